@@ -1,0 +1,9 @@
+package app.im;
+
+public interface MessageCallback {
+    /**
+     * Completion of sendMessage2 or sendCustomMessage. Failures carry a numeric code.
+     */
+    void onSuccess(String result);
+    void onFailure(int errorCode, String errorMessage);
+}

@@ -1,0 +1,17 @@
+package app.live.sdk.room;
+
+/**
+ * Room entry, exit and PK video-mode calls, kept separate from lifecycle hooks.
+ */
+public interface RoomController {
+
+    void joinRoom(String roomUrl);
+
+    void joinRoomWithMic(String roomUrl, boolean isMic);
+
+    void leaveRoom();
+
+    void closeRoom();
+
+    void setVideoPKModel(boolean isHDPK);
+}

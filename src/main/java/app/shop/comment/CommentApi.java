@@ -1,0 +1,116 @@
+package app.shop.comment;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.api.RequestBodies;
+import app.config.ApiUrls;
+import app.net.BaseNetResource;
+import app.net.BaseResponse;
+import app.net.ResultCallback;
+
+import com.sellavo.libbiz.model.shopping.CommodityCommentModel;
+import com.sellavo.libbiz.model.shopping.PublishCommentModel;
+import com.google.gson.Gson;
+
+import i.d0;
+
+import java.util.HashMap;
+
+import m.b_2;
+import m.n_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CommentApi {
+    public static CommentApi instance;
+
+    public static CommentApi getInstance() {
+        if (instance == null) {
+            synchronized (CommentApi.class) {
+                // The second check inside the lock keeps two racing threads from each creating an
+                // instance.
+                if (instance == null) {
+                    instance = new CommentApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void getCommentList(LifecycleOwner owner, String goodsId, int page, int pageSize,
+                               ResultCallback<CommodityCommentModel> callback) {
+        Gson gson = new Gson();
+        HashMap<String, String> param = new HashMap<>();
+        param.put("goodsid", goodsId);
+        // goodsid passes through as given, while page and pageSize become strings, e.g.
+        // {"goodsid":"5","page":"1","pagesize":"10"}.
+        param.put("page", page + "");
+        param.put("pagesize", pageSize + "");
+
+        String data = gson.toJson(param);
+        d0 body = RequestBodies.toJsonBody(data);
+
+        new BaseNetResource<CommodityCommentModel>(owner, callback) {
+
+            @Override
+            public b_2<CommodityCommentModel> createCall(n_2 retrofit) {
+                return retrofit.a(CommentService.class).getCommentList(body);
+            }
+
+            @Override
+            public String getDefaultUrl() {
+                return ApiUrls.baseUrl;
+            }
+
+            @Override
+            public String initUrls() {
+                return null;
+            }
+
+        }.start();
+    }
+
+    public void publishComment(LifecycleOwner owner, PublishCommentModel param, ResultCallback<BaseResponse> callback) {
+        Gson gson = new Gson();
+        JSONObject json = new JSONObject();
+        try {
+            // The image array is built before any put. If imgurl does not serialize to a JSON
+            // array (null, for one), the exception skips every field and the body goes out as {}.
+            JSONArray jsa = new JSONArray(gson.toJson(param.getImgurl()));
+            // A null order_sn or text is left out of the body, since JSONObject.put with a null
+            // value removes the key.
+            json.put("order_sn", param.getOrder_sn());
+            // goodsid, productid and star go out as strings, so star 5 becomes "5"; imgurl stays a
+            // real array.
+            json.put("goodsid", param.getGoodsid() + "");
+            json.put("productid", param.getProductid() + "");
+            json.put("text", param.getText());
+            json.put("imgurl", jsa);
+            json.put("star", param.getStar() + "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        d0 body = RequestBodies.toJsonBody(json.toString());
+
+        new BaseNetResource<BaseResponse>(owner, callback) {
+
+            @Override
+            public b_2<BaseResponse> createCall(n_2 retrofit) {
+                return retrofit.a(CommentService.class).publishComment(body);
+            }
+
+            @Override
+            public String getDefaultUrl() {
+                return ApiUrls.baseUrl;
+            }
+
+            @Override
+            public String initUrls() {
+                return null;
+            }
+
+        }.start();
+    }
+}

@@ -1,0 +1,71 @@
+package app.shop.logistics;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.api.RequestBodies;
+import app.config.ApiUrls;
+import app.net.BaseNetResource;
+import app.net.ResultCallback;
+
+import com.sellavo.libbiz.model.shopping.LogisticsMsgModel;
+import com.google.gson.Gson;
+
+import i.d0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import m.b_2;
+import m.n_2;
+
+/**
+ * Shared entry point for the ship detail request; obtain it through getInstance.
+ */
+public class LogisticsRequest {
+    public static LogisticsRequest instance;
+
+    public static LogisticsRequest getInstance() {
+        if (instance == null) {
+            synchronized (LogisticsRequest.class) {
+                // The second null check under the lock stops two threads that both saw null from
+                // each creating an instance.
+                if (instance == null) {
+                    instance = new LogisticsRequest();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 加载物流详细信息
+     */
+    public void fetchDetail(LifecycleOwner owner, String orderSn, ResultCallback<LogisticsMsgModel> callback) {
+        // Sends {"order_sn": orderSn} as a JSON body. It is built once, before the resource
+        // starts, and createCall only reads it.
+        Gson gson = new Gson();
+        Map<String, String> map = new HashMap<>();
+        map.put("order_sn", orderSn);
+        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+
+        new BaseNetResource<LogisticsMsgModel>(owner, callback) {
+
+            @Override
+            public String initUrls() {
+                // No extra URLs are given; the call runs against ApiUrls.baseUrl from
+                // getDefaultUrl.
+                return null;
+            }
+
+            @Override
+            public b_2<LogisticsMsgModel> createCall(n_2 retrofit) {
+                return retrofit.a(LogisticsService.class).fetchShipDetail(body);
+            }
+
+            @Override
+            public String getDefaultUrl() {
+                return ApiUrls.baseUrl;
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,33 @@
+package app.status;
+
+import android.view.View;
+
+import androidx.annotation.DrawableRes;
+
+import com.sellavo.libuikit.layout.CommonStatusView;
+
+public interface StatusView {
+
+    void showLoading();
+
+    // 只展示文字
+    void showEmpty(String message);
+
+    // 展示提示语和图片
+    void showEmpty(String message,@DrawableRes int resId);
+
+    void showError(String message);
+
+    void showNetworkError();
+
+    void showContent();
+
+    void setStatusAdapter(CommonStatusView.RetryListener retryListener);
+
+    // 隐藏当前视图
+    void hideStatus();
+
+    // 设置错误监听
+    void setOnErrorClickListener(View.OnClickListener listener);
+
+}

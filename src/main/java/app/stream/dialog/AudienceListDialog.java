@@ -1,0 +1,272 @@
+package app.stream.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.live.util.ViewModelUtils;
+import app.screen.util.ScreenUtils;
+import app.screen.util.ToastUtils;
+
+import c.n.a.a.b.j_2;
+import c.n.a.a.f.d_2;
+
+import com.sellavo.libbiz.model.base.OnlyIntModel;
+import com.sellavo.libbiz.model.liveroom.LiveRoomAudienceModel;
+import com.sellavo.libstream.R;
+import com.sellavo.libstream.adapter.StreamRoomDialogWaitingUserAdapter;
+import com.sellavo.libstream.dialog.viewmodel.LiveRoomAudienceViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.Collection;
+
+/**
+ * Bottom dialog listing a room's audience in pages, with an invite action per user. isHost is
+ * passed on to the adapter. The context must be a FragmentActivity, because it is cast to one for
+ * the view model.
+ */
+public class AudienceListDialog extends Dialog {
+
+    public Context context;
+    public String roomId;
+    public boolean isHost;
+    public SmartRefreshLayout refreshLayout;
+    public StreamRoomDialogWaitingUserAdapter adapter;
+    public LiveRoomAudienceViewModel viewModel;
+    public TextView emptyView;
+    public RelativeLayout waitingArea;
+    public LinearLayout waitingUserLayout;
+    public RecyclerView userList;
+    public UserCardDialog.UserCardPresenter inviteDialog;
+    /**
+     * Page number of the current load. 1 means the first page, whose result replaces the list.
+     */
+    public int page = 1;
+
+    public AudienceListDialog(@NonNull Context context, String roomId, boolean isHost) {
+        super(context);
+        this.context = context;
+        this.roomId = roomId;
+        this.isHost = isHost;
+    }
+
+    public Observer<LiveRoomAudienceModel> audienceObserver = new Observer<LiveRoomAudienceModel>() {
+        @Override
+        public void onChanged(LiveRoomAudienceModel model) {
+            // A failed load returns before any row is replaced or appended.
+            if (model.errCode != 0) {
+                refreshLayout.e();
+                adapter.C();
+                return;
+            }
+            // the first page replaces the list, later pages are appended
+            if (1 == page) {
+                refreshLayout.e();
+                if (model.getListData().size() > 0) {
+                    adapter.A();
+                } else {
+                    adapter.d(true);
+                }
+                showWaitingUsers(model);
+            } else {
+                if (model.getListData().size() > 0) {
+                    adapter.A();
+                } else {
+                    adapter.d(true);
+                }
+                if (model.getListData() != null) {
+                    appendUsers(model);
+                } else {
+                    adapter.C();
+                }
+            }
+        }
+    };
+
+    public Observer<OnlyIntModel> inviteObserver = new Observer<OnlyIntModel>() {
+        @Override
+        public void onChanged(OnlyIntModel model) {
+            // A position of -1 counts as failure even when errCode is 0. Without a message from
+            // the result, the generic failure string is shown.
+            if (model.errCode != 0 || model.getPosition() == -1) {
+                ToastUtils.show(getHostContext(),
+                        TextUtils.isEmpty(model.errMsg) ?
+                                getHostContext().getResources().getString(R.string.failure)
+                                :
+                                model.errMsg
+                );
+            } else {
+                ToastUtils.show(getHostContext(), R.string.success);
+
+                // The position is the one sent with fetchPosition from onInviteClick, and the row
+                // is found by that index. It only refers to the same user if the list was not
+                // reloaded in between. Only that row is redrawn.
+                LiveRoomAudienceModel.DataBean.ListBean listBean = (LiveRoomAudienceModel.DataBean.ListBean) adapter.d().get(model.getPosition());
+                listBean.setInvited(true);
+                adapter.notifyItemChanged(model.getPosition());
+            }
+        }
+    };
+
+
+    private Context getHostContext() {
+        return context;
+
+    }
+    private String getRoomId() {
+        return  roomId;
+    }
+    private int getPage() {
+        return  page;
+    }
+    private void setPage(int value) {
+        page = value;
+    }
+
+
+
+    /**
+     * Pairs with onDetachedFromWindow, which passes the same observer instances. Neither field
+     * should be reassigned while the dialog is on screen.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        viewModel.audienceListAlt.a(audienceObserver);
+        viewModel.positionResult.a(inviteObserver);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        viewModel.audienceListAlt.b(audienceObserver);
+        viewModel.positionResult.b(inviteObserver);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        @SuppressLint("InflateParams") View contentView = inflater.inflate(R.layout.pl_libstream_dialog_party_room_audience_list, null);
+        addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(contentView);
+        initViews(contentView);
+        configureWindow();
+        // onAttachedToWindow dereferences viewModel, and Dialog runs onCreate before attaching its
+        // window, so the view model must be created here. initViews runs earlier so adapter and
+        // refreshLayout exist before any result arrives.
+        initViewModel(context);
+        setupRefresh();
+    }
+
+    private void configureWindow() {
+        final Window window = getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        final WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = 1 * window.getWindowManager().getDefaultDisplay().getWidth();
+        lp.height = 2 * ScreenUtils.getScreenHeight(context) / 3;
+        lp.gravity = Gravity.BOTTOM;
+        window.setAttributes(lp);
+        window.getDecorView().setBackgroundResource(R.drawable.pl_libstream_bg_pk_anchor_list);
+        window.setWindowAnimations(R.style.pl_libgift_BottomDialog);
+    }
+
+    private void initViews(View view) {
+        waitingArea = (RelativeLayout) view.findViewById(R.id.rl_party_waiting_area);
+        waitingUserLayout = (LinearLayout) view.findViewById(R.id.ll_party_waiting_user);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.party_waiting_user_list_refreshLayout);
+        userList = (RecyclerView) view.findViewById(R.id.rv_party_waiting_user);
+        userList.setLayoutManager(new LinearLayoutManager(context));
+
+        // Starts with no data. Rows arrive through showWaitingUsers or appendUsers.
+        adapter = new StreamRoomDialogWaitingUserAdapter(null, isHost);
+        emptyView = (TextView) view.findViewById(R.id.tv_party_waiting_user_list_empty);
+        userList.setAdapter(adapter);
+        refreshLayout.h(true);
+        refreshLayout.r(true);
+        adapter.setListener(new StreamRoomDialogWaitingUserAdapter.WaitingUserListener() {
+            @Override
+            public void onUserClick(LiveRoomAudienceModel.DataBean.ListBean bean) {
+                // The user card is created once and reused. The isShowing check keeps a second tap
+                // from opening another one.
+                if (null == inviteDialog) {
+                    inviteDialog = new UserCardDialog.UserCardPresenter(getHostContext());
+                }
+                if (!inviteDialog.isShowing()) {
+                    // Concatenation with an empty string turns the numeric user id into a String.
+                    inviteDialog.show2(bean.getUserid() + "", "", false, false, true).show();
+                }
+            }
+
+            @Override
+            public void onInviteClick(LiveRoomAudienceModel.DataBean.ListBean bean, int position) {
+                // The row position travels with the request so inviteObserver can mark that row as
+                // invited.
+                viewModel.fetchPosition(bean.getUserid(), getRoomId(), position);
+            }
+        });
+    }
+
+    private void showWaitingUsers(LiveRoomAudienceModel model) {
+        // A null model, a null list and an empty list all hide the list and show the empty view
+        // instead.
+        if (null == model) {
+            refreshLayout.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (null != model.getData().getList() && model.getData().getList().size() > 0) {
+            refreshLayout.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            adapter.a(model.getData().getList());
+        } else {
+            refreshLayout.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void initViewModel(Context context) {
+        viewModel = ViewModelUtils.getViewModel((FragmentActivity) context, LiveRoomAudienceViewModel.class);
+        // The first page is requested right away, before pull-to-refresh is wired up.
+        viewModel.loadAudienceAlt(1, roomId);
+
+    }
+
+    private void setupRefresh() {
+        refreshLayout.a(new d_2() {
+            @Override
+            public void b(@NonNull j_2 refreshLayout) {
+               // Refresh always restarts from page 1, so its result replaces the list instead of
+               // being appended.
+               setPage(1);
+                if (null != viewModel) {
+                    viewModel.loadAudienceAlt(getPage(), getRoomId());
+                }
+            }
+        });
+    }
+
+    private void appendUsers(LiveRoomAudienceModel model) {
+        if (null == adapter) {
+            return;
+        }
+        adapter.a((Collection) model.getData().getList());
+    }
+}

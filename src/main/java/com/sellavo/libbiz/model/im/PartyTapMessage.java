@@ -1,0 +1,56 @@
+package com.sellavo.libbiz.model.im;
+
+/**
+ * Party tap message, reported as TYPE_PARTY_TAP.
+ */
+public class PartyTapMessage extends BaseRoomMessage {
+
+    public String msgType = "";
+    public String txt = "";
+    public ExtraBean extra = new ExtraBean();
+    public int roomid = 0;
+
+    public ExtraBean getExtra() {
+        return extra;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public int getRoomid() {
+        return roomid;
+    }
+
+    public String getTxt() {
+        return txt;
+    }
+
+    public void setExtra(ExtraBean extra) {
+        this.extra = extra;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public void setRoomid(int roomid) {
+        this.roomid = roomid;
+    }
+
+    public void setTxt(String txt) {
+        this.txt = txt;
+    }
+
+    @Override
+    public int getItemType() {
+        return TYPE_PARTY_TAP;
+    }
+
+    /**
+     * Empty, so fields under extra in the JSON are ignored. The field itself defaults to a
+     * non-null instance.
+     */
+    public static class ExtraBean {
+    }
+}

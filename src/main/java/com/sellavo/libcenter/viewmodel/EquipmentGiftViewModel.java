@@ -1,0 +1,90 @@
+package com.sellavo.libcenter.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import app.equipment.EquipmentApi;
+import app.gift.api.GiftApi;
+import app.net.BaseResponse;
+import app.net.ResultCallback;
+import data.list.LoadEvent;
+
+import com.sellavo.libbiz.model.gift.GiftListModel;
+import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
+
+public class EquipmentGiftViewModel extends BaseListFragmentViewModel<GiftListModel> {
+
+    public MutableLiveData<BaseResponse> giftResultLiveData = new MutableLiveData<>();
+
+
+    public EquipmentGiftViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void loadData(int page, LoadEvent loadEvent) {
+        // Pages above 1 are answered at once with an errCode 0 model carrying the event, so a
+        // load-more finishes without a network call.
+        if (page > 1) {//目前没有分页  只是完全加载
+            GiftListModel errorData = new GiftListModel();
+            errorData.event = loadEvent;
+            errorData.errCode = 0;
+            getLiveData().setValue(errorData);
+            return;
+        }
+        // "0" is passed unchanged to the package gift request. Only page 1 reaches this call.
+        GiftApi.getInstance().getPackageGifts(null, "0", new ResultCallback<GiftListModel>() {
+            @Override
+            public void onSuccess(String tag, GiftListModel data) {
+                data.event = loadEvent;
+                getLiveData().setValue(data);
+            }
+
+            @Override
+            public void onError(String tag, String message,String errMsg) {
+                // The failure model gets errMsg, and errCode from message or -1 if it is not
+                // numeric.
+                GiftListModel errorData = new GiftListModel();
+                errorData.errMsg=  errMsg;
+                try {
+                    errorData.errCode = Integer.parseInt(message);
+                } catch (Exception e) {
+                    errorData.errCode = -1;
+                }
+                getLiveData().setValue(errorData);
+                reload();
+            }
+        });
+    }
+
+    /**
+     * 赠送礼物
+     *
+     * @param orderId 订单id
+     */
+    public void sendGift(String orderId) {
+        // The orderId is forwarded as is. Success and failure both post a BaseResponse to
+        // giftResultLiveData, with errCode from message or -1 on failure.
+        EquipmentApi.getInstance().deletePackage(null, orderId, new ResultCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(String tag, BaseResponse data) {
+                giftResultLiveData.setValue(data);
+            }
+
+            @Override
+            public void onError(String tag, String message,String errMsg) {
+                BaseResponse data = new BaseResponse();
+                data.errMsg=errMsg;
+                try {
+                    data.errCode = Integer.parseInt(message);
+                } catch (Exception e) {
+                    data.errCode = -1;
+                }
+
+                giftResultLiveData.setValue(data);
+            }
+        });
+    }
+}

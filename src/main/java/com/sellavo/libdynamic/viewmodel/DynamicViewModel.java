@@ -1,0 +1,173 @@
+package com.sellavo.libdynamic.viewmodel;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import app.zone.ZoneRepository;
+import app.follow.api.FollowApi;
+import app.net.BaseResponse;
+import app.net.ResultCallback;
+import data.list.LoadEvent;
+
+import com.sellavo.libbiz.model.dynamic.DynamicListModel;
+import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
+
+/**
+ * Backs the dynamic list with two paging modes: cursor-based by lastId when no topic is set,
+ * index-based by pageIndex when one is.
+ */
+public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel> {
+
+    /**
+     * Cursor for the topic-less feed; 0 requests the first page.
+     */
+    public int lastId = 0;
+    public int dynamicType = 0;
+    public int dynamicSubType = 0;
+
+    /**
+     * Empty or "0" both mean no topic and select the cursor-based feed.
+     */
+    public String topicId = "0";
+
+
+    public MutableLiveData<BaseResponse> detailResult = new MutableLiveData<>();
+
+    public MutableLiveData<BaseResponse> replyResult = new MutableLiveData<>();
+
+
+    public DynamicViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+
+    /**
+     * Calls deleteZone for the given group id and posts the response to replyResult; errors post
+     * nothing, so observers only hear of success.
+     */
+    public void loadReplies(int zoneGroupId) {
+        ZoneRepository.getInstance().deleteZone(null, zoneGroupId, new ResultCallback<BaseResponse>() {
+
+            @Override
+            public void onSuccess(String requestId, BaseResponse data) {
+                replyResult.setValue(data);
+            }
+
+            @Override
+            public void onError(String requestId, String errCode, String errMsg) {
+
+
+            }
+        });
+    }
+
+
+    public void setDynamicType(int type){
+        this.dynamicType = type;
+    }
+
+    public void setLastId(int lastId) {
+        this.lastId = lastId;
+    }
+
+    public void setDynamicSubType(int type){
+        this.dynamicSubType = type;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
+    @Override
+    public void loadData(final int pageIndex, final LoadEvent event) {
+        // Pull-to-refresh restarts the cursor so the fetch returns the first page again.
+        if (event == LoadEvent.EVENT_PULL_TO_REFRESH) {
+           lastId = 0;
+        }
+        // Without a topic, page by the last id; with a topic, page by index
+        if(TextUtils.isEmpty(topicId) || topicId.equals("0")){
+            ZoneRepository.getInstance().fetchZoneList(null, lastId, 10,dynamicType, dynamicSubType, new ResultCallback<DynamicListModel>() {
+
+                @Override
+                public void onSuccess(String requestId, DynamicListModel data) {
+                    // The next request continues from the cursor returned here, in pages of 10.
+                    lastId = data.getData().getLastid();
+                    data.event = event;
+                    getListData().setValue(data);
+                }
+
+                @Override
+                public void onError(String requestId, String errCode, String errMsg) {
+                    // Unlike the topic branch, this error result carries no event and onLoadFailed
+                    // is not called.
+                    DynamicListModel result = new DynamicListModel();
+                    result.errMsg = errMsg;
+                    if (errCode != null) {
+                        result.errCode = Integer.parseInt(errCode);
+                    } else {
+                        result.errCode = -1;
+                    }
+                    getListData().setValue(result);
+                }
+            });
+        }else{
+            // Here paging follows pageIndex from the base class and lastId is neither read nor
+            // changed.
+            ZoneRepository.getInstance().fetchFamilyZoneList(null, pageIndex, 10,topicId, new ResultCallback<DynamicListModel>() {
+
+                @Override
+                public void onSuccess(String requestId, DynamicListModel data) {
+                    data.event = event;
+                    getListData().setValue(data);
+                }
+
+                @Override
+                public void onError(String requestId, String errCode, String errMsg) {
+                    DynamicListModel result = new DynamicListModel();
+                    result.errMsg = errMsg;
+                    if (errCode != null) {
+                        result.errCode = Integer.parseInt(errCode);
+                    } else {
+                        result.errCode = -1;
+                    }
+                    result.event = event;
+                    getListData().setValue(result);
+                    onLoadFailed();
+                }
+            });
+        }
+
+    }
+
+
+    /**
+     * Calls addAttentionOnly for rid and posts the outcome to detailResult; a missing error code
+     * becomes -1.
+     */
+    public void fetchDetail(String rid) {
+        FollowApi.getInstance().addAttentionOnly(null, rid, new ResultCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(String requestId, BaseResponse data) {
+                detailResult.setValue(data);
+            }
+
+            @Override
+            public void onError(String requestId, String errCode, String errMsg) {
+                BaseResponse result = new BaseResponse();
+                result.errMsg = errMsg;
+                if (errCode != null) {
+                    result.errCode = Integer.parseInt(errCode);
+                } else {
+                    result.errCode = -1;
+                }
+                detailResult.setValue(result);
+            }
+        });
+    }
+
+
+
+}

@@ -1,0 +1,74 @@
+package com.sellavo.libgift.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+import app.gift.api.GiftApi;
+import app.common.livedata.event.LiveEvent;
+import app.net.ResultCallback;
+
+import com.sellavo.libbiz.model.gift.GiftListModel;
+
+/**
+ * 礼物列表ViewModel
+ */
+public class GiftListViewModel extends AndroidViewModel {
+
+    // 礼物列表数据
+    public LiveEvent<GiftListModel> giftList = new LiveEvent<>();
+    public LiveEvent<GiftListModel> giftListUpdate = new LiveEvent<>();
+
+    /**
+     * Starts empty rather than null, but setGiftTag can replace it with any value, null included.
+     */
+    public String giftTag = "";
+
+    public GiftListViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * 加载礼物列表
+     */
+    public void loadGiftList(String liveRoomId, String giftTag) {
+        // Success and failure both post to giftList, so an observer always receives exactly one
+        // event per call.
+        GiftApi.getInstance().getGiftList(null, new ResultCallback<GiftListModel>() {
+            @Override
+            public void onSuccess(String tag, GiftListModel data) {
+                giftList.postEvent(data);
+            }
+
+            @Override
+            public void onError(String tag, String errCode, String errMsg) {
+                // A failure is delivered as a GiftListModel with null data, so observers tell the
+                // two cases apart by errCode and errMsg.
+                GiftListModel giftData = new GiftListModel();
+                giftData.errMsg = errMsg;
+                try {
+                    // A null or non-numeric errCode throws here and is recorded as -1.
+                    giftData.errCode = Integer.valueOf(errCode);
+                } catch (Exception e) {
+                    giftData.errCode = -1;
+                }
+                giftData.setData(null);
+
+                giftList.postEvent(giftData);
+            }
+        });
+    }
+
+    /**
+     * 设置礼物标签
+     * @param tag 标签
+     */
+    public void setGiftTag(String tag) {
+        this.giftTag = tag;
+    }
+
+    public void onGiftSelected(String giftId, String roomId) {
+
+    }
+}

@@ -1,0 +1,143 @@
+package com.sellavo.libshopping.order.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import app.net.BaseResponse;
+import app.net.ResultCallback;
+import app.shop.order.OrderRequest;
+import data.list.LoadEvent;
+
+import com.sellavo.libbiz.model.shopping.AllOrderModel;
+import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
+
+/**
+ * 待评价订单
+ **/
+public class EvaluateGoodsOrderViewModel extends BaseListFragmentViewModel<AllOrderModel> {
+    /**
+     * Each of these three is set by both the success and the error callback of its request, so
+     * observers tell the two apart by errCode.
+     */
+    public MutableLiveData<BaseResponse> updateResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> cancelResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> detailResult = new MutableLiveData<>();
+
+    public EvaluateGoodsOrderViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * Asks for one page of 20 orders with filter 4; the other order list view models here differ
+     * only in this value (-1, 0, 2, 3).
+     */
+    @Override
+    public void loadOrders(int page, LoadEvent event) {
+        OrderRequest.getInstance().loadOrders(null, page, 20, 4, new ResultCallback<AllOrderModel>() {
+            @Override
+            public void onSuccess(String flag, AllOrderModel result) {
+                // The event is attached so the list observer knows which load this page answers.
+                result.event = event;
+                getSuccessLiveData().setValue(result);
+            }
+
+            @Override
+            public void onError(String flag, String errCode, String errMsg) {
+                // A failure still goes to the success LiveData, as an empty model carrying the
+                // event and errCode, so observers must check errCode.
+                AllOrderModel model = new AllOrderModel();
+                model.event = event;
+                try {
+                    // parseInt throws on null or non-numeric text: "404" gives 404, while "E01" or
+                    // null gives -1.
+                    model.errCode = Integer.parseInt(errCode);
+                }catch (Exception e){
+                    model.errCode = -1;
+                }
+                getSuccessLiveData().setValue(model);
+                // Called after setValue, which notifies active observers at once, so they see the
+                // error model before loading ends.
+                finishLoading();
+            }
+        });
+    }
+
+    /**
+     * setValue needs the main thread, so these callbacks must arrive there. The detail goes
+     * through OrderRequest.confirmOrder.
+     */
+    public void loadOrderDetail(String shopOrderId) {
+        OrderRequest.getInstance().confirmOrder(null, shopOrderId, new ResultCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(String flag, BaseResponse result) {
+                detailResult.setValue(result);
+            }
+
+            @Override
+            public void onError(String flag, String errCode, String errMsg) {
+                // An error becomes a BaseResponse with the parsed errCode (-1 if unparsable) and
+                // the message.
+                BaseResponse model = new BaseResponse();
+                try {
+                    model.errCode = Integer.parseInt(errCode);
+                }catch (Exception e){
+                    model.errCode = -1;
+                }
+                model.errMsg = errMsg;
+                detailResult.setValue(model);
+            }
+        });
+    }
+
+
+    /**
+     * orderStatus is passed unchanged to OrderRequest.cancelOrder, and the outcome goes to
+     * updateResult.
+     */
+    public void updateOrderStatus(String shopOrderId, String orderStatus) {
+        OrderRequest.getInstance().cancelOrder(null, shopOrderId, orderStatus, new ResultCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(String flag, BaseResponse result) {
+                updateResult.setValue(result);
+            }
+
+            @Override
+            public void onError(String flag, String errCode, String errMsg) {
+                BaseResponse model = new BaseResponse();
+                try {
+                    model.errCode = Integer.parseInt(errCode);
+                }catch (Exception e){
+                    model.errCode = -1;
+                }
+                model.errMsg = errMsg;
+                updateResult.setValue(model);
+            }
+        });
+    }
+
+    /**
+     * Goes through OrderRequest.cancelOrderConfirm, and the outcome goes to cancelResult.
+     */
+    public void cancelOrder(String shopOrderId) {
+        OrderRequest.getInstance().cancelOrderConfirm(null, shopOrderId, new ResultCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(String flag, BaseResponse result) {
+                cancelResult.setValue(result);
+            }
+
+            @Override
+            public void onError(String flag, String errCode, String errMsg) {
+                BaseResponse model = new BaseResponse();
+                try {
+                    model.errCode = Integer.parseInt(errCode);
+                }catch (Exception e){
+                    model.errCode = -1;
+                }
+                model.errMsg = errMsg;
+                cancelResult.setValue(model);
+            }
+        });
+    }
+}

@@ -1,0 +1,26 @@
+package com.sellavo.libshopping.point.view;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import c.b.a.a.e.b.d_2;
+
+import com.sellavo.libshopping.R;
+import com.sellavo.libuikit.Base.BaseActivity;
+
+@d_2(path = "/dl_libshopping/pointdetailed")
+public class PointDetailedActivity extends BaseActivity {
+
+    /**
+     * This screen only inflates the layout and sets its title; it loads no data here.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pl_libshopping_activity_point_detailed);
+        setTitleText(getString(R.string.point_detailed));
+    }
+
+
+}

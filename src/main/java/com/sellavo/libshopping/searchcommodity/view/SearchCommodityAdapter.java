@@ -1,0 +1,61 @@
+package com.sellavo.libshopping.searchcommodity.view;
+
+import android.graphics.Paint;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import app.screen.util.StringUtils;
+import c.d.a.b_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.sellavo.libbiz.model.shopping.SearchCommodityModel;
+import com.sellavo.libshopping.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+/**
+ * Binds one search result row; prices arrive as strings and are parsed to Long before formatting.
+ */
+public class SearchCommodityAdapter extends BaseQuickAdapter<SearchCommodityModel.DataBean.ListBean, BaseViewHolder> {
+
+
+    public SearchCommodityAdapter(int layoutResId, @Nullable List<SearchCommodityModel.DataBean.ListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, SearchCommodityModel.DataBean.ListBean item) {
+        helper.a(R.id.tv_search_commodity_name, item.getName());
+        helper.a(R.id.tv_search_commodity_msg, item.getIntro());
+        // If the minimum price is null or not numeric, Long.valueOf throws; the exception is
+        // logged and the price text is not set.
+        try {
+            helper.a(R.id.tv_search_commodity_price, "" + StringUtils.formatMoney(Long.valueOf(item.getMin_price())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        TextView priceTextView = helper.a(R.id.tv_search_commodity_price_original);
+        priceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        try {
+            // Only the market price gets the "￥" prefix here; it is struck through as the original
+            // price.
+            priceTextView.setText("￥" + StringUtils.formatMoney(Long.valueOf(item.getMarket_price())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The comment count is filled into the comment_number string pattern.
+        helper.a(R.id.tv_search_commodity_common, String.format(x.getString(R.string.comment_number), item.getComment_num()));
+        helper.a(R.id.tv_search_commodity_high_opinion, item.getHigh_rate() + x.getString(R.string.praise_comment));
+
+        RoundedImageView icon = helper.a(R.id.iv_search_commodity_icon);
+        b_2.e(x)
+                .a(item.getImg_main())
+                .b(R.drawable.ic_live_cover_error)
+                .e(R.drawable.ic_live_cover_error)
+                .a(icon);
+    }
+}

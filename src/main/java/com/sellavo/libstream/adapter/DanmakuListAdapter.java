@@ -1,0 +1,89 @@
+package com.sellavo.libstream.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.live.util.ChatMessageRenderer;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.sellavo.libbiz.model.im.BaseRoomMessage;
+import com.sellavo.libstream.R;
+import com.sellavo.libstream.base.IMViewModel;
+
+import java.util.LinkedList;
+
+/**
+ * Multi-type adapter for room chat messages. All listed types share one layout and one rendering
+ * path.
+ */
+public class DanmakuListAdapter extends BaseMultiItemQuickAdapter<BaseRoomMessage, com.chad.library.adapter.base.BaseViewHolder> {
+
+    public final ChatMessageRenderer danmakuRenderer;
+    public final IMViewModel imViewModel;
+
+    public DanmakuListAdapter(Context context) {
+        // Starts with an empty list; messages are added after construction.
+        super(new LinkedList<>());
+        danmakuRenderer = new ChatMessageRenderer(context);
+        // context must be a FragmentActivity, or the cast throws ClassCastException. The
+        // IMViewModel is scoped to that activity, so it is the same instance other users of that
+        // activity get.
+        imViewModel = ViewModelProviders.of((FragmentActivity) context).get(IMViewModel.class);
+
+        //加载不同的布局
+        c(10, R.layout.pl_libstream_adapter_item_common_msg);
+        c(20, R.layout.pl_libstream_adapter_item_common_msg);
+        c(17, R.layout.pl_libstream_adapter_item_common_msg);
+        c(18, R.layout.pl_libstream_adapter_item_common_msg);
+        c(12, R.layout.pl_libstream_adapter_item_common_msg);
+        c(8, R.layout.pl_libstream_adapter_item_common_msg);
+        c(510, R.layout.pl_libstream_adapter_item_common_msg);
+        c(511, R.layout.pl_libstream_adapter_item_common_msg);
+        c(27, R.layout.pl_libstream_adapter_item_common_msg);
+        c(29, R.layout.pl_libstream_adapter_item_common_msg);
+        c(34, R.layout.pl_libstream_adapter_item_common_msg);
+        c(37, R.layout.pl_libstream_adapter_item_common_msg);
+
+        //每个条目占一格
+        a(new BaseQuickAdapter.n_2() {
+            @Override
+            public int a(GridLayoutManager gridLayoutManager, int position) {
+                return 1;
+            }
+        });
+
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, BaseRoomMessage item) {
+        TextView tv;
+        // Any item type not listed here binds nothing.
+        switch (item.getItemType()) {
+            case 8:
+            case 10:
+            case 12:
+            case 20:
+            case 27:
+            case 29:
+            case 34:
+            case 37:
+            case 17:
+            case 18:
+                tv = helper.a(R.id.textView);
+                // Recycled views may carry state from an earlier message, so the background is
+                // reset on every bind.
+                tv.setBackgroundResource(R.drawable.transparent);
+                danmakuRenderer.appendMessage(x, tv, item);
+                break;
+        }
+
+    }
+
+
+}

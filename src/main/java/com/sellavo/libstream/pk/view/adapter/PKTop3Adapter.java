@@ -1,0 +1,138 @@
+package com.sellavo.libstream.pk.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.sellavo.libbiz.model.pk.PkTop3ListModel;
+import com.sellavo.libstream.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import c.d.a.b_2;
+import f.a.a.a.i_2;
+
+/**
+ * Binds one PK side's top-three rows. leftStyle picks the left or right color scheme, and
+ * grayStyle replaces both with the gray scheme.
+ */
+public class PKTop3Adapter extends BaseQuickAdapter<PkTop3ListModel.DataBean.RanklistBean, BaseViewHolder> {
+    public boolean leftStyle = true;
+    public boolean grayStyle = false;
+    public OnUserClickListener listener;
+
+
+    /**
+     * leftStyle is fixed here for the adapter's life; only the gray theme can change later.
+     */
+    public PKTop3Adapter(int layoutId, boolean leftStyle) {
+        super(layoutId);
+        this.leftStyle = leftStyle;
+    }
+
+    /**
+     * 设置是否是灰色主题
+     */
+    public void setGrayStyle(boolean gray) {
+        this.grayStyle = gray;
+        // Rebinds every visible row so a theme change shows at once, not only on rows bound
+        // afterwards.
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void a(final BaseViewHolder holder, final PkTop3ListModel.DataBean.RanklistBean item) {
+        RoundedImageView roundedImageView = holder.a(R.id.iv_pk_top_user_icon);
+        ImageView ivLevel = holder.a(R.id.iv_pk_top_user_top_icon);
+        TextView rankNum = holder.a(R.id.tv_pk_top_user_rank);
+        // Captured at bind time and used by the click handler below, so the listener gets the
+        // position from the last bind.
+        final int position = holder.getLayoutPosition();
+        // Rank is one-based: layout position 0 shows "1".
+        rankNum.setText(position + 1 + "");
+        if (leftStyle) {
+            // Rows with a null uid skip avatar, border, rank background and guardian badge; only
+            // rank text, click handler and MVP badge are set for them.
+            if (item.uid != null) {
+                //左边
+                if (grayStyle) {
+                    //灰色主题
+                    b_2.e(x).a(item.avatar).b(R.drawable.ic_pk_top_user_icon_def_gray).e(R.drawable.ic_pk_top_user_icon_def_gray).b(new i_2()).a(roundedImageView);
+                    roundedImageView.setBorderColor(x.getResources().getColor(R.color.c_adafae));
+                    rankNum.setBackground(x.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_gray_num_bg));
+                    if (item.is_guardian == 0) {
+                        // INVISIBLE, not GONE, so the badge keeps its space in the layout when
+                        // hidden.
+                        ivLevel.setVisibility(View.INVISIBLE);
+                    } else {
+                        ivLevel.setVisibility(View.VISIBLE);
+                        b_2.e(x).a(R.drawable.ic_live_room_guard).b(new i_2()).a(ivLevel);
+                    }
+                } else {
+                    //彩色主题
+                    b_2.e(x).a(item.avatar).b(R.drawable.ic_pk_top_user_icon_def_left).e(R.drawable.ic_pk_top_user_icon_def_left).a(roundedImageView);
+                    roundedImageView.setBorderColor(x.getResources().getColor(R.color.c_5ebcff));
+                    rankNum.setBackground(x.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_left_num_bg));
+                    if (item.is_guardian == 0) {
+                        ivLevel.setVisibility(View.INVISIBLE);
+                    } else {
+                        ivLevel.setVisibility(View.VISIBLE);
+                        b_2.e(x).a(R.drawable.ic_live_room_guard).a(ivLevel);
+                    }
+                }
+            }
+        } else {
+            if (item.uid != null) {
+                //右边
+                if (grayStyle) {
+                    //灰色主题
+                    b_2.e(x).a(item.avatar).b(R.drawable.ic_pk_top_user_icon_def_gray).e(R.drawable.ic_pk_top_user_icon_def_gray).b(new i_2()).a(roundedImageView);
+                    roundedImageView.setBorderColor(x.getResources().getColor(R.color.c_adafae));
+                    rankNum.setBackground(x.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_gray_num_bg));
+                    if (item.is_guardian == 0) {
+                        ivLevel.setVisibility(View.INVISIBLE);
+                    } else {
+                        ivLevel.setVisibility(View.VISIBLE);
+                        b_2.e(x).a(R.drawable.ic_live_room_guard).b(new i_2()).a(ivLevel);
+                    }
+                } else {
+                    b_2.e(x).a(item.avatar).b(R.drawable.ic_pk_top_user_icon_def_right).e(R.drawable.ic_pk_top_user_icon_def_right).a(roundedImageView);
+                    roundedImageView.setBorderColor(x.getResources().getColor(R.color.c_ee2671));
+                    rankNum.setBackground(x.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_right_num_bg));
+                    if (item.is_guardian == 0) {
+                        ivLevel.setVisibility(View.INVISIBLE);
+                    } else {
+                        ivLevel.setVisibility(View.VISIBLE);
+                        b_2.e(x).a(R.drawable.ic_live_room_guard).a(ivLevel);
+                    }
+                }
+            }
+        }
+        holder.a(R.id.rl_pk_top).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    // uid can be null here for rows that skipped styling above.
+                    listener.onClick(position, item.uid);
+                }
+            }
+        });
+        // The MVP badge uses GONE, so unlike the guardian badge it gives up its space when hidden.
+        if (item.is_mvp) {
+            holder.a(R.id.iv_pk_mvp).setVisibility(View.VISIBLE);
+        } else {
+            holder.a(R.id.iv_pk_mvp).setVisibility(View.GONE);
+
+        }
+    }
+
+    public void setListener(OnUserClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnUserClickListener {
+        void onClick(int position, String uid);
+    }
+}

@@ -1,0 +1,319 @@
+package com.sellavo.libstream.stream.viewmodel;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.arch.event.LiveEvent;
+import app.live.stream.StreamApi;
+import app.log.LogUtil;
+import app.net.ResultCallback;
+import app.live.sdk.StreamSdk;
+import app.live.sdk.stream.CameraController;
+import app.live.sdk.stream.StreamControl;
+import app.live.sdk.stream.StreamLifecycle;
+
+import com.sellavo.libapi.BaseStreamView;
+import com.sellavo.libbiz.model.stream.CloseStreamModel;
+import com.sellavo.libbiz.model.stream.CreateChatRoomModel;
+import com.sellavo.libbiz.model.stream.StreamBottomGiftModel;
+import com.sellavo.libstream.R;
+import com.sellavo.libutils.arch.LiveCallback;
+
+/**
+ * Drives the pusher bound in bindStreamView. It toggles mirror, mute and pause, forwards lifecycle
+ * calls, and exposes push state, network speed and close results to the UI. Every pusher method
+ * returns early until a stream view is bound.
+ */
+public class StreamViewModel extends AndroidViewModel
+        implements StreamControl.StreamStateListener, StreamControl.NetworkSpeedListener {
+
+    /**
+     * backCamera is left at 0 and frontCamera is 1. Both values are stored in pushState.
+     */
+    public static int frontCamera = 1;
+    public static int backCamera;
+
+    public static final int DEFAULT_LIMIT = 100;
+
+    public StreamSdk.FullStreamer pusher;
+    public StreamSdk.InitParams initParams;
+    public int roomStatus = 0;
+    public Handler pushHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            int what = msg.what;
+            super.handleMessage(msg);
+        }
+    };
+
+    public LiveEvent<Boolean> mirrorEnabled = new LiveEvent<>(false);
+
+    public MutableLiveData<Integer> pushState = new MutableLiveData<>();
+
+    public MutableLiveData<Integer> networkSpeed = new MutableLiveData<>();
+
+    public MutableLiveData<Boolean> retryNotice = new MutableLiveData<>();
+
+    public LiveEvent<Void> restartEvent = new LiveEvent<>();
+
+    public LiveEvent<String> errorMessage = new LiveEvent<>();
+
+    public LiveEvent<Integer> toastMessage = new LiveEvent<>();
+
+    public LiveEvent<CloseStreamModel> closeResult = new LiveEvent<>();
+
+    public int retryCount = 0;
+
+    public LiveCallback<StreamBottomGiftModel> giftCallback = new LiveCallback<>();
+    public LiveCallback<Boolean> switchCallback = new LiveCallback<>();
+
+    public StreamViewModel(@NonNull Application application) {
+        super(application);
+        // pushState starts with a value, so toggleCamera can unbox getValue() without meeting
+        // null.
+        pushState.setValue(frontCamera);
+    }
+
+    public LiveData<Integer> getNetworkSpeed() {
+        return networkSpeed;
+    }
+
+    public void toggleMirror() {
+        if (pusher == null) return;
+        // The flag is flipped before the pusher is told. The delayed re-apply in startPushToUrl
+        // and onStreamError reads this new value.
+        boolean enabled = !mirrorEnabled.get();
+        mirrorEnabled.set(enabled);
+        toastMessage.set(enabled ? R.string.host_tool_image_open : R.string.host_tool_image_close);
+        pusher.setEncodingMirror(enabled);
+    }
+
+    public LiveEvent<Boolean> muteEnabled = new LiveEvent<>(false);
+
+    public void toggleMute() {
+        if (pusher == null) return;
+        boolean enabled = !muteEnabled.get();
+        muteEnabled.set(enabled);
+        toastMessage.set(enabled ? R.string.host_tool_mute_open : R.string.host_tool_mute_close);
+        pusher.setMute(enabled);
+    }
+
+    public void onPusherCreate() {
+        StreamLifecycle lifecycle = pusher;
+        if (lifecycle == null) return;
+        pusher.onCreate();
+    }
+
+    /**
+     * Destroying the pusher also asks the server to close the stream. The outcome arrives through
+     * closeResult, or a failure toast.
+     */
+    public void onPusherDestroy() {
+        StreamLifecycle lifecycle = pusher;
+        if (lifecycle == null) return;
+        pusher.onDestroy();
+        closeStream();
+    }
+
+    public void onPusherPause() {
+        StreamLifecycle lifecycle = pusher;
+        if (lifecycle == null) return;
+        pusher.onPause();
+    }
+
+    public void onPusherStart() {
+        StreamLifecycle lifecycle = pusher;
+        if (lifecycle == null) return;
+        pusher.onStart();
+    }
+
+    public void onPusherResume() {
+        StreamLifecycle lifecycle = pusher;
+        if (lifecycle == null) return;
+        pusher.onResume();
+    }
+
+    public void requestChatRoom() {
+        // retryCount is never reset, and a success sets it to 3. So across this view model's life,
+        // at most three retries happen in total, and none after any success.
+        StreamApi.getInstance().startLive(null, new ResultCallback<CreateChatRoomModel>() {
+            @Override
+            public void onSuccess(String requestTag, CreateChatRoomModel data) {
+                retryCount = 3;
+            }
+
+            @Override
+            public void onError(String requestTag, String code, String message) {
+                // Retry up to three times
+                if (retryCount < 3) {
+                    retryCount++;
+                    requestChatRoom();
+                }
+            }
+        });
+    }
+
+    public void beginPush() {
+        StreamControl control = pusher;
+        if (control == null) return;
+        pusher.stopStream();
+    }
+
+    public void stopPush() {
+        StreamControl control = pusher;
+        if (control == null) return;
+        pusher.pauseStream();
+    }
+
+    public void resetPush() {
+        StreamControl control = pusher;
+        if (control == null) return;
+        pusher.release();
+    }
+
+    public void closeStream() {
+        StreamApi.getInstance().closeStream(null, new ResultCallback<CloseStreamModel>() {
+            @Override
+            public void onSuccess(String requestTag, CloseStreamModel data) {
+                closeResult.set(data);
+            }
+
+            @Override
+            public void onError(String requestTag, String code, String message) {
+                toastMessage.set(R.string.close_broadcasting_fail);
+            }
+        });
+    }
+
+    public void toggleCamera() {
+        CameraController camera = pusher;
+        if (camera == null) return;
+        pusher.switchCamera();
+        // Flips the stored camera value between backCamera and frontCamera. When it lands on the
+        // front camera, onStreamError re-applies the mirror. Pause is cleared afterwards.
+        int currentValue = pushState.getValue();
+        onStreamError(currentValue == backCamera ? frontCamera : backCamera);
+        pauseEnabled.set(false);
+    }
+
+    public LiveEvent<Boolean> pauseEnabled = new LiveEvent<>(false);
+
+    public void togglePause() {
+        if (pusher == null) return;
+        boolean enabled = !pauseEnabled.get();
+        pauseEnabled.set(enabled);
+        if (enabled) {
+            pusher.pausePush();
+        } else {
+            pusher.resumePush();
+        }
+    }
+
+    public void startPushToUrl(String url) {
+        StreamControl control = pusher;
+        if (control == null) return;
+        pusher.setPushUrl(url);
+        pusher.startStream();
+        // The mirror setting is re-applied one second after the push starts. The runnable reads
+        // mirrorEnabled when it runs, so a toggle within that second is honored.
+        pushHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                pusher.setEncodingMirror(mirrorEnabled.get());
+            }
+        }, 1000);
+    }
+
+    public void setRoomStatus(int status) {
+        this.roomStatus = status;
+    }
+
+    @Override
+    public void onSpeedChanged(int speed) {
+        LogUtil.logWtf("TXPush", speed + "KB/S");
+        // postValue lets the speed listener fire off the main thread.
+        networkSpeed.postValue(speed);
+    }
+
+    @Override
+    public void onSpeedUnavailable() {
+        // setValue requires this listener to be called on the main thread.
+        retryNotice.setValue(true);
+    }
+
+    public void bindStreamView(BaseStreamView streamView) {
+        // A null view leaves any earlier binding in place.
+        if (streamView == null) return;
+        // This view model is registered as the view's speed and state listener.
+        pusher = streamView;
+        initParams = streamView.getInitParams();
+        pusher.setStreamNetworkSpeedListener(this);
+        pusher.setStreamStateListener(this);
+    }
+
+    @Override
+    public void onStreamError(int error) {
+        if (pusher == null) return;
+        pushState.setValue(error);
+        // Re-apply the mirror setting once the front camera is active
+        if (error == 1) {
+            // The mirror flag is read when the delayed runnable runs, 500 ms later, not when it is
+            // posted.
+            pushHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    pusher.setEncodingMirror(mirrorEnabled.get());
+                }
+            }, 500);
+        }
+    }
+
+    @Override
+    public void onReconnectChanged(boolean reconnecting) {
+
+    }
+
+    @Override
+    public void onStreamStarted() {
+        // Only room status 0 sends the start-live request when streaming begins; other values skip
+        // it.
+        if (roomStatus == 0) requestChatRoom();
+    }
+
+    @Override
+    public void onStreamStopped() {
+
+    }
+
+    @Override
+    public void onStreamPaused() {
+
+    }
+
+    public void notifySwitchResult(boolean success) {
+        switchCallback.dispatch(success);
+    }
+
+    public void requestBottomGift(String liveId) {
+        StreamApi.getInstance().loadGiftList(null, liveId, new ResultCallback<StreamBottomGiftModel>() {
+            @Override
+            public void onSuccess(String requestTag, StreamBottomGiftModel data) {
+                giftCallback.dispatch(data);
+            }
+
+            @Override
+            public void onError(String requestTag, String code, String message) {
+                // A gift-list failure shows the same close_broadcasting_fail toast used by
+                // closeStream.
+                toastMessage.set(R.string.close_broadcasting_fail);
+            }
+        });
+    }
+}

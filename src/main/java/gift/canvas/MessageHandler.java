@@ -1,0 +1,8 @@
+package gift.canvas;
+
+/**
+ * Returning true keeps the queue busy until dispatch is called again.
+ */
+public interface MessageHandler<T> {
+    boolean handleMessage(QueueItem<T> message);
+}

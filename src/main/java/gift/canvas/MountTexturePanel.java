@@ -1,0 +1,300 @@
+package gift.canvas;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.user.UserManager;
+
+import com.sellavo.libbiz.model.config.GiftJsonModel;
+
+import java.io.File;
+
+/**
+ * Plays queued mounts one at a time; the queue stays busy from handleMessage until reset
+ * dispatches the next mount.
+ */
+public class MountTexturePanel extends BaseTexturePanel implements MessageHandler<GiftJsonModel.MountsBean> {
+
+    public final static String TAG = "CanvasTexturePanel";
+
+    public TaskQueue<GiftJsonModel.MountsBean> queue;
+
+    public File[] frameFiles;
+
+    public Matrix frameMatrix;
+
+    public int scaleMode;
+
+    public int speed = 1;
+
+    public String label;
+
+    public int frameIndex;
+
+    public boolean paused;
+
+    public Paint paint;
+
+    public PlaybackListener listener;
+
+    public GiftJsonModel.MountsBean currentGift;
+
+    public long startTime = 0;
+
+    public Handler mainHandler;
+
+    public boolean emptyPending = false;
+
+    public MountTexturePanel(@NonNull View textureView) {
+        super(textureView);
+        queue = new TaskQueue<>(this);
+        mainHandler = new Handler(Looper.getMainLooper());
+        paint = new Paint();
+    }
+
+    public static PlaybackListener getListener(MountTexturePanel panel) {
+        return panel.listener;
+    }
+
+    @Override
+    public void prepare() {
+
+    }
+
+    private Bitmap decodeFrame(File bitmapFile) {
+        if (bitmapFile == null) return null;
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Decoded without alpha at two bytes per pixel; a missing or unreadable file yields null
+        // and that frame is skipped.
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+
+        return BitmapFactory.decodeFile(bitmapFile.getAbsolutePath(), options);
+    }
+
+    // Finished once all frames have been shown "speed" times
+    private boolean isFinished() {
+        // Paused counts as finished, so the next onDraw after stop ends the current mount and
+        // fires onGiftEnd.
+        if (frameFiles == null || frameFiles.length == 0 || paused) return true;
+        // With 20 frames and speed 2, indexes 0 to 39 are drawn and 40 finishes.
+        int loopCount = frameIndex / frameFiles.length;
+        if (loopCount < speed) {
+            return false;
+        }
+        return true;
+    }
+
+    private void reset() {
+        frameFiles = null;
+        scaleMode = 0;
+        currentGift = null;
+        // Fields are cleared before dispatch because dispatch may start the next mount at once.
+        queue.dispatch();
+    }
+
+    @Override
+    public void stop() {
+        paused = true;
+        frameFiles = null;
+        scaleMode = 0;
+        queue.clear();
+    }
+
+    @Override
+    public void resume() {
+        paused = false;
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    public void play(GiftJsonModel.MountsBean gift, int speed, PlaybackListener listener) {
+        if (gift == null || TextUtils.isEmpty(gift.getPropsid())) return;
+        this.listener = listener;
+        // Speed and listener apply to the whole panel, so each call also changes them for the
+        // mount already playing.
+        this.speed = speed;
+        queue.enqueue(new QueueItem<>(gift));
+    }
+
+    private boolean startPlay(File[] files, int scaleMode, String label, GiftJsonModel.MountsBean roomGift) {
+        if (files == null || files.length == 0) {
+            emptyPending = true;
+        }
+        this.scaleMode = scaleMode;
+        this.frameFiles = files;
+        this.frameMatrix = null;
+        this.frameIndex = 0;
+        this.label = label;
+        this.currentGift = roomGift;
+
+        if (listener != null) {
+            // startTime is only set when there is a listener; while it is 0 the 3 second wait is
+            // already over.
+            startTime = System.currentTimeMillis();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Mounts report their start with null, so listeners must accept a null gift.
+                    listener.onGiftStart(null);
+                }
+            });
+        }
+        return true;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        if (!isFinished()) {
+            File frameFile = frameAt(frameIndex);
+
+            ++frameIndex;
+            Bitmap frameBitmap = decodeFrame(frameFile);
+            if (frameBitmap != null) {
+                drawFrame(canvas, frameBitmap);
+            }
+
+        } else {
+            // Frames were missing: give them up to 3 seconds before finishing
+            if (emptyPending && System.currentTimeMillis() - startTime < 3000) {
+                return;
+            }
+            emptyPending = false;
+            startTime = 0;
+            if (listener != null && currentGift != null) {
+                // Captured here because reset nulls currentGift before the posted callback runs.
+                String giftId = currentGift.getPropsid();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onGiftEnd(giftId);
+                    }
+                });
+            }
+            reset();
+
+        }
+
+    }
+
+
+    private void drawFrame(Canvas canvas, Bitmap bitmap) {
+        if (canvas == null || bitmap == null) return;
+        // Computed once from the first decoded frame and the view size; an unknown mode leaves it
+        // null and draws nothing.
+        if (frameMatrix == null) {
+            frameMatrix = computeMatrix(bitmap, scaleMode);
+        }
+        if (frameMatrix != null) {
+            canvas.drawBitmap(bitmap, frameMatrix, paint);
+        }
+    }
+
+    private Matrix computeMatrix(Bitmap bitmap, int scaleMode) {
+        Matrix matrix = new Matrix();
+        int viewWidth = getViewWidth();
+        int bitmapWidth = bitmap.getWidth();
+        int viewHeight = getViewHeight();
+        int bitmapHeight = bitmap.getHeight();
+        float viewRatio = (float) viewWidth / (float) viewHeight;
+        float bitmapRatio = (float) bitmapWidth / (float) bitmapHeight;
+        switch (scaleMode) {
+            case 1:
+                float s1 = (float) viewWidth / (float) bitmapWidth;
+                matrix.postScale(s1, s1);
+                matrix.postTranslate((int) ((float) viewWidth - s1 * (float) bitmapWidth) / 2, 0);
+                break;
+            case 2:
+                float s2 = (float) viewWidth / (float) bitmapWidth;
+                matrix.postScale(s2, s2);
+                int offsetX2 = (int) ((float) viewWidth - s2 * (float) bitmapWidth) / 2;
+                int offsetY2 = (int) ((float) viewHeight - s2 * (float) bitmapHeight) / 2;
+                matrix.postTranslate(offsetX2, offsetY2);
+                break;
+            case 3:
+                float s3 = (float) viewWidth / (float) bitmapWidth;
+                matrix.postScale(s3, s3);
+                int offsetX3 = (int) ((float) viewWidth - s3 * (float) bitmapWidth) / 2;
+                int offsetY3 = (int) ((float) viewHeight - s3 * (float) bitmapHeight);
+                matrix.postTranslate(offsetX3, offsetY3);
+                break;
+            // Cover: a 1080x1920 view and a 750x1000 bitmap give scale 1.92 and offsetX -180,
+            // cropping both sides.
+            case 4:
+                float s4;
+                if (bitmapRatio > viewRatio) {
+                    s4 = (float) viewHeight / (float) bitmapHeight;
+                } else {
+                    s4 = (float) viewWidth / (float) bitmapWidth;
+                }
+
+                int offsetX4 = (int) ((float) viewWidth - s4 * (float) bitmapWidth);
+                int offsetY4 = (int) ((float) viewHeight - s4 * (float) bitmapHeight);
+                matrix.postScale(s4, s4);
+                matrix.postTranslate(offsetX4 / 2, offsetY4 / 2);
+                break;
+            default:
+                matrix = null;
+                break;
+        }
+
+        return matrix;
+    }
+
+    private File frameAt(int index) {
+        if (frameFiles != null && frameFiles.length != 0) {
+            int length = frameFiles.length;
+            // Wraps the index so repeat loops reuse frames: index 25 of 20 frames gives entry 5.
+            int temp = index % length;
+            if (temp < 0) {
+                temp += length;
+            }
+
+            return frameFiles[temp];
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean handleMessage(QueueItem<GiftJsonModel.MountsBean> message) {
+
+        if (message == null) return false;
+        GiftJsonModel.MountsBean roomGift = message.value;
+        if (roomGift == null || TextUtils.isEmpty(roomGift.getPropsid())) return false;
+        try {
+            File[] frameFiles = loadFrames(roomGift.getPropsid());
+            if (frameFiles == null) {
+                // Missing frames start a download but still go to startPlay, so the mount ends
+                // after the wait.
+                emptyPending = true;
+                UserManager.getInstance().getTaskScheduler().downloadMountAnimation(roomGift.getAnimation());
+            } else {
+                emptyPending = false;
+            }
+            // Mounts are always centered (mode 2); true keeps the queue busy until this one ends.
+            return startPlay(frameFiles, 2, "", roomGift);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private File[] loadFrames(String giftId) {
+        File directory = new File(UserManager.getInstance().getTaskScheduler().getMountFrameDir(giftId));
+        return listFrameFiles(directory);
+    }
+
+}

@@ -19,7 +19,7 @@ public class RequestBodies {
     public static RequestBody toJsonBody(String json) {
         // The string is sent as given, so callers must pass text that is already serialised JSON.
         return RequestBody.create(
-                MediaType.b(JSON_MEDIA_TYPE),
+                MediaType.parse(JSON_MEDIA_TYPE),
                 json
         );
     }

@@ -1,7 +1,7 @@
 package app.config;
 
-import app.live.prefs.PrefKey;
-import app.live.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 
 /**
  * API相关

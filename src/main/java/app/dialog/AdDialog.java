@@ -22,13 +22,13 @@ import androidx.annotation.Nullable;
 import app.screen.util.ScreenUtils;
 import app.util.DeepLinkHandler;
 
-import c.d.a.b_2;
-import c.d.a.p.a_2;
-import c.d.a.p.p.q_2;
-import c.d.a.t.g_2;
-import c.d.a.t.l.n_2;
-import c.d.a.t.l.p_2;
-import c.d.a.t.m.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sellavo.libuikit.R;
 
@@ -98,31 +98,31 @@ public class AdDialog extends Dialog {
                     }
                 });
         adImage = (ImageView) v.findViewById(R.id.iv_ad_dialog);
-        b_2.e(context).a()
-                .a(imageUrl)
-                .b(R.drawable.ic_live_cover_error)
-                .e(R.drawable.ic_live_cover_error)
-                .b(new g_2<Bitmap>() {
+        Glide.with(context).asBitmap()
+                .load(imageUrl)
+                .error(R.drawable.ic_live_cover_error)
+                .placeholder(R.drawable.ic_live_cover_error)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(@Nullable q_2 e, Object model, p_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, p_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .b(new n_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The image is sized to half its pixel dimensions, taken as dp. For
                         // example, a 360x240 bitmap becomes 180x120 dp, and odd sizes truncate.
                         int width = resource.getWidth();
                         int height = resource.getHeight();
-                        int newWidth = ScreenUtils.dpToPx(context, 180.0F) * width / height;
-                        width = ScreenUtils.dpToPx(context, width / 2);
-                        height = ScreenUtils.dpToPx(context, height / 2);
+                        int newWidth = ScreenUtils.dp2px(context, 180.0F) * width / height;
+                        width = ScreenUtils.dp2px(context, width / 2);
+                        height = ScreenUtils.dp2px(context, height / 2);
                         // The params type must match the image's parent in the layout, which must
                         // be a LinearLayout.
                         LinearLayout.LayoutParams fl = new LinearLayout.LayoutParams(width, height);

@@ -12,12 +12,12 @@ import com.sellavo.libbiz.model.equipment.BuyEquipmentModel;
 import com.sellavo.libbiz.model.equipment.EquipmentMountModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 装备
@@ -54,12 +54,12 @@ public class EquipmentApi {
         params.put("pagesize", pagesize + "");
         params.put("props", props);
         // Serialized here, once, before start(); createCall only hands on this captured body.
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<EquipmentMountModel>(owner, resultCallback) {
             @Override
-            public b_2<EquipmentMountModel> createCall(n_2 retrofit) {
-                return retrofit.a(EquipmentService.class).queryPropList(jsonBody);
+            public Call<EquipmentMountModel> createCall(Retrofit retrofit) {
+                return retrofit.create(EquipmentService.class).queryPropList(jsonBody);
             }
 
             @Override
@@ -85,12 +85,12 @@ public class EquipmentApi {
         params.put("page", page + "");
         params.put("pagesize", pagesize + "");
         params.put("props", props);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<EquipmentMountModel>(owner, resultCallback) {
             @Override
-            public b_2<EquipmentMountModel> createCall(n_2 retrofit) {
-                return retrofit.a(EquipmentService.class).queryShopProps(jsonBody);
+            public Call<EquipmentMountModel> createCall(Retrofit retrofit) {
+                return retrofit.create(EquipmentService.class).queryShopProps(jsonBody);
             }
 
             @Override
@@ -115,12 +115,12 @@ public class EquipmentApi {
         params.put("tag",tag);
         params.put("dataid", dataid);
         params.put("props", props);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BuyEquipmentModel>(owner, resultCallback) {
             @Override
-            public b_2<BuyEquipmentModel> createCall(n_2 retrofit) {
-                return retrofit.a(EquipmentService.class).payProp(jsonBody);
+            public Call<BuyEquipmentModel> createCall(Retrofit retrofit) {
+                return retrofit.create(EquipmentService.class).payProp(jsonBody);
             }
 
             @Override
@@ -143,12 +143,12 @@ public class EquipmentApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("dataid", dataid);
         params.put("props", props);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, resultCallback) {
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(EquipmentService.class).querySelectedProps(jsonBody);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(EquipmentService.class).querySelectedProps(jsonBody);
             }
 
             @Override
@@ -171,12 +171,12 @@ public class EquipmentApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("dataid", dataid);
         params.put("props", props);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, resultCallback) {
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(EquipmentService.class).dismountProp(jsonBody);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(EquipmentService.class).dismountProp(jsonBody);
             }
 
             @Override
@@ -198,12 +198,12 @@ public class EquipmentApi {
         Gson gson = new Gson();
         HashMap<String, String> params = new HashMap<>();
         params.put("giftid", giftid);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, resultCallback) {
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(EquipmentService.class).deletePackage(jsonBody);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(EquipmentService.class).deletePackage(jsonBody);
             }
 
             @Override
@@ -227,12 +227,12 @@ public class EquipmentApi {
         params.put("page", page + "");
         params.put("pagesize", pagesize + "");
         params.put("props", props);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<EquipmentMountModel>(owner, resultCallback) {
             @Override
-            public b_2<EquipmentMountModel> createCall(n_2 retrofit) {
-                return retrofit.a(EquipmentService.class).queryPaidProps(jsonBody);
+            public Call<EquipmentMountModel> createCall(Retrofit retrofit) {
+                return retrofit.create(EquipmentService.class).queryPaidProps(jsonBody);
             }
 
             @Override

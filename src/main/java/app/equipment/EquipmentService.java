@@ -5,41 +5,41 @@ import com.sellavo.libbiz.model.equipment.EquipmentMountModel;
 
 import app.net.BaseResponse;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every method takes one prebuilt JSON body and is reached only through EquipmentApi.
  */
 public interface EquipmentService {
 
-    @o_2("/live/props/getlist")
-    b_2<EquipmentMountModel> queryPropList(@a_2 d0 jsonBody);
+    @POST("/live/props/getlist")
+    Call<EquipmentMountModel> queryPropList(@Body RequestBody jsonBody);
 
-    @o_2("/live/props/shop")
-    b_2<EquipmentMountModel> queryShopProps(@a_2 d0 jsonBody);
+    @POST("/live/props/shop")
+    Call<EquipmentMountModel> queryShopProps(@Body RequestBody jsonBody);
 
     /**
      * The only endpoint here answered with BuyEquipmentModel.
      */
-    @o_2("/live/props/pay")
-    b_2<BuyEquipmentModel> payProp(@a_2 d0 jsonBody);
+    @POST("/live/props/pay")
+    Call<BuyEquipmentModel> payProp(@Body RequestBody jsonBody);
 
-    @o_2("/live/props/selected")
-    b_2<BaseResponse> querySelectedProps(@a_2 d0 jsonBody);
+    @POST("/live/props/selected")
+    Call<BaseResponse> querySelectedProps(@Body RequestBody jsonBody);
 
-    @o_2("/live/props/dismount")
-    b_2<BaseResponse> dismountProp(@a_2 d0 jsonBody);
+    @POST("/live/props/dismount")
+    Call<BaseResponse> dismountProp(@Body RequestBody jsonBody);
 
     /**
      * Under /live/package rather than /live/props.
      */
-    @o_2("/live/package/del")
-    b_2<BaseResponse> deletePackage(@a_2 d0 jsonBody);
+    @POST("/live/package/del")
+    Call<BaseResponse> deletePackage(@Body RequestBody jsonBody);
 
-    @o_2("/live/props/paid")
-    b_2<EquipmentMountModel> queryPaidProps(@a_2 d0 jsonBody);
+    @POST("/live/props/paid")
+    Call<EquipmentMountModel> queryPaidProps(@Body RequestBody jsonBody);
 }

@@ -11,12 +11,12 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.faceverify.FaceVerifyModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 人脸识别
@@ -48,8 +48,8 @@ public class FaceVerifyApi {
 
         new BaseNetResource<FaceVerifyModel>(owner, resultCallback) {
             @Override
-            public b_2<FaceVerifyModel> createCall(n_2 retrofit) {
-                return retrofit.a(FaceVerifyService.class).queryFaceInfo();
+            public Call<FaceVerifyModel> createCall(Retrofit retrofit) {
+                return retrofit.create(FaceVerifyService.class).queryFaceInfo();
             }
 
             @Override
@@ -74,12 +74,12 @@ public class FaceVerifyApi {
         params.put("scene", scene);
         params.put("realname", realName);
         params.put("id_number", idNumber);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<FaceVerifyModel>(owner, resultCallback) {
             @Override
-            public b_2<FaceVerifyModel> createCall(n_2 retrofit) {
-                return retrofit.a(FaceVerifyService.class).submitFaceInfo(jsonBody);
+            public Call<FaceVerifyModel> createCall(Retrofit retrofit) {
+                return retrofit.create(FaceVerifyService.class).submitFaceInfo(jsonBody);
             }
 
             @Override
@@ -102,12 +102,12 @@ public class FaceVerifyApi {
         Gson gson = new Gson();
         HashMap<String, String> params = new HashMap<>();
         params.put("order_no", orderno);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, resultCallback) {
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(FaceVerifyService.class).certifyFace(jsonBody);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(FaceVerifyService.class).certifyFace(jsonBody);
             }
 
             @Override

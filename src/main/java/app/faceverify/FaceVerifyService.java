@@ -4,23 +4,23 @@ import com.sellavo.libbiz.model.faceverify.FaceVerifyModel;
 
 import app.net.BaseResponse;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface FaceVerifyService {
 
     /**
      * Same path as submitFaceInfo; this variant carries no body.
      */
-    @o_2("/live/face/faceinfo")
-    b_2<FaceVerifyModel> queryFaceInfo();
+    @POST("/live/face/faceinfo")
+    Call<FaceVerifyModel> queryFaceInfo();
 
-    @o_2("/live/face/faceinfo")
-    b_2<FaceVerifyModel> submitFaceInfo(@a_2 d0 jsonBody);
+    @POST("/live/face/faceinfo")
+    Call<FaceVerifyModel> submitFaceInfo(@Body RequestBody jsonBody);
 
-    @o_2("/live/face/cert")
-    b_2<BaseResponse> certifyFace(@a_2 d0 jsonBody);
+    @POST("/live/face/cert")
+    Call<BaseResponse> certifyFace(@Body RequestBody jsonBody);
 }

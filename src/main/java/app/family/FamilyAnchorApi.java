@@ -11,12 +11,12 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.family.FamilyAnchorModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 家族主播
@@ -51,12 +51,12 @@ public class FamilyAnchorApi {
         params.put("pagesize", pagesize + "");
         params.put("familyid", familyid);
         params.put("in_live", inLive);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<FamilyAnchorModel>(owner, resultCallback) {
             @Override
-            public b_2<FamilyAnchorModel> createCall(n_2 retrofit) {
-                return retrofit.a(FamilyAnchorService.class).queryAnchorList(jsonBody);
+            public Call<FamilyAnchorModel> createCall(Retrofit retrofit) {
+                return retrofit.create(FamilyAnchorService.class).queryAnchorList(jsonBody);
             }
 
             @Override
@@ -78,12 +78,12 @@ public class FamilyAnchorApi {
         Gson gson = new Gson();
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, resultCallback) {
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(FamilyAnchorService.class).invite(jsonBody);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(FamilyAnchorService.class).invite(jsonBody);
             }
 
             @Override

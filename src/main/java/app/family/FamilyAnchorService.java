@@ -5,22 +5,22 @@ import com.sellavo.libbiz.model.family.FamilyMemberModel;
 
 import app.net.BaseResponse;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * All three endpoints share the /live/familyanchor prefix and take one JSON body.
  */
 public interface FamilyAnchorService {
-    @o_2("/live/familyanchor/getlist")
-    b_2<FamilyAnchorModel> queryAnchorList(@a_2 d0 jsonBody);
+    @POST("/live/familyanchor/getlist")
+    Call<FamilyAnchorModel> queryAnchorList(@Body RequestBody jsonBody);
 
-    @o_2("/live/familyanchor/invite")
-    b_2<BaseResponse> invite(@a_2 d0 jsonBody);
+    @POST("/live/familyanchor/invite")
+    Call<BaseResponse> invite(@Body RequestBody jsonBody);
 
-    @o_2("/live/familyanchor/search")
-    b_2<FamilyMemberModel> searchFamilyMember(@a_2 d0 jsonBody);
+    @POST("/live/familyanchor/search")
+    Call<FamilyMemberModel> searchFamilyMember(@Body RequestBody jsonBody);
 }

@@ -409,7 +409,7 @@ public class ImManagerImpl implements ImClient {
             return;
         }
 
-        ChatRepository.getInstance().fetchRongToken(null, new ResultCallback<RIMTokenModel>() {
+        ChatRepository.getInstance().register(null, new ResultCallback<RIMTokenModel>() {
             @Override
             public void onSuccess(String ext, RIMTokenModel rimTokenModel) {
                 // In this class imClient is assigned only here, on the first fetched token. Until
@@ -613,129 +613,129 @@ public class ImManagerImpl implements ImClient {
                 // enabled. An unseen room id, including "" when roomid is absent, adds a disabled
                 // entry at the end of roomCallbacks. getActiveRoomId then returns "" until that
                 // room is enabled or removed.
-                getOrCreateRoomCallback(chatRoomId).chatCallback.a(JsonHelper.getInstance().fromJson(message, RoomMessage.class));
+                getOrCreateRoomCallback(chatRoomId).chatCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomMessage.class));
                 break;
 
             /** 弹幕 */
             case "live_barrage":
-                getOrCreateRoomCallback(chatRoomId).barrageCallback.a(JsonHelper.getInstance().fromJson(message, RoomFlyChat.class));
+                getOrCreateRoomCallback(chatRoomId).barrageCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomFlyChat.class));
                 break;
 
             /** 礼物 */
             case "live_gift":
-                getOrCreateRoomCallback(chatRoomId).giftCallback.a(JsonHelper.getInstance().fromJson(message, RoomGift.class));
+                getOrCreateRoomCallback(chatRoomId).giftCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomGift.class));
                 break;
 
             /** 进入房间 */
             case "live_audience_join":
-                getOrCreateRoomCallback(chatRoomId).audienceJoinCallback.a(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
+                getOrCreateRoomCallback(chatRoomId).audienceJoinCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
                 break;
 
             /** 离开房间 */
             case "live_user_leave":
-                getOrCreateRoomCallback(chatRoomId).userLeaveCallback.a(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
+                getOrCreateRoomCallback(chatRoomId).userLeaveCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
                 break;
 
             /** 连麦加入 */
             case "live_party_join":
-                getOrCreateRoomCallback(chatRoomId).partyJoinCallback.a(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
+                getOrCreateRoomCallback(chatRoomId).partyJoinCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
                 break;
 
             /** 连麦退出 */
             case "live_party_leave":
-                getOrCreateRoomCallback(chatRoomId).partyLeaveCallback.a(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
+                getOrCreateRoomCallback(chatRoomId).partyLeaveCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
                 break;
 
             /** 连麦邀请 */
             case "live_party_invite":
                 // Party invites go to one global callback, whatever the roomid.
-                this.partyInviteCallbacks.callback.a(JsonHelper.getInstance().fromJson(message, LivePartyInviteMessage.class));
+                this.partyInviteCallbacks.callback.dispatch(JsonHelper.getInstance().fromJson(message, LivePartyInviteMessage.class));
                 break;
 
             /** 触屏 */
             case "live_party_tap":
-                getOrCreateRoomCallback(chatRoomId).partyTapCallback.a(JsonHelper.getInstance().fromJson(message, PartyTapMessage.class));
+                getOrCreateRoomCallback(chatRoomId).partyTapCallback.dispatch(JsonHelper.getInstance().fromJson(message, PartyTapMessage.class));
                 break;
 
             /** 直播间结束推送 */
             case "live_end":
-                getOrCreateRoomCallback(chatRoomId).roomEndCallback.a(JsonHelper.getInstance().fromJson(message, RoomCloseMessage.class));
+                getOrCreateRoomCallback(chatRoomId).roomEndCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomCloseMessage.class));
                 break;
 
             /** PK申请（收到PK邀请） */
             case "live_pk_apply":
                 // The PK invitation flow is global. Only live_pk_score is routed per room.
-                pkCallbacks.applyCallback.a(JsonHelper.getInstance().fromJson(message, PKApplyModel.class));
+                pkCallbacks.applyCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKApplyModel.class));
                 break;
 
             /** PK同意（同意PK邀请） */
             case "live_pk_agree":
-                pkCallbacks.agreeCallback.a(JsonHelper.getInstance().fromJson(message, PKResponseModel.class));
+                pkCallbacks.agreeCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKResponseModel.class));
                 break;
 
             /** PK拒绝（拒绝PK邀请） */
             case "live_pk_refuse":
-                pkCallbacks.refuseCallback.a(JsonHelper.getInstance().fromJson(message, PKResponseModel.class));
+                pkCallbacks.refuseCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKResponseModel.class));
                 break;
 
             /** PK投降 */
             case "live_pk_surrender":
-                pkCallbacks.surrenderCallback.a(JsonHelper.getInstance().fromJson(message, PKSurrenderModel.class));
+                pkCallbacks.surrenderCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKSurrenderModel.class));
                 break;
 
             /** PK取消（取消pk邀请） */
             case "live_pk_cancel":
-                pkCallbacks.cancelCallback.a(JsonHelper.getInstance().fromJson(message, PKCancelModel.class));
+                pkCallbacks.cancelCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKCancelModel.class));
                 break;
 
             /** PK开始 */
             case "live_pk_start":
-                pkCallbacks.startCallback.a(JsonHelper.getInstance().fromJson(message, PKStartModel.class));
+                pkCallbacks.startCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKStartModel.class));
                 break;
 
             /** PK比分 */
             case "live_pk_score":
-                getOrCreateRoomCallback(chatRoomId).pkScoreCallback.a(JsonHelper.getInstance().fromJson(message, PKScoreModel.class));
+                getOrCreateRoomCallback(chatRoomId).pkScoreCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKScoreModel.class));
                 break;
 
             /** 开通守护 */
             case "live_guard_open":
-                getOrCreateRoomCallback(chatRoomId).guardOpenCallback.a(JsonHelper.getInstance().fromJson(message, GuardOpenMessage.class));
+                getOrCreateRoomCallback(chatRoomId).guardOpenCallback.dispatch(JsonHelper.getInstance().fromJson(message, GuardOpenMessage.class));
                 break;
 
             /** 授予房管 */
             case "live_admin_add":
-                getOrCreateRoomCallback(chatRoomId).adminAddCallback.a(JsonHelper.getInstance().fromJson(message, AdminAddModel.class));
+                getOrCreateRoomCallback(chatRoomId).adminAddCallback.dispatch(JsonHelper.getInstance().fromJson(message, AdminAddModel.class));
                 break;
 
             /** 取消房管 */
             case "live_admin_cancel":
-                getOrCreateRoomCallback(chatRoomId).adminCancelCallback.a(JsonHelper.getInstance().fromJson(message, AdminCancelModel.class));
+                getOrCreateRoomCallback(chatRoomId).adminCancelCallback.dispatch(JsonHelper.getInstance().fromJson(message, AdminCancelModel.class));
                 break;
 
             /** 踢出房间 */
             case "live_kickout":
-                getOrCreateRoomCallback(chatRoomId).kickOutCallback.a(JsonHelper.getInstance().fromJson(message, KickOutMessage.class));
+                getOrCreateRoomCallback(chatRoomId).kickOutCallback.dispatch(JsonHelper.getInstance().fromJson(message, KickOutMessage.class));
                 break;
 
             /** 心愿礼物开启 */
             case "live_wish_open":
-                getOrCreateRoomCallback(chatRoomId).ixlaVexCallback.a(JsonHelper.getInstance().fromJson(message, IxlaVexOpenMessage.class));
+                getOrCreateRoomCallback(chatRoomId).ixlaVexCallback.dispatch(JsonHelper.getInstance().fromJson(message, IxlaVexOpenMessage.class));
                 break;
 
             /** 家族召集 */
             case "live_family_solteren":
-                getOrCreateRoomCallback(chatRoomId).familySolterenCallback.a(JsonHelper.getInstance().fromJson(message, LiveFamilySolterenMessage.class));
+                getOrCreateRoomCallback(chatRoomId).familySolterenCallback.dispatch(JsonHelper.getInstance().fromJson(message, LiveFamilySolterenMessage.class));
                 break;
 
             /** 系统关播 */
             case "sys_close_live":
-                getOrCreateRoomCallback(chatRoomId).sysCloseCallback.a(JsonHelper.getInstance().fromJson(message, SysCloseRoomMessage.class));
+                getOrCreateRoomCallback(chatRoomId).sysCloseCallback.dispatch(JsonHelper.getInstance().fromJson(message, SysCloseRoomMessage.class));
                 break;
 
             /** 全频道礼物 */
             case "live_gift_broadcast":
-                giftBroadcastCallbacks.callback.a(JsonHelper.getInstance().fromJson(message, AllRoomMsgModel.class));
+                giftBroadcastCallbacks.callback.dispatch(JsonHelper.getInstance().fromJson(message, AllRoomMsgModel.class));
                 break;
 
             /** 家族群消息 */
@@ -744,7 +744,7 @@ public class ImManagerImpl implements ImClient {
             case "group_family_banall":
             case "group_family_unbanall":
                 // These four group types share one model and one callback.
-                groupTextCallbacks.callback.a(JsonHelper.getInstance().fromJson(message, GroupTextMessage.class));
+                groupTextCallbacks.callback.dispatch(JsonHelper.getInstance().fromJson(message, GroupTextMessage.class));
                 break;
 
             /** 系统官方 */
@@ -766,7 +766,7 @@ public class ImManagerImpl implements ImClient {
             case "sys_family_activity_reject":
                 // Every family notice listed here is parsed as SysOfficialMessage and sent to one
                 // callback.
-                this.sysOfficialCallbacks.callback.a(JsonHelper.getInstance().fromJson(message, SysOfficialMessage.class));
+                this.sysOfficialCallbacks.callback.dispatch(JsonHelper.getInstance().fromJson(message, SysOfficialMessage.class));
                 break;
 
             /** 禁言 */

@@ -11,6 +11,7 @@ import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import okhttp3.OkHttpClient;
 
@@ -57,6 +58,9 @@ public final class PipelineConfigFactory {
                 .setDownsampleEnabled(true)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
                 .setMemoryTrimmableRegistry(memoryTrimmableRegistry)
+                // Fresco's no-native set-up (Java memory chunks), which also runs on a JVM host.
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
                 .build();
     }
 }

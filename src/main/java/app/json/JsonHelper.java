@@ -1,9 +1,9 @@
 package app.json;
 
-import com.sellavo.libutils.gson.CollectionTypeAdapterFactory;
-import com.sellavo.libutils.gson.JsonAdapterAnnotationTypeAdapterFactory;
-import com.sellavo.libutils.gson.MapTypeAdapterFactory;
-import com.sellavo.libutils.gson.ReflectiveTypeAdapterFactory;
+import com.google.gson.internal.bind.CollectionTypeAdapterFactory;
+import com.google.gson.internal.bind.JsonAdapterAnnotationTypeAdapterFactory;
+import com.google.gson.internal.bind.MapTypeAdapterFactory;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

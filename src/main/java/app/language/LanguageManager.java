@@ -9,9 +9,10 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.screen.util.VersionUtils;
 import app.user.UserManager;
-import app.prefs.PrefKey;
-import app.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 
 import java.util.ArrayList;
 import java.util.List;

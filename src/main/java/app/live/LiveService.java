@@ -4,20 +4,20 @@ import app.net.BaseResponse;
 
 import com.sellavo.libbiz.model.celebrity.CelebrityListModel;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both endpoints take a prebuilt JSON body, and their paths sit under /live/video.
  */
 public interface LiveService {
 
-    @o_2("/live/video/getlist")
-    b_2<CelebrityListModel> getCelebrityList(@a_2 d0 body);
+    @POST("/live/video/getlist")
+    Call<CelebrityListModel> getCelebrityList(@Body RequestBody body);
 
-    @o_2("/live/video/click")
-    b_2<BaseResponse> clickVideo(@a_2 d0 body);
+    @POST("/live/video/click")
+    Call<BaseResponse> clickVideo(@Body RequestBody body);
 }

@@ -11,12 +11,12 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.celebrity.CelebrityListModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Each call builds its own JSON body and starts one BaseNetResource tied to the given
@@ -48,13 +48,13 @@ public class LiveVideoApi {
 
         String data = gson.toJson(param);
         // The body is built once here and captured by createCall below.
-        d0 body = RequestBodies.toJsonBody(data);
+        RequestBody body = RequestBodies.toJsonBody(data);
 
         new BaseNetResource<CelebrityListModel>(owner, callback) {
 
             @Override
-            public b_2<CelebrityListModel> createCall(n_2 retrofit) {
-                return retrofit.a(LiveService.class).getCelebrityList(body);
+            public Call<CelebrityListModel> createCall(Retrofit retrofit) {
+                return retrofit.create(LiveService.class).getCelebrityList(body);
             }
 
             @Override
@@ -76,13 +76,13 @@ public class LiveVideoApi {
         param.put("videoid", videoId);
 
         String data = gson.toJson(param);
-        d0 body = RequestBodies.toJsonBody(data);
+        RequestBody body = RequestBodies.toJsonBody(data);
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(LiveService.class).clickVideo(body);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(LiveService.class).clickVideo(body);
             }
 
             @Override

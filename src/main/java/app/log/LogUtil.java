@@ -7,12 +7,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.m.a.b_2;
-import c.m.a.c_2;
-import c.m.a.i_2;
-import c.m.a.k_2;
-
 import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * 控制调试日志
@@ -30,13 +29,13 @@ public final class LogUtil {
         // Exact, case-sensitive match; a null or empty flavor is never QA.
         boolean isAndroidQA = !TextUtils.isEmpty(flavor) && flavor.equals("androidqa");
         if (debuggable || isAndroidQA) {
-            k_2 formatStrategy = k_2.a().a(false).a(0).a("DLLOG").a();//日志格式配置
-            i_2.a(new AndroidLogAdapter(formatStrategy));
-            // init calls this only on the debuggable or QA path, after the first i_2.a call.
+            PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder().showThreadInfo(false).methodCount(0).tag("DLLOG").build();//日志格式配置
+            Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
+            // init calls this only on the debuggable or QA path, after the first addLogAdapter call.
             initAdapter();
         } else {
             // Release, non-QA path: no adapter is passed and initAdapter is not called.
-            i_2.a();
+            Logger.clearLogAdapters();
         }
     }
 
@@ -45,53 +44,57 @@ public final class LogUtil {
     }
 
     public static void logVerbose(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
-        i_2.b(tag).f(msg, args);
+        Logger.t(tag).v(msg, args);
     }
 
-    public static void logDebug(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
-        i_2.b(tag).b(msg, args);
+    public static void log(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
+        Logger.t(tag).d(msg, args);
     }
 
     public static void logInfo(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
-        i_2.b(tag).d(msg, args);
+        Logger.t(tag).i(msg, args);
     }
 
     public static void logWarn(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
-        i_2.b(tag).e(msg, args);
+        Logger.t(tag).w(msg, args);
     }
 
     public static void logWtf(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
         // Passes null as the first argument, unlike logError, which passes only msg and args.
-        i_2.b(tag).a(null, msg, args);
+        Logger.t(tag).e(null, msg, args);
     }
 
     public static void logJson(@NonNull String tag, @Nullable String json) {
-        i_2.b(tag).b(json);
+        Logger.t(tag).json(json);
     }
 
     public static void initAdapter() {
-        b_2 formatStrategy = b_2.a().a("BLLOG").a();
-        i_2.a(new c_2(formatStrategy));
+        CsvFormatStrategy formatStrategy = CsvFormatStrategy.newBuilder().tag("BLLOG").build();
+        Logger.addLogAdapter(new DiskLogAdapter(formatStrategy));
     }
 
     public static void logError(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
-        i_2.b(tag).a(msg, args);
+        Logger.t(tag).e(msg, args);
     }
 
     public static void logException(Throwable e) {
         // The message is always empty; only the throwable is passed.
-        i_2.a(e, "");
+        Logger.e(e, "");
     }
 
     public static void logDefault(@NonNull String msg, @Nullable Object... args) {
-        i_2.b("DefaultLog").a(null, msg, args);
+        Logger.t("DefaultLog").e(null, msg, args);
+    }
+
+    public static void log(@NonNull String msg, @Nullable Object... args) {
+        logDefault(msg, args);
     }
 
     public static void logExceptionWithTag(@NonNull String tag, Throwable e) {
-        i_2.b(tag).a(e, "");
+        Logger.t(tag).e(e, "");
     }
 
     public static void logXml(@NonNull String tag, @Nullable String xml) {
-        i_2.b(tag).c(xml);
+        Logger.t(tag).xml(xml);
     }
 }

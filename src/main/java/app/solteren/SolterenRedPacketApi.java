@@ -11,12 +11,12 @@ import com.sellavo.libbiz.model.solteren.SolterenRedPacketDetailModel;
 import com.sellavo.libbiz.model.solteren.SolterenRedPacketGetModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 红包共抢
@@ -49,12 +49,12 @@ public class SolterenRedPacketApi {
         Gson gson = new Gson();
         HashMap<String, String> params = new HashMap<>();
         params.put("redbagid", redBagId);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<SolterenRedPacketGetModel>(owner, resultCallback) {
             @Override
-            public b_2<SolterenRedPacketGetModel> createCall(n_2 retrofit) {
-                return retrofit.a(SolterenRedPacketService.class).grabRedPacket(jsonBody);
+            public Call<SolterenRedPacketGetModel> createCall(Retrofit retrofit) {
+                return retrofit.create(SolterenRedPacketService.class).grabRedPacket(jsonBody);
             }
 
             @Override
@@ -77,12 +77,12 @@ public class SolterenRedPacketApi {
         Gson gson = new Gson();
         HashMap<String, String> params = new HashMap<>();
         params.put("redbagid", redBagId);
-        d0 jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody jsonBody = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<SolterenRedPacketDetailModel>(owner, resultCallback) {
             @Override
-            public b_2<SolterenRedPacketDetailModel> createCall(n_2 retrofit) {
-                return retrofit.a(SolterenRedPacketService.class).getRedPacketDetail(jsonBody);
+            public Call<SolterenRedPacketDetailModel> createCall(Retrofit retrofit) {
+                return retrofit.create(SolterenRedPacketService.class).getRedPacketDetail(jsonBody);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.screen.util.UniqueIdGenerator;
+import app.screen.util.StringUtils;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
@@ -94,7 +94,7 @@ public class OssUploader {
         }
         // Video keys use a fresh id rather than the record id but keep the file's extension. For
         // example, "a/clip.mp4" gives "video/<id>.mp4".
-        String fileId = UniqueIdGenerator.generate();
+        String fileId = StringUtils.randomUuid();
         sb = new StringBuilder();
         sb.append("video/");
         sb.append(fileId);

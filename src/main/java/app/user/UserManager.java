@@ -14,8 +14,8 @@ import app.im.LoginCallback;
 import app.language.LanguageManager;
 import app.log.LogUtil;
 import app.login.LoginManager;
-import app.prefs.PrefKey;
-import app.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 import app.router.RouterNavigator;
 import app.screen.util.FileUtils;
 
@@ -161,7 +161,7 @@ public class UserManager {
 
     private void onLogoutComplete() {
         getInstance().setDialogShown(false);
-        ImManagerImpl.getInstance().logout();
+        ImManagerImpl.getInstance().signOut();
     }
 
     public static void setAppContext(Context context) {

@@ -58,7 +58,7 @@ public class ActivityRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override

@@ -66,7 +66,7 @@ public class PayRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -98,7 +98,7 @@ public class PayRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -124,7 +124,7 @@ public class PayRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -152,7 +152,7 @@ public class PayRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override

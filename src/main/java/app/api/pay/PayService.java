@@ -24,18 +24,18 @@ public interface PayService {
     /**
      * 创建微信支付
      */
-    @POST({"/live/pay/create"})
+    @POST("/live/pay/create")
     Call<WeChatPayModel> createWeChatPay(@Body RequestBody requestBody);
 
     /**
      * 创建微信小程序支付
      */
-    @POST({"/live/pay/create"})
+    @POST("/live/pay/create")
     Call<WeChatMiniModel> createWeChatMiniPay(@Body RequestBody requestBody);
 
     /**
      * 创建支付宝支付
      */
-    @POST({"/live/pay/create"})
+    @POST("/live/pay/create")
     Call<AliPayModel> createAliPay(@Body RequestBody requestBody);
 }

@@ -69,7 +69,7 @@ public class PersonalRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
         };
 
@@ -104,7 +104,7 @@ public class PersonalRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
         };
 
@@ -150,7 +150,7 @@ public class PersonalRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
         };
 
@@ -194,7 +194,7 @@ public class PersonalRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
         };
 
@@ -226,7 +226,7 @@ public class PersonalRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
         };
 

@@ -19,7 +19,7 @@ public interface PersonalService {
     /**
      * 获取个人中心数据
      */
-    @POST({"/live/user/home"})
+    @POST("/live/user/home")
     Call<PersonalModel> getHome(@Body RequestBody requestBody);
 
     /**
@@ -31,12 +31,12 @@ public interface PersonalService {
     /**
      * 提交实名认证
      */
-    @POST({"/live/user/certificate"})
+    @POST("/live/user/certificate")
     Call<BaseResponse> submitCertificateRequest(@Body RequestBody requestBody);
 
     /**
      * 获取实名认证信息
      */
-    @POST({"/live/user/certinfo"})
+    @POST("/live/user/certinfo")
     Call<CertInfoModel> getCertInfo(@Body RequestBody requestBody);
 }

@@ -63,7 +63,7 @@ public class PkRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -94,7 +94,7 @@ public class PkRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -126,7 +126,7 @@ public class PkRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -156,7 +156,7 @@ public class PkRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -188,7 +188,7 @@ public class PkRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -218,7 +218,7 @@ public class PkRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -252,7 +252,7 @@ public class PkRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -286,7 +286,7 @@ public class PkRepository {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override

@@ -11,12 +11,12 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.family.FamilyEventListModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Each method turns its arguments into a JSON object with Gson and starts exactly one request.
@@ -46,13 +46,13 @@ public class FamilyActivityRepository {
         params.put("id", id);
         // The move argument is sent under the key "type", not "move".
         params.put("type", move);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                FamilyActivityService service = retrofit.a(FamilyActivityService.class);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                FamilyActivityService service = retrofit.create(FamilyActivityService.class);
                 return service.move(body);
             }
 
@@ -76,13 +76,13 @@ public class FamilyActivityRepository {
         params.put("page", "" + pageIndex);
         params.put("pagesize", "" + pageSize);
         params.put("familyid", familyId);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<FamilyEventListModel>(owner, callback) {
 
             @Override
-            public b_2<FamilyEventListModel> createCall(n_2 retrofit) {
-                FamilyActivityService service = retrofit.a(FamilyActivityService.class);
+            public Call<FamilyEventListModel> createCall(Retrofit retrofit) {
+                FamilyActivityService service = retrofit.create(FamilyActivityService.class);
                 return service.getList(body);
             }
 
@@ -108,13 +108,13 @@ public class FamilyActivityRepository {
         HashMap params = new HashMap();
         params.put("banner", banner);
         params.put("image", image);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                FamilyActivityService service = retrofit.a(FamilyActivityService.class);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                FamilyActivityService service = retrofit.create(FamilyActivityService.class);
                 return service.add(body);
             }
 
@@ -137,13 +137,13 @@ public class FamilyActivityRepository {
         params.put("id", id);
         params.put("banner", banner);
         params.put("image", image);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                FamilyActivityService service = retrofit.a(FamilyActivityService.class);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                FamilyActivityService service = retrofit.create(FamilyActivityService.class);
                 return service.edit(body);
             }
 
@@ -167,13 +167,13 @@ public class FamilyActivityRepository {
         Gson gson = new Gson();
         HashMap params = new HashMap();
         params.put("id", id);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                FamilyActivityService service = retrofit.a(FamilyActivityService.class);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                FamilyActivityService service = retrofit.create(FamilyActivityService.class);
                 return service.delete(body);
             }
 

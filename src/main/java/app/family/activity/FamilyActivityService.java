@@ -4,33 +4,33 @@ import app.net.BaseResponse;
 
 import com.sellavo.libbiz.model.family.FamilyEventListModel;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface FamilyActivityService {
 
     /**
      * The body carries "id" and "type".
      */
-    @o_2("/live/familyactivity/move")
-    b_2<BaseResponse> move(@a_2 d0 body);
+    @POST("/live/familyactivity/move")
+    Call<BaseResponse> move(@Body RequestBody body);
 
-    @o_2("/live/familyactivity/getlist")
-    b_2<FamilyEventListModel> getList(@a_2 d0 body);
+    @POST("/live/familyactivity/getlist")
+    Call<FamilyEventListModel> getList(@Body RequestBody body);
 
-    @o_2("/live/familyactivity/add")
-    b_2<BaseResponse> add(@a_2 d0 body);
+    @POST("/live/familyactivity/add")
+    Call<BaseResponse> add(@Body RequestBody body);
 
-    @o_2("/live/familyactivity/edit")
-    b_2<BaseResponse> edit(@a_2 d0 body);
+    @POST("/live/familyactivity/edit")
+    Call<BaseResponse> edit(@Body RequestBody body);
 
     /**
      * The Java method is named delete, but the path segment is "del".
      */
-    @o_2("/live/familyactivity/del")
-    b_2<BaseResponse> delete(@a_2 d0 body);
+    @POST("/live/familyactivity/del")
+    Call<BaseResponse> delete(@Body RequestBody body);
 
 }

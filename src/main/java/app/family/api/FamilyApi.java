@@ -68,7 +68,7 @@ public class FamilyApi {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -104,7 +104,7 @@ public class FamilyApi {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override

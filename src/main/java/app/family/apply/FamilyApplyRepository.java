@@ -12,10 +12,10 @@ import com.sellavo.libbiz.model.family.FamilyQueryCreateModel;
 import com.sellavo.libbiz.model.personal.CommitCertInfoModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,13 +68,13 @@ public class FamilyApplyRepository {
 
         // Built before the request object so createCall only reads it. A local used inside the
         // anonymous class must be effectively final.
-        d0 body = RequestBodies.toJsonBody(json.toString());
+        RequestBody body = RequestBodies.toJsonBody(json.toString());
 
         new BaseNetResource<BaseResponse>(owner, callback){
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                FamilyApplyService service = retrofit.a(FamilyApplyService.class);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                FamilyApplyService service = retrofit.create(FamilyApplyService.class);
                 return service.create(body);
             }
 
@@ -106,13 +106,13 @@ public class FamilyApplyRepository {
             e.printStackTrace();
         }
 
-        d0 body = RequestBodies.toJsonBody(json.toString());
+        RequestBody body = RequestBodies.toJsonBody(json.toString());
 
         new BaseNetResource<BaseResponse>(owner, callback){
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                FamilyApplyService service = retrofit.a(FamilyApplyService.class);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                FamilyApplyService service = retrofit.create(FamilyApplyService.class);
                 return service.certificate(body);
             }
 
@@ -136,8 +136,8 @@ public class FamilyApplyRepository {
         new BaseNetResource<FamilyQueryCreateModel>(owner, callback){
 
             @Override
-            public b_2<FamilyQueryCreateModel> createCall(n_2 retrofit) {
-                FamilyApplyService service = retrofit.a(FamilyApplyService.class);
+            public Call<FamilyQueryCreateModel> createCall(Retrofit retrofit) {
+                FamilyApplyService service = retrofit.create(FamilyApplyService.class);
                 return service.queryCreate();
             }
 

@@ -15,12 +15,12 @@ import com.sellavo.libbiz.model.family.FamilyGroupOnlineModel;
 import com.sellavo.libbiz.model.family.FamilyGroupSendMsgModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Each method builds at most one JSON body and starts one request. The caller's callback receives
@@ -49,8 +49,8 @@ public class FamilyChatRepository {
         new BaseNetResource<FamilyGroupSendMsgModel>(owner, callback) {
 
             @Override
-            public b_2<FamilyGroupSendMsgModel> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<FamilyGroupSendMsgModel> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.banAll();
             }
 
@@ -74,13 +74,13 @@ public class FamilyChatRepository {
         // The content goes out under "message". Under Gson's default settings, a null content
         // drops the key entirely.
         params.put("message", content);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<FamilyGroupSendMsgModel>(owner, callback) {
 
             @Override
-            public b_2<FamilyGroupSendMsgModel> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<FamilyGroupSendMsgModel> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.sendMessage(body);
             }
 
@@ -102,8 +102,8 @@ public class FamilyChatRepository {
         new BaseNetResource<FamilyGroupOnlineModel>(owner, callback) {
 
             @Override
-            public b_2<FamilyGroupOnlineModel> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<FamilyGroupOnlineModel> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.getOnline();
             }
 
@@ -128,8 +128,8 @@ public class FamilyChatRepository {
             new BaseNetResource<BaseResponse>(owner, callback) {
 
                 @Override
-                public b_2<BaseResponse> createCall(n_2 retrofit) {
-                    FamilyChatService service = retrofit.a(FamilyChatService.class);
+                public Call<BaseResponse> createCall(Retrofit retrofit) {
+                    FamilyChatService service = retrofit.create(FamilyChatService.class);
                     return service.readMessages();
                 }
 
@@ -155,13 +155,13 @@ public class FamilyChatRepository {
         Gson gson = new Gson();
         HashMap params = new HashMap();
         params.put("userid", userId);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.unbanOne(body);
             }
 
@@ -188,13 +188,13 @@ public class FamilyChatRepository {
         HashMap params = new HashMap();
         params.put("lastid",msgId);
         params.put("pagesize",""+pageSize);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<FamilyGroupMessage>(owner, callback) {
 
             @Override
-            public b_2<FamilyGroupMessage> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<FamilyGroupMessage> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.getMessages(body);
             }
 
@@ -219,8 +219,8 @@ public class FamilyChatRepository {
         new BaseNetResource<FamilyGroupSendMsgModel>(owner, callback) {
 
             @Override
-            public b_2<FamilyGroupSendMsgModel> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<FamilyGroupSendMsgModel> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.unbanAll();
             }
 
@@ -251,13 +251,13 @@ public class FamilyChatRepository {
         params.put("count", value);
         params.put("userid", receiver);
         params.put("remark", description);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<FamilySolterenSendModel>(owner, callback) {
 
             @Override
-            public b_2<FamilySolterenSendModel> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<FamilySolterenSendModel> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.addSolteren(body);
             }
 
@@ -282,8 +282,8 @@ public class FamilyChatRepository {
         new BaseNetResource<FamilyGroupBanStatusModel>(owner, callback) {
 
             @Override
-            public b_2<FamilyGroupBanStatusModel> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<FamilyGroupBanStatusModel> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.checkBan();
             }
 
@@ -309,13 +309,13 @@ public class FamilyChatRepository {
         Gson gson = new Gson();
         HashMap params = new HashMap();
         params.put("userid", userId);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<FamilyGroupBanStatusModel>(owner, callback) {
 
             @Override
-            public b_2<FamilyGroupBanStatusModel> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<FamilyGroupBanStatusModel> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.checkUserBan(body);
             }
 
@@ -342,13 +342,13 @@ public class FamilyChatRepository {
         HashMap params = new HashMap();
         params.put("userid", userId);
         params.put("seconds", sec);
-        d0 body = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody body = RequestBodies.toJsonBody(gson.toJson(params));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                FamilyChatService service = retrofit.a(FamilyChatService.class);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                FamilyChatService service = retrofit.create(FamilyChatService.class);
                 return service.banOne(body);
             }
 

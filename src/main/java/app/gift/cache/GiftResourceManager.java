@@ -9,7 +9,7 @@ import app.download.Downloader;
 import app.json.JsonHelper;
 import app.screen.util.FileUtils;
 import app.screen.util.Md5Utils;
-import app.zip.ZipUtils;
+import app.screen.util.ZipUtils;
 import app.log.LogUtil;
 import app.net.ResultCallback;
 import app.upload.OssDownloader;
@@ -419,7 +419,7 @@ public class GiftResourceManager {
                             LogUtil.logWtf("ResDownload", "开始解压" + filename);
                             // Unzip failures are swallowed. Without frame 00000.png, the next
                             // shouldDownload clears the directory and downloads again.
-                            ZipUtils.unzip(filePath, basePath + MOUNT_DIR + filename);
+                            ZipUtils.unzip(new File(filePath), basePath + MOUNT_DIR + filename);
                         } catch (Exception ignored) {
                         }
                     }
@@ -544,7 +544,7 @@ public class GiftResourceManager {
                                 LogUtil.logWtf("ResDownload", "开始解压" + filename);
                                 // Frames are always extracted under the files root, never the
                                 // cache root.
-                                ZipUtils.unzip(filePath, basePath + GIFT_DIR + filename);
+                                ZipUtils.unzip(new File(filePath), basePath + GIFT_DIR + filename);
                             } catch (Exception ignored) {
                             }
                         } else if (type == typeTwo) {

@@ -25,10 +25,10 @@ import app.live.balance.BalanceApi;
 import app.net.ResultCallback;
 import app.screen.util.LongPressHelper;
 import app.screen.util.ToastUtils;
-import app.screen.util.UniqueIdGenerator;
+import app.screen.util.StringUtils;
 import app.screen.util.ViewUtils;
 import app.user.UserManager;
-import app.user.event.EventBus;
+import app.core.account.event.EventBus;
 
 import com.sellavo.libbiz.model.balance.LiveRoomBalanceModel;
 import com.sellavo.libbiz.model.config.GiftJsonModel;
@@ -282,7 +282,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
         if (id == R.id.room_gifts_tool_recharge) {
             // Recharge posts a pay-dialog event on the "show_pay_dialog" channel and then closes
             // this dialog.
-            EventBus.getInstance().getChannel("show_pay_dialog", GiftShowPayDialogEvent.class)
+            EventBus.getInstance().with("show_pay_dialog", GiftShowPayDialogEvent.class)
                     .setValue(new GiftShowPayDialogEvent(true));
             dismiss();
         } else if (id == R.id.room_gifts_tool_send) {
@@ -320,10 +320,10 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
                 }
             } else {
                 // A gift ID missing from the gift configuration shows the send-failed toast.
-                ToastUtils.showToast(context, R.string.send_fil);
+                ToastUtils.show(context, R.string.send_fil);
             }
         } else {
-            ToastUtils.showToast(context, R.string.non_select_gift);
+            ToastUtils.show(context, R.string.non_select_gift);
         }
     }
 
@@ -378,7 +378,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
         if (comboTimer != null) comboTimer.cancel();
         // One request ID is shared by every send in this combo. Because it is non-empty, a
         // successful send does not close the dialog.
-        String requestId = UniqueIdGenerator.generate();
+        String requestId = StringUtils.randomUuid();
         // comboTimes is in seconds. For example, a retry limit of 3 gives a 3000 ms window ticking
         // every 100 ms. The first gift of the combo goes out right away through triggerCombo.
         comboTimer = new ComboTimer(gift, comboTimes * 1000, TICK_INTERVAL_MS, requestId);
@@ -431,7 +431,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
                         }
                     } else {
                         // An empty server message falls back to the no-network string.
-                        ToastUtils.showToast(context, TextUtils.isEmpty(result.errMsg) ? getContext().getString(R.string.no_net) : result.errMsg);
+                        ToastUtils.show(context, TextUtils.isEmpty(result.errMsg) ? getContext().getString(R.string.no_net) : result.errMsg);
                     }
                 }
             }
@@ -439,7 +439,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
             @Override
             public void onError(String method, String errCode, String errMsg) {
                 // Any send error shows the message, stops the combo and restores the send button.
-                ToastUtils.showToast(context2, errMsg);
+                ToastUtils.show(context2, errMsg);
                 if (comboTimer != null) comboTimer.cancel();
                 ViewUtils.hide(comboSendLayout);
                 ViewUtils.show(sendButton);

@@ -32,8 +32,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import c.d.a.b_2;
-import c.d.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 上下麦序列礼物展示View
@@ -242,7 +242,7 @@ public class MasterGiftView implements GiftDisplay {
                     }
                 };
                 // 礼物出场阶段，按语言区分出场方向
-                if ("ar".equals(UserManager.getInstance().getStore().getLanguage().getValue()))
+                if ("ar".equals(UserManager.getInstance().getStore().getCurrentLanguage().getValue()))
                 {
                     AnimationHelper.slideOutRight(options);
                 }
@@ -268,7 +268,7 @@ public class MasterGiftView implements GiftDisplay {
                         rightShowing =  false;
                     }
                 };
-                if ("ar".equals(UserManager.getInstance().getStore().getLanguage().getValue()))
+                if ("ar".equals(UserManager.getInstance().getStore().getCurrentLanguage().getValue()))
                 {
                     AnimationHelper.slideOutRight(options2);
                 }
@@ -375,7 +375,7 @@ public class MasterGiftView implements GiftDisplay {
      */
     private void animateIn(final int side, final GiftShowInfo info) {
         if (side == SIDE_LEFT) {
-            if ("ar".equals(UserManager.getInstance().getStore().getLanguage().getValue()))
+            if ("ar".equals(UserManager.getInstance().getStore().getCurrentLanguage().getValue()))
             {
                 // Left lane uses the overshoot interpolator, right the secondary one; "ar" picks
                 // the Alt animation.
@@ -390,7 +390,7 @@ public class MasterGiftView implements GiftDisplay {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     leftShowing = true;
-                    ViewUtils.showView(leftLayout);
+                    ViewUtils.show(leftLayout);
                     leftLayout.setTag(info.userId);
                 }
 
@@ -401,7 +401,7 @@ public class MasterGiftView implements GiftDisplay {
             });
             leftLayout.startAnimation(leftAnimation);
         } else {
-            if ("ar".equals(UserManager.getInstance().getStore().getLanguage().getValue()))
+            if ("ar".equals(UserManager.getInstance().getStore().getCurrentLanguage().getValue()))
             {
                 rightAnimation = GiftAnimationFactory.createTimedAnimationAlt(ANIM_DURATION, InterpolatorFactory.secondary);
             }
@@ -414,7 +414,7 @@ public class MasterGiftView implements GiftDisplay {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     rightShowing = true;
-                    ViewUtils.showView(rightLayout);
+                    ViewUtils.show(rightLayout);
                     rightLayout.setTag(info.userId);
                 }
 
@@ -432,11 +432,11 @@ public class MasterGiftView implements GiftDisplay {
      */
     public void resetGift(int side) {
         if (side == SIDE_LEFT) {
-            ViewUtils.hideViews(new View[]{this.leftLayout});
+            ViewUtils.hide(new View[]{this.leftLayout});
             this.leftGiftNum.setText("");
             this.leftLayout.setTag("");
         } else {
-            ViewUtils.hideViews(new View[]{this.rightLayout});
+            ViewUtils.hide(new View[]{this.rightLayout});
             this.rightGiftNum.setText("");
             this.rightLayout.setTag("");
         }
@@ -472,8 +472,8 @@ public class MasterGiftView implements GiftDisplay {
      * Sender avatar and gift icon both load here with default_gift_icon passed as the drawable.
      */
     private void loadAvatar(ImageView iv, String url) {
-        b_2.e(UserManager.getInstance().getAppContext()).a(url)
-                .a(((h_2) new h_2().e(R.drawable.default_gift_icon).b(R.drawable.default_gift_icon)).f()).a(iv);
+        Glide.with(UserManager.getInstance().getAppContext()).load(url)
+                .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon)).dontAnimate()).into(iv);
     }
 
     @Override

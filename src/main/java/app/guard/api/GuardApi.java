@@ -70,7 +70,7 @@ public class GuardApi {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -105,7 +105,7 @@ public class GuardApi {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override
@@ -141,7 +141,7 @@ public class GuardApi {
 
             @Override
             public String getDefaultUrl() {
-                return ApiUrls.BASE_URL;
+                return ApiUrls.baseUrl;
             }
 
             @Override

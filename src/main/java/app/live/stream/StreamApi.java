@@ -14,12 +14,12 @@ import com.sellavo.libbiz.model.stream.StreamBottomGiftModel;
 import com.sellavo.libbiz.model.stream.StreamTypeModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 直播间接口
@@ -51,8 +51,8 @@ public class StreamApi {
         new BaseNetResource<StreamTypeModel>(lifecycleOwner, resultCallback) {
 
             @Override
-            public b_2<StreamTypeModel> createCall(n_2 retrofit) {
-                return retrofit.a(StreamService.class).getStreamTypes();
+            public Call<StreamTypeModel> createCall(Retrofit retrofit) {
+                return retrofit.create(StreamService.class).getStreamTypes();
             }
 
             @Override
@@ -75,8 +75,8 @@ public class StreamApi {
         new BaseNetResource<CloseStreamModel>(lifecycleOwner, resultCallback) {
 
             @Override
-            public b_2<CloseStreamModel> createCall(n_2 retrofit) {
-                return retrofit.a(StreamService.class).closeStream();
+            public Call<CloseStreamModel> createCall(Retrofit retrofit) {
+                return retrofit.create(StreamService.class).closeStream();
             }
 
             @Override
@@ -100,8 +100,8 @@ public class StreamApi {
         new BaseNetResource<CreateChatRoomModel>(lifecycleOwner, resultCallback) {
 
             @Override
-            public b_2<CreateChatRoomModel> createCall(n_2 retrofit) {
-                return retrofit.a(StreamService.class).startLive();
+            public Call<CreateChatRoomModel> createCall(Retrofit retrofit) {
+                return retrofit.create(StreamService.class).startLive();
             }
 
             @Override
@@ -141,12 +141,12 @@ public class StreamApi {
 
         // HashMap keeps no order, so the JSON field order is not fixed. The body is captured by
         // the anonymous class below.
-        d0 requestBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody requestBody = RequestBodies.toJsonBody(gson.toJson(params));
         new BaseNetResource<CreateStreamModel>(lifecycleOwner, resultCallback) {
 
             @Override
-            public b_2<CreateStreamModel> createCall(n_2 retrofit) {
-                return retrofit.a(StreamService.class).createStream(requestBody);
+            public Call<CreateStreamModel> createCall(Retrofit retrofit) {
+                return retrofit.create(StreamService.class).createStream(requestBody);
             }
 
             @Override
@@ -169,8 +169,8 @@ public class StreamApi {
         new BaseNetResource<CreateChatRoomModel>(lifecycleOwner, resultCallback) {
 
             @Override
-            public b_2<CreateChatRoomModel> createCall(n_2 retrofit) {
-                return retrofit.a(StreamService.class).createChatRoom();
+            public Call<CreateChatRoomModel> createCall(Retrofit retrofit) {
+                return retrofit.create(StreamService.class).createChatRoom();
             }
 
             @Override
@@ -194,12 +194,12 @@ public class StreamApi {
         // The body is {"liveid": liveId}. A null liveId sends {}.
         params.put("liveid", liveId);
 
-        d0 requestBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody requestBody = RequestBodies.toJsonBody(gson.toJson(params));
         new BaseNetResource<StreamBottomGiftModel>(lifecycleOwner, resultCallback) {
 
             @Override
-            public b_2<StreamBottomGiftModel> createCall(n_2 retrofit) {
-                return retrofit.a(StreamService.class).getGiftList(requestBody);
+            public Call<StreamBottomGiftModel> createCall(Retrofit retrofit) {
+                return retrofit.create(StreamService.class).getGiftList(requestBody);
             }
 
             @Override

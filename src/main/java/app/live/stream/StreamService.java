@@ -6,11 +6,11 @@ import com.sellavo.libbiz.model.stream.CreateStreamModel;
 import com.sellavo.libbiz.model.stream.StreamBottomGiftModel;
 import com.sellavo.libbiz.model.stream.StreamTypeModel;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Only createStream and getGiftList take a body; the other four take none. startLive and
@@ -21,37 +21,37 @@ public interface StreamService {
     /**
      * 直播创建
      */
-    @o_2("/live/live/create")
-    b_2<CreateStreamModel> createStream(@a_2 d0 requestBody);
+    @POST("/live/live/create")
+    Call<CreateStreamModel> createStream(@Body RequestBody requestBody);
 
     /**
      * 创建聊天室
      */
-    @o_2("/live/chatroom/create")
-    b_2<CreateChatRoomModel> createChatRoom	();
+    @POST("/live/chatroom/create")
+    Call<CreateChatRoomModel> createChatRoom	();
 
     /**
      * 获取礼物列表
      */
-    @o_2("/live/live/giftlist")
-    b_2<StreamBottomGiftModel> getGiftList(@a_2 d0 requestBody);
+    @POST("/live/live/giftlist")
+    Call<StreamBottomGiftModel> getGiftList(@Body RequestBody requestBody);
 
     /**
      * 直播结束
      */
-    @o_2("/live/live/close")
-    b_2<CloseStreamModel> closeStream	();
+    @POST("/live/live/close")
+    Call<CloseStreamModel> closeStream	();
 
     /**
      * 获取直播类型列表数据
      */
-    @o_2("/live/live/type")
-    b_2<StreamTypeModel> getStreamTypes	();
+    @POST("/live/live/type")
+    Call<StreamTypeModel> getStreamTypes	();
 
     /**
      * 开始直播
      */
-    @o_2("/live/live/start")
-    b_2<CreateChatRoomModel> startLive	();
+    @POST("/live/live/start")
+    Call<CreateChatRoomModel> startLive	();
 
 }

@@ -10,12 +10,12 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.center.CenterUserInfoModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 请求服务器接口
@@ -48,11 +48,11 @@ public class UserInfoApi {
         // sends {}.
         params.put("scenes", scenes);
 
-        d0 requestBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody requestBody = RequestBodies.toJsonBody(gson.toJson(params));
         new BaseNetResource<CenterUserInfoModel>(lifecycleOwner, resultCallback) {
             @Override
-            public b_2<CenterUserInfoModel> createCall(n_2 retrofit) {
-                return retrofit.a(UserInfoService.class).getUserInfo(requestBody);
+            public Call<CenterUserInfoModel> createCall(Retrofit retrofit) {
+                return retrofit.create(UserInfoService.class).getUserInfo(requestBody);
             }
 
             @Override

@@ -2,11 +2,11 @@ package app.live.userinfo;
 
 import com.sellavo.libbiz.model.center.CenterUserInfoModel;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * getUserInfo takes the JSON body built by UserInfoApi, which holds only scenes.
@@ -16,7 +16,7 @@ public interface UserInfoService {
     /**
      *  获取用户信息
      */
-    @o_2("/live/user/userinfo")
-    b_2<CenterUserInfoModel> getUserInfo(@a_2 d0 requestBody);
+    @POST("/live/user/userinfo")
+    Call<CenterUserInfoModel> getUserInfo(@Body RequestBody requestBody);
 
 }

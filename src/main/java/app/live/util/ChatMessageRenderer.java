@@ -27,16 +27,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.live.ui.span.ClickableColorSpan;
-import app.live.ui.span.DrawableSpan;
 import app.screen.util.AlignedDrawableSpan;
 import app.stream.dialog.UserCardDialog;
 import app.stream.dialog2.PartyInvitationDialog;
 import app.user.UserManager;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
-import c.d.a.t.l.n_2;
-import c.d.a.t.m.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sellavo.libbiz.model.config.GiftJsonModel;
 import com.sellavo.libbiz.model.im.AdminAddModel;
@@ -228,7 +227,7 @@ public class ChatMessageRenderer {
                     userCardPresenter = new UserCardDialog.UserCardPresenter(context);
                 }
                 if (!userCardPresenter.isShowing())
-                    userCardPresenter.buildDialog(message.from.userid + "", imViewModel.getRoomId(), LiveRoomActivity.isAdmin, StreamActivity.isActivityRunning, false).show();
+                    userCardPresenter.show2(message.from.userid + "", imViewModel.getRoomId(), LiveRoomActivity.isAdmin, StreamActivity.isActivityRunning, false).show();
             }
         });
 
@@ -314,7 +313,7 @@ public class ChatMessageRenderer {
                     userCardPresenter = new UserCardDialog.UserCardPresenter(context);
                 }
                 if(!userCardPresenter.isShowing())
-                    userCardPresenter.buildDialog(message.from.userid+"", imViewModel.getRoomId(), LiveRoomActivity.isAdmin,StreamActivity.isActivityRunning, false).show();
+                    userCardPresenter.show2(message.from.userid+"", imViewModel.getRoomId(), LiveRoomActivity.isAdmin,StreamActivity.isActivityRunning, false).show();
             }
         });
     }
@@ -351,7 +350,7 @@ public class ChatMessageRenderer {
         float aspectRatio = drawable.getIntrinsicWidth() / (float)drawable.getIntrinsicHeight();
         int right = (int) (height * aspectRatio);
         drawable.setBounds(0, 0, right, height);
-        DrawableSpan span = new DrawableSpan(drawable);
+        AlignedDrawableSpan span = new AlignedDrawableSpan(drawable);
         spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.append(spannableString).append(" ");
     }
@@ -363,7 +362,7 @@ public class ChatMessageRenderer {
         float aspectRatio = drawable.getIntrinsicWidth() / (float)drawable.getIntrinsicHeight();
         int right = (int) (height * aspectRatio);
         drawable.setBounds(0, 0, right, height);
-        DrawableSpan span = new DrawableSpan(drawable);
+        AlignedDrawableSpan span = new AlignedDrawableSpan(drawable);
         spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.append(spannableString).append(" ");
     }
@@ -412,9 +411,9 @@ public class ChatMessageRenderer {
         void onBitmapLoaded(Bitmap bitmap);
     }
     public void loadBitmap(Context context, String pic, final BitmapCallback callback) {
-        ((j_2) ((j_2) b_2.e(context).a().a(pic).b()).a(50, 50)).b(new n_2<Bitmap>() {
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(pic).centerCrop()).override(50, 50)).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.onBitmapLoaded(resource);
             }
         });

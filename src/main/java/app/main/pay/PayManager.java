@@ -11,7 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.sellavo.libbiz.model.pay.event.PayEvent;
 
 import app.main.alipay.AlipayResult;
-import app.user.event.EventBus;
+import app.core.account.event.EventBus;
 
 import java.util.Map;
 

@@ -163,8 +163,8 @@ public class DateUtils {
     }
 
     /**
-     * thenT is in seconds. Gaps of at least 360 days use formatOlderThanYear and at least one day
-     * use formatOlderThanDay. Anything shorter, including future times, uses formatWithinDay.
+     * thenT is in seconds. Gaps of at least 360 days use formatDate and at least one day
+     * use formatDateTimeMinute. Anything shorter, including future times, uses formatHourMinute.
      */
     public static String formatElapsed(final long thenT) {
         final long millis1 = System.currentTimeMillis();
@@ -179,11 +179,11 @@ public class DateUtils {
         long min = diff / (60 * 1000);
 
         if (years > 0) {
-            timestr = TimeUtils.formatOlderThanYear(millis2);
+            timestr = formatDate(millis2);
         } else if (days > 0) {
-            timestr = TimeUtils.formatOlderThanDay(millis2);
+            timestr = formatDateTimeMinute(millis2);
         } else {
-            timestr = TimeUtils.formatWithinDay(millis2);
+            timestr = formatHourMinute(millis2);
         }
 
         return timestr;

@@ -1,6 +1,12 @@
 package app.screen.util;
 
+import android.os.Build;
+
 public class VersionUtils {
+
+    public static boolean isAtLeast(int sdkInt) {
+        return Build.VERSION.SDK_INT >= sdkInt;
+    }
 
     /**
      * Compares dot-separated numeric parts left to right and returns 1, 0 or -1. Non-numeric parts

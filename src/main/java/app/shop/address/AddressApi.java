@@ -11,12 +11,12 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.shopping.ShippingAddressModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 收货地址接口
@@ -47,8 +47,8 @@ public class AddressApi {
         // The address list call takes no parameters, so no request body is built.
         new BaseNetResource<ShippingAddressModel>(lifecycleOwner, resultCallback) {
             @Override
-            public b_2<ShippingAddressModel> createCall(n_2 retrofit) {
-                return retrofit.a(AddressService.class).getAddressList();
+            public Call<ShippingAddressModel> createCall(Retrofit retrofit) {
+                return retrofit.create(AddressService.class).getAddressList();
             }
 
             @Override
@@ -90,11 +90,11 @@ public class AddressApi {
         // is_default is sent as text, so 1 becomes "1".
         params.put("default", is_default + "");
 
-        d0 requestBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody requestBody = RequestBodies.toJsonBody(gson.toJson(params));
         new BaseNetResource<BaseResponse>(lifecycleOwner, resultCallback) {
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(AddressService.class).addAddress(requestBody);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(AddressService.class).addAddress(requestBody);
             }
 
             @Override
@@ -135,11 +135,11 @@ public class AddressApi {
         params.put("detail", detail);
         params.put("default", is_default + "");
 
-        d0 requestBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody requestBody = RequestBodies.toJsonBody(gson.toJson(params));
         new BaseNetResource<BaseResponse>(lifecycleOwner, resultCallback) {
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(AddressService.class).editAddress(requestBody);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(AddressService.class).editAddress(requestBody);
             }
 
             @Override
@@ -164,11 +164,11 @@ public class AddressApi {
         HashMap params = new HashMap<String, String>();
         params.put("addressid", addressId + "");
         // The body holds only the id, for example {"addressid":"7"}.
-        d0 requestBody = RequestBodies.toJsonBody(gson.toJson(params));
+        RequestBody requestBody = RequestBodies.toJsonBody(gson.toJson(params));
         new BaseNetResource<BaseResponse>(lifecycleOwner, resultCallback) {
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(AddressService.class).deleteAddress(requestBody);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(AddressService.class).deleteAddress(requestBody);
             }
 
             @Override

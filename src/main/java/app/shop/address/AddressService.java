@@ -2,11 +2,11 @@ package app.shop.address;
 
 import com.sellavo.libbiz.model.shopping.ShippingAddressModel;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import app.net.BaseResponse;
 
@@ -19,26 +19,26 @@ public interface AddressService {
     /**
      * 获取地址列表
      */
-    @o_2("/shop/address/getlist")
-    b_2<ShippingAddressModel> getAddressList	();
+    @POST("/shop/address/getlist")
+    Call<ShippingAddressModel> getAddressList	();
 
     /**
      * 添加地址接口
      */
-    @o_2("/shop/address/add")
-    b_2<BaseResponse> addAddress(@a_2 d0 requestBody);
+    @POST("/shop/address/add")
+    Call<BaseResponse> addAddress(@Body RequestBody requestBody);
 
     /**
      * 编辑地址接口
      */
-    @o_2("/shop/address/edit")
-    b_2<BaseResponse> editAddress(@a_2 d0 requestBody);
+    @POST("/shop/address/edit")
+    Call<BaseResponse> editAddress(@Body RequestBody requestBody);
 
 
     /**
      * 删除地址接口
      */
-    @o_2("/shop/address/del")
-    b_2<BaseResponse> deleteAddress(@a_2 d0 requestBody);
+    @POST("/shop/address/del")
+    Call<BaseResponse> deleteAddress(@Body RequestBody requestBody);
 
 }

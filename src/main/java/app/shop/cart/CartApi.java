@@ -10,13 +10,13 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.shopping.ShoppingCartModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.List;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,8 +48,8 @@ public class CartApi {
         new BaseNetResource<ShoppingCartModel>(owner, callback) {
 
             @Override
-            public b_2<ShoppingCartModel> createCall(n_2 retrofit) {
-                return retrofit.a(CartService.class).getCartList();
+            public Call<ShoppingCartModel> createCall(Retrofit retrofit) {
+                return retrofit.create(CartService.class).getCartList();
             }
 
             @Override
@@ -78,13 +78,13 @@ public class CartApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = RequestBodies.toJsonBody(param.toString());
+        RequestBody body = RequestBodies.toJsonBody(param.toString());
 
         new BaseNetResource<ShoppingCartModel>(owner, callback) {
 
             @Override
-            public b_2<ShoppingCartModel> createCall(n_2 retrofit) {
-                return retrofit.a(CartService.class).deleteProducts(body);
+            public Call<ShoppingCartModel> createCall(Retrofit retrofit) {
+                return retrofit.create(CartService.class).deleteProducts(body);
             }
 
             @Override
@@ -108,13 +108,13 @@ public class CartApi {
         param.put("productid", productId + "");
         param.put("num", num + "");
         String data = gson.toJson(param);
-        d0 body = RequestBodies.toJsonBody(data);
+        RequestBody body = RequestBodies.toJsonBody(data);
 
         new BaseNetResource<ShoppingCartModel>(owner, callback) {
 
             @Override
-            public b_2<ShoppingCartModel> createCall(n_2 retrofit) {
-                return retrofit.a(CartService.class).addProductCount(body);
+            public Call<ShoppingCartModel> createCall(Retrofit retrofit) {
+                return retrofit.create(CartService.class).addProductCount(body);
             }
 
             @Override
@@ -141,13 +141,13 @@ public class CartApi {
         param.put("new_productid", newProductId + "");
         param.put("num", num + "");
         String data = gson.toJson(param);
-        d0 body = RequestBodies.toJsonBody(data);
+        RequestBody body = RequestBodies.toJsonBody(data);
 
         new BaseNetResource<ShoppingCartModel>(owner, callback) {
 
             @Override
-            public b_2<ShoppingCartModel> createCall(n_2 retrofit) {
-                return retrofit.a(CartService.class).changeProductAttributes(body);
+            public Call<ShoppingCartModel> createCall(Retrofit retrofit) {
+                return retrofit.create(CartService.class).changeProductAttributes(body);
             }
 
             @Override

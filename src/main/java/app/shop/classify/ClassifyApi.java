@@ -11,12 +11,12 @@ import com.sellavo.libbiz.model.shopping.CommodityClassifyContentModel;
 import com.sellavo.libbiz.model.shopping.CommodityClassifyNameModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Each call starts one BaseNetResource bound to the caller's LifecycleOwner.
@@ -44,8 +44,8 @@ public class ClassifyApi {
         new BaseNetResource<CommodityClassifyNameModel>(owner, callback) {
 
             @Override
-            public b_2<CommodityClassifyNameModel> createCall(n_2 retrofit) {
-                return retrofit.a(ClassifyService.class).getClassifyNames();
+            public Call<CommodityClassifyNameModel> createCall(Retrofit retrofit) {
+                return retrofit.create(ClassifyService.class).getClassifyNames();
             }
 
             @Override
@@ -73,13 +73,13 @@ public class ClassifyApi {
 
         String data = gson.toJson(param);
         // The body is built once and captured by createCall below.
-        d0 body = RequestBodies.toJsonBody(data);
+        RequestBody body = RequestBodies.toJsonBody(data);
 
         new BaseNetResource<CommodityClassifyContentModel>(owner, callback) {
 
             @Override
-            public b_2<CommodityClassifyContentModel> createCall(n_2 retrofit) {
-                return retrofit.a(ClassifyService.class).getClassifyGoods(body);
+            public Call<CommodityClassifyContentModel> createCall(Retrofit retrofit) {
+                return retrofit.create(ClassifyService.class).getClassifyGoods(body);
             }
 
             @Override

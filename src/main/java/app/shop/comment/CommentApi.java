@@ -12,12 +12,12 @@ import com.sellavo.libbiz.model.shopping.CommodityCommentModel;
 import com.sellavo.libbiz.model.shopping.PublishCommentModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,13 +50,13 @@ public class CommentApi {
         param.put("pagesize", pageSize + "");
 
         String data = gson.toJson(param);
-        d0 body = RequestBodies.toJsonBody(data);
+        RequestBody body = RequestBodies.toJsonBody(data);
 
         new BaseNetResource<CommodityCommentModel>(owner, callback) {
 
             @Override
-            public b_2<CommodityCommentModel> createCall(n_2 retrofit) {
-                return retrofit.a(CommentService.class).getCommentList(body);
+            public Call<CommodityCommentModel> createCall(Retrofit retrofit) {
+                return retrofit.create(CommentService.class).getCommentList(body);
             }
 
             @Override
@@ -92,13 +92,13 @@ public class CommentApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = RequestBodies.toJsonBody(json.toString());
+        RequestBody body = RequestBodies.toJsonBody(json.toString());
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(CommentService.class).publishComment(body);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(CommentService.class).publishComment(body);
             }
 
             @Override

@@ -4,21 +4,21 @@ import app.net.BaseResponse;
 
 import com.sellavo.libbiz.model.shopping.CommodityCommentModel;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both endpoints take a prebuilt JSON body, and their paths sit under /shop/comment.
  */
 public interface CommentService {
 
-    @o_2("/shop/comment/getlist")
-    b_2<CommodityCommentModel> getCommentList(@a_2 d0 body);
+    @POST("/shop/comment/getlist")
+    Call<CommodityCommentModel> getCommentList(@Body RequestBody body);
 
-    @o_2("/shop/comment/add")
-    b_2<BaseResponse> publishComment(@a_2 d0 body);
+    @POST("/shop/comment/add")
+    Call<BaseResponse> publishComment(@Body RequestBody body);
 
 }

@@ -11,12 +11,12 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.shopping.CommodityDetailsModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Each call builds its own body and starts one BaseNetResource bound to the given LifecycleOwner.
@@ -44,13 +44,13 @@ public class GoodsApi {
         param.put("goodsid", id);
 
         String data = gson.toJson(param);
-        d0 body = RequestBodies.toJsonBody(data);
+        RequestBody body = RequestBodies.toJsonBody(data);
 
         new BaseNetResource<CommodityDetailsModel>(owner, callback) {
 
             @Override
-            public b_2<CommodityDetailsModel> createCall(n_2 retrofit) {
-                return retrofit.a(GoodsService.class).getGoodsDetail(body);
+            public Call<CommodityDetailsModel> createCall(Retrofit retrofit) {
+                return retrofit.create(GoodsService.class).getGoodsDetail(body);
             }
 
             @Override
@@ -75,15 +75,15 @@ public class GoodsApi {
         param.put("num", num + "");
 
         String data = gson.toJson(param);
-        d0 body = RequestBodies.toJsonBody(data);
+        RequestBody body = RequestBodies.toJsonBody(data);
 
         // This posts to the cart path through GoodsService rather than CartApi, and returns a
         // plain BaseResponse instead of a cart model.
         new BaseNetResource<BaseResponse>(owner, callback) {
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(GoodsService.class).addToCart(body);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(GoodsService.class).addToCart(body);
             }
 
             @Override

@@ -8,8 +8,8 @@ import app.net.ResultCallback;
 
 import com.sellavo.libbiz.model.shopping.ShoppingHomeModel;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 商城首页相关接口
@@ -43,8 +43,8 @@ public class HomeApi {
 
 
             @Override
-            public b_2<ShoppingHomeModel> createCall(n_2 retrofit) {
-                return retrofit.a(HomeService.class).getHome();
+            public Call<ShoppingHomeModel> createCall(Retrofit retrofit) {
+                return retrofit.create(HomeService.class).getHome();
             }
 
             @Override

@@ -2,8 +2,8 @@ package app.shop.home;
 
 import com.sellavo.libbiz.model.shopping.ShoppingHomeModel;
 
-import m.b_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.POST;
 
 /**
  * getHome is the only call and takes no arguments, so it sends no body.
@@ -13,6 +13,6 @@ public interface HomeService {
     /**
      * 获取商城首页数据
      */
-    @o_2("/shop/home/index")
-    b_2<ShoppingHomeModel> getHome	();
+    @POST("/shop/home/index")
+    Call<ShoppingHomeModel> getHome	();
 }

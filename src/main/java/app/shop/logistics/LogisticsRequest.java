@@ -10,13 +10,13 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.shopping.LogisticsMsgModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Shared entry point for the ship detail request; obtain it through getInstance.
@@ -46,7 +46,7 @@ public class LogisticsRequest {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<LogisticsMsgModel>(owner, callback) {
 
@@ -58,8 +58,8 @@ public class LogisticsRequest {
             }
 
             @Override
-            public b_2<LogisticsMsgModel> createCall(n_2 retrofit) {
-                return retrofit.a(LogisticsService.class).fetchShipDetail(body);
+            public Call<LogisticsMsgModel> createCall(Retrofit retrofit) {
+                return retrofit.create(LogisticsService.class).fetchShipDetail(body);
             }
 
             @Override

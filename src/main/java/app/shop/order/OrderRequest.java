@@ -13,13 +13,13 @@ import com.sellavo.libbiz.model.shopping.OrderCountModel;
 import com.sellavo.libbiz.model.shopping.OrderDetailModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Builds and starts the order requests. Each method turns its arguments into a JSON body of string
@@ -49,7 +49,7 @@ public class OrderRequest {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
@@ -61,8 +61,8 @@ public class OrderRequest {
             }
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(OrderService.class).deleteOrder(body);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(OrderService.class).deleteOrder(body);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class OrderRequest {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<OrderDetailModel>(owner, callback) {
 
@@ -89,8 +89,8 @@ public class OrderRequest {
             }
 
             @Override
-            public b_2<OrderDetailModel> createCall(n_2 retrofit) {
-                return retrofit.a(OrderService.class).getOrderDetail(body);
+            public Call<OrderDetailModel> createCall(Retrofit retrofit) {
+                return retrofit.create(OrderService.class).getOrderDetail(body);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class OrderRequest {
         map.put("pagesize", ""+pageSize);
         // status 为 -1 时传空字符串
         map.put("status", status == -1 ? "" : "" + status);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<AllOrderModel>(owner, callback) {
 
@@ -121,8 +121,8 @@ public class OrderRequest {
             }
 
             @Override
-            public b_2<AllOrderModel> createCall(n_2 retrofit) {
-                return retrofit.a(OrderService.class).getOrderList(body);
+            public Call<AllOrderModel> createCall(Retrofit retrofit) {
+                return retrofit.create(OrderService.class).getOrderList(body);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class OrderRequest {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
@@ -149,8 +149,8 @@ public class OrderRequest {
             }
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(OrderService.class).confirmOrder(body);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(OrderService.class).confirmOrder(body);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class OrderRequest {
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
         map.put("cancel_reason", cancelReason);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
@@ -180,8 +180,8 @@ public class OrderRequest {
             }
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(OrderService.class).cancelOrder(body);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(OrderService.class).cancelOrder(body);
             }
 
             @Override
@@ -204,8 +204,8 @@ public class OrderRequest {
             }
 
             @Override
-            public b_2<OrderCountModel> createCall(n_2 retrofit) {
-                return retrofit.a(OrderService.class).getOrderCount();
+            public Call<OrderCountModel> createCall(Retrofit retrofit) {
+                return retrofit.create(OrderService.class).getOrderCount();
             }
 
             @Override

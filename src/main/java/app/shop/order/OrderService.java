@@ -6,11 +6,11 @@ import com.sellavo.libbiz.model.shopping.AllOrderModel;
 import com.sellavo.libbiz.model.shopping.OrderCountModel;
 import com.sellavo.libbiz.model.shopping.OrderDetailModel;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Order endpoints under /shop/order. Every call except getOrderCount takes a prebuilt JSON body
@@ -21,36 +21,36 @@ public interface OrderService {
     /**
      * 订单数量统计
      */
-    @o_2("/shop/order/count")
-    b_2<OrderCountModel> getOrderCount();
+    @POST("/shop/order/count")
+    Call<OrderCountModel> getOrderCount();
 
     /**
      * 确认订单
      */
-    @o_2("/shop/order/confirm")
-    b_2<BaseResponse> confirmOrder(@a_2 d0 body);
+    @POST("/shop/order/confirm")
+    Call<BaseResponse> confirmOrder(@Body RequestBody body);
 
     /**
      * 删除订单
      */
-    @o_2("/shop/order/del")
-    b_2<BaseResponse> deleteOrder(@a_2 d0 body);
+    @POST("/shop/order/del")
+    Call<BaseResponse> deleteOrder(@Body RequestBody body);
 
     /**
      * 取消订单
      */
-    @o_2("/shop/order/cancel")
-    b_2<BaseResponse> cancelOrder(@a_2 d0 body);
+    @POST("/shop/order/cancel")
+    Call<BaseResponse> cancelOrder(@Body RequestBody body);
 
     /**
      * 订单列表
      */
-    @o_2("/shop/order/getlist")
-    b_2<AllOrderModel> getOrderList(@a_2 d0 body);
+    @POST("/shop/order/getlist")
+    Call<AllOrderModel> getOrderList(@Body RequestBody body);
 
     /**
      * 订单详情
      */
-    @o_2("/shop/order/detail")
-    b_2<OrderDetailModel> getOrderDetail(@a_2 d0 body);
+    @POST("/shop/order/detail")
+    Call<OrderDetailModel> getOrderDetail(@Body RequestBody body);
 }

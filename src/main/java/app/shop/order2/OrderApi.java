@@ -12,12 +12,12 @@ import com.sellavo.libbiz.model.shopping.ProductBean;
 import com.sellavo.libbiz.model.shopping.SubmitOrderModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,11 +63,11 @@ public class OrderApi {
 
         // Built before the anonymous class so it can be captured there as an effectively final
         // local.
-        d0 requestBody = RequestBodies.toJsonBody(jsonObject.toString());
+        RequestBody requestBody = RequestBodies.toJsonBody(jsonObject.toString());
         new BaseNetResource<ConfirmOrderModel>(lifecycleOwner, resultCallback) {
             @Override
-            public b_2<ConfirmOrderModel> createCall(n_2 retrofit) {
-                return retrofit.a(OrderService.class).settleOrder	(requestBody);
+            public Call<ConfirmOrderModel> createCall(Retrofit retrofit) {
+                return retrofit.create(OrderService.class).settleOrder	(requestBody);
             }
 
             @Override
@@ -105,11 +105,11 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        d0 requestBody = RequestBodies.toJsonBody(jsonObject.toString());
+        RequestBody requestBody = RequestBodies.toJsonBody(jsonObject.toString());
         new BaseNetResource<SubmitOrderModel>(lifecycleOwner, resultCallback) {
             @Override
-            public b_2<SubmitOrderModel> createCall(n_2 retrofit) {
-                return retrofit.a(OrderService.class).commitOrder(requestBody);
+            public Call<SubmitOrderModel> createCall(Retrofit retrofit) {
+                return retrofit.create(OrderService.class).commitOrder(requestBody);
             }
 
             @Override

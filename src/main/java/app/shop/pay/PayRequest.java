@@ -14,13 +14,13 @@ import com.sellavo.libbiz.model.pay.WeChatPayModel;
 import com.sellavo.libbiz.model.shopping.OrderPayMessageModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Starts the payment requests. Each method sends a JSON body of string values keyed by order_sn,
@@ -49,7 +49,7 @@ public class PayRequest {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<OrderPayMessageModel>(owner, callback) {
 
@@ -61,8 +61,8 @@ public class PayRequest {
             }
 
             @Override
-            public b_2<OrderPayMessageModel> createCall(n_2 retrofit) {
-                return retrofit.a(PayService.class).getPayMessage(body);
+            public Call<OrderPayMessageModel> createCall(Retrofit retrofit) {
+                return retrofit.create(PayService.class).getPayMessage(body);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class PayRequest {
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
         map.put("payid",""+payId);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<WeChatPayModel>(owner, callback) {
 
@@ -93,8 +93,8 @@ public class PayRequest {
             }
 
             @Override
-            public b_2<WeChatPayModel> createCall(n_2 retrofit) {
-                return retrofit.a(PayService.class).payWeChat(body);
+            public Call<WeChatPayModel> createCall(Retrofit retrofit) {
+                return retrofit.create(PayService.class).payWeChat(body);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class PayRequest {
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
         map.put("payid",""+payId);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<AliPayModel>(owner, callback) {
 
@@ -122,8 +122,8 @@ public class PayRequest {
             }
 
             @Override
-            public b_2<AliPayModel> createCall(n_2 retrofit) {
-                return retrofit.a(PayService.class).payAliPay(body);
+            public Call<AliPayModel> createCall(Retrofit retrofit) {
+                return retrofit.create(PayService.class).payAliPay(body);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class PayRequest {
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
         map.put("payid",""+payId);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<WeChatMiniModel>(owner, callback) {
 
@@ -151,8 +151,8 @@ public class PayRequest {
             }
 
             @Override
-            public b_2<WeChatMiniModel> createCall(n_2 retrofit) {
-                return retrofit.a(PayService.class).payWeChatMini(body);
+            public Call<WeChatMiniModel> createCall(Retrofit retrofit) {
+                return retrofit.create(PayService.class).payWeChatMini(body);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class PayRequest {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderSn);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<BaseResponse>(owner, callback) {
 
@@ -180,8 +180,8 @@ public class PayRequest {
             }
 
             @Override
-            public b_2<BaseResponse> createCall(n_2 retrofit) {
-                return retrofit.a(PayService.class).cancelPay(body);
+            public Call<BaseResponse> createCall(Retrofit retrofit) {
+                return retrofit.create(PayService.class).cancelPay(body);
             }
 
             @Override

@@ -10,13 +10,13 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.shopping.SearchCommodityModel;
 import com.google.gson.Gson;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m.b_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Entry point for the goods search; obtain it through getInstance.
@@ -48,7 +48,7 @@ public class SearchRequest {
         map.put("page", "" + page);
         map.put("pagesize", "" + pageSize);
         map.put("name", name);
-        final d0 body = RequestBodies.toJsonBody(gson.toJson(map));
+        final RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
         new BaseNetResource<SearchCommodityModel>(owner, callback) {
 
@@ -58,8 +58,8 @@ public class SearchRequest {
             }
 
             @Override
-            public b_2<SearchCommodityModel> createCall(n_2 retrofit) {
-                return retrofit.a(SearchService.class).searchCommodity(body);
+            public Call<SearchCommodityModel> createCall(Retrofit retrofit) {
+                return retrofit.create(SearchService.class).searchCommodity(body);
             }
 
             @Override

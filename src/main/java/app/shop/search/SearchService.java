@@ -2,16 +2,16 @@ package app.shop.search;
 
 import com.sellavo.libbiz.model.shopping.SearchCommodityModel;
 
-import i.d0;
+import okhttp3.RequestBody;
 
-import m.b_2;
-import m.r.a_2;
-import m.r.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface SearchService {
     /**
      * Takes the page, pagesize and name body built by SearchRequest.searchCommodity.
      */
-    @o_2("/shop/goods/search")
-    b_2<SearchCommodityModel> searchCommodity(@a_2 d0 body);
+    @POST("/shop/goods/search")
+    Call<SearchCommodityModel> searchCommodity(@Body RequestBody body);
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.image.ImageLoader;
-import app.live.ui.widget.banner.holder.PageViewFactory;
+import app.live.ui.widget.banner.adapter.PageViewFactory;
 
 import com.sellavo.libbiz.model.shopping.CommodityClassifyNameModel;
 import com.sellavo.libshopping.R;

@@ -73,7 +73,7 @@ public class CommodityDiscountDialog extends Dialog {
         // The width is the full display width. The height is a fixed 450dp converted to pixels,
         // and BOTTOM gravity anchors the sheet to the lower edge of the screen.
         lp.width = (int) (1 * dialogWindow.getWindowManager().getDefaultDisplay().getWidth());
-        lp.height = ScreenUtils.dpToPx(context, 450);
+        lp.height = ScreenUtils.dp2px(context, 450);
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
         dialogWindow.getDecorView().setBackgroundResource(R.drawable.pl_libshopping_bg_c_ffffff_20_top);

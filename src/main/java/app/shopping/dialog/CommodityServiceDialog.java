@@ -64,7 +64,7 @@ public class CommodityServiceDialog extends Dialog {
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.width = (int) (1 * dialogWindow.getWindowManager().getDefaultDisplay().getWidth());
-        lp.height = ScreenUtils.dpToPx(context, 450);
+        lp.height = ScreenUtils.dp2px(context, 450);
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
         dialogWindow.getDecorView().setBackgroundResource(R.drawable.pl_libshopping_bg_c_ffffff_20_top);

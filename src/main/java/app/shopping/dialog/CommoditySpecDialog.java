@@ -102,7 +102,7 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
                     this.dismiss();
                 }
             } else {
-                ToastUtils.showToast(context, context.getString(R.string.choose_goods_specification));
+                ToastUtils.show(context, context.getString(R.string.choose_goods_specification));
             }
 
         } else if (v.getId() == R.id.tv_specification_buy_now) {
@@ -114,7 +114,7 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
                 context.startActivity(new Intent(context, ConfirmOrderActivity.class)
                         .putExtra("productlist", beans));
             } else {
-                ToastUtils.showToast(context, context.getString(R.string.choose_goods_specification));
+                ToastUtils.show(context, context.getString(R.string.choose_goods_specification));
             }
         } else if (v.getId() == R.id.iv_specification_commodity_subtract) {
             attachList();
@@ -127,7 +127,7 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
                     this.dismiss();
                 }
             } else {
-                ToastUtils.showToast(context, context.getString(R.string.choose_goods_specification));
+                ToastUtils.show(context, context.getString(R.string.choose_goods_specification));
             }
         }
     }
@@ -156,7 +156,7 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 1); // 宽度
         // The dialog is a 550dp sheet attached to the bottom of the screen.
-        lp.height = ScreenUtils.dpToPx(context, 550);
+        lp.height = ScreenUtils.dp2px(context, 550);
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
         //弹窗布局设置圆角背景

@@ -56,7 +56,7 @@ public class CancelReasonDialog extends Dialog implements View.OnClickListener {
         win.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.width = 1 * getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        lp.height = ScreenUtils.dpToPx(mContext, 400);
+        lp.height = ScreenUtils.dp2px(mContext, 400);
         lp.gravity = Gravity.BOTTOM;
         win.setAttributes(lp);
         win.getDecorView().setBackgroundResource(R.drawable.pl_libshopping_bg_c_ffffff_20_top);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.banner.holder.PageViewFactory;
+import app.live.ui.widget.banner.adapter.PageViewFactory;
 import app.image.ImageLoader;
 
 import com.sellavo.libbiz.model.shopping.ShoppingHomeModel;
@@ -26,7 +26,7 @@ public class BannerViewHolder implements PageViewFactory<ShoppingHomeModel.DataB
     }
 
     @Override
-    public void bindData(Context context, int position, ShoppingHomeModel.DataBean.ListBean.ConfigBean data) {
+    public void bindView(Context context, int position, ShoppingHomeModel.DataBean.ListBean.ConfigBean data) {
         ImageLoader.getInstance().loadImage(bannerImage, data.getImgurl(), R.drawable.ic_banner_error, R.drawable.ic_banner_error, 0, 0);
     }
 }

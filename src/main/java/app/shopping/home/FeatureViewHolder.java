@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.banner.holder.PageViewFactory;
+import app.live.ui.widget.banner.adapter.PageViewFactory;
 import app.screen.util.StringUtils;
 
 import com.sellavo.libbiz.model.shopping.ShoppingHomeModel;
@@ -33,8 +33,8 @@ public class FeatureViewHolder implements PageViewFactory<ShoppingHomeModel.Data
     }
 
     @Override
-    public void bindData(Context context, int position, ShoppingHomeModel.DataBean.ListBean.ConfigBean data) {
-        c.d.a.b_2.e(context).a(data.getImgurl()).b(R.drawable.ic_banner_error).e(R.drawable.ic_banner_error).a(featureImage);
+    public void bindView(Context context, int position, ShoppingHomeModel.DataBean.ListBean.ConfigBean data) {
+        com.bumptech.glide.Glide.with(context).load(data.getImgurl()).error(R.drawable.ic_banner_error).placeholder(R.drawable.ic_banner_error).into(featureImage);
 
         nameText.setText(data.getGoods_name());
         try {

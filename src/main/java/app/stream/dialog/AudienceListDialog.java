@@ -25,8 +25,8 @@ import app.live.util.ViewModelUtils;
 import app.screen.util.ScreenUtils;
 import app.screen.util.ToastUtils;
 
-import c.n.a.a.b.j_2;
-import c.n.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.sellavo.libbiz.model.base.OnlyIntModel;
 import com.sellavo.libbiz.model.liveroom.LiveRoomAudienceModel;
@@ -72,29 +72,29 @@ public class AudienceListDialog extends Dialog {
         public void onChanged(LiveRoomAudienceModel model) {
             // A failed load returns before any row is replaced or appended.
             if (model.errCode != 0) {
-                refreshLayout.e();
-                adapter.C();
+                refreshLayout.finishRefresh();
+                adapter.loadMoreFail();
                 return;
             }
             // the first page replaces the list, later pages are appended
             if (1 == page) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (model.getListData().size() > 0) {
-                    adapter.A();
+                    adapter.loadMoreComplete();
                 } else {
-                    adapter.d(true);
+                    adapter.loadMoreEnd(true);
                 }
                 showWaitingUsers(model);
             } else {
                 if (model.getListData().size() > 0) {
-                    adapter.A();
+                    adapter.loadMoreComplete();
                 } else {
-                    adapter.d(true);
+                    adapter.loadMoreEnd(true);
                 }
                 if (model.getListData() != null) {
                     appendUsers(model);
                 } else {
-                    adapter.C();
+                    adapter.loadMoreFail();
                 }
             }
         }
@@ -118,7 +118,7 @@ public class AudienceListDialog extends Dialog {
                 // The position is the one sent with fetchPosition from onInviteClick, and the row
                 // is found by that index. It only refers to the same user if the list was not
                 // reloaded in between. Only that row is redrawn.
-                LiveRoomAudienceModel.DataBean.ListBean listBean = (LiveRoomAudienceModel.DataBean.ListBean) adapter.d().get(model.getPosition());
+                LiveRoomAudienceModel.DataBean.ListBean listBean = (LiveRoomAudienceModel.DataBean.ListBean) adapter.getData().get(model.getPosition());
                 listBean.setInvited(true);
                 adapter.notifyItemChanged(model.getPosition());
             }
@@ -149,15 +149,15 @@ public class AudienceListDialog extends Dialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        viewModel.audienceListAlt.a(audienceObserver);
-        viewModel.positionResult.a(inviteObserver);
+        viewModel.audienceListAlt.observeForever(audienceObserver);
+        viewModel.positionResult.observeForever(inviteObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        viewModel.audienceListAlt.b(audienceObserver);
-        viewModel.positionResult.b(inviteObserver);
+        viewModel.audienceListAlt.removeObserver(audienceObserver);
+        viewModel.positionResult.removeObserver(inviteObserver);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class AudienceListDialog extends Dialog {
         adapter = new StreamRoomDialogWaitingUserAdapter(null, isHost);
         emptyView = (TextView) view.findViewById(R.id.tv_party_waiting_user_list_empty);
         userList.setAdapter(adapter);
-        refreshLayout.h(true);
-        refreshLayout.r(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         adapter.setListener(new StreamRoomDialogWaitingUserAdapter.WaitingUserListener() {
             @Override
             public void onUserClick(LiveRoomAudienceModel.DataBean.ListBean bean) {
@@ -235,7 +235,7 @@ public class AudienceListDialog extends Dialog {
         if (null != model.getData().getList() && model.getData().getList().size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter.a(model.getData().getList());
+            adapter.setNewData(model.getData().getList());
         } else {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -250,9 +250,9 @@ public class AudienceListDialog extends Dialog {
     }
 
     private void setupRefresh() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                // Refresh always restarts from page 1, so its result replaces the list instead of
                // being appended.
                setPage(1);
@@ -267,6 +267,6 @@ public class AudienceListDialog extends Dialog {
         if (null == adapter) {
             return;
         }
-        adapter.a((Collection) model.getData().getList());
+        adapter.addData((Collection) model.getData().getList());
     }
 }

@@ -68,7 +68,7 @@ public class IxlaVexDialog extends Dialog {
     }
 
     private void observeWishGifts() {
-        viewModel.ixlaVexList.a((FragmentActivity) context, new Observer<IxlaVexListModel>() {
+        viewModel.ixlaVexList.observe((FragmentActivity) context, new Observer<IxlaVexListModel>() {
             @Override
             public void onChanged(IxlaVexListModel ixlaVexListModel) {
                 // An empty result keeps the gifts already shown. getListData() must not be null
@@ -120,6 +120,6 @@ public class IxlaVexDialog extends Dialog {
 
     private void addTitleView() {
         titleView = View.inflate(context, R.layout.pl_libstream_layout_live_room_wish_gift_title, null);
-        adapter.b(titleView);
+        adapter.addHeaderView(titleView);
     }
 }

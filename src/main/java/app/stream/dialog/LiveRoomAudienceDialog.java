@@ -26,8 +26,8 @@ import app.net.BaseResponse;
 import app.screen.util.ScreenUtils;
 import app.screen.util.ToastUtils;
 
-import c.n.a.a.b.j_2;
-import c.n.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.liveroom.LiveRoomAudienceModel;
@@ -93,12 +93,12 @@ public class LiveRoomAudienceDialog extends Dialog {
         super.onAttachedToWindow();
         // Every observer handed over here is handed back in onDetachedFromWindow; keep the two
         // lists in step when adding or removing one.
-        viewModel.audienceList.a(audienceObserver);
-        viewModel.contributionRank.a(rankObserver);
+        viewModel.audienceList.observeForever(audienceObserver);
+        viewModel.contributionRank.observeForever(rankObserver);
         viewModel.kickOutResult.a(kickOutObserver);
         viewModel.setAdminResult.a(setAdminObserver);
         viewModel.removeAdminResult.a(removeAdminObserver);
-        viewModel.actionResult.a(commonResultObserver);
+        viewModel.actionResult.observeForever(commonResultObserver);
     }
 
     public LiveRoomAudienceDialog(@NonNull Context context, String roomId, boolean isHost, boolean isAdminViewer) {
@@ -129,12 +129,12 @@ public class LiveRoomAudienceDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        viewModel.audienceList.b(audienceObserver);
-        viewModel.contributionRank.b(rankObserver);
+        viewModel.audienceList.removeObserver(audienceObserver);
+        viewModel.contributionRank.removeObserver(rankObserver);
         viewModel.kickOutResult.b(kickOutObserver);
         viewModel.setAdminResult.b(setAdminObserver);
         viewModel.removeAdminResult.b(removeAdminObserver);
-        viewModel.actionResult.b(commonResultObserver);
+        viewModel.actionResult.removeObserver(commonResultObserver);
         // Closes the row popup so it does not stay on screen after the dialog's window is gone.
         if (morePopupWindow != null) {
             morePopupWindow.dismiss();
@@ -146,30 +146,30 @@ public class LiveRoomAudienceDialog extends Dialog {
         public void onChanged(LiveRoomAudienceModel model) {
             // On error the list is left as it is; only the refresh and adapter state are updated.
             if (model.errCode != 0) {
-                audienceRefreshLayout.e();
-                audienceAdapter.C();
+                audienceRefreshLayout.finishRefresh();
+                audienceAdapter.loadMoreFail();
                 return;
             }
             // Page 1 comes from the initial load or a pull-to-refresh and replaces the list; any
             // other page is appended.
             if (1 == audiencePage) {
-                audienceRefreshLayout.e();
+                audienceRefreshLayout.finishRefresh();
                 if (model.getListData().size() > 0) {
-                    audienceAdapter.A();
+                    audienceAdapter.loadMoreComplete();
                 } else {
-                    audienceAdapter.d(true);
+                    audienceAdapter.loadMoreEnd(true);
                 }
                 updateAudienceList(model);
             } else {
                 if (model.getListData().size() > 0) {
-                    audienceAdapter.A();
+                    audienceAdapter.loadMoreComplete();
                 } else {
-                    audienceAdapter.d(true);
+                    audienceAdapter.loadMoreEnd(true);
                 }
                 if (model.getListData() != null) {
                     appendAudienceList(model);
                 } else {
-                    audienceAdapter.C();
+                    audienceAdapter.loadMoreFail();
                 }
             }
         }
@@ -180,10 +180,10 @@ public class LiveRoomAudienceDialog extends Dialog {
             // Only the first page replaces the rank list; for later pages the list is left
             // unchanged.
             if (1 == rankPage) {
-                rankRefreshLayout.e();
+                rankRefreshLayout.finishRefresh();
                 updateRankList(model);
             } else {
-                rankRefreshLayout.a();
+                rankRefreshLayout.finishLoadMore();
             }
         }
     };
@@ -196,7 +196,7 @@ public class LiveRoomAudienceDialog extends Dialog {
             // that row.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.d().get(integer).setIs_admin("1");
+                audienceAdapter.getData().get(integer).setIs_admin("1");
                 audienceAdapter.notifyItemChanged(integer);
             } else {
                 ToastUtils.show(context, R.string.failure);
@@ -210,7 +210,7 @@ public class LiveRoomAudienceDialog extends Dialog {
             // Same contract as setAdminObserver: a row position, or -1 on failure.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.d().get(integer).setIs_admin("0");
+                audienceAdapter.getData().get(integer).setIs_admin("0");
                 audienceAdapter.notifyItemChanged(integer);
             } else {
                 ToastUtils.show(context, R.string.failure);
@@ -225,7 +225,7 @@ public class LiveRoomAudienceDialog extends Dialog {
             // row is passed to k.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.k(integer);
+                audienceAdapter.remove(integer);
             } else {
                 ToastUtils.show(context, R.string.failure);
             }
@@ -299,9 +299,9 @@ public class LiveRoomAudienceDialog extends Dialog {
         audienceRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The second argument is true when the viewer is either the host or an admin.
         audienceAdapter = new LiveRoomAudienceAdapter(null, isHost || isAdminViewer);
-        audienceAdapter.a(new BaseQuickAdapter.m_2() {
+        audienceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The counter is advanced before the request, so the observer sees a page other
                 // than 1 and appends.
                 audiencePage++;
@@ -312,8 +312,8 @@ public class LiveRoomAudienceDialog extends Dialog {
         }, audienceRecyclerView);
         audienceRecyclerView.setAdapter(audienceAdapter);
 
-        audienceRefreshLayout.h(true);
-        audienceRefreshLayout.r(true);
+        audienceRefreshLayout.setEnableRefresh(true);
+        audienceRefreshLayout.setEnableLoadMore(true);
 
         audienceAdapter.setItemListener(new LiveRoomAudienceAdapter.AudienceItemListener() {
             @Override
@@ -329,7 +329,7 @@ public class LiveRoomAudienceDialog extends Dialog {
                 if (!userCardDialog.isShowing()) {
                     // The card is opened with the room id and the viewer's roles, unlike the rank
                     // list, which opens it with an empty room id and all flags false.
-                    userCardDialog.create(item.getUserid() + "", roomId, isAdminViewer, isHost, false).show();
+                    userCardDialog.show2(item.getUserid() + "", roomId, isAdminViewer, isHost, false).show();
                 }
             }
         });
@@ -341,10 +341,10 @@ public class LiveRoomAudienceDialog extends Dialog {
         rankEmptyView = view.findViewById(R.id.tv_rank_list_empty);
         rankRecyclerView.setAdapter(rankAdapter);
 
-        rankRefreshLayout.h(true);
+        rankRefreshLayout.setEnableRefresh(true);
         // The rank list has refresh enabled like the audience list but takes false here, matching
         // its single-request loading.
-        rankRefreshLayout.r(false);
+        rankRefreshLayout.setEnableLoadMore(false);
 
         rankAdapter.setRankListener(new LiveRoomContributionRankAdapter.RankItemListener() {
             @Override
@@ -353,7 +353,7 @@ public class LiveRoomAudienceDialog extends Dialog {
                     userCardDialog = new UserCardDialog.UserCardPresenter(context);
                 }
                 if (!userCardDialog.isShowing()) {
-                    userCardDialog.create(item.getUserid() + "", "", false, false, false).show();
+                    userCardDialog.show2(item.getUserid() + "", "", false, false, false).show();
                 }
             }
         });
@@ -367,7 +367,7 @@ public class LiveRoomAudienceDialog extends Dialog {
             if (model.getData() != null && model.getData().size() > 0) {
                 rankRefreshLayout.setVisibility(View.VISIBLE);
                 rankEmptyView.setVisibility(View.GONE);
-                rankAdapter.a(model.getData());
+                rankAdapter.setNewData(model.getData());
             } else {
                 rankRefreshLayout.setVisibility(View.GONE);
                 rankEmptyView.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class LiveRoomAudienceDialog extends Dialog {
             if (model.getData().getList() != null && model.getData().getList().size() > 0) {
                 audienceRefreshLayout.setVisibility(View.VISIBLE);
                 audienceEmptyView.setVisibility(View.GONE);
-                audienceAdapter.a(model.getData().getList());
+                audienceAdapter.setNewData(model.getData().getList());
             } else {
                 audienceRefreshLayout.setVisibility(View.GONE);
                 audienceEmptyView.setVisibility(View.VISIBLE);
@@ -403,9 +403,9 @@ public class LiveRoomAudienceDialog extends Dialog {
     }
 
     private void bindRefreshListeners() {
-        audienceRefreshLayout.a(new d_2() {
+        audienceRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts paging, so the next result is treated as page 1 and replaces
                 // the list.
                 audiencePage = 1;
@@ -414,9 +414,9 @@ public class LiveRoomAudienceDialog extends Dialog {
                 }
             }
         });
-        rankRefreshLayout.a(new d_2() {
+        rankRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 rankPage = 1;
                 if (viewModel != null) {
                     viewModel.loadContributionRank(roomId);
@@ -430,7 +430,7 @@ public class LiveRoomAudienceDialog extends Dialog {
             return;
         }
         // Cast selects the Collection overload, which appends instead of replacing the list
-        audienceAdapter.a((Collection<LiveRoomAudienceModel.DataBean.ListBean>) model.getData().getList());
+        audienceAdapter.addData((Collection<LiveRoomAudienceModel.DataBean.ListBean>) model.getData().getList());
     }
 
     /**

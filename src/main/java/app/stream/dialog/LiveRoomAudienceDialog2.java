@@ -27,8 +27,8 @@ import app.screen.util.ToastUtils;
 import app.net.BaseResponse;
 import app.dialog.ButtonDialog;
 import app.live.util.ViewModelUtils;
-import c.n.a.a.b.j_2;
-import c.n.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.base.OnlyIntModel;
@@ -84,13 +84,13 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         // lifecycle owner, so every addObserver needs a matching removeObserver. This relies on
         // onCreate having already set viewModel, because the window attaches only after onCreate
         // runs.
-        viewModel.audienceList.addObserver(audienceObserver);
-        viewModel.audienceListAlt.addObserver(waitingObserver);
-        viewModel.numberResult.addObserver(kickOutObserver);
-        viewModel.numberResultB.addObserver(addAdminObserver);
-        viewModel.numberResultC.addObserver(removeAdminObserver);
-        viewModel.actionResult.addObserver(muteObserver);
-        viewModel.positionResult.addObserver(inviteObserver);
+        viewModel.audienceList.observeForever(audienceObserver);
+        viewModel.audienceListAlt.observeForever(waitingObserver);
+        viewModel.numberResult.observeForever(kickOutObserver);
+        viewModel.numberResultB.observeForever(addAdminObserver);
+        viewModel.numberResultC.observeForever(removeAdminObserver);
+        viewModel.actionResult.observeForever(muteObserver);
+        viewModel.positionResult.observeForever(inviteObserver);
     }
 
     @Override
@@ -135,29 +135,29 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                 // Page 1 (the first load or a pull to refresh) replaces the whole list and
                 // switches between list and empty view. Later pages append to the list instead.
                 if (1 == audiencePage) {
-                    audienceRefreshLayout.e();
+                    audienceRefreshLayout.finishRefresh();
                     if (liveRoomAudienceModel.getListData().size() > 0) {
-                        audienceAdapter.A();
+                        audienceAdapter.loadMoreComplete();
                     } else {
-                        audienceAdapter.d(true);
+                        audienceAdapter.loadMoreEnd(true);
                     }
                     setAudienceList(liveRoomAudienceModel);
                 } else {
                     if (liveRoomAudienceModel.getListData().size() > 0) {
-                        audienceAdapter.A();
+                        audienceAdapter.loadMoreComplete();
                     } else {
-                        audienceAdapter.d(true);
+                        audienceAdapter.loadMoreEnd(true);
                     }
                     if (null != liveRoomAudienceModel.getListData()) {
                         addAudienceList(liveRoomAudienceModel);
                     } else {
-                        audienceAdapter.C();
+                        audienceAdapter.loadMoreFail();
                     }
 
                 }
             } else {
-                audienceRefreshLayout.e();
-                audienceAdapter.C();
+                audienceRefreshLayout.finishRefresh();
+                audienceAdapter.loadMoreFail();
             }
         }
     };
@@ -172,29 +172,29 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                 // Same paging rule as the audience list, but driven by waitingPage: page 1
                 // replaces the list, later pages append.
                 if (1 == waitingPage) {
-                    waitingRefreshLayout.e();
+                    waitingRefreshLayout.finishRefresh();
                     if (liveRoomAudienceModel.getListData().size() > 0) {
-                        waitingAdapter.A();
+                        waitingAdapter.loadMoreComplete();
                     } else {
-                        waitingAdapter.d(true);
+                        waitingAdapter.loadMoreEnd(true);
                     }
                     setWaitingList(liveRoomAudienceModel);
                 } else {
                     if (liveRoomAudienceModel.getListData().size() > 0) {
-                        waitingAdapter.A();
+                        waitingAdapter.loadMoreComplete();
                     } else {
-                        waitingAdapter.d(true);
+                        waitingAdapter.loadMoreEnd(true);
                     }
                     if (null != liveRoomAudienceModel.getListData()) {
                         addWaitingList(liveRoomAudienceModel);
                     } else {
-                        waitingAdapter.C();
+                        waitingAdapter.loadMoreFail();
                     }
 
                 }
             } else {
-                waitingRefreshLayout.e();
-                waitingAdapter.C();
+                waitingRefreshLayout.finishRefresh();
+                waitingAdapter.loadMoreFail();
             }
 
         }
@@ -212,7 +212,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             // the wrong row gets updated.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.d().get(integer).setIs_admin("1");
+                audienceAdapter.getData().get(integer).setIs_admin("1");
                 audienceAdapter.notifyItemChanged(integer);
             } else {
                 ToastUtils.show(context, R.string.failure);
@@ -229,7 +229,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             // is_admin is kept as the string "0" or "1", matching the check in showMorePopup.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.d().get(integer).setIs_admin("0");
+                audienceAdapter.getData().get(integer).setIs_admin("0");
                 audienceAdapter.notifyItemChanged(integer);
             } else {
                 ToastUtils.show(context, R.string.failure);
@@ -248,7 +248,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             // that row is removed, which shifts the positions of every row after it.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.k(integer);
+                audienceAdapter.remove(integer);
             } else {
                 ToastUtils.show(context, R.string.failure);
             }
@@ -279,7 +279,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             // position are required before the row is marked as invited.
             if (result.errCode == 0 && result.getPosition() != -1) {
                 ToastUtils.show(context, R.string.success);
-                waitingAdapter.d().get(result.getPosition()).setInvited(true);
+                waitingAdapter.getData().get(result.getPosition()).setInvited(true);
                 waitingAdapter.notifyItemChanged(result.getPosition());
             } else {
                 // Falls back to the generic failure text when the server gives no message.
@@ -352,9 +352,9 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         audienceEmptyView = view.findViewById(R.id.tv_audience_list_empty);
         audienceRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         audienceAdapter = new LiveRoomAudienceAdapter(null, true);
-        audienceAdapter.a(new BaseQuickAdapter.m_2() {
+        audienceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page is advanced before the request is sent. The refresh listener resets it
                 // to 1.
                 audiencePage++;
@@ -364,8 +364,8 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             }
         }, audienceRecyclerView);
         audienceRecyclerView.setAdapter(audienceAdapter);
-        audienceRefreshLayout.h(true);
-        audienceRefreshLayout.r(true);
+        audienceRefreshLayout.setEnableRefresh(true);
+        audienceRefreshLayout.setEnableLoadMore(true);
 
         audienceAdapter.setItemListener(new LiveRoomAudienceAdapter.AudienceItemListener() {
             @Override
@@ -393,8 +393,8 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         waitingAdapter = new StreamRoomDialogWaitingUserAdapter(null, true);
         waitingEmptyView = view.findViewById(R.id.tv_waiting_user_list_empty);
         waitingRecyclerView.setAdapter(waitingAdapter);
-        waitingRefreshLayout.h(true);
-        waitingRefreshLayout.r(true);
+        waitingRefreshLayout.setEnableRefresh(true);
+        waitingRefreshLayout.setEnableLoadMore(true);
         waitingAdapter.setListener(new StreamRoomDialogWaitingUserAdapter.WaitingUserListener() {
             @Override
             public void onUserClick(LiveRoomAudienceModel.DataBean.ListBean data) {
@@ -422,9 +422,9 @@ public class LiveRoomAudienceDialog2 extends Dialog {
     }
 
     private void bindRefreshLayouts() {
-        audienceRefreshLayout.a(new d_2() {
+        audienceRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the observer replace the list rather than append to it.
                 audiencePage = 1;
                 if (viewModel != null) {
@@ -432,9 +432,9 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                 }
             }
         });
-        waitingRefreshLayout.a(new d_2() {
+        waitingRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 waitingPage = 1;
                 if (viewModel != null) {
                     viewModel.loadAudienceAlt(waitingPage, roomId);
@@ -454,7 +454,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         if (null != liveRoomAudienceModel.getData().getList() && liveRoomAudienceModel.getData().getList().size() > 0) {
             audienceRefreshLayout.setVisibility(View.VISIBLE);
             audienceEmptyView.setVisibility(View.GONE);
-            audienceAdapter.a(liveRoomAudienceModel.getData().getList());
+            audienceAdapter.setNewData(liveRoomAudienceModel.getData().getList());
         } else {
             audienceRefreshLayout.setVisibility(View.GONE);
             audienceEmptyView.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         // Appending needs the adapter, which bindViews creates.
         if (null == audienceAdapter) return;
         // Appends to the current items
-        audienceAdapter.a((Collection) liveRoomAudienceModel.getData().getList());
+        audienceAdapter.addData((Collection) liveRoomAudienceModel.getData().getList());
     }
 
     private void setWaitingList(LiveRoomAudienceModel liveRoomAudienceModel) {
@@ -477,7 +477,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         if (null != liveRoomAudienceModel.getData().getList() && liveRoomAudienceModel.getData().getList().size() > 0) {
             waitingRefreshLayout.setVisibility(View.VISIBLE);
             waitingEmptyView.setVisibility(View.GONE);
-            waitingAdapter.a(liveRoomAudienceModel.getData().getList());
+            waitingAdapter.setNewData(liveRoomAudienceModel.getData().getList());
         } else {
             waitingRefreshLayout.setVisibility(View.GONE);
             waitingEmptyView.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
     private void addWaitingList(LiveRoomAudienceModel liveRoomAudienceModel) {
         if (null == waitingAdapter) return;
         // Appends to the current items
-        waitingAdapter.a((Collection) liveRoomAudienceModel.getData().getList());
+        waitingAdapter.addData((Collection) liveRoomAudienceModel.getData().getList());
     }
 
 
@@ -553,7 +553,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                 dialog.dismiss();
             }
         });
-        builder.setFirstOption(R.string.minute_5, new DialogInterface.OnClickListener() {
+        builder.setAlbumButton(R.string.minute_5, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 300 seconds is 5 minutes. Likewise, 600 is 10 minutes, 1800 is 30 and 3600 is
@@ -562,28 +562,28 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                 dialog.dismiss();
             }
         });
-        builder.setSecondOption(R.string.minute_10, new DialogInterface.OnClickListener() {
+        builder.setOrgButton(R.string.minute_10, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 viewModel.loadActionResult(roomId, userId, "600");
                 dialog.dismiss();
             }
         });
-        builder.setThirdOption(R.string.minute_30, new DialogInterface.OnClickListener() {
+        builder.setReportButton(R.string.minute_30, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 viewModel.loadActionResult(roomId, userId, "1800");
                 dialog.dismiss();
             }
         });
-        builder.setFourthOption(R.string.minute_60, new DialogInterface.OnClickListener() {
+        builder.setBlacklistButton(R.string.minute_60, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 viewModel.loadActionResult(roomId, userId, "3600");
                 dialog.dismiss();
             }
         });
-        builder.setFifthOption(R.string.month_3, new DialogInterface.OnClickListener() {
+        builder.setFiveButton(R.string.month_3, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 7776000 seconds is 90 × 86400, that is, 90 days, shown under the month_3 label.
@@ -591,7 +591,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                 dialog.dismiss();
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
 }

@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.main.PayLauncher;
 import app.main.pay.PayManager;
 import app.screen.util.DensityUtils;
-import app.screen.util.FastClickChecker;
+import app.screen.util.ThrottleGuard;
 import app.screen.util.ToastUtils;
 import app.user.UserManager;
-import app.user.event.EventBus;
+import app.core.account.event.EventBus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.balance.LiveRoomBalanceModel;
@@ -145,14 +145,14 @@ public class LiveRoomPayDialog extends Dialog {
 
         // Three columns, matching the span count of 3 passed to the spacing decoration.
         coinRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        DLGridSpacingItemDecoration gridItemDecoration = new DLGridSpacingItemDecoration(3, DensityUtils.dip2px(context, 10), true, coinAdapter);
+        DLGridSpacingItemDecoration gridItemDecoration = new DLGridSpacingItemDecoration(3, DensityUtils.dp2px(context, 10), true, coinAdapter);
         coinRecyclerView.addItemDecoration(gridItemDecoration);
         coinAdapter = new LiveRoomPayCoinAdapter(rules);
         coinRecyclerView.setAdapter(coinAdapter);
 
-        coinAdapter.a(new BaseQuickAdapter.k_2() {
+        coinAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single selection: every rule is cleared before the tapped one is marked.
                 // selectedRuleId is the value pay() sends.
                 for (int i = 0; i < rules.size(); i++) {
@@ -168,9 +168,9 @@ public class LiveRoomPayDialog extends Dialog {
         // Only the first payment method is listed until the user asks for the others
         methodAdapter = new LiveRoomPayMethodAdapter(selectedPayments);
         methodRecyclerView.setAdapter(methodAdapter);
-        methodAdapter.a(new BaseQuickAdapter.k_2() {
+        methodAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the full payments list even while the adapter shows only
                 // selectedPayments. This lines up because the collapsed list holds only payments'
                 // first element, so its one position, 0, is also 0 in payments.
@@ -190,7 +190,7 @@ public class LiveRoomPayDialog extends Dialog {
                 // Once tapped, the expander is hidden and the adapter is handed the full payments
                 // list.
                 otherMethodLayout.setVisibility(View.GONE);
-                methodAdapter.a(payments);
+                methodAdapter.setNewData(payments);
             }
         });
         view.findViewById(R.id.tv_live_room_pay_confirm).setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class LiveRoomPayDialog extends Dialog {
             public void onClick(View v) {
                 // Taps the checker rejects are dropped, so quick repeated taps do not request
                 // several orders.
-                if (!FastClickChecker.check()) {
+                if (ThrottleGuard.isThrottled()) {
                     return;
                 }
                 pay();

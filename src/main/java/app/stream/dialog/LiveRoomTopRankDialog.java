@@ -21,8 +21,8 @@ import app.screen.util.ScreenUtils;
 import app.screen.util.ToastUtils;
 import app.live.util.ViewModelUtils;
 
-import c.n.a.a.b.j_2;
-import c.n.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.sellavo.libbiz.model.rank.RankPopularityModel;
 import com.sellavo.libstream.R;
@@ -124,9 +124,9 @@ public class LiveRoomTopRankDialog extends Dialog {
     }
 
     private void bindListeners() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh can fire before initViewModel has run, because bindViews runs first in
                 // onCreate.
                 if (viewModel != null) {
@@ -139,9 +139,9 @@ public class LiveRoomTopRankDialog extends Dialog {
     public Observer<RankPopularityModel> rankObserver = new Observer<RankPopularityModel>() {
         @Override
         public void onChanged(RankPopularityModel rankPopularityModel) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             renderRank(rankPopularityModel);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     };
 
@@ -151,7 +151,7 @@ public class LiveRoomTopRankDialog extends Dialog {
             // A result of zero or more is the position of the row whose follow state changed. A
             // negative result means failure.
             if (onAttention >= 0) {
-                RankPopularityModel.DataBean.ListBean s = rankAdapter.d().get(onAttention);
+                RankPopularityModel.DataBean.ListBean s = rankAdapter.getData().get(onAttention);
                 // Flips the flag: 1 becomes 0, and any other value becomes 1.
                 if (s.getHas_attention() == 1) {
                     s.setHas_attention(0);

@@ -118,11 +118,11 @@ public class SolterenRedPacketDialog extends Dialog implements View.OnClickListe
                             getDetailLayout(SolterenRedPacketDialog.this).setVisibility(View.GONE);
                             getCarveUpText(SolterenRedPacketDialog.this).setText(R.string.carve_up_solteren_success);
 
-                            ((c.d.a.j_2) ((c.d.a.j_2) c.d.a.b_2.e(context)
-                                    .a(solterenRedPacketGetModel.getData().getIcon())
-                                    .e(R.drawable.default_gift_icon))
-                                    .b(R.drawable.default_gift_icon))
-                                    .a(getGiftIcon(SolterenRedPacketDialog.this));
+                            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                                    .load(solterenRedPacketGetModel.getData().getIcon())
+                                    .placeholder(R.drawable.default_gift_icon))
+                                    .error(R.drawable.default_gift_icon))
+                                    .into(getGiftIcon(SolterenRedPacketDialog.this));
 
                             // For example, a coin value of 5 shows "X5".
                             getGiftCountText(SolterenRedPacketDialog.this).setText("X"+solterenRedPacketGetModel.getData().getCoin());
@@ -133,11 +133,11 @@ public class SolterenRedPacketDialog extends Dialog implements View.OnClickListe
                             getDetailLayout(SolterenRedPacketDialog.this).setVisibility(View.GONE);
                             getCarveUpText(SolterenRedPacketDialog.this).setText(R.string.carve_uped_solteren);
 
-                            ((c.d.a.j_2) ((c.d.a.j_2) c.d.a.b_2.e(context)
-                                    .a(solterenRedPacketGetModel.getData().getIcon())
-                                    .e(R.drawable.default_gift_icon))
-                                    .b(R.drawable.default_gift_icon))
-                                    .a(getGiftIcon(SolterenRedPacketDialog.this));
+                            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                                    .load(solterenRedPacketGetModel.getData().getIcon())
+                                    .placeholder(R.drawable.default_gift_icon))
+                                    .error(R.drawable.default_gift_icon))
+                                    .into(getGiftIcon(SolterenRedPacketDialog.this));
 
                             getGiftCountText(SolterenRedPacketDialog.this).setText("X"+solterenRedPacketGetModel.getData().getCoin());
                         }
@@ -161,7 +161,7 @@ public class SolterenRedPacketDialog extends Dialog implements View.OnClickListe
                 // An error or an empty list changes nothing, so the adapter and the message line
                 // keep whatever state they had.
                 if (solterenRedPacketDetailModel.errCode == 0 && solterenRedPacketDetailModel.getListData().size() > 0) {
-                    adapter.setData(solterenRedPacketDetailModel.getListData());
+                    adapter.setNewData(solterenRedPacketDetailModel.getListData());
                     // The summary line appears only when every packet was grabbed. For example,
                     // count 10 with grab_count 10 and duration 3 fills the format with 10 and 3.
                     if (solterenRedPacketDetailModel.getData().getCount() == solterenRedPacketDetailModel.getData().getGrab_count()) {

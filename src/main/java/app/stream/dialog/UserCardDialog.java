@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.api.personal.PersonalRepository;
-import app.bus.LiveDataBus;
+import app.core.account.event.EventBus;
 import app.dialog.ButtonDialog;
 import app.follow.api.FollowApi;
 import app.live.util.ViewModelUtils;
@@ -35,7 +35,7 @@ import app.stream.setting.message.StreamMessage;
 import app.user.UserManager;
 import app.util.LevelResources;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.sellavo.libbiz.model.follow.event.FollowEvent;
 import com.sellavo.libbiz.model.personal.PersonalModel;
@@ -214,9 +214,9 @@ public class UserCardDialog extends Dialog {
                     @Override
                     public void run() {
                         if (isRoomAnchor) {
-                            streamControllerViewModel.roomInfo.post(new StreamMessage(3, "@" + nameText.getText().toString().trim() + " ", userId));
+                            streamControllerViewModel.roomInfo.setValue(new StreamMessage(3, "@" + nameText.getText().toString().trim() + " ", userId));
                         } else {
-                            liveRoomViewModel.roomInfo.post(new StreamMessage(3, "@" + nameText.getText().toString().trim() + " ", userId));
+                            liveRoomViewModel.roomInfo.setValue(new StreamMessage(3, "@" + nameText.getText().toString().trim() + " ", userId));
                         }
                     }
                 }, 50);
@@ -265,10 +265,10 @@ public class UserCardDialog extends Dialog {
                 return;
             }
             PersonalModel.DataBean dataBean = personalModel.getData();
-            b_2.e(context).a(dataBean.getAvatar()) // 设置加载图片Url
-                    .b(R.drawable.ic_live_cover_error)
-                    .e(R.drawable.ic_live_cover_error)
-                    .a(avatarImage); // 设置接受它的ImageView
+            Glide.with(context).load(dataBean.getAvatar()) // 设置加载图片Url
+                    .error(R.drawable.ic_live_cover_error)
+                    .placeholder(R.drawable.ic_live_cover_error)
+                    .into(avatarImage); // 设置接受它的ImageView
             nameText.setText(dataBean.getNickname());
             genderAgeView.bindGenderAge(dataBean.getAge(), dataBean.getSex() + "");
 
@@ -298,42 +298,42 @@ public class UserCardDialog extends Dialog {
                 guardNumText.setText(dataBean.getGuardian().getNum() + guardString);
 
                 if (dataBean.getGuardian().getAvatar_list().size() == 1) {
-                    b_2.e(context).a(dataBean.getGuardian().getAvatar_list().get(0)) // 设置加载图片Url
-                            .b(R.drawable.ic_default_icon)
-                            .e(R.drawable.ic_default_icon)
-                            .a(guardIcon1); // 设置接受它的ImageView
+                    Glide.with(context).load(dataBean.getGuardian().getAvatar_list().get(0)) // 设置加载图片Url
+                            .error(R.drawable.ic_default_icon)
+                            .placeholder(R.drawable.ic_default_icon)
+                            .into(guardIcon1); // 设置接受它的ImageView
 
                     guardIcon2.setVisibility(View.GONE);
                     guardIcon3.setVisibility(View.GONE);
 
                 } else if (dataBean.getGuardian().getAvatar_list().size() == 2) {
-                    b_2.e(context).a(dataBean.getGuardian().getAvatar_list().get(0)) // 设置加载图片Url
-                            .b(R.drawable.ic_default_icon)
-                            .e(R.drawable.ic_default_icon)
-                            .a(guardIcon1); // 设置接受它的ImageView
+                    Glide.with(context).load(dataBean.getGuardian().getAvatar_list().get(0)) // 设置加载图片Url
+                            .error(R.drawable.ic_default_icon)
+                            .placeholder(R.drawable.ic_default_icon)
+                            .into(guardIcon1); // 设置接受它的ImageView
 
-                    b_2.e(context).a(dataBean.getGuardian().getAvatar_list().get(1)) // 设置加载图片Url
-                            .b(R.drawable.ic_default_icon)
-                            .e(R.drawable.ic_default_icon)
-                            .a(guardIcon2); // 设置接受它的ImageView
+                    Glide.with(context).load(dataBean.getGuardian().getAvatar_list().get(1)) // 设置加载图片Url
+                            .error(R.drawable.ic_default_icon)
+                            .placeholder(R.drawable.ic_default_icon)
+                            .into(guardIcon2); // 设置接受它的ImageView
 
                     guardIcon3.setVisibility(View.GONE);
 
                 } else if (dataBean.getGuardian().getAvatar_list().size() == 3) {
-                    b_2.e(context).a(dataBean.getGuardian().getAvatar_list().get(0)) // 设置加载图片Url
-                            .b(R.drawable.ic_default_icon)
-                            .e(R.drawable.ic_default_icon)
-                            .a(guardIcon1); // 设置接受它的ImageView
+                    Glide.with(context).load(dataBean.getGuardian().getAvatar_list().get(0)) // 设置加载图片Url
+                            .error(R.drawable.ic_default_icon)
+                            .placeholder(R.drawable.ic_default_icon)
+                            .into(guardIcon1); // 设置接受它的ImageView
 
-                    b_2.e(context).a(dataBean.getGuardian().getAvatar_list().get(1)) // 设置加载图片Url
-                            .b(R.drawable.ic_default_icon)
-                            .e(R.drawable.ic_default_icon)
-                            .a(guardIcon2); // 设置接受它的ImageView
+                    Glide.with(context).load(dataBean.getGuardian().getAvatar_list().get(1)) // 设置加载图片Url
+                            .error(R.drawable.ic_default_icon)
+                            .placeholder(R.drawable.ic_default_icon)
+                            .into(guardIcon2); // 设置接受它的ImageView
 
-                    b_2.e(context).a(dataBean.getGuardian().getAvatar_list().get(2)) // 设置加载图片Url
-                            .b(R.drawable.ic_default_icon)
-                            .e(R.drawable.ic_default_icon)
-                            .a(guardIcon3); // 设置接受它的ImageView
+                    Glide.with(context).load(dataBean.getGuardian().getAvatar_list().get(2)) // 设置加载图片Url
+                            .error(R.drawable.ic_default_icon)
+                            .placeholder(R.drawable.ic_default_icon)
+                            .into(guardIcon3); // 设置接受它的ImageView
 
                 } else if (dataBean.getGuardian().getAvatar_list().size() == 0) {
                     guardIcon1.setVisibility(View.GONE);
@@ -354,10 +354,10 @@ public class UserCardDialog extends Dialog {
             } else {
                 familyLayout.setVisibility(View.VISIBLE);
                 familyNameText.setText(dataBean.getFamily().getName());
-                b_2.e(context).a(dataBean.getFamily().getAvatar()) // 设置加载图片Url
-                        .b(R.drawable.ic_default_icon)
-                        .e(R.drawable.ic_default_icon)
-                        .a(familyIcon); // 设置接受它的ImageView
+                Glide.with(context).load(dataBean.getFamily().getAvatar()) // 设置加载图片Url
+                        .error(R.drawable.ic_default_icon)
+                        .placeholder(R.drawable.ic_default_icon)
+                        .into(familyIcon); // 设置接受它的ImageView
 
                 familyId = dataBean.getFamily().getId();
                 familyNameplateText.setVisibility(View.VISIBLE);
@@ -654,7 +654,7 @@ public class UserCardDialog extends Dialog {
                 public void onSuccess(String responseString, BaseResponse baseResponse) {
                     toFollowLayout.setVisibility(View.GONE);
                     followedText.setVisibility(View.VISIBLE);
-                    LiveDataBus.getInstance().getEvent("follow_anchor", FollowEvent.class).setValue(new FollowEvent(userId, true));
+                    EventBus.getInstance().with("follow_anchor", FollowEvent.class).setValue(new FollowEvent(userId, true));
                 }
 
                 @Override
@@ -670,7 +670,7 @@ public class UserCardDialog extends Dialog {
                 public void onSuccess(String responseString, BaseResponse baseResponse) {
                     toFollowLayout.setVisibility(View.VISIBLE);
                     followedText.setVisibility(View.GONE);
-                    LiveDataBus.getInstance().getEvent("follow_anchor", FollowEvent.class).setValue(new FollowEvent(userId, false));
+                    EventBus.getInstance().with("follow_anchor", FollowEvent.class).setValue(new FollowEvent(userId, false));
                 }
 
                 @Override

@@ -69,7 +69,7 @@ public class BottomGiftDialog extends Dialog {
         super.onAttachedToWindow();
         // Paired with the removal on detach, so a dismissed dialog's views stop receiving gift
         // updates.
-        viewModel.giftCallback.addObserver(giftObserver);
+        viewModel.giftCallback.observeForever(giftObserver);
     }
 
     @Override

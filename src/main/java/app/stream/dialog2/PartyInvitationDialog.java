@@ -25,7 +25,7 @@ import com.sellavo.libstream.R;
 import com.sellavo.libutils.arch.LiveCallback;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Confirm sends an invite for roomId and targetUserId. Any answer, success or error, dismisses the
@@ -89,12 +89,12 @@ public class PartyInvitationDialog extends Dialog {
         confirmView = rootView.findViewById(R.id.tv_party_invitation_confirm);
         confirmView.setText(R.string.invite);
 
-        b_2
-                .e(context)
-                .a(avatarUrl)
-                .e(R.drawable.ic_default_icon)
-                .b(R.drawable.ic_default_icon)
-                .a(userIcon);
+        Glide
+                .with(context)
+                .load(avatarUrl)
+                .placeholder(R.drawable.ic_default_icon)
+                .error(R.drawable.ic_default_icon)
+                .into(userIcon);
         userNameView.setText(nickname);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class PartyInvitationDialog extends Dialog {
     }
 
     private void observeInviteResult() {
-        inviteResult.addObserver(new Observer<BaseResponse>() {
+        inviteResult.observeForever(new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 dismiss();

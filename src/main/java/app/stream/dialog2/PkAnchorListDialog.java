@@ -27,8 +27,8 @@ import app.net.BaseResponse;
 import app.screen.util.ScreenUtils;
 import app.screen.util.ToastUtils;
 
-import c.n.a.a.b.j_2;
-import c.n.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.im.PKResponseModel;
@@ -73,10 +73,10 @@ public class PkAnchorListDialog extends Dialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 注册订阅者
-        viewModel.anchorListData.observe(anchorListObserver);
-        viewModel.inviteResultData.observe(userInfoObserver);
-        ImManagerImpl.getInstance().pkCallbacks.refuseData.observe(refuseObserver);
-        ImManagerImpl.getInstance().pkCallbacks.agreeData.observe(agreeObserver);
+        viewModel.anchorListData.observeForever(anchorListObserver);
+        viewModel.inviteResultData.observeForever(userInfoObserver);
+        ImManagerImpl.getInstance().pkCallbacks.refuseData.observeForever(refuseObserver);
+        ImManagerImpl.getInstance().pkCallbacks.agreeData.observeForever(agreeObserver);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class PkAnchorListDialog extends Dialog {
         adapter = new StreamPkAnchorListAdapter(null);
         // 设置adapter
         recyclerView.setAdapter(adapter);
-        refreshLayout.h(true);
-        refreshLayout.r(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     private void loadViewModel(Context context) {
@@ -167,7 +167,7 @@ public class PkAnchorListDialog extends Dialog {
                 // 已经拿到列表的数据
                 refreshLayout.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                adapter.a(anchorModel.getData().getList());
+                adapter.setNewData(anchorModel.getData().getList());
             } else {
                 // 列表内容为空时，显示空页面
                 refreshLayout.setVisibility(View.GONE);
@@ -179,9 +179,9 @@ public class PkAnchorListDialog extends Dialog {
 
     private void bindListeners() {
         // 设置下拉刷新监听
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // pageIndex设置为1
                 pageIndex = 1;
                 // 重新获取数据
@@ -192,9 +192,9 @@ public class PkAnchorListDialog extends Dialog {
         });
 
         // 设置加载更多监听
-        adapter.a(new BaseQuickAdapter.m_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // pageIndex加一
                 pageIndex++;
                 if (viewModel != null) {
@@ -220,7 +220,7 @@ public class PkAnchorListDialog extends Dialog {
         if (baseAdapter == null) {
             return;
         }
-        baseAdapter.a((Collection) anchorModel.getData().getList());
+        baseAdapter.addData((Collection) anchorModel.getData().getList());
     }
 
     /**
@@ -240,7 +240,7 @@ public class PkAnchorListDialog extends Dialog {
                 selectedAnchor = null;
             }
         });
-        builder.setFirstButton(context.getString(R.string.minute_10), new DialogInterface.OnClickListener() {
+        builder.setAlbumButton(context.getString(R.string.minute_10), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -248,7 +248,7 @@ public class PkAnchorListDialog extends Dialog {
                 selectedAnchor = listBean;
             }
         });
-        builder.setSecondButton(context.getString(R.string.minute_20), new DialogInterface.OnClickListener() {
+        builder.setOrgButton(context.getString(R.string.minute_20), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -256,7 +256,7 @@ public class PkAnchorListDialog extends Dialog {
                 selectedAnchor = listBean;
             }
         });
-        builder.setThirdButton(context.getString(R.string.minute_30), new DialogInterface.OnClickListener() {
+        builder.setReportButton(context.getString(R.string.minute_30), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -309,29 +309,29 @@ public class PkAnchorListDialog extends Dialog {
         @Override
         public void onChanged(PkOnlineAnchorModel anchorModel) {
             if (anchorModel.errCode != 0) {
-                refreshLayout.e();
-                adapter.C();
+                refreshLayout.finishRefresh();
+                adapter.loadMoreFail();
                 return;
             }
             if (1 == pageIndex) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (anchorModel.getData().getList() != null && anchorModel.getData().getList().size()> 0) {
-                    adapter.A();
+                    adapter.loadMoreComplete();
                 } else {
-                    adapter.d(true);
+                    adapter.loadMoreEnd(true);
                 }
                 updateEmptyState(anchorModel);
             } else {
                 if (anchorModel.getData().getList() != null && anchorModel.getData().getList().size() > 0) {
-                    adapter.A();
+                    adapter.loadMoreComplete();
                 } else {
-                    adapter.d(true);
+                    adapter.loadMoreEnd(true);
                 }
                 if (anchorModel.getData().getList() != null) {
                     setAdapterData(anchorModel);
 
                 } else {
-                    adapter.C();
+                    adapter.loadMoreFail();
                 }
             }
 

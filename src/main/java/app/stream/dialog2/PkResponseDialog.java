@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.d.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.sellavo.libstream.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -114,7 +114,7 @@ public class PkResponseDialog extends Dialog {
         confirmButton = view.findViewById(R.id.tv_pk_response_confirm);
 
         //数据回填
-        ((j_2) ((j_2) c.d.a.b_2.e(context).a(avatarUrl).e(R.drawable.ic_default_icon)).b(R.drawable.ic_default_icon)).a(anchorIcon);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(avatarUrl).placeholder(R.drawable.ic_default_icon)).error(R.drawable.ic_default_icon)).into(anchorIcon);
 
         cancelIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -156,13 +156,13 @@ public class StreamWishListDialog extends Dialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        viewModel.visibilityCallback.observe(twoLayoutObserver);
-        viewModel.chooseGiftCallback.observe(threeLayoutObserver);
-        viewModel.chooseGiftNumCallback.observe(fourLayoutObserver);
-        viewModel.loadingCallback.observe(twoLayoutRetryObserver);
-        viewModel.refreshCallback.observe(twoLayoutAltObserver);
-        viewModel.closeCallback.observe(oneLayoutObserver);
-        viewModel.deleteCallback.observe(dismissObserver);
+        viewModel.visibilityCallback.observeForever(twoLayoutObserver);
+        viewModel.chooseGiftCallback.observeForever(threeLayoutObserver);
+        viewModel.chooseGiftNumCallback.observeForever(fourLayoutObserver);
+        viewModel.loadingCallback.observeForever(twoLayoutRetryObserver);
+        viewModel.refreshCallback.observeForever(twoLayoutAltObserver);
+        viewModel.closeCallback.observeForever(oneLayoutObserver);
+        viewModel.deleteCallback.observeForever(dismissObserver);
     }
 
     @Override

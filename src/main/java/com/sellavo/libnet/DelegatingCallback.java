@@ -1,24 +1,24 @@
 package com.sellavo.libnet;
 
-import m.b_2;
-import m.d_2;
-import m.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DelegatingCallback extends NetWorkBoundResource.ResponseCallback {
-    private final d_2 delegate;
+    private final Callback delegate;
 
-    public DelegatingCallback(NetWorkBoundResource outer, d_2 delegate) {
+    public DelegatingCallback(NetWorkBoundResource outer, Callback delegate) {
         outer.super();
         this.delegate = delegate;
     }
 
     @Override
-    public void onResponse(b_2 call, m_2 response) {
-        delegate.a(call, response);
+    public void deliverResponse(Call call, Response response) {
+        delegate.onResponse(call, response);
     }
 
     @Override
-    public void onFailure(b_2 call, Throwable t) {
-        delegate.a(call, t);
+    public void deliverFailure(Call call, Throwable t) {
+        delegate.onFailure(call, t);
     }
 }

@@ -14,19 +14,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m.b_2;
-import m.d_2;
-import m.m_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public abstract class NetWorkBoundResource<Model extends BaseResponse> {
 
-    public b_2<Model> currentCall = null;
+    public Call<Model> currentCall = null;
     public LifecycleOwner lifecycleOwner;
     public LifecycleObserver lifecycleObserver;
     public List<String> urls;
     public int urlIndex = 0;
-    public n_2 request;
+    public Retrofit request;
     public HashMap<String, String> headers;
 
     public NetWorkBoundResource(LifecycleOwner lifecycleOwner) {
@@ -45,7 +45,7 @@ public abstract class NetWorkBoundResource<Model extends BaseResponse> {
         }
     }
 
-    public abstract b_2<Model> createCall(n_2 request);
+    public abstract Call<Model> createCall(Retrofit request);
 
     public abstract void onSuccess(NetClient.RequestTag requestTag, Model response);
 
@@ -96,7 +96,7 @@ public abstract class NetWorkBoundResource<Model extends BaseResponse> {
     public void fetch() {
         request = NetClient.getInstance().createRetrofit(getDefaultUrl(), shouldUseCache(), headers);
         currentCall = this.createCall(request);
-        m_2<Model> response;
+        Response<Model> response;
         try {
             response = currentCall.execute();
             if (lifecycleOwner != null) {
@@ -112,9 +112,9 @@ public abstract class NetWorkBoundResource<Model extends BaseResponse> {
         request = NetClient.getInstance().createRetrofit(url, shouldUseCache(), headers);
         currentCall = this.createCall(request);
 
-        enqueue(currentCall, new d_2<Model>() {
+        enqueue(currentCall, new Callback<Model>() {
             @Override
-            public void a(b_2<Model> call, m_2<Model> response) {
+            public void onResponse(Call<Model> call, Response<Model> response) {
                 if (lifecycleOwner != null) {
                     if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                         return;
@@ -124,7 +124,7 @@ public abstract class NetWorkBoundResource<Model extends BaseResponse> {
             }
 
             @Override
-            public void a(b_2<Model> call, Throwable t) {
+            public void onFailure(Call<Model> call, Throwable t) {
                 if (lifecycleOwner != null) {
                     if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                         return;
@@ -134,30 +134,30 @@ public abstract class NetWorkBoundResource<Model extends BaseResponse> {
                     return;
                 }
                 // Requests tagged as repeats fail silently.
-                if (call.request() != null && call.request().g() != null && ((String) call.request().g()).equals("repeat_request")) {
+                if (call.request() != null && call.request().tag() != null && ((String) call.request().tag()).equals("repeat_request")) {
                     return;
                 }
                 NetClient.RequestTag tag = new NetClient.RequestTag();
-                tag.path = call.request().h().toString();
+                tag.path = call.request().url().toString();
                 tag.method = t.getMessage();
                 postError(tag, "-1", "network error");
             }
         });
     }
 
-    private void enqueue(b_2<Model> call, d_2<Model> callback) {
-        call.a(new DelegatingCallback(this, callback));
+    private void enqueue(Call<Model> call, Callback<Model> callback) {
+        call.enqueue(new DelegatingCallback(this, callback));
     }
 
-    private void handleResponse(m_2<Model> response) {
+    private void handleResponse(Response<Model> response) {
         if (response == null) {
             postError(new NetClient.RequestTag(), "-2", "datasource error");
             return;
         }
         NetClient.RequestTag tag = new NetClient.RequestTag();
-        tag.path = response.g().p().h().toString();
-        if (response.e()) {
-            Model model = response.a();
+        tag.path = response.raw().request().url().toString();
+        if (response.isSuccessful()) {
+            Model model = response.body();
             if (model == null) {
                 postError(tag, "-2", "datasource error");
                 return;
@@ -201,38 +201,38 @@ public abstract class NetWorkBoundResource<Model extends BaseResponse> {
     }
 
     // Falls back to the next configured URL before passing the result on.
-    public abstract class ResponseCallback implements d_2<Model> {
+    public abstract class ResponseCallback implements Callback<Model> {
         @Override
-        public void a(b_2<Model> call, m_2<Model> response) {
+        public void onResponse(Call<Model> call, Response<Model> response) {
             if (lifecycleOwner != null) {
                 if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     return;
                 }
             }
-            if (!response.e()) {
+            if (!response.isSuccessful()) {
                 String nextUrl = takeNextUrl();
                 if (!TextUtils.isEmpty(nextUrl)) {
                     retryWithUrl(nextUrl);
                 } else {
-                    onResponse(call, response);
+                    deliverResponse(call, response);
                 }
             } else {
-                onResponse(call, response);
+                deliverResponse(call, response);
             }
         }
 
         public void retryWithUrl(String url) {
             request = NetClient.getInstance().createRetrofit(url, shouldUseCache(), headers);
             currentCall = createCall(request);
-            currentCall.a(this);
+            currentCall.enqueue(this);
         }
 
-        public abstract void onResponse(b_2<Model> call, m_2<Model> response);
+        public abstract void deliverResponse(Call<Model> call, Response<Model> response);
 
-        public abstract void onFailure(b_2<Model> call, Throwable t);
+        public abstract void deliverFailure(Call<Model> call, Throwable t);
 
         @Override
-        public void a(b_2<Model> call, Throwable t) {
+        public void onFailure(Call<Model> call, Throwable t) {
             if (lifecycleOwner != null) {
                 if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     return;
@@ -245,7 +245,7 @@ public abstract class NetWorkBoundResource<Model extends BaseResponse> {
             if (!TextUtils.isEmpty(nextUrl)) {
                 retryWithUrl(nextUrl);
             } else {
-                onFailure(call, t);
+                deliverFailure(call, t);
             }
         }
     }

@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 
 import androidx.annotation.Nullable;
 
-import c.b.a.a.e.b.Route;
-import c.d.a.b_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 
 import com.sellavo.libuikit.Base.BaseActivity;
 import com.tencent.rtmp.ITXVodPlayListener;
@@ -71,7 +71,7 @@ public class VideoPlayerActivity extends BaseActivity implements ITXVodPlayListe
                 VideoPlayerActivity.getSuspendView(VideoPlayerActivity.this).setVisibility(View.GONE);
             }
         });
-        b_2.a(this).a(this.videoImageUrl).a(this.coverImageView);
+        Glide.with(this).load(this.videoImageUrl).into(this.coverImageView);
 
         this.videoView = (TXCloudVideoView) findViewById(R.id.video_view);
         this.player = new TXVodPlayer(VideoPlayerActivity.this);

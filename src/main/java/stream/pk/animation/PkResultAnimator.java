@@ -75,7 +75,7 @@ public class PkResultAnimator {
     public void playSlideIn(final View view) {
         // With the "ar" language setting the direction is mirrored: slide in from the right and
         // fade toward the left. Otherwise slide in from the left and fade toward the right.
-        if (UserManager.getInstance().getStore().getLanguageLiveData().getValue().equals("ar")) {
+        if (UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
             slideInAnimation = AnimationFactory.createSlideFromRight(SLIDE_DURATION, new DecelerateInterpolator());
             fadeAnimation = AnimationFactory.createFadeUp(FADE_DURATION, new DecelerateInterpolator());
         } else {
@@ -145,7 +145,7 @@ public class PkResultAnimator {
     public void playSlideOut(final View view) {
         // Mirror of playSlideIn: for the same language the direction is reversed. It uses its own
         // two fields, so it does not replace the animations of a running playSlideIn.
-        if (UserManager.getInstance().getStore().getLanguageLiveData().getValue().equals("ar")) {
+        if (UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
             slideOutAnimation = AnimationFactory.createSlideFromLeft(SLIDE_DURATION, new AccelerateInterpolator());
             fadeOutAnimation = AnimationFactory.createFadeDown(FADE_DURATION, new DecelerateInterpolator());
         } else {

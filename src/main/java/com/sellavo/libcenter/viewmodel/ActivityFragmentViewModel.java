@@ -27,7 +27,7 @@ public class ActivityFragmentViewModel extends BaseListFragmentViewModel {
             @Override
             public void onSuccess(String tag, ActivityModel data) {
                 data.event = loadEvent;
-                getLiveData().setValue(data);
+                getListLiveData().setValue(data);
             }
 
             @Override
@@ -40,8 +40,8 @@ public class ActivityFragmentViewModel extends BaseListFragmentViewModel {
                 } catch (Exception e) {
                     errorData.errCode = -1;
                 }
-                getLiveData().setValue(errorData);
-                reload();
+                getListLiveData().setValue(errorData);
+                onLoadFailed();
             }
         });
 

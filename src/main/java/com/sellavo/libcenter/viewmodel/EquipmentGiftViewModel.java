@@ -31,7 +31,7 @@ public class EquipmentGiftViewModel extends BaseListFragmentViewModel<GiftListMo
             GiftListModel errorData = new GiftListModel();
             errorData.event = loadEvent;
             errorData.errCode = 0;
-            getLiveData().setValue(errorData);
+            getListLiveData().setValue(errorData);
             return;
         }
         // "0" is passed unchanged to the package gift request. Only page 1 reaches this call.
@@ -39,7 +39,7 @@ public class EquipmentGiftViewModel extends BaseListFragmentViewModel<GiftListMo
             @Override
             public void onSuccess(String tag, GiftListModel data) {
                 data.event = loadEvent;
-                getLiveData().setValue(data);
+                getListLiveData().setValue(data);
             }
 
             @Override
@@ -53,8 +53,8 @@ public class EquipmentGiftViewModel extends BaseListFragmentViewModel<GiftListMo
                 } catch (Exception e) {
                     errorData.errCode = -1;
                 }
-                getLiveData().setValue(errorData);
-                reload();
+                getListLiveData().setValue(errorData);
+                onLoadFailed();
             }
         });
     }

@@ -96,7 +96,7 @@ public class FollowFragmentViewModel extends BaseListFragmentViewModel {
     }
 
     @Override
-    public void loadList(int page, LoadEvent event) {
+    public void loadData(int page, LoadEvent event) {
         //重置lastId 请求最新数据
         if (event == LoadEvent.EVENT_PULL_TO_REFRESH) {
             lastId = 0;
@@ -126,7 +126,7 @@ public class FollowFragmentViewModel extends BaseListFragmentViewModel {
                     errorModel.errCode = -1;
                 }
                 getListLiveData().setValue(errorModel);
-                notifyListLoadDone();
+                onLoadFailed();
             }
         });
     }

@@ -21,7 +21,7 @@ public class IncomeOrderFragmentViewModel extends BaseListFragmentViewModel<Inco
     }
 
     @Override
-    public void loadList(int page, LoadEvent event) {
+    public void loadData(int page, LoadEvent event) {
         IncomeRepository.getInstance().getIncomeOrderList(null, page, 20, new ResultCallback<IncomeOrderModel>() {
             @Override
             public void onSuccess(String tag, IncomeOrderModel response) {
@@ -42,7 +42,7 @@ public class IncomeOrderFragmentViewModel extends BaseListFragmentViewModel<Inco
                     errorModel.errCode = -1;
                 }
                 getListLiveData().setValue(errorModel);
-                notifyListLoadDone();
+                onLoadFailed();
             }
         });
     }

@@ -22,7 +22,7 @@ public class WithdrawApplyFragmentViewModel extends BaseListFragmentViewModel<Wi
     }
 
     @Override
-    public void loadList(int page, LoadEvent event) {
+    public void loadData(int page, LoadEvent event) {
         IncomeRepository.getInstance().getWithdrawApplyList(null, page, 20, new ResultCallback<WithdrawApplyListModel>() {
             @Override
             public void onSuccess(String tag, WithdrawApplyListModel response) {
@@ -44,7 +44,7 @@ public class WithdrawApplyFragmentViewModel extends BaseListFragmentViewModel<Wi
                 }
                 getListLiveData().setValue(errorModel);
                 // After the error model is posted, the base class is told the load finished.
-                notifyListLoadDone();
+                onLoadFailed();
             }
         });
     }

@@ -96,7 +96,7 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
                     // The next request continues from the cursor returned here, in pages of 10.
                     lastId = data.getData().getLastid();
                     data.event = event;
-                    getListData().setValue(data);
+                    getListLiveData().setValue(data);
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
                     } else {
                         result.errCode = -1;
                     }
-                    getListData().setValue(result);
+                    getListLiveData().setValue(result);
                 }
             });
         }else{
@@ -121,7 +121,7 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
                 @Override
                 public void onSuccess(String requestId, DynamicListModel data) {
                     data.event = event;
-                    getListData().setValue(data);
+                    getListLiveData().setValue(data);
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
                         result.errCode = -1;
                     }
                     result.event = event;
-                    getListData().setValue(result);
+                    getListLiveData().setValue(result);
                     onLoadFailed();
                 }
             });

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import app.gift.animation.FrameAnimator;
 import app.user.UserManager;
 
-import c.d.a.b_2;
-import c.d.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,53 +46,53 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
     }
 
     @Override
-    public void a(BaseViewHolder helper, GiftModel.DataBean.ItemsBean item) {
+    public void convert(BaseViewHolder helper, GiftModel.DataBean.ItemsBean item) {
         // Without a gift list in the config, no row is bound.
         if(giftJsonModel.getGifts() == null) return;
         String giftId = item.getId();
         // The icon comes from the config by gift id. A missing entry or an empty icon falls back
         // to default_gift_icon.
         GiftJsonModel.GiftsBean giftJsonBean = UserManager.getInstance().getTaskScheduler().getGiftById(giftId);
-        helper.a(new int[]{R.id.rl_gift_item});
-        ImageView imgGift = (ImageView) helper.a(R.id.img_gift);
+        helper.addOnClickListener(new int[]{R.id.rl_gift_item});
+        ImageView imgGift = (ImageView) helper.getView(R.id.img_gift);
 
         // The position is captured at bind time. notifyDataSetChanged after each click rebinds
         // every row, which refreshes it.
         final int position = helper.getLayoutPosition();
 
-        helper.a(R.id.gift_price, item.getPrice());
+        helper.setText(R.id.gift_price, item.getPrice());
 
         if (item.isChecked()) {
-            helper.d(R.id.select_bg, true);
+            helper.setVisible(R.id.select_bg, true);
             if (giftJsonBean != null && !TextUtils.isEmpty(giftJsonBean.getIcon())) {
-                b_2.e(x)
-                        .a(giftJsonBean.getIcon())
-                        .a(((h_2) new h_2()
-                                .e(R.drawable.default_gift_icon)
-                                .b(R.drawable.default_gift_icon)).f()
-                        ).a(imgGift);
+                Glide.with(mContext)
+                        .load(giftJsonBean.getIcon())
+                        .apply(((RequestOptions) new RequestOptions()
+                                .placeholder(R.drawable.default_gift_icon)
+                                .error(R.drawable.default_gift_icon)).dontAnimate()
+                        ).into(imgGift);
             } else {
                 imgGift.setImageResource(R.drawable.default_gift_icon);
             }
             if (giftJsonBean != null && !TextUtils.isEmpty(giftJsonBean.getIcon())) {
-                b_2.e(x)
-                        .a(giftJsonBean.getIcon())
-                        .a(((h_2) new h_2()
-                                .e(R.drawable.default_gift_icon)
-                                .b(R.drawable.default_gift_icon)).f()
-                        ).a(imgGift);
+                Glide.with(mContext)
+                        .load(giftJsonBean.getIcon())
+                        .apply(((RequestOptions) new RequestOptions()
+                                .placeholder(R.drawable.default_gift_icon)
+                                .error(R.drawable.default_gift_icon)).dontAnimate()
+                        ).into(imgGift);
             } else {
                 imgGift.setImageResource(R.drawable.default_gift_icon);
             }
         } else {
-            helper.d(R.id.select_bg, false);
+            helper.setVisible(R.id.select_bg, false);
             if (giftJsonBean != null && !TextUtils.isEmpty(giftJsonBean.getIcon())) {
-                b_2.e(x)
-                        .a(giftJsonBean.getIcon())
-                        .a(((h_2) new h_2()
-                                .e(R.drawable.default_gift_icon)
-                                .b(R.drawable.default_gift_icon)).f()
-                        ).a(imgGift);
+                Glide.with(mContext)
+                        .load(giftJsonBean.getIcon())
+                        .apply(((RequestOptions) new RequestOptions()
+                                .placeholder(R.drawable.default_gift_icon)
+                                .error(R.drawable.default_gift_icon)).dontAnimate()
+                        ).into(imgGift);
             } else {
                 imgGift.setImageResource(R.drawable.default_gift_icon);
             }
@@ -100,7 +100,7 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
 
 
 
-        helper.a(R.id.rl_gift_item).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.rl_gift_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String giftId = "";

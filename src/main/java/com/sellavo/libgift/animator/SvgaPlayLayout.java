@@ -12,10 +12,10 @@ import app.user.UserManager;
 import gift.canvas.MessageHandler;
 import gift.canvas.QueueItem;
 import gift.canvas.TaskQueue;
-import c.l.a.c_2;
-import c.l.a.e_2;
-import c.l.a.g_2;
-import c.l.a.n_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import com.sellavo.libbiz.model.im.RoomGift;
 import com.sellavo.libgift.R;
@@ -31,7 +31,7 @@ public class SvgaPlayLayout extends RelativeLayout implements MessageHandler<Roo
     public TaskQueue<RoomGift> queue;
     public SVGAImageView svgaView;
     public int loops;
-    public g_2 parser;
+    public SVGAParser parser;
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public SvgaPlayLayout(Context context) {
@@ -51,7 +51,7 @@ public class SvgaPlayLayout extends RelativeLayout implements MessageHandler<Roo
         inflate(context, R.layout.pl_libgift_gift_svga_play_layout, this);
         svgaView = findViewById(R.id.svga_player);
         loops = 1;
-        parser =new g_2(context);
+        parser =new SVGAParser(context);
         queue = new TaskQueue<>(this);
     }
     public void play(RoomGift gift, int count){
@@ -77,12 +77,12 @@ public class SvgaPlayLayout extends RelativeLayout implements MessageHandler<Roo
         InputStream ins = null;
         try {
             ins = FileUtils.readBytesStream(files.get(0));
-            parser.a(ins, "SVGA", new g_2.b_2() {
+            parser.parse(ins, "SVGA", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(n_2 videoItem) {
-                    e_2 drawable = new e_2(videoItem);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.c();
+                    svgaView.startAnimation();
                 }
 
                 @Override
@@ -96,7 +96,7 @@ public class SvgaPlayLayout extends RelativeLayout implements MessageHandler<Roo
         }
 
         // The callback is replaced on every play, so only the latest one ends or clears the queue.
-        svgaView.setCallback(new c_2() {
+        svgaView.setCallback(new SVGACallback() {
 
             // Pausing drops every pending gift, not only the current one.
             @Override
@@ -106,17 +106,17 @@ public class SvgaPlayLayout extends RelativeLayout implements MessageHandler<Roo
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 //播放结束了
                 playNext();
             }
 
             @Override
-            public void a(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
             }
         });
         return true;

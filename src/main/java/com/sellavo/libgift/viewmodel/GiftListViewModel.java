@@ -38,7 +38,7 @@ public class GiftListViewModel extends AndroidViewModel {
         GiftApi.getInstance().getGiftList(null, new ResultCallback<GiftListModel>() {
             @Override
             public void onSuccess(String tag, GiftListModel data) {
-                giftList.postEvent(data);
+                giftList.setValue(data);
             }
 
             @Override
@@ -55,7 +55,7 @@ public class GiftListViewModel extends AndroidViewModel {
                 }
                 giftData.setData(null);
 
-                giftList.postEvent(giftData);
+                giftList.setValue(giftData);
             }
         });
     }

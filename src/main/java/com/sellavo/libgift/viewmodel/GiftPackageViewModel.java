@@ -37,7 +37,7 @@ public class GiftPackageViewModel extends AndroidViewModel {
         GiftApi.getInstance().getPackageGifts(null, packageId, new ResultCallback<GiftListModel>() {
             @Override
             public void onSuccess(String tag, GiftListModel data) {
-                packageGifts.postEvent(data);
+                packageGifts.setValue(data);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class GiftPackageViewModel extends AndroidViewModel {
                 }
 
                 giftData.setData(null);
-                packageGifts.postEvent(giftData);
+                packageGifts.setValue(giftData);
             }
         });
     }

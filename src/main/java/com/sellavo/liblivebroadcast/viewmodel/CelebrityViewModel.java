@@ -40,7 +40,7 @@ public class CelebrityViewModel extends BaseListFragmentViewModel<CelebrityListM
                 }
                 getListLiveData().setValue(celebrityListModel);
                 // This is called only after the error model has been published.
-                onLoadError();
+                onLoadFailed();
             }
         });
     }

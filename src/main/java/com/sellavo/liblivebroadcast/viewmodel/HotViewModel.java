@@ -31,7 +31,7 @@ public class HotViewModel extends BaseListFragmentViewModel<RecommendListModel> 
     public void loadData(int page, final LoadEvent event) {
         // 只获取第一页的数据，后续页返回空
         if (page > 1) {
-            // errCode 0 makes this empty page a success. No request is sent, and onLoadError is
+            // errCode 0 makes this empty page a success. No request is sent, and onLoadFailed is
             // not called.
             RecommendListModel model = new RecommendListModel();
             model.event = event;
@@ -53,14 +53,14 @@ public class HotViewModel extends BaseListFragmentViewModel<RecommendListModel> 
                 RecommendListModel model = new RecommendListModel();
                 model.event = event;
                 try {
-                    // A code that is not a number becomes -1. onLoadError runs after the model is
+                    // A code that is not a number becomes -1. onLoadFailed runs after the model is
                     // published.
                     model.errCode = Integer.valueOf(code);
                 } catch (NumberFormatException e) {
                     model.errCode = -1;
                 }
                 getListLiveData().setValue(model);
-                onLoadError();
+                onLoadFailed();
             }
         });
     }

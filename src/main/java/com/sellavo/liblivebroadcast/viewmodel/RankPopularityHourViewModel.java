@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.follow.api.FollowApi;
 import app.live.rank.RankApi;
-import app.core.common.event.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
 
@@ -47,7 +47,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
             RankApi.getInstance().fetchProfitRank(null, "day", new ResultCallback<RankPopularityModel>() {
                 @Override
                 public void onSuccess(String tag, RankPopularityModel model) {
-                    popularityDayO.setEvent(model);
+                    popularityDayO.setValue(model);
                 }
 
                 @Override
@@ -62,14 +62,14 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                         model.errCode = -1;
                     }
                     model.errMsg = errorMsg;
-                    popularityDayO.setEvent(model);
+                    popularityDayO.setValue(model);
                 }
             });
         } else if (rankType.equals(RankActivity.popularityHourType)) {
             RankApi.getInstance().fetchProfitRank(null, "hour", new ResultCallback<RankPopularityModel>() {
                 @Override
                 public void onSuccess(String tag, RankPopularityModel model) {
-                    popularityHourP.setEvent(model);
+                    popularityHourP.setValue(model);
                 }
 
                 @Override
@@ -82,14 +82,14 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                         model.errCode = -1;
                     }
                     model.errMsg = errorMsg;
-                    popularityHourP.setEvent(model);
+                    popularityHourP.setValue(model);
                 }
             });
         } else if (rankType.equals(RankActivity.contributeDayType)) {
             RankApi.getInstance().fetchContributeRank(null, "day", new ResultCallback<RankPopularityModel>() {
                 @Override
                 public void onSuccess(String tag, RankPopularityModel model) {
-                    popularityDayQ.setEvent(model);
+                    popularityDayQ.setValue(model);
                 }
 
                 @Override
@@ -102,14 +102,14 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                         model.errCode = -1;
                     }
                     model.errMsg = errorMsg;
-                    popularityDayQ.setEvent(model);
+                    popularityDayQ.setValue(model);
                 }
             });
         } else if (rankType.equals(RankActivity.contributeHourType)) {
             RankApi.getInstance().fetchContributeRank(null, "hour", new ResultCallback<RankPopularityModel>() {
                 @Override
                 public void onSuccess(String tag, RankPopularityModel model) {
-                    popularityHourR.setEvent(model);
+                    popularityHourR.setValue(model);
                 }
 
                 @Override
@@ -122,7 +122,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                         model.errCode = -1;
                     }
                     model.errMsg = errorMsg;
-                    popularityHourR.setEvent(model);
+                    popularityHourR.setValue(model);
                 }
             });
         }

@@ -95,7 +95,7 @@ public class RecommendViewModel extends BaseListFragmentViewModel<RecommendListM
                 getListLiveData().setValue(model);
                 // This runs after the error model is posted, so observers already hold the error
                 // state.
-                onLoadError();
+                onLoadFailed();
             }
         });
     }

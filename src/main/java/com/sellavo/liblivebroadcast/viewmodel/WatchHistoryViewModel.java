@@ -41,7 +41,7 @@ public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListMod
 
             @Override
             public void onError(String requestTag, String errCode, String errMsg) {
-                // Only the error model is posted here; no onLoadError call follows. errCode falls
+                // Only the error model is posted here; no onLoadFailed call follows. errCode falls
                 // back to -1 for a non-numeric code.
                 WatchHistoryModel model = new WatchHistoryModel();
                 try {

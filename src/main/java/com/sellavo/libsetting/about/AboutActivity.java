@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.app.prefs.PrefKey;
-import com.app.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 import app.router.RouterNavigator;
 import app.screen.util.ToastUtils;
 
@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libsetting_activity_about);
 
-        setTitleText(getResources().getString(R.string.about_us));
+        setToolbarTitle(getResources().getString(R.string.about_us));
 
         findViewById(R.id.rl_about_community).setOnClickListener(this);
         findViewById(R.id.rl_about_privacy).setOnClickListener(this);

@@ -27,8 +27,8 @@ import app.user.UserManager;
 import app.net.BaseResponse;
 import app.login.LoginManager;
 import app.setting.dialog.BindPhoneDialog;
-import com.app.prefs.PrefKey;
-import com.app.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 
 import com.sellavo.libbiz.model.login.LoginModel;
 import com.sellavo.libbiz.model.verifyCode.MobileHasBindModel;
@@ -108,15 +108,15 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         boundLayout = findViewById(R.id.ll_phone_bound);
         bindLayout = findViewById(R.id.ll_phone_bind);
         boundPhoneText = findViewById(R.id.tv_user_phone);
-        if (TextUtils.isEmpty(UserManager.getInstance().getUserInfoLiveData().getValue().e)) {
+        if (TextUtils.isEmpty(UserManager.getInstance().getUserInfoLiveData().getValue().phone)) {
             boundLayout.setVisibility(View.GONE);
             bindLayout.setVisibility(View.VISIBLE);
         } else {
             boundLayout.setVisibility(View.VISIBLE);
             bindLayout.setVisibility(View.GONE);
-            boundPhoneText.setText(UserManager.getInstance().getUserInfoLiveData().getValue().e);
+            boundPhoneText.setText(UserManager.getInstance().getUserInfoLiveData().getValue().phone);
         }
-        setPageTitle(getResources().getString(R.string.phone_code));
+        setToolbarTitle(getResources().getString(R.string.phone_code));
         backButton = findViewById(R.id.iv_phone_bind_back);
         backButton.setOnClickListener(this);
 
@@ -218,8 +218,8 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         bindLayout.setVisibility(View.GONE);
         // The masked number is written straight into the current value, so observers of that
         // LiveData are not notified.
-        UserManager.getInstance().getUserInfoLiveData().getValue().e = StringUtils.maskPhoneNumber(bindPhone);
-        boundPhoneText.setText(UserManager.getInstance().getUserInfoLiveData().getValue().e);
+        UserManager.getInstance().getUserInfoLiveData().getValue().phone = StringUtils.maskPhoneNumber(bindPhone);
+        boundPhoneText.setText(UserManager.getInstance().getUserInfoLiveData().getValue().phone);
     }
 
     @Override
@@ -253,12 +253,12 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(phoneEditText.getText().toString().trim()))
                 viewModel.checkMobileBound("86", phoneEditText.getText().toString().trim(),loginType);
             else
-                ToastUtils.showToast(this, getResources().getString(R.string.input_phone));
+                ToastUtils.show(this, getResources().getString(R.string.input_phone));
         } else if (id == R.id.tv_verification_submit) {
             if (TextUtils.isEmpty(phoneEditText.getText().toString().trim()))
-                ToastUtils.showToast(this, getResources().getString(R.string.input_phone));
+                ToastUtils.show(this, getResources().getString(R.string.input_phone));
             else if (TextUtils.isEmpty(codeEditText.getText().toString().trim()))
-                ToastUtils.showToast(this, getResources().getString(R.string.input_verification_code));
+                ToastUtils.show(this, getResources().getString(R.string.input_verification_code));
             else {
                 if (thirdLogin != null)
                     viewModel.loginByMobile(phoneEditText.getText().toString().trim(), codeEditText.getText().toString().trim(), "86", thirdLogin);
@@ -287,10 +287,10 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onChanged(BaseResponse s) {
                 if (s.errCode == 0) {
-                    ToastUtils.showToast(PhoneBindActivity.this, PhoneBindActivity.this.getResources().getString(R.string.success));
+                    ToastUtils.show(PhoneBindActivity.this, PhoneBindActivity.this.getResources().getString(R.string.success));
                     showBoundState();
                 } else {
-                    ToastUtils.showToast(PhoneBindActivity.this, s.errMsg);
+                    ToastUtils.show(PhoneBindActivity.this, s.errMsg);
                 }
             }
         });
@@ -314,11 +314,11 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                             });
                             bindPhoneDialog.show();
                         } else {
-                            ToastUtils.showToast(PhoneBindActivity.this, getString(R.string.phone_bound));
+                            ToastUtils.show(PhoneBindActivity.this, getString(R.string.phone_bound));
                         }
                     }
                 } else {
-                    ToastUtils.showToast(PhoneBindActivity.this, TextUtils.isEmpty(data.errMsg) ? PhoneBindActivity.this.getResources().getString(R.string.failure) : data.errMsg);
+                    ToastUtils.show(PhoneBindActivity.this, TextUtils.isEmpty(data.errMsg) ? PhoneBindActivity.this.getResources().getString(R.string.failure) : data.errMsg);
                 }
             }
         });
@@ -328,12 +328,12 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                 if (data.errCode == 0) {
                     // The JWT is saved before refreshing user info, which presumably needs the new
                     // token.
-                    PrefsManager.getInstance().put(PrefKey.JWT, data.getData().getJwt());
+                    PrefsManager.getInstance().putString(PrefKey.JWT, data.getData().getJwt());
                     LoginManager.getInstance().refreshUserInfoAndToast();
                     KeyboardUtils.hideSoftInput(PhoneBindActivity.this);
                     finish();
                 } else {
-                    ToastUtils.showToast(PhoneBindActivity.this, TextUtils.isEmpty(data.errMsg) ? PhoneBindActivity.this.getResources().getString(R.string.failure) : data.errMsg);
+                    ToastUtils.show(PhoneBindActivity.this, TextUtils.isEmpty(data.errMsg) ? PhoneBindActivity.this.getResources().getString(R.string.failure) : data.errMsg);
                 }
             }
         });

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders;
 import app.screen.util.CacheUtils;
 import app.screen.util.DeviceUtils2;
 import app.screen.util.ToastUtils;
-import app.base.prefs.PrefKey;
-import app.base.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 import app.router.RouterNavigator;
 import app.user.UserManager;
 import app.login.LoginManager;
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // 绘制UI
         setContentView(R.layout.pl_libsetting_activity_setting);
-        setTitleText(getResources().getString(R.string.setting));
+        setToolbarTitle(getResources().getString(R.string.setting));
         initViews();
         upgradeViewModel = obtainUpgradeViewModel(this);
         upgradeViewModel.setContext(this);
@@ -175,8 +175,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void showClearCacheDialog() {
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this);
-        builder.setMessage(R.string.are_you_sure_clean_cache);
-        builder.setPositiveButton(getResources().getString(R.string.setting_cache), new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.are_you_sure_clean_cache);
+        builder.setOrgButton(getResources().getString(R.string.setting_cache), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -185,13 +185,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 new Thread(new CacheClearRunnable()).start();
             }
         }, getResources().getColor(R.color.c_fe4369));
-        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setCancelButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -244,8 +244,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         builder.setMessage(clientConfigModel.getData().getUpdate().getDescription());
         // Not cancellable by back key or outside touch, so the dialog closes only through the
         // button handlers below.
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(false);
+        builder.setBackKeyEnabled(false);
+        builder.setCancelOnTouchOutside(false);
 
         builder.setNegativeButton(R.string.update_apk_later, new DialogInterface.OnClickListener() {
             @Override
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // A forced update keeps the dialog on screen in its loading state while the
                 // download runs; a tip update dismisses it first.
                 if (updateType.equals("force")) {
-                    builder.setLoading(true);
+                    builder.setForceUpdate(true);
                     ToastUtils.show(SettingActivity.this, R.string.pl_libmain_downloading);
                     upgradeViewModel.startDownload(clientConfigModel);
                 } else if (updateType.equals("tips")) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.screen.util.ToastUtils;
-import app.base.prefs.PrefKey;
-import app.base.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.sellavo.libsetting.R;
@@ -55,7 +55,7 @@ public class TeensActivity extends BaseActivity implements View.OnClickListener 
 
         // 绘制UI
         setContentView(R.layout.pl_libsetting_activity_teens);
-        setTitleText(getResources().getString(R.string.setting_teens));
+        setToolbarTitle(getResources().getString(R.string.setting_teens));
         initModeViews();
         initPasswordViews();
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import app.screen.util.ToastUtils;
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.sellavo.libshopping.R;
 import com.sellavo.libuikit.Base.BaseActivity;
@@ -35,11 +35,11 @@ public class ImageViewActivity extends BaseActivity {
             ToastUtils.show(this,"打开图片失败");
             finish();
         }else{
-            b_2.a(this)
-                    .a(imageUrl)
-                    .e(R.drawable.ic_live_cover_error)
-                    .b(R.drawable.ic_live_cover_error)
-                    .a(imageView);
+            Glide.with(this)
+                    .load(imageUrl)
+                    .placeholder(R.drawable.ic_live_cover_error)
+                    .error(R.drawable.ic_live_cover_error)
+                    .into(imageView);
         }
         // A tap anywhere on the image closes the viewer.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -37,23 +37,23 @@ public class DanmakuListAdapter extends BaseMultiItemQuickAdapter<BaseRoomMessag
         imViewModel = ViewModelProviders.of((FragmentActivity) context).get(IMViewModel.class);
 
         //加载不同的布局
-        c(10, R.layout.pl_libstream_adapter_item_common_msg);
-        c(20, R.layout.pl_libstream_adapter_item_common_msg);
-        c(17, R.layout.pl_libstream_adapter_item_common_msg);
-        c(18, R.layout.pl_libstream_adapter_item_common_msg);
-        c(12, R.layout.pl_libstream_adapter_item_common_msg);
-        c(8, R.layout.pl_libstream_adapter_item_common_msg);
-        c(510, R.layout.pl_libstream_adapter_item_common_msg);
-        c(511, R.layout.pl_libstream_adapter_item_common_msg);
-        c(27, R.layout.pl_libstream_adapter_item_common_msg);
-        c(29, R.layout.pl_libstream_adapter_item_common_msg);
-        c(34, R.layout.pl_libstream_adapter_item_common_msg);
-        c(37, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(10, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(20, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(17, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(18, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(12, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(8, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(510, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(511, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(27, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(29, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(34, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(37, R.layout.pl_libstream_adapter_item_common_msg);
 
         //每个条目占一格
-        a(new BaseQuickAdapter.n_2() {
+        setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 return 1;
             }
         });
@@ -61,7 +61,7 @@ public class DanmakuListAdapter extends BaseMultiItemQuickAdapter<BaseRoomMessag
     }
 
     @Override
-    public void a(BaseViewHolder helper, BaseRoomMessage item) {
+    public void convert(BaseViewHolder helper, BaseRoomMessage item) {
         TextView tv;
         // Any item type not listed here binds nothing.
         switch (item.getItemType()) {
@@ -75,11 +75,11 @@ public class DanmakuListAdapter extends BaseMultiItemQuickAdapter<BaseRoomMessag
             case 37:
             case 17:
             case 18:
-                tv = helper.a(R.id.textView);
+                tv = helper.getView(R.id.textView);
                 // Recycled views may carry state from an earlier message, so the background is
                 // reset on every bind.
                 tv.setBackgroundResource(R.drawable.transparent);
-                danmakuRenderer.appendMessage(x, tv, item);
+                danmakuRenderer.appendMessage(mContext, tv, item);
                 break;
         }
 

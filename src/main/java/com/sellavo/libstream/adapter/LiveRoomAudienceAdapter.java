@@ -37,17 +37,17 @@ public class LiveRoomAudienceAdapter extends BaseQuickAdapter<LiveRoomAudienceMo
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final LiveRoomAudienceModel.DataBean.ListBean item) {
+    public void convert(final BaseViewHolder helper, final LiveRoomAudienceModel.DataBean.ListBean item) {
 
-        HeadFrameLayout headFrameLayout = helper.a(R.id.ll_head_frame);
+        HeadFrameLayout headFrameLayout = helper.getView(R.id.ll_head_frame);
         headFrameLayout.showFrame(76, 76, item.getAvatar(), item.getAvatar_frame(), R.drawable.ic_default_icon);
-        helper.a(R.id.tv_audience_list_name, item.getNickname());
-        LevelInflateView tv_audience_list_level = helper.a(R.id.tv_audience_list_level);
+        helper.setText(R.id.tv_audience_list_name, item.getNickname());
+        LevelInflateView tv_audience_list_level = helper.getView(R.id.tv_audience_list_level);
         // The level arrives as a String. A null or non-numeric value throws NumberFormatException
         // during bind.
         tv_audience_list_level.setData(Integer.parseInt(item.getLevel()));
-        ImageView iv_audience_list_more = helper.a(R.id.iv_audience_list_more);
-        TextView tv_audience_administrators = helper.a(R.id.tv_audience_administrators);
+        ImageView iv_audience_list_more = helper.getView(R.id.iv_audience_list_more);
+        TextView tv_audience_administrators = helper.getView(R.id.tv_audience_administrators);
         if (showMoreButton) {
             iv_audience_list_more.setVisibility(View.VISIBLE);
         } else {
@@ -74,7 +74,7 @@ public class LiveRoomAudienceAdapter extends BaseQuickAdapter<LiveRoomAudienceMo
         });
 
         //条目单击事件
-        View mRelativeLayout = helper.a(R.id.rl_audience_item);
+        View mRelativeLayout = helper.getView(R.id.rl_audience_item);
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

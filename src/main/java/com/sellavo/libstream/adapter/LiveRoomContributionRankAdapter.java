@@ -37,23 +37,23 @@ public class LiveRoomContributionRankAdapter extends BaseQuickAdapter<LiveRoomCo
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final LiveRoomContributionRankModel.DataBean item) {
+    public void convert(final BaseViewHolder helper, final LiveRoomContributionRankModel.DataBean item) {
 
         // The rank comes from list order, not from the item, so the data must already be sorted by
         // contribution. Positions are 1-based.
-        helper.a(R.id.tv_contribution_rank, formatRank(helper.getAdapterPosition() + 1));
+        helper.setText(R.id.tv_contribution_rank, formatRank(helper.getAdapterPosition() + 1));
 
-        HeadFrameLayout headFrameLayout = helper.a(R.id.ll_head_frame);
+        HeadFrameLayout headFrameLayout = helper.getView(R.id.ll_head_frame);
         headFrameLayout.showFrame(76, 76, item.getAvatar(), item.getAvatar_frame(), R.drawable.ic_default_icon);
-        helper.a(R.id.tv_rank_list_name, item.getNickname());
-        LevelInflateView tv_rank_list_level = helper.a(R.id.tv_rank_list_level);
+        helper.setText(R.id.tv_rank_list_name, item.getNickname());
+        LevelInflateView tv_rank_list_level = helper.getView(R.id.tv_rank_list_level);
         // A null or non-numeric level throws NumberFormatException during bind.
         tv_rank_list_level.setData(Integer.parseInt(item.getLevel()));
         // For example, a cost of 1200 is shown as "1200" followed by the coin string.
-        helper.a(R.id.tv_rank_cost, item.getCost() + x.getResources().getString(R.string.coin));
+        helper.setText(R.id.tv_rank_cost, item.getCost() + mContext.getResources().getString(R.string.coin));
 
         //条目单击事件 实现接口监听
-        View mRelativeLayout = helper.a(R.id.rl_contribution_rank_item);
+        View mRelativeLayout = helper.getView(R.id.rl_contribution_rank_item);
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

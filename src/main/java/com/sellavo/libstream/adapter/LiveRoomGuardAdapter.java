@@ -26,24 +26,24 @@ public class LiveRoomGuardAdapter extends BaseQuickAdapter<LiveRoomGuardModel.Da
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final LiveRoomGuardModel.DataBean.ListBean item) {
+    public void convert(final BaseViewHolder helper, final LiveRoomGuardModel.DataBean.ListBean item) {
 
-        HeadFrameLayout headFrameLayout = helper.a(R.id.ll_head_frame);
+        HeadFrameLayout headFrameLayout = helper.getView(R.id.ll_head_frame);
         headFrameLayout.showFrame(76, 76, item.getAvatar(), item.getAvatar_frame(), R.drawable.ic_default_icon);
-        helper.a(R.id.tv_guard_list_name, item.getNickname());
-        GenderAgeInflateView tv_guard_list_age = helper.a(R.id.tv_guard_list_age);
+        helper.setText(R.id.tv_guard_list_name, item.getNickname());
+        GenderAgeInflateView tv_guard_list_age = helper.getView(R.id.tv_guard_list_age);
         // The sex value is passed as text, for example 1 becomes "1".
         tv_guard_list_age.bindGenderAge(item.getAge(), item.getSex() + "");
-        LevelInflateView tv_guard_list_level = helper.a(R.id.tv_guard_list_level);
+        LevelInflateView tv_guard_list_level = helper.getView(R.id.tv_guard_list_level);
         tv_guard_list_level.setData(Integer.parseInt(item.getLevel()));
         // guard_days must hold a placeholder that matches the days value, or String.format throws.
-        String days = x.getResources().getString(R.string.guard_days);
+        String days = mContext.getResources().getString(R.string.guard_days);
         days = String.format(days, item.getGuardian_days());
-        helper.a(R.id.tv_guardian_days, days);
+        helper.setText(R.id.tv_guardian_days, days);
 
         //item单击接口实现
         final int position = helper.getLayoutPosition();
-        View guard_item = helper.a(R.id.rl_guard_item);
+        View guard_item = helper.getView(R.id.rl_guard_item);
         guard_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,23 +23,23 @@ public class LiveRoomGuardRulesAdapter extends BaseQuickAdapter<LiveRoomGuardRul
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final LiveRoomGuardRulesModel.DataBean.ListBean item) {
+    public void convert(final BaseViewHolder helper, final LiveRoomGuardRulesModel.DataBean.ListBean item) {
 
-        RelativeLayout rl_guard_rules_item = helper.a(R.id.rl_guard_rules_item);
+        RelativeLayout rl_guard_rules_item = helper.getView(R.id.rl_guard_rules_item);
 
-        TextView tv_guard_rules_title = helper.a(R.id.tv_guard_rules_title);
-        TextView tv_guard_rules_msg = helper.a(R.id.tv_guard_rules_msg);
+        TextView tv_guard_rules_title = helper.getView(R.id.tv_guard_rules_title);
+        TextView tv_guard_rules_msg = helper.getView(R.id.tv_guard_rules_msg);
         tv_guard_rules_title.setText(item.getName());
         tv_guard_rules_msg.setText(item.getDescription());
 
-        TextView tv_guard_rules_price = helper.a(R.id.tv_guard_rules_price);
-        TextView tv_guard_rules_coin = helper.a((R.id.tv_guard_rules_coin));
+        TextView tv_guard_rules_price = helper.getView(R.id.tv_guard_rules_price);
+        TextView tv_guard_rules_coin = helper.getView((R.id.tv_guard_rules_coin));
         // Prices of 10000 and above are shown in units of 万: 10000 gives "1", 20000 gives "2",
         // 25000 gives "2.5", 12340 gives "1.234". Anything below that, such as 9999, is shown as
         // is.
         if (item.getPrice() == 10000) {
             tv_guard_rules_price.setText("1");
-            tv_guard_rules_coin.setText("万" + x.getResources().getString(R.string.coin));
+            tv_guard_rules_coin.setText("万" + mContext.getResources().getString(R.string.coin));
         } else if (item.getPrice() > 10000) {
             int wan = item.getPrice() / 10000;
             int qian = item.getPrice() % 10000;
@@ -50,26 +50,26 @@ public class LiveRoomGuardRulesAdapter extends BaseQuickAdapter<LiveRoomGuardRul
                 priceStr = priceStr + "." + decimal;
             }
             tv_guard_rules_price.setText(priceStr);
-            tv_guard_rules_coin.setText("万" + x.getResources().getString(R.string.coin));
+            tv_guard_rules_coin.setText("万" + mContext.getResources().getString(R.string.coin));
         } else {
             tv_guard_rules_price.setText(item.getPrice() + "");
-            tv_guard_rules_coin.setText(x.getResources().getString(R.string.coin));
+            tv_guard_rules_coin.setText(mContext.getResources().getString(R.string.coin));
         }
 
         // Both branches set the background and all four text colors, because recycled rows would
         // otherwise keep the other state's look.
         if (item.isSelected()) {
-            rl_guard_rules_item.setBackground(x.getResources().getDrawable(R.drawable.ic_guard_rules_item_bg_selected));
-            tv_guard_rules_title.setTextColor(x.getResources().getColor(R.color.white));
-            tv_guard_rules_msg.setTextColor(x.getResources().getColor(R.color.white));
-            tv_guard_rules_price.setTextColor(x.getResources().getColor(R.color.white));
-            tv_guard_rules_coin.setTextColor(x.getResources().getColor(R.color.white));
+            rl_guard_rules_item.setBackground(mContext.getResources().getDrawable(R.drawable.ic_guard_rules_item_bg_selected));
+            tv_guard_rules_title.setTextColor(mContext.getResources().getColor(R.color.white));
+            tv_guard_rules_msg.setTextColor(mContext.getResources().getColor(R.color.white));
+            tv_guard_rules_price.setTextColor(mContext.getResources().getColor(R.color.white));
+            tv_guard_rules_coin.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
-            rl_guard_rules_item.setBackground(x.getResources().getDrawable(R.drawable.ic_guard_rules_item_bg));
-            tv_guard_rules_title.setTextColor(x.getResources().getColor(R.color.c_161616));
-            tv_guard_rules_msg.setTextColor(x.getResources().getColor(R.color.c_808080));
-            tv_guard_rules_price.setTextColor(x.getResources().getColor(R.color.c_fe4369));
-            tv_guard_rules_coin.setTextColor(x.getResources().getColor(R.color.c_fe4369));
+            rl_guard_rules_item.setBackground(mContext.getResources().getDrawable(R.drawable.ic_guard_rules_item_bg));
+            tv_guard_rules_title.setTextColor(mContext.getResources().getColor(R.color.c_161616));
+            tv_guard_rules_msg.setTextColor(mContext.getResources().getColor(R.color.c_808080));
+            tv_guard_rules_price.setTextColor(mContext.getResources().getColor(R.color.c_fe4369));
+            tv_guard_rules_coin.setTextColor(mContext.getResources().getColor(R.color.c_fe4369));
         }
     }
 }

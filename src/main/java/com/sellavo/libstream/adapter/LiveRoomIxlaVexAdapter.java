@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,7 +37,7 @@ public class LiveRoomIxlaVexAdapter extends BaseQuickAdapter<IxlaVexListModel.Da
         holder.setText(R.id.tv_wish_gift_item_name, item.getGift_name());
         //礼物图标
         ImageView iv_wish_gift_item_image = holder.getView(R.id.iv_wish_gift_item_image);
-        ImageLoader.with(mContext).load(item.getGift_icon())
+        Glide.with(mContext).load(item.getGift_icon())
                 .placeholder(R.drawable.default_gift_icon)
                 .error(R.drawable.default_gift_icon)
                 .into(iv_wish_gift_item_image);

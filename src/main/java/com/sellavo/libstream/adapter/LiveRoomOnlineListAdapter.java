@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.request.ImageOptions;
-import app.svga.player.SvgaDrawable;
-import app.svga.player.SvgaImageData;
-import app.svga.player.SvgaParser;
-import app.svga.player.SvgaVideoEntity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sellavo.libbiz.model.stream.LiveRoomOnlineInfo;
@@ -70,7 +70,7 @@ public class LiveRoomOnlineListAdapter extends RecyclerView.Adapter<BaseViewHold
         super.onViewRecycled(holder);
         SVGAImageView svga_online_head_frame = holder.getView(R.id.svga_online_head_frame);
         if (svga_online_head_frame != null) {
-            svga_online_head_frame.d();
+            svga_online_head_frame.stopAnimation();
         }
     }
 
@@ -94,8 +94,8 @@ public class LiveRoomOnlineListAdapter extends RecyclerView.Adapter<BaseViewHold
             svga_online_head_frame.setVisibility(View.GONE);
             rl_online_head_frame_image.setVisibility(View.GONE);
 
-            ImageLoader.from(holder.c()).load(onlineInfo.getAvatar())
-                    .apply(new ImageOptions()
+            Glide.with(holder.getConvertView()).load(onlineInfo.getAvatar())
+                    .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_default_icon)
                             .error(R.drawable.ic_default_icon)
                             .circleCrop())
@@ -117,8 +117,8 @@ public class LiveRoomOnlineListAdapter extends RecyclerView.Adapter<BaseViewHold
                 svga_online_head_frame.setVisibility(View.GONE);
                 rl_online_head_frame_image.setVisibility(View.VISIBLE);
 
-                ImageLoader.from(holder.c()).load(onlineInfo.getAvatar_frame()).into(iv_online_head_frame_image);
-                ImageLoader.from(holder.c()).load(onlineInfo.getAvatar())
+                Glide.with(holder.getConvertView()).load(onlineInfo.getAvatar_frame()).into(iv_online_head_frame_image);
+                Glide.with(holder.getConvertView()).load(onlineInfo.getAvatar())
                         .placeholder(R.drawable.ic_default_icon)
                         .error(R.drawable.ic_default_icon)
                         .into(iv_online_user_icon);
@@ -247,15 +247,15 @@ public class LiveRoomOnlineListAdapter extends RecyclerView.Adapter<BaseViewHold
      * true) plays from the first frame.
      */
     private void playSvgaFrame(String svga, String url, final SVGAImageView svga_online_head_frame) {
-        SvgaParser parser = new SvgaParser(mContext);
+        SVGAParser parser = new SVGAParser(mContext);
         try {
             URL mUrl = new URL(svga);
-            parser.parse(mUrl, new SvgaParser.SvgaParseCallback() {
+            parser.parse(mUrl, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(SvgaVideoEntity videoItem) {
-                    SvgaImageData svgaImageData = new SvgaImageData();
-                    svgaImageData.setImage(url, "01");
-                    SvgaDrawable drawable = new SvgaDrawable(videoItem, svgaImageData);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity svgaImageData = new SVGADynamicEntity();
+                    svgaImageData.setDynamicImage(url, "01");
+                    SVGADrawable drawable = new SVGADrawable(videoItem, svgaImageData);
                     svga_online_head_frame.setImageDrawable(drawable);
                     svga_online_head_frame.stepToFrame(0, true);
                 }

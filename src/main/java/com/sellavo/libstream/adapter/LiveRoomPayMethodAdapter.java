@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +34,7 @@ public class LiveRoomPayMethodAdapter extends BaseQuickAdapter<PayCoinInfoModel.
         ImageView tv_pay_method_corner_selected = helper.getView(R.id.tv_pay_method_corner_selected);
 
         // The icon is loaded again on every bind.
-        ImageLoader.with(mContext).load(item.getIcon()).into(iv_pay_method_icon);
+        Glide.with(mContext).load(item.getIcon()).into(iv_pay_method_icon);
 
         tv_pay_method_name.setText(item.getShow_name());
         // Both branches reset background and corner, so recycled rows do not keep a stale

@@ -2,7 +2,7 @@ package com.sellavo.libstream.adapter;
 
 import android.widget.ImageView;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,21 +23,21 @@ public class SolterenReceivedAdapter extends BaseQuickAdapter<SolterenRedPacketD
     }
 
     @Override
-    public void a(BaseViewHolder helper, final SolterenRedPacketDetailModel.DataBean.GrabLogBean item) {
+    public void convert(BaseViewHolder helper, final SolterenRedPacketDetailModel.DataBean.GrabLogBean item) {
 
-        RoundedImageView headPic = helper.a(R.id.riv_solteren_detail);
-        b_2.e(x).a(item.getAvatar()).b(R.drawable.ic_default_icon).e(R.drawable.ic_default_icon)
-                .a(headPic);
-        helper.a(R.id.tv_solteren_detail_name, item.getNickname());
-        LevelInflateView levelInflateView = helper.a(R.id.solteren_detail_level);
+        RoundedImageView headPic = helper.getView(R.id.riv_solteren_detail);
+        Glide.with(mContext).load(item.getAvatar()).error(R.drawable.ic_default_icon).placeholder(R.drawable.ic_default_icon)
+                .into(headPic);
+        helper.setText(R.id.tv_solteren_detail_name, item.getNickname());
+        LevelInflateView levelInflateView = helper.getView(R.id.solteren_detail_level);
         levelInflateView.setData(item.getLevel());
-        ImageView giftIcon = helper.a(R.id.iv_solteren_detail_gift_icon);
-        b_2.e(x).a(item.getIcon())
-                .e(R.drawable.default_gift_icon)
-                .b(R.drawable.default_gift_icon)
-                .a(giftIcon);
+        ImageView giftIcon = helper.getView(R.id.iv_solteren_detail_gift_icon);
+        Glide.with(mContext).load(item.getIcon())
+                .placeholder(R.drawable.default_gift_icon)
+                .error(R.drawable.default_gift_icon)
+                .into(giftIcon);
         // Concatenating with "" turns the coin value into text, for example 520 becomes "520".
-        helper.a(R.id.tv_solteren_detail_gift_number, item.getCoin() + "");
+        helper.setText(R.id.tv_solteren_detail_gift_number, item.getCoin() + "");
 
     }
 

@@ -2,7 +2,7 @@ package com.sellavo.libstream.base;
 
 import androidx.annotation.NonNull;
 
-import app.screen.event.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.stream.setting.StreamParams;
 import app.stream.setting.message.StreamMessage;
 

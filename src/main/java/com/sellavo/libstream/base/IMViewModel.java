@@ -10,7 +10,7 @@ import app.chat2.ChatRepository;
 import app.log.LogUtil;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
-import app.screen.event.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.im.ImManagerImpl;
 import app.im.LoginCallback;
 import app.im.MessageCallback;
@@ -42,7 +42,7 @@ public class IMViewModel extends BaseViewModel {
         ImManagerImpl.getInstance().joinGroup(UserManager.getInstance().getUserId(), getRoomId(), new LoginCallback() {
             @Override
             public void onSuccess() {
-                joinSuccessData.notifyChanged();
+                joinSuccessData.setValue(null);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class IMViewModel extends BaseViewModel {
                         }
                     }, 2 * 1000 * retryCount);
                 }
-                systemMessageData.post("(" + code + ")" + error);
+                systemMessageData.setValue("(" + code + ")" + error);
             }
         });
     }
@@ -66,13 +66,13 @@ public class IMViewModel extends BaseViewModel {
             @Override
             public void onSuccess(String requestId, BaseResponse response) {
                 if (response.errCode != 0) {
-                    errorData.post(response.errMsg);
+                    errorData.setValue(response.errMsg);
                 }
             }
 
             @Override
             public void onError(String requestId, String title, String message) {
-                errorData.post(message);
+                errorData.setValue(message);
             }
         });
     }
@@ -139,7 +139,7 @@ public class IMViewModel extends BaseViewModel {
     }
 
     public void resetCount() {
-        countData.reset();
+        countData.setValue(null);
     }
 
     public void sendTextMessage(String message, String richTextJson) {
@@ -147,13 +147,13 @@ public class IMViewModel extends BaseViewModel {
             @Override
             public void onSuccess(String requestId, BaseResponse response) {
                 if (response.errCode != 0) {
-                    errorData.post(response.errMsg);
+                    errorData.setValue(response.errMsg);
                 }
             }
 
             @Override
             public void onError(String requestId, String title, String message) {
-                errorData.post(message);
+                errorData.setValue(message);
             }
         });
     }
@@ -191,7 +191,7 @@ public class IMViewModel extends BaseViewModel {
 
             @Override
             public void onError(String requestId, String title, String message) {
-                errorData.post(message);
+                errorData.setValue(message);
             }
         });
     }
@@ -201,9 +201,9 @@ public class IMViewModel extends BaseViewModel {
         @Override
         public void onChanged(ImManagerImpl.LoginState loginState) {
             if (loginState.loggedIn) {
-                joinSuccessData.reset();
+                joinSuccessData.setValue(null);
             } else {
-                systemMessageData.post("(" + loginState.errorCode + ")" + loginState.errorMessage);
+                systemMessageData.setValue("(" + loginState.errorCode + ")" + loginState.errorMessage);
             }
         }
     }

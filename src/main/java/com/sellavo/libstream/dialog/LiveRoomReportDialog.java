@@ -111,11 +111,11 @@ public class LiveRoomReportDialog extends Dialog {
 
         adapter = new ReportAdapter(R.layout.pl_libstream_adapter_item_room_report, items);
         reportList.setLayoutManager(new GridLayoutManager(context, 3));
-        reportList.addItemDecoration(new DLGridSpacingItemDecoration(3, DensityUtils.dpToPx(context, 7.0F), false, adapter));
+        reportList.addItemDecoration(new DLGridSpacingItemDecoration(3, DensityUtils.dp2px(context, 7.0F), false, adapter));
         reportList.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击后改变状态 改变选中颜色
                 for (int i = 0; i < items.size(); i++) {
                     if (i == position) {

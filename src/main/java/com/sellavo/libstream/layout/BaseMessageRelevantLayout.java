@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import lib.keyboard.panel.util.KeyboardUtils;
+import app.screen.util.KeyboardUtils;
 
-import app.core.base.event.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.screen.util.StringUtils;
 import app.stream.setting.Condition;
 import app.stream.setting.message.StreamMessage;
@@ -109,8 +109,8 @@ public abstract class BaseMessageRelevantLayout extends LinearLayout implements 
                 // Opening shows the frame, sets the connected state to true and raises the
                 // keyboard. hideEditor undoes all three.
                 editFrame.setVisibility(View.VISIBLE);
-                imViewModel.connectedData.setState(true);
-                KeyboardUtils.showKeyboard(inputEdit);
+                imViewModel.connectedData.setValue(true);
+                KeyboardUtils.showSoftInput2(inputEdit);
             }
         });
     }
@@ -173,9 +173,9 @@ public abstract class BaseMessageRelevantLayout extends LinearLayout implements 
     private void hideEditor() {
         editFrame.setVisibility(GONE);
 
-        KeyboardUtils.hideKeyboard(inputEdit);
+        KeyboardUtils.hideSoftInput(inputEdit);
 
-        imViewModel.connectedData.setState(false);
+        imViewModel.connectedData.setValue(false);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screen.util.DensityUtils;
 import app.im.ImManagerImpl;
-import app.core.stream.dialog.UserCardDialog;
+import app.stream.dialog.UserCardDialog;
 import app.live.util.ViewModelUtils;
 
 import com.sellavo.libbiz.model.im.RoomEnter;
@@ -74,14 +74,14 @@ public class BaseOnlineListView extends RecyclerView {
         super.onAttachedToWindow();
         // Subscribes after super and unsubscribes before super. Both must resolve the same room
         // id, or the unsubscribe targets a different callback.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).enterEvent.subscribe(joinObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).leaveEvent.subscribe(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).enterEvent.observeForever(joinObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).leaveEvent.observeForever(leaveObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).enterEvent.unsubscribe(joinObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).leaveEvent.unsubscribe(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).enterEvent.removeObserver(joinObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).leaveEvent.removeObserver(leaveObserver);
         super.onDetachedFromWindow();
     }
 
@@ -125,7 +125,7 @@ public class BaseOnlineListView extends RecyclerView {
                     optionsDialog = new UserCardDialog.UserCardPresenter(getContext());
                 }
                 // The last argument is false here, while the party list passes true.
-                optionsDialog.create(uid, imViewModel.getRoomId(), isAdmin, isAnchor, false).show();
+                optionsDialog.show2(uid, imViewModel.getRoomId(), isAdmin, isAnchor, false).show();
             }
         });
         setAdapter(adapter);

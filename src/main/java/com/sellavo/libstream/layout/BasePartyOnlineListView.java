@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screen.util.DensityUtils;
 import app.im.ImManagerImpl;
-import app.core.stream.dialog.UserCardDialog;
+import app.stream.dialog.UserCardDialog;
 import app.live.util.ViewModelUtils;
 
 import com.sellavo.libbiz.model.im.RoomEnter;
@@ -75,14 +75,14 @@ public class BasePartyOnlineListView extends RecyclerView {
         super.onAttachedToWindow();
         // Subscribes after super and unsubscribes before super. Both must resolve the same room
         // id, or the unsubscribe targets a different callback.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyEnterEvent.subscribe(joinObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveEvent.subscribe(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyEnterEvent.observeForever(joinObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveEvent.observeForever(leaveObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyEnterEvent.unsubscribe(joinObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveEvent.unsubscribe(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyEnterEvent.removeObserver(joinObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveEvent.removeObserver(leaveObserver);
         super.onDetachedFromWindow();
     }
 
@@ -125,7 +125,7 @@ public class BasePartyOnlineListView extends RecyclerView {
                 if (optionsDialog == null) {
                     optionsDialog = new UserCardDialog.UserCardPresenter(getContext());
                 }
-                optionsDialog.create(uid, imViewModel.getRoomId(), isAdmin, isAnchor, true).show();
+                optionsDialog.show2(uid, imViewModel.getRoomId(), isAdmin, isAnchor, true).show();
             }
         });
         setAdapter(adapter);

@@ -109,10 +109,10 @@ public class DanmakuListLayout extends RelativeLayout {
         recyclerView = findViewById(R.id.room_message_list);
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a_2(context)
-                .e(R.dimen.dp_6)
-                .b(R.color.transparent)
-                .c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                .size(R.dimen.dp_6)
+                .color(R.color.transparent)
+                .build());
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -296,18 +296,18 @@ public class DanmakuListLayout extends RelativeLayout {
         // roomId is read again on detach. It must be unchanged by then, or removal goes to another
         // room's callback and these observers stay registered.
         String roomId = viewModel.getRoomId();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomMessageEvent.addObserver(roomMessageObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomEnterEvent.addObserver(roomEnterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterStateEvent.addObserver(enterStateObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomGiftEvent.addObserver(roomGiftObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomMessageEvent.observeForever(roomMessageObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomEnterEvent.observeForever(roomEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterStateEvent.observeForever(enterStateObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomGiftEvent.observeForever(roomGiftObserver);
         // PK events come from a shared callback, not the per-room one.
-        ImManagerImpl.getInstance().pkCallbacks.pkStartEvent.addObserver(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrenderEvent.addObserver(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).systemMessageEvent.addObserver(systemMessageObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).guardOpenEvent.addObserver(guardOpenObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyTapEvent.addObserver(partyTapObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminAddEvent.addObserver(adminAddObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminCancelEvent.addObserver(adminCancelObserver);
+        ImManagerImpl.getInstance().pkCallbacks.pkStartEvent.observeForever(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.pkSurrenderEvent.observeForever(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).systemMessageEvent.observeForever(systemMessageObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).guardOpenEvent.observeForever(guardOpenObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyTapEvent.observeForever(partyTapObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminAddEvent.observeForever(adminAddObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminCancelEvent.observeForever(adminCancelObserver);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class DanmakuListLayout extends RelativeLayout {
         // indexes 60 to 229, 170 entries, because the end index is exclusive.
         if (size > 230) {
             List<BaseRoomMessage> list1 = list.subList(size - 230 + 59, size - 1);
-            adapter.setData(list1);
+            adapter.setNewData(list1);
         } else {
             adapter.notifyDataSetChanged();
         }

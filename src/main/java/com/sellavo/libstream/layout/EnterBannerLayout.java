@@ -170,8 +170,8 @@ public class EnterBannerLayout extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // roomId must be the same on detach so removal reaches the callback these were added to.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterEvent.addObserver(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).enterStateEvent.addObserver(masterEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterEvent.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).enterStateEvent.observeForever(masterEnterObserver);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class EnterGifLayout extends RelativeLayout {
         super.onAttachedToWindow();
         // Both observers are bound to the room id read at attach time. Detach looks up the
         // callback by room id again, so the id must stay the same while attached.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).enterData.addObserver(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).selfEnterData.addObserver(mountEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).enterData.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).selfEnterData.observeForever(mountEnterObserver);
     }
 
     @Override

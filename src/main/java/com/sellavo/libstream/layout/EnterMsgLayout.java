@@ -80,8 +80,8 @@ public class EnterMsgLayout extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         String roomId = viewModel.getRoomId();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterData.addObserver(roomEnterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).selfEnterData.addObserver(roomEnterObserverAll);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterData.observeForever(roomEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).selfEnterData.observeForever(roomEnterObserverAll);
 
     }
 

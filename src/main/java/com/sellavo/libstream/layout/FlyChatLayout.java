@@ -101,7 +101,7 @@ public class FlyChatLayout extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).flyChatData.addObserver(chatObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).flyChatData.observeForever(chatObserver);
         chatLayoutParams = (LayoutParams) getLayoutParams();
         // The activity is the lifecycle owner here. Bottom margin is 35dp when connected and 154dp
         // otherwise.
@@ -206,7 +206,7 @@ public class FlyChatLayout extends RelativeLayout {
      */
     private Animation createSlideAnimation(float mWidth) {
         Animation animation;
-        if (UserManager.getInstance().getStore().getLanguage().getValue().equals("ar")) {
+        if (UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
             animation = new TranslateAnimation(
                     -getScreenWidth(getContext()),
                     mWidth,

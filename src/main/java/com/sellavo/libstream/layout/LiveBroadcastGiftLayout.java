@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import app.im.ImManagerImpl;
-import app.core.ui.span.ClickableColorSpan;
+import app.live.ui.span.ClickableColorSpan;
 import app.user.UserManager;
 
 import com.sellavo.libbiz.model.config.GiftJsonModel;
@@ -156,7 +156,7 @@ public class LiveBroadcastGiftLayout extends FrameLayout {
         );
         // Language value "ar" reverses the slide-in direction. getValue() must be non-null for
         // equals to run.
-        if(UserManager.getInstance().getStore().getLanguageData().getValue().equals("ar")) {
+        if(UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
             //阿语：从原位置滑向屏幕右侧
             slideAnimation = new TranslateAnimation(
                     0, screenWidth,
@@ -209,7 +209,7 @@ public class LiveBroadcastGiftLayout extends FrameLayout {
                         0, 0
                 );
 
-                if(UserManager.getInstance().getStore().getLanguageData().getValue().equals("ar")) {
+                if(UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
                     //阿语：从屏幕左侧外滑入
                     slideAnimation = new TranslateAnimation(
                             -screenWidth, 0, // 起始位置：屏幕左侧（负值表示左侧）

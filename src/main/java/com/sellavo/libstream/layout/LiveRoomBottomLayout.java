@@ -119,14 +119,14 @@ public class LiveRoomBottomLayout extends RelativeLayout implements View.OnClick
             controllerViewModel. chatEvent.send(new StreamMessage(1,null,null));
 
         }else if (view.getId() == R.id.iv_live_room_gift) {
-            controllerViewModel.followStatus.send(true);
+            controllerViewModel.followStatus.setValue(true);
 
         }
         else if (view.getId() == R.id.iv_live_room_more) {
-            controllerViewModel.muteStatus.send(true);
+            controllerViewModel.muteStatus.setValue(true);
         }
         else if (view.getId() == R.id.iv_live_room_close) {
-            controllerViewModel. closeEvent.send(null);
+            controllerViewModel. closeEvent.setValue(null);
         }
 
     }

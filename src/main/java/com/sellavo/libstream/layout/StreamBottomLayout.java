@@ -149,7 +149,7 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
             // resetButtonStates sends cameraEnabledState false first, so gift leaves it false.
             resetButtonStates();
             giftButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_gift_press));
-            controllerViewModel.micEnabledState.send(true);
+            controllerViewModel.micEnabledState.setValue(true);
 
         }
         else if (view.getId() == R.id.iv_stream_chat_center) {
@@ -162,14 +162,14 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
             showToolsDialog();
             resetButtonStates();
             toolsButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_tools_press));
-            controllerViewModel.cameraEnabledState.send(true);
+            controllerViewModel.cameraEnabledState.setValue(true);
         }
         else if (view.getId() == R.id.tv_stream_finish_pk) {
             showFinishPkDialog();
         }
         else if (view.getId() == R.id.iv_stream_close) {
             // Close sends openEvent; closeEvent is sent only from the finish-PK confirmation.
-            controllerViewModel. openEvent.send(null);
+            controllerViewModel. openEvent.setValue(null);
         }
 
     }
@@ -183,7 +183,7 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
         chatCenterButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_center));
         toolsButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_tools));
 
-        controllerViewModel.cameraEnabledState.send(false);
+        controllerViewModel.cameraEnabledState.setValue(false);
     }
 
     private void showToolsDialog() {
@@ -212,7 +212,7 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        controllerViewModel. closeEvent.send(null);
+                        controllerViewModel. closeEvent.setValue(null);
                     }
                 });
 

@@ -113,7 +113,7 @@ public class TXStreamView extends BaseStreamView implements ITXLivePushListener 
             int screenWidth = ScreenUtils.getScreenWidth(context);
             int screenHeight = ScreenUtils.getScreenHeight(context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-            layoutParams.setMargins(0, ScreenUtils.dpToPx(context, 0), 0, 0);
+            layoutParams.setMargins(0, ScreenUtils.dp2px(context, 0), 0, 0);
             cloudVideoView.setLayoutParams(layoutParams);
         }
     }
@@ -135,9 +135,9 @@ public class TXStreamView extends BaseStreamView implements ITXLivePushListener 
         // Half the screen width; with the 1 px subtracted below, a 1080 px screen gives 539 px,
         // placed 108dp from the top and 250dp tall.
         int screenWidth = ScreenUtils.getScreenWidth(context)/2;
-        int height = ScreenUtils.dpToPx(context, 250);
+        int height = ScreenUtils.dp2px(context, 250);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth-1, height);
-        layoutParams.setMargins(0, ScreenUtils.dpToPx(context, 108), 0, 0);
+        layoutParams.setMargins(0, ScreenUtils.dp2px(context, 108), 0, 0);
         cloudVideoView.setLayoutParams(layoutParams);
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.dialog.LoadingDialog;
 import app.screen.util.SoftInputUtils;
-import c.g.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.sellavo.libuikit.R;
 
@@ -30,7 +30,7 @@ public class BaseActivity extends LanguageActivity {
      * 顶部返回文字
      */
     public AppCompatTextView backView;
-    public f_2 immersionBar;
+    public ImmersionBar immersionBar;
     public View statusBarView;
     public Toolbar toolbar;
     public AppCompatTextView subtitleView;
@@ -139,16 +139,14 @@ public class BaseActivity extends LanguageActivity {
      * Uses statusBarView, so it must run after onStart has looked that view up.
      */
     public void initStatusBar() {
-        immersionBar = f_2.h(this);
-        immersionBar.c(statusBarView).a(true, 0.2f).c();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarView(statusBarView).statusBarDarkFont(true, 0.2f).init();
     }
 
 
     @Override
     public void onDestroy() {
-        if (null != immersionBar) {
-            immersionBar.a();
-        }
+        // ImmersionBar 3.x releases itself when the activity is destroyed (it has no destroy()).
         // Cleared so that a later onStart would build the status bar again instead of reusing a
         // released one.
         immersionBar = null;

@@ -67,7 +67,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
      */
     public void loadInitialData() {
         // 如果当前adapter中没有任何数据，则发初始加载事件
-        if (adapter.d().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
         }
     }
@@ -84,41 +84,41 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
         });
         // Observers use the fragment lifecycle and are registered in onCreate, so each is added
         // once per fragment, not once per view.
-        viewModel.notifyDataEvent.observeEvent(this, new Observer<Void>() {
+        viewModel.notifyDataEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
-                adapter.D();
+                adapter.notifyDataSetChanged();
             }
         });
-        viewModel.insertItemEvent.observeEvent(this, new Observer<Integer>() {
+        viewModel.insertItemEvent.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer set) {
-                adapter.f(set);
+                adapter.notifyItemInserted(set);
             }
         });
-        viewModel.changeItemEvent.observeEvent(this, new Observer<Integer>() {
+        viewModel.changeItemEvent.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer set) {
-                adapter.g(set);
+                adapter.notifyItemChanged(set);
             }
         });
-        viewModel.removeItemEvent.observeEvent(this, new Observer<Integer>() {
+        viewModel.removeItemEvent.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer set) {
-                adapter.e(set);
+                adapter.notifyItemRemoved(set);
             }
         });
-        viewModel.rangeChangeEvent.observeEvent(this, new Observer<Pair2<Integer, Integer>>() {
+        viewModel.rangeChangeEvent.observe(this, new Observer<Pair2<Integer, Integer>>() {
             @Override
             public void onChanged(@Nullable Pair2<Integer, Integer> set) {
                 // A null pair would throw here; the ViewModel must always send both bounds.
-                adapter.b(set.first, set.second);
+                adapter.notifyItemRangeChanged(set.first, set.second);
             }
         });
-        viewModel.refreshItemEvent.observeEvent(this, new Observer<Integer>() {
+        viewModel.refreshItemEvent.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer set) {
-                adapter.h(set);
+                adapter.refreshNotifyItemChanged(set);
             }
         });
 
@@ -155,7 +155,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
         recyclerView = createRecyclerView();
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override
@@ -164,7 +164,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
     }
 
     public void loadMore() {
-        adapter.C();
+        adapter.loadMoreFail();
     }
 
     /**
@@ -176,7 +176,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
                 // Initial load: items with errCode 0 are shown, errCode 0 without items shows the
                 // empty state, and any nonzero errCode goes through handleEvent.
                 if (null != data.getListData() && !data.getListData().isEmpty() && data.errCode == 0) {
-                    adapter.a(data.getListData());
+                    adapter.setNewData(data.getListData());
                 } else if (data.errCode == 0 && (null == data.getListData() || data.getListData().isEmpty())) {
                     showEmpty();
                 } else {
@@ -184,23 +184,23 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
                 }
                 // These follow-ups depend only on whether items arrived, not on errCode.
                 if (null != data.getListData() && data.getListData().size() > 0) {
-                    adapter.A();
+                    adapter.loadMoreComplete();
                 } else {
-                    adapter.d(true);
+                    adapter.loadMoreEnd(true);
                 }
                 break;
             case EVENT_PULL_TO_REFRESH:
                 // Pull-to-refresh does not look at errCode, so a failed refresh with no items
                 // shows the empty state.
                 if (null != data.getListData() && !data.getListData().isEmpty()) {
-                    adapter.a(data.getListData());
+                    adapter.setNewData(data.getListData());
                 } else {
                     showEmpty();
                 }
                 if (null != data.getListData() && data.getListData().size() > 0) {
-                    adapter.A();
+                    adapter.loadMoreComplete();
                 } else {
-                    adapter.d(true);
+                    adapter.loadMoreEnd(true);
                 }
                 break;
             case EVENT_LOAD_MORE:
@@ -208,14 +208,14 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
                     // With errCode 0, a null list is handled like a failed load more, while an
                     // empty list is passed to the adapter.
                     if (null != data.getListData()) {
-                        adapter.a((Collection) data.getListData());
+                        adapter.addData((Collection) data.getListData());
                     } else {
                         handleEvent(LoadEvent.EVENT_LOAD_MORE);
                     }
                     if (null != data.getListData() && data.getListData().size() > 0) {
-                        adapter.A();
+                        adapter.loadMoreComplete();
                     } else {
-                        adapter.d(true);
+                        adapter.loadMoreEnd(true);
                     }
                 } else {
                     handleEvent(LoadEvent.EVENT_LOAD_MORE);
@@ -234,7 +234,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
         // StatusView to be a View.
         adapter = createAdapter();
         if (statusLayoutManager != null)
-            adapter.f((View) statusLayoutManager);
+            adapter.setEmptyView((View) statusLayoutManager);
     }
 
     /**
@@ -246,7 +246,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
             loadingMore = true;
         } else if (event == LoadEvent.EVENT_PULL_TO_REFRESH) {
             // A refresh shows the full loading state only when the adapter holds nothing.
-            if (adapter.d().isEmpty() && adapter.k() == 0) {
+            if (adapter.getData().isEmpty() && adapter.getHeaderLayoutCount() == 0) {
                 showLoading();
                 loadingMore = false;
             } else {
@@ -272,7 +272,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
     @Override
     public void showEmpty() {
         super.showEmpty();
-        // The cast picks the List overload for the null argument.
-        adapter.a((List) null);
+        // A null list clears the rows.
+        adapter.setNewData((List) null);
     }
 }

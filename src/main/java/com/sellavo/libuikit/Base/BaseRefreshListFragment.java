@@ -5,18 +5,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import data.list.LoadEvent;
-import c.n.a.a.b.j_2;
-import c.n.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.sellavo.libnet.list.BaseListModel;
 import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Adds pull-to-refresh; the refresh callback b sends EVENT_PULL_TO_REFRESH to the ViewModel.
+ * Adds pull-to-refresh; the refresh callback onRefresh sends EVENT_PULL_TO_REFRESH to the ViewModel.
  */
 public abstract class BaseRefreshListFragment<ViewModel extends BaseListFragmentViewModel, Model extends BaseListModel> extends BaseListFragment<ViewModel, Model>
-        implements d_2 {
+        implements OnRefreshListener {
     public SmartRefreshLayout refreshLayout;
     // 子类必须实现该方法，提供SmartRefreshLayout实例
 
@@ -29,16 +29,16 @@ public abstract class BaseRefreshListFragment<ViewModel extends BaseListFragment
         super.initView(view);
         refreshLayout = createRefreshLayout();
         if (null != refreshLayout)
-            refreshLayout.a(this);
+            refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
     public void handleEvent(LoadEvent event) {
         super.handleEvent(event);
         if (null != refreshLayout) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             // loadingMore has just been set by super.handleEvent, so this must follow that call.
-            refreshLayout.h(loadingMore);
+            refreshLayout.setEnableRefresh(loadingMore);
         }
     }
 
@@ -52,8 +52,8 @@ public abstract class BaseRefreshListFragment<ViewModel extends BaseListFragment
         if (null != recyclerView) {
             recyclerView.scrollToPosition(0);
         }
-        if (null != refreshLayout && refreshLayout.d()) {
-            b(refreshLayout);
+        if (null != refreshLayout && refreshLayout.isEnableRefresh()) {
+            onRefresh(refreshLayout);
         }
     }
 
@@ -62,14 +62,14 @@ public abstract class BaseRefreshListFragment<ViewModel extends BaseListFragment
         // Runs before super.handleResult so that a handleEvent call from it overrides this with
         // loadingMore.
         if (null != refreshLayout) {
-            refreshLayout.e();
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableRefresh(true);
         }
         super.handleResult(data);
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         sendEvent(LoadEvent.EVENT_PULL_TO_REFRESH);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.LayoutRes;
 
-import c.g.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.sellavo.libuikit.R;
 
@@ -14,7 +14,7 @@ import com.sellavo.libuikit.R;
 public class BaseStatusBarFragmentActivity extends LanguageActivity {
 
 
-    public f_2 immersionBar;
+    public ImmersionBar immersionBar;
     public View statusBarView;
 
     /**
@@ -22,25 +22,23 @@ public class BaseStatusBarFragmentActivity extends LanguageActivity {
      * only when isStatusBarViewEnabled is true.
      */
     public void initStatusBar() {
-        immersionBar = f_2.h(this);
+        immersionBar = ImmersionBar.with(this);
         //需要设置到view_common_status_bar上时
         if (isStatusBarViewEnabled()) {
             statusBarView = findViewById(R.id.view_common_status_bar);
             if (statusBarView == null) {
                 throw new NullPointerException("请在activity布局中顶部增加@layout/common_toolbar_layout");
             }
-            immersionBar.c(statusBarView).a(true, 0.2f).c();
+            immersionBar.statusBarView(statusBarView).statusBarDarkFont(true, 0.2f).init();
         } else {
-            immersionBar.h().h(true).c();
+            immersionBar.transparentStatusBar().statusBarDarkFont(true).init();
         }
 
     }
 
     @Override
     public void onDestroy() {
-        if (null != immersionBar) {
-            immersionBar.a();
-        }
+        // ImmersionBar 3.x releases itself when the activity is destroyed (it has no destroy()).
         immersionBar = null;
         super.onDestroy();
     }

@@ -97,6 +97,8 @@ public abstract class BaseStatusFragment extends Fragment {
             // need the adapter there.
             initStatusView();
             initView(rootView);
+            initData();
+            initListeners();
             // A hint set before the first view skipped onVisible because viewCreated was false, so
             // it is fired here.
             if (getUserVisibleHint()) onVisible();
@@ -113,7 +115,11 @@ public abstract class BaseStatusFragment extends Fragment {
     int getLayoutId();
 
 
-    public abstract void initData();
+    public void initData() {
+    }
+
+    public void initListeners() {
+    }
 
 
     @Override

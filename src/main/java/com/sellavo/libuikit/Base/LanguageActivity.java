@@ -13,6 +13,6 @@ public class LanguageActivity extends AppCompatActivity {
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(UserManager.getInstance().getStore().wrap(newBase));
+        super.attachBaseContext(UserManager.getInstance().getStore().wrapContext(newBase));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.IntDef;
 import androidx.annotation.Nullable;
 
-import app.lib.image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.sellavo.libuikit.R;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.screen.util.DensityUtils;
+import app.screen.util.DeviceUtils;
 
 /**
  * 支持状态栏透明的，标题栏占位容器
@@ -40,6 +40,6 @@ public class CommonTitleBarWithStatusBar extends LinearLayout {
         setOrientation(VERTICAL);
 
         View emptyView = new View(getContext());
-        addView(emptyView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(getContext())));
+        addView(emptyView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.getStatusBarHeight(getContext())));
     }
 }

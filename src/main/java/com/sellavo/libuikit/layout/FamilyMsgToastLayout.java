@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.sellavo.libuikit.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -53,7 +53,7 @@ public class FamilyMsgToastLayout extends LinearLayout {
     public void showMessage(String iconUrl,String groupName,String content){
         if (!TextUtils.isEmpty(iconUrl)){
             iconView.setVisibility(View.VISIBLE);
-            ((j_2) ((j_2) b_2.e(context).a(iconUrl).e(R.drawable.ic_default_icon)).b(R.drawable.ic_default_icon)).a(iconView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(iconUrl).placeholder(R.drawable.ic_default_icon)).error(R.drawable.ic_default_icon)).into(iconView);
         }
         else iconView.setVisibility(View.INVISIBLE);
 

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.screen.util.BitmapUtils;
 import app.screen.util.ScreenUtils;
-import c.l.a.e_2;
-import c.l.a.f_2;
-import c.l.a.g_2;
-import c.l.a.n_2;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import com.sellavo.libuikit.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -102,7 +102,7 @@ public class HeadFrameLayout extends RelativeLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (svgaView != null && !TextUtils.isEmpty(svgaView.getTag().toString())) {
-            svgaView.d();
+            svgaView.stopAnimation();
         }
     }
 
@@ -136,7 +136,7 @@ public class HeadFrameLayout extends RelativeLayout {
             avatarParams.width = ScreenUtils.dp2px(getContext(), width * 93 / 155);
             avatarParams.height = ScreenUtils.dp2px(getContext(), height * 93 / 155);
             avatarView.setLayoutParams(avatarParams);
-            ((j_2) ((j_2) b_2.e(getContext()).a(iconUrl).e(defaultResId)).b(defaultResId)).a(avatarView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(iconUrl).placeholder(defaultResId)).error(defaultResId)).into(avatarView);
         } else if (frameUrl.substring(frameUrl.length() - 4).equals("svga")) {
             // The avatar view is hidden because the downloaded avatar bitmap is drawn inside the
             // animation.
@@ -163,8 +163,8 @@ public class HeadFrameLayout extends RelativeLayout {
             avatarParams.width = ScreenUtils.dp2px(getContext(), width * 93 / 155);
             avatarParams.height = ScreenUtils.dp2px(getContext(), height * 93 / 155);
             avatarView.setLayoutParams(avatarParams);
-            ((j_2) ((j_2) b_2.e(getContext()).a(frameUrl).e(R.drawable.ic_live_cover_error)).b(R.drawable.ic_live_cover_error)).a(frameImageView);
-            ((j_2) ((j_2) b_2.e(getContext()).a(iconUrl).e(defaultResId)).b(R.drawable.ic_default_icon)).a(avatarView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(frameUrl).placeholder(R.drawable.ic_live_cover_error)).error(R.drawable.ic_live_cover_error)).into(frameImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(iconUrl).placeholder(defaultResId)).error(R.drawable.ic_default_icon)).into(avatarView);
         }
     }
 
@@ -179,18 +179,18 @@ public class HeadFrameLayout extends RelativeLayout {
         if (bitmap == null) {
             return;
         }
-        g_2 svgaParser = new g_2(getContext());
+        SVGAParser svgaParser = new SVGAParser(getContext());
         try {
             URL url = new URL(svgaUrl);
-            svgaParser.a(url, new g_2.b_2() {
+            svgaParser.parse(url, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(n_2 videoItem) {
-                    f_2 popupItem = new f_2();
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity popupItem = new SVGADynamicEntity();
                     // The avatar bitmap is passed in under the key "01".
-                    popupItem.a(bitmap, "01");
-                    e_2 drawable = new e_2(videoItem, popupItem);
+                    popupItem.setDynamicImage(bitmap, "01");
+                    SVGADrawable drawable = new SVGADrawable(videoItem, popupItem);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.a(0, true);
+                    svgaImageView.stepToFrame(0, true);
                 }
 
                 @Override

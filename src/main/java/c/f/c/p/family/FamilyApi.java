@@ -19,9 +19,9 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import i.RequestBody;
-import m.Call;
-import m.Retrofit;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Calls are delegated to FamilyService. Each method returns nothing and passes the LifecycleOwner

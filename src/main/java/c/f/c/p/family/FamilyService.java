@@ -10,10 +10,10 @@ import com.sellavo.libbiz.model.family.FamilyRankModel;
 
 import app.net.BaseResponse;
 
-import i.RequestBody;
-import m.Call;
-import m.r.Body;
-import m.r.POST;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every endpoint here is a POST. Retrofit resolves paths that start with '/' from the host root of

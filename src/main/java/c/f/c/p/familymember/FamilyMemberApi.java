@@ -13,9 +13,9 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import i.RequestBody;
-import m.Call;
-import m.Retrofit;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * This follows the same request pattern as FamilyApi. The action methods also take an int type,

@@ -4,10 +4,10 @@ import com.sellavo.libbiz.model.family.FamilyMemberModel;
 
 import app.net.BaseResponse;
 
-import i.RequestBody;
-import m.Call;
-import m.r.Body;
-import m.r.POST;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The bodies are JSON objects built in FamilyMemberApi. Most carry userid, while changeLeader

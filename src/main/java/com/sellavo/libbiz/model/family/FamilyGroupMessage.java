@@ -27,6 +27,11 @@ public class FamilyGroupMessage extends BaseListModel<GroupTextMessage> {
         return new ArrayList<GroupTextMessage>();
     }
 
+    @Override
+    public void setListData(List<GroupTextMessage> list) {
+        data.listX = list;
+    }
+
     public void setData(DataBean data) {
         this.data = data;
     }

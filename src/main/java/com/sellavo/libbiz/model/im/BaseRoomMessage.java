@@ -1,6 +1,6 @@
 package com.sellavo.libbiz.model.im;
 
-import c.e.a.b.a.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Common base for room messages. It holds the sender and receiver parsed by Gson, plus the item
  * type constants that subclasses return from getItemType.
  */
-public abstract class BaseRoomMessage implements c_2 {
+public abstract class BaseRoomMessage implements MultiItemEntity {
 
 
     /**

@@ -44,6 +44,11 @@ public class RecommendListModel extends BaseListModel<RecommendListModel.DataBea
         return data;
     }
 
+    @Override
+    public void setListData(List<DataBean.RecommendModel> list) {
+        data.recommendModel = list;
+    }
+
     public void setData(DataBean data) {
         this.data = data;
     }

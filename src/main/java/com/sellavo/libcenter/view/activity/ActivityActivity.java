@@ -13,7 +13,7 @@ public class ActivityActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libcenter_activity_activity);
-        setTitleText((CharSequence) getString(R.string.activity_center));
+        setToolbarTitle((CharSequence) getString(R.string.activity_center));
 
         // replace() clears whatever is in R.id.fl_fragment before adding, so a recreated activity
         // does not stack a second fragment.

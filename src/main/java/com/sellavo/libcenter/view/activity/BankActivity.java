@@ -36,7 +36,7 @@ public class BankActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libcenter_activity_bank);
-        setTitleText((CharSequence) getString(R.string.bank_card));
+        setToolbarTitle((CharSequence) getString(R.string.bank_card));
         recyclerView = findViewById(R.id.rv_bank);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         bankList = new ArrayList<>();

@@ -27,7 +27,7 @@ public class CdKeyActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libcenter_activity_cdkey);
-        setTitleText((CharSequence) getString(R.string.cdkey_exchange));
+        setToolbarTitle((CharSequence) getString(R.string.cdkey_exchange));
         cdKeyEdit = findViewById(R.id.et_cdkey);
         exchangeView = findViewById(R.id.tv_cdkey_exchange);
 

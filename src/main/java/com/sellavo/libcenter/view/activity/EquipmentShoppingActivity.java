@@ -63,7 +63,7 @@ public class EquipmentShoppingActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libcenter_activity_equipment_shopping);
-        setTitleText((CharSequence) getResources().getString(R.string.equipment_shopping));
+        setToolbarTitle((CharSequence) getResources().getString(R.string.equipment_shopping));
         initViews();
 
         initViewModel();
@@ -179,27 +179,27 @@ public class EquipmentShoppingActivity extends BaseActivity {
                 final TextView titleText = commonPagerTitleView.findViewById(R.id.tv_introduce_title);
                 titleText.setText(titles[index]);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
-                    // a(int, int) paints the title grey on the equipment title background. b(int,
-                    // int) paints it white on the button background.
+                    // onDeselected paints the title grey on the equipment title background.
+                    // onSelected paints it white on the button background.
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.c_808080));
                         titleText.setBackgroundResource(R.drawable.pl_libcenter_bg_equipment_title);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.white));
                         titleText.setBackgroundResource(R.drawable.base_button_bg);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });

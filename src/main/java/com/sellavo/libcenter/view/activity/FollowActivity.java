@@ -23,10 +23,10 @@ public class FollowActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         // Only "follow" opens the follow list. Any other value opens the fans list.
         if (type.equals("follow")) {
-            setTitleText((CharSequence) getResources().getString(R.string.follow));
+            setToolbarTitle((CharSequence) getResources().getString(R.string.follow));
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, FollowFragment.newInstance()).commit();
         } else {
-            setTitleText((CharSequence) getResources().getString(R.string.fans));
+            setToolbarTitle((CharSequence) getResources().getString(R.string.fans));
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, FansFragment.newInstance()).commit();
         }
 

@@ -49,7 +49,7 @@ public class IncomeWithdrawActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pl_libcenter_activity_income_withdraw);
-        setTitleText((CharSequence) getString(R.string.income_withdraw));
+        setToolbarTitle((CharSequence) getString(R.string.income_withdraw));
 
         // The caller only starts this screen when the card list is non-empty, which fillBankInfo
         // relies on.
@@ -139,10 +139,10 @@ public class IncomeWithdrawActivity extends BaseActivity implements View.OnClick
                 // errCode 0 is success; the screen closes only then and stays open on errors so
                 // the user can retry.
                 if (result.errCode == 0) {
-                    ToastUtils.showToast(IncomeWithdrawActivity.this,R.string.success);
+                    ToastUtils.show(IncomeWithdrawActivity.this,R.string.success);
                     finish();
                 } else {
-                    ToastUtils.showToast(IncomeWithdrawActivity.this,result.errMsg);
+                    ToastUtils.show(IncomeWithdrawActivity.this,result.errMsg);
                 }
             }
         });
@@ -192,15 +192,15 @@ public class IncomeWithdrawActivity extends BaseActivity implements View.OnClick
 
                 // Amounts must be multiples of 10, e.g. 50 passes but 55 is rejected.
                 if (withdrawMoney % 10 != 0) {
-                    ToastUtils.showToast(this, getString(R.string.withdraw_money_limit_one));
+                    ToastUtils.show(this, getString(R.string.withdraw_money_limit_one));
                 } else if (withdrawMoney > balance) {
-                    ToastUtils.showToast(this, getString(R.string.withdraw_money_limit_two));
+                    ToastUtils.show(this, getString(R.string.withdraw_money_limit_two));
                 } else {
                     // Converts whole units to minor units, e.g. 50 is sent as 5000.
                     viewModel.withdraw(selectedCardId, withdrawMoney * 100);
                 }
             } else {
-                ToastUtils.showToast(this, getString(R.string.input_correct_money));
+                ToastUtils.show(this, getString(R.string.input_correct_money));
             }
         }
     }

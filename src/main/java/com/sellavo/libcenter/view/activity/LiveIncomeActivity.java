@@ -71,7 +71,7 @@ public class LiveIncomeActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pl_libcenter_activity_live_income);
-        setTitleText((CharSequence) getString(R.string.income));
+        setToolbarTitle((CharSequence) getString(R.string.income));
 
         // The title bar's subtitle slot opens the bank card list.
         bankCardButton = getSubtitleView();
@@ -234,7 +234,7 @@ public class LiveIncomeActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     // Falls back to a generic failure text when the server sends no message.
-                    ToastUtils.showToast(LiveIncomeActivity.this, TextUtils.isEmpty(bankModel.errMsg) ? getString(R.string.failure) : bankModel.errMsg);
+                    ToastUtils.show(LiveIncomeActivity.this, TextUtils.isEmpty(bankModel.errMsg) ? getString(R.string.failure) : bankModel.errMsg);
                 }
             }
         });
@@ -244,7 +244,7 @@ public class LiveIncomeActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.tv_income_withdraw_button) {
             if (todayWithdrawn) {
-                ToastUtils.showToast(this, getString(R.string.today_withdraw));
+                ToastUtils.show(this, getString(R.string.today_withdraw));
             } else {
                 // The next screen is chosen in the bankInfo observer once the card list loads.
                 viewModel.loadBankInfo();

@@ -20,16 +20,16 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 import app.screen.util.BitmapUtils;
 import app.screen.util.ToastUtils;
 import app.center.dialog.BuyEquipmentResultDialog;
-import app.center.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.user.UserManager;
-import c.l.a.e_2;
-import c.l.a.f_2;
-import c.l.a.g_2;
-import c.l.a.n_2;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import gift.canvas.PlaybackListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,7 +69,7 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
     private TextView priceText;
     private TextView buyText;
 
-    private g_2 svgaParser;
+    private SVGAParser svgaParser;
 
     private boolean isMount;
     private EquipmentMountModel.DataBean.ListBean item;
@@ -90,8 +90,8 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
                 case 1:
                     Bitmap bmData = (Bitmap) msg.obj;
                     // item.getAnimation() is the head frame's SVGA URL. The downloaded avatar goes
-                    // through BitmapUtils.convertBitmap before it is drawn into that animation.
-                    playSvga(item.getAnimation(), BitmapUtils.convertBitmap(bmData));
+                    // through BitmapUtils.toRoundBitmap before it is drawn into that animation.
+                    playSvga(item.getAnimation(), BitmapUtils.toRoundBitmap(bmData));
                     break;
             }
         }
@@ -101,7 +101,7 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libcenter_activity_mount_details);
-        setTitleText(getString(R.string.goods_detail));
+        setToolbarTitle(getString(R.string.goods_detail));
         // The "itemBean" extra is required. Without it the screen shows a toast and closes, and
         // the return keeps initViews from using a null item.
         item = (EquipmentMountModel.DataBean.ListBean) getIntent().getSerializableExtra("itemBean");
@@ -170,15 +170,15 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
         priceText.setText("" + selectedPrice.getCoin());
         // A tap on a tier clears every flag and then marks only the tapped one, so exactly one
         // tier stays selected. The price label and selectedPrice follow that tier.
-        daysAdapter.a(new BaseQuickAdapter.k_2() {
+        daysAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (EquipmentMountModel.DataBean.ListBean.PriceBean priceBean : item.getPrice()) {
                     priceBean.setSelected(false);
                 }
                 item.getPrice().get(position).setSelected(true);
                 daysAdapter.notifyDataSetChanged();
-                selectedPrice = (EquipmentMountModel.DataBean.ListBean.PriceBean) adapter.d().get(position);
+                selectedPrice = (EquipmentMountModel.DataBean.ListBean.PriceBean) adapter.getData().get(position);
                 priceText.setText("" + selectedPrice.getCoin());
             }
         });
@@ -210,7 +210,7 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private void showNotEnoughCoinDialog() {
         new ConfirmDialog(this, getString(R.string.reminder_tips_title), getString(R.string.coin_not_enough_to_buy),
-                getString(R.string.cancel), getString(R.string.center_account_charge), new ConfirmDialog.ConfirmListener() {
+                getString(R.string.cancel), getString(R.string.center_account_charge), new ConfirmDialog.ButtonListener() {
             @Override
             public void onLeftClick(DialogInterface d) {
                 d.dismiss();
@@ -229,7 +229,7 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
     private void showBuyDialog(String name, int coin) {
         new ConfirmDialog(this, getString(isMount ? R.string.confirm_buy_mount : R.string.confirm_buy_head_frame),
                 String.format(getString(R.string.buy_mount_msg), name, coin), getString(R.string.think_again),
-                getString(R.string.buy), new ConfirmDialog.ConfirmListener() {
+                getString(R.string.buy), new ConfirmDialog.ButtonListener() {
             @Override
             public void onLeftClick(DialogInterface d) {
                 d.dismiss();
@@ -284,23 +284,23 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
         if(bitmap == null){
             return ;
         }
-        svgaParser = new g_2(this);
+        svgaParser = new SVGAParser(this);
         try {
             // Failures here, such as a malformed URL, are only printed. The view then stays empty.
-            svgaParser.a(new URL(url), new g_2.b_2() {
+            svgaParser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
                 }
 
                 @Override
-                public void a(final n_2 videoItem) {
-                    f_2 dynamicEntity = new f_2();
+                public void onComplete(final SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
 
-                    dynamicEntity.a(bitmap, "01");
+                    dynamicEntity.setDynamicImage(bitmap, "01");
                                                         //  给svga设置一个动态图片,这个key一定要和制作的key一致
-                    e_2 drawable = new e_2(videoItem, dynamicEntity);
+                    SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     svgaIcon.setImageDrawable(drawable);
-                    svgaIcon.a(0, true);
+                    svgaIcon.stepToFrame(0, true);
                 }
             });
         } catch (Exception e){
@@ -315,8 +315,8 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
         svgaIcon.setVisibility(View.GONE);
         headFrameLayout.setVisibility(View.VISIBLE);
         animationView.setVisibility(View.GONE);
-        b_2.a(this).a(UserManager.getInstance().getUserInfoLiveData().getValue().avatar).b(R.drawable.ic_default_icon).e(R.drawable.ic_default_icon).a(userIcon);
-        b_2.a(this).a(url).a(headFrameIcon);
+        Glide.with(this).load(UserManager.getInstance().getUserInfoLiveData().getValue().avatar).error(R.drawable.ic_default_icon).placeholder(R.drawable.ic_default_icon).into(userIcon);
+        Glide.with(this).load(url).into(headFrameIcon);
     }
 
     @Override

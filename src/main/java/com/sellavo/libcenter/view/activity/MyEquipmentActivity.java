@@ -19,10 +19,10 @@ import com.sellavo.libcenter.view.fragment.equipment.EquipmentMountFragment;
 import com.sellavo.libuikit.Base.BaseActivity;
 import com.sellavo.libuikit.layout.viewpager.BaseViewPagerAdapter;
 
-import h.a.a.a.e_2;
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class MyEquipmentActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState) ;
         setContentView(R.layout.pl_libcenter_activity_my_equipment);
-        setTitleText(getResources().getString(R.string.my_backpack)) ;
+        setToolbarTitle(getResources().getString(R.string.my_backpack)) ;
         initViews();
     }
 
@@ -57,46 +57,46 @@ public class MyEquipmentActivity extends BaseActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setSmoothScroll(true) ;
-        commonNavigator.setAdapter(new a_2()
+        commonNavigator.setAdapter(new CommonNavigatorAdapter()
         {
             @Override
-            public int a() {
+            public int getCount() {
                 return titleIds == null ? 0 : titleIds.length;
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d_2 a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 final CommonPagerTitleView mCommonTitleView= new CommonPagerTitleView(context);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT) ;
                 // Margins are raw pixels, so the 40 gap changes in size with screen density.
                 layoutParams.setMargins(40,0,0,0);
                 final View customLayout = LayoutInflater.from(MyEquipmentActivity.this).inflate(R.layout.pl_libcenter_layout_equipment_title_item, null);
-                mCommonTitleView.a(customLayout,layoutParams);
+                mCommonTitleView.setContentView(customLayout,layoutParams);
                 final TextView titleView = (TextView) mCommonTitleView.findViewById(R.id.tv_introduce_title);
                 titleView.setText(titleIds[position]);
                 // The two callbacks that take two ints switch the title between grey text on the
                 // title background and white text on the button background.
-                mCommonTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                mCommonTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         titleView.setTextColor(getResources().getColor(R.color.c_808080));
                         titleView.setBackgroundResource(R.drawable.pl_libcenter_bg_equipment_title);
                     }
                     @Override
-                    public void b(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         titleView.setTextColor(getResources().getColor(R.color.white));
                         titleView.setBackgroundResource(R.drawable.base_button_bg) ;
                     }
                     @Override
-                    public void a(int i, int i1, float v, boolean b2) {
+                    public void onEnter(int i, int i1, float v, boolean b2) {
                     }
                     @Override
-                    public void b(int i, int i1, float v, boolean b2) {
+                    public void onLeave(int i, int i1, float v, boolean b2) {
                     }
                 });
                 mCommonTitleView.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class MyEquipmentActivity extends BaseActivity {
             }
         });
         indicator.setNavigator(commonNavigator);
-        e_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     private void initViews() {

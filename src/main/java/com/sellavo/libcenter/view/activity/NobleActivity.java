@@ -16,11 +16,11 @@ import com.sellavo.libcenter.view.fragment.FansFragment;
 import com.sellavo.libuikit.Base.BaseActivity;
 import com.sellavo.libuikit.layout.viewpager.BaseViewPagerAdapter;
 
-import h.a.a.a.e_2;
-import h.a.a.a.g.b_2;
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class NobleActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState) ;
         setContentView(R.layout.pl_libcenter_acitivity_noble);
-        setTitleText(getString(R.string.my_order));
+        setToolbarTitle(getString(R.string.my_order));
         // The "type" extra picks the opening tab and defaults to 0, "all". It must be 0 to 4.
         initialType = getIntent().getIntExtra("type", 0);
         initViews() ;
@@ -63,10 +63,10 @@ public class NobleActivity extends BaseActivity {
         commonNavigator.setScrollPivotX(0.65f);
         // Adjust mode spreads the five titles evenly across the bar instead of scrolling.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.c_636363));
@@ -82,14 +82,14 @@ public class NobleActivity extends BaseActivity {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed width set below, not at the title's
                 // width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight( b_2.a(context, 2.0));
-                indicator.setLineWidth( b_2.a(context, 20.0));
-                indicator.setRoundRadius( b_2.a(context, 3.0));
+                indicator.setLineHeight( UIUtil.dip2px(context, 2.0));
+                indicator.setLineWidth( UIUtil.dip2px(context, 20.0));
+                indicator.setRoundRadius( UIUtil.dip2px(context, 3.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getResources().getColor(R.color.c_fe4369));
@@ -97,12 +97,12 @@ public class NobleActivity extends BaseActivity {
                 return indicator;
             }
             @Override
-            public int a() {
+            public int getCount() {
                 return pageCount;
             }
         });
         indicator.setNavigator(commonNavigator);
-        e_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     private void initViews() {

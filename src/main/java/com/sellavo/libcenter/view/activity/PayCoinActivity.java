@@ -18,7 +18,7 @@ import app.main.PayLauncher;
 import app.main.pay.PayManager;
 import app.router.RouterNavigator;
 import app.screen.util.DensityUtils;
-import app.screen.util.FastClickChecker;
+import app.screen.util.ThrottleGuard;
 import app.screen.util.ToastUtils;
 import app.user.UserManager;
 
@@ -64,7 +64,7 @@ public class PayCoinActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libcenter_activity_pay_coin);
-        setTitleText(getString(R.string.coin_pay));
+        setToolbarTitle(getString(R.string.coin_pay));
 
         // initViews must run before the observers are attached, because the callbacks use the
         // adapters and views it creates.
@@ -212,9 +212,9 @@ public class PayCoinActivity extends BaseActivity {
                 true,
                 coinAdapter));
         coinRecyclerView.setAdapter(coinAdapter);
-        coinAdapter.a(new BaseQuickAdapter.k_2() {
+        coinAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single choice: every flag is cleared, then the tapped rule is set.
                 for (int i = 0; i < rulesList.size(); i++) {
                     rulesList.get(i).setSelected(false);
@@ -230,9 +230,9 @@ public class PayCoinActivity extends BaseActivity {
         methodAdapter = new PayMethodAdapter(selectedPaymentList);
         methodRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         methodRecyclerView.setAdapter(methodAdapter);
-        methodAdapter.a(new BaseQuickAdapter.k_2() {
+        methodAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes paymentList. While only one method is shown, position 0 is
                 // still paymentList's first entry, so the lookup holds.
                 for (int i = 0; i < paymentList.size(); i++) {
@@ -250,7 +250,7 @@ public class PayCoinActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // One way: the row hides itself after showing all methods.
-                methodAdapter.a(paymentList);
+                methodAdapter.setNewData(paymentList);
                 otherMethodLayout.setVisibility(View.GONE);
             }
         });
@@ -265,7 +265,7 @@ public class PayCoinActivity extends BaseActivity {
                if (protocolAgreed) {
                    // Throttles rapid repeated taps so one confirm does not start several payment
                    // requests.
-                   if (FastClickChecker.canClick()) {
+                   if (!ThrottleGuard.isThrottled()) {
                        pay();
                    }
                } else {

@@ -150,11 +150,11 @@ public class PrivilegeActivity extends BaseActivity {
     private void loadUserInfo() {
         Glide.with(this)
                 .load(UserManager.getInstance().getUserInfoLiveData().getValue().avatar)
-                .b(R.drawable.ic_default_icon)
-                .e(R.drawable.ic_default_icon)
+                .error(R.drawable.ic_default_icon)
+                .placeholder(R.drawable.ic_default_icon)
                 .into(userIcon);
         userNameView.setText(UserManager.getInstance().getUserInfoLiveData().getValue().nickname);
-        genderAgeView.bindGenderAge(UserManager.getInstance().getUserInfoLiveData().getValue().gender, UserManager.getInstance().getUserInfoLiveData().getValue().age);
+        genderAgeView.bindGenderAge(UserManager.getInstance().getUserInfoLiveData().getValue().age, UserManager.getInstance().getUserInfoLiveData().getValue().sex);
         levelView.setData(level);
         levelText.setText("LV." + level);
     }
@@ -269,22 +269,22 @@ public class PrivilegeActivity extends BaseActivity {
                 title.setText(titleResIds[index]);
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         // One callback dims the title to 0.6 and the other restores full opacity.
                         titleView.setAlpha(0.6f);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleView.setAlpha(1.0f);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
                 });
 

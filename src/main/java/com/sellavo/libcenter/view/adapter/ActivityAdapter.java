@@ -2,8 +2,8 @@ package com.sellavo.libcenter.view.adapter;
 
 import android.widget.TextView;
 
-import app.image.loader.ImageLoader;
-import app.live.ui.image.ImageTransform;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,17 +35,17 @@ public class ActivityAdapter extends BaseQuickAdapter< ActivityModel.DataBean.Li
         // sets the image, both text colours, the badge text and the badge background, because a
         // reused row keeps whatever the last item set.
         if (item.getStatus().equals("0")){
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(item.getBanner())
                     .placeholder(R.drawable.ic_live_cover_error)
                     .error(R.drawable.ic_live_cover_error)
                     .into(imageView);
             tvName.setTextColor(mContext.getResources().getColor(R.color.c_161616));
             tvtime.setTextColor(mContext.getResources().getColor(R.color.c_909090));
-            helper.f(R.id.tv_activity_status, R.string.not_started);
+            helper.setText(R.id.tv_activity_status, R.string.not_started);
             tvstatus.setBackground(mContext.getResources().getDrawable(R.drawable.pl_libcenter_bg_activity_not_start_button));
         }else if (item.getStatus().equals("1")){
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(item.getBanner())
                     .placeholder(R.drawable.ic_live_cover_error)
                     .error(R.drawable.ic_live_cover_error)
@@ -53,20 +53,20 @@ public class ActivityAdapter extends BaseQuickAdapter< ActivityModel.DataBean.Li
             tvName.setTextColor(mContext.getResources().getColor(R.color.c_161616));
             tvtime.setTextColor(mContext.getResources().getColor(R.color.c_909090));
 
-            helper.f(R.id.tv_activity_status, R.string.ongoing);
+            helper.setText(R.id.tv_activity_status, R.string.ongoing);
             tvstatus.setBackground(mContext.getResources().getDrawable(R.drawable.base_button_bg));
         }else{
-            // Only the finished branch adds ImageTransform and greys both the name and the time.
-            ImageLoader.with(mContext)
+            // Only the finished branch adds GrayscaleTransformation and greys both the name and the time.
+            Glide.with(mContext)
                     .load(item.getBanner())
                     .placeholder(R.drawable.ic_live_cover_error)
                     .error(R.drawable.ic_live_cover_error)
-                    .transform(new ImageTransform())
+                    .transform(new GrayscaleTransformation())
                     .into(imageView);
             tvName.setTextColor(mContext.getResources().getColor(R.color.c_aeaeae));
             tvtime.setTextColor(mContext.getResources().getColor(R.color.c_aeaeae));
             tvstatus.setBackground(mContext.getResources().getDrawable(R.drawable.pl_libcenter_bg_c_cdcdcd_40));
-            helper.f(R.id.tv_activity_status, R.string.finished);
+            helper.setText(R.id.tv_activity_status, R.string.finished);
         }
 
     }

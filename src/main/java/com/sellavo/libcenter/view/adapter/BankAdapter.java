@@ -30,9 +30,9 @@ public class BankAdapter extends BaseQuickAdapter<BankModel.DataBean, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, BankModel.DataBean item) {
-        helper.a(R.id.iv_bank_name, item.getBank());
-        helper.a(R.id.tv_bank_card_number, item.getCard());
-        helper.b(R.id.iv_bank_icon, findBankIcon(item.getBank_tag()));
+        helper.setText(R.id.iv_bank_name, item.getBank());
+        helper.setText(R.id.tv_bank_card_number, item.getCard());
+        helper.setBackgroundRes(R.id.iv_bank_icon, findBankIcon(item.getBank_tag()));
         TextView view = helper.getView(R.id.tv_delete_bank_card);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class ChooseBankAdapter extends BaseQuickAdapter<ChooseBankModel, BaseVie
 
     @Override
     public void convert(BaseViewHolder helper, ChooseBankModel item) {
-        helper.a(R.id.tv_bank_name, item.getBankName());
-        helper.b(R.id.iv_bank_icon, item.getBankIcon());
+        helper.setText(R.id.tv_bank_name, item.getBankName());
+        helper.setBackgroundRes(R.id.iv_bank_icon, item.getBankIcon());
     }
 }

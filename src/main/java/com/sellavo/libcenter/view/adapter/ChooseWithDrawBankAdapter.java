@@ -29,11 +29,11 @@ public class ChooseWithDrawBankAdapter extends BaseQuickAdapter<BankModel.DataBe
 
     @Override
     public void convert(BaseViewHolder helper, BankModel.DataBean item) {
-        helper.a(R.id.tv_bank_name, item.getBank());
+        helper.setText(R.id.tv_bank_name, item.getBank());
 
-        helper.b(R.id.iv_choose_withdraw_bank_icon, findBankIcon(item.getBank_tag()));
+        helper.setBackgroundRes(R.id.iv_choose_withdraw_bank_icon, findBankIcon(item.getBank_tag()));
 
-        helper.a(R.id.tv_bank_card_number, item.getCard());
+        helper.setText(R.id.tv_bank_card_number, item.getCard());
 
         ImageView imageView = helper.getView(R.id.iv_bank_selected);
         // Both branches set a background so a reused row never keeps the previous item's mark.

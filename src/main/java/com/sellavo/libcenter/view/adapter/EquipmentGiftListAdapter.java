@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,7 +32,7 @@ public class EquipmentGiftListAdapter extends BaseQuickAdapter<GiftListModel.Dat
         // string.
         tvNum.setText(item.getNum()+mContext.getResources().getString(R.string.piece));
         ImageView imageView = helper.getView(R.id.iv_equipment_gift_item_icon);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getIcon())
                 .into(imageView);
 

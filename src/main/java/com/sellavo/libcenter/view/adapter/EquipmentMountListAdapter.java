@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.screen.util.BitmapUtils;
 import app.screen.util.TimeFormatter;
 import app.user.UserManager;
-import app.svga.player.SvgaDrawable;
-import app.svga.player.SvgaImageData;
-import app.svga.player.SvgaParser;
-import app.svga.player.SvgaVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -65,7 +65,7 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
 
     @Override
     public void convert(BaseViewHolder helper, EquipmentMountModel.DataBean.ListBean item) {
-        helper.a(R.id.tv_mount_name, item.getName());
+        helper.setText(R.id.tv_mount_name, item.getName());
 
 
         ImageView imageView = helper.getView(R.id.iv_mount_icon);
@@ -84,7 +84,7 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
         if(isUserIcon){
             rl_head_frame.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(item.getIcon())
                     .placeholder(R.drawable.ic_live_cover_error)
                     .error(R.drawable.ic_live_cover_error)
@@ -111,14 +111,14 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
                 svga_head_frame_icon.setTag("");
                 rl_head_frame_image.setVisibility(View.VISIBLE);
 
-                ImageLoader.with(mContext)
+                Glide.with(mContext)
                         .load(item.getAnimation())
                         .placeholder(R.drawable.ic_live_cover_error)
                         .error(R.drawable.ic_live_cover_error)
                         .into(iv_head_frame_icon);
 
                 // The cast assumes the user LiveData already holds a UserInfo.
-                ImageLoader.with(mContext)
+                Glide.with(mContext)
                         .load(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).avatar)
                         .error(R.drawable.ic_default_icon)
                         .placeholder(R.drawable.ic_default_icon)
@@ -234,14 +234,14 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
      */
     private void playSvgaFrame(String url, SVGAImageView svgaImageView, Bitmap bm) {
         if(bm == null )return;
-        final SvgaParser parser = new SvgaParser(mContext);
+        final SVGAParser parser = new SVGAParser(mContext);
         try {
-            parser.parse(new URL(url), new SvgaParser.SvgaParseCallback() {
+            parser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(SvgaVideoEntity videoItem) {
-                    SvgaImageData imageData = new SvgaImageData();
-                    imageData.setImage(bm, "01");
-                    SvgaDrawable mSvgaDrawable = new SvgaDrawable(videoItem, imageData);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity imageData = new SVGADynamicEntity();
+                    imageData.setDynamicImage(bm, "01");
+                    SVGADrawable mSvgaDrawable = new SVGADrawable(videoItem, imageData);
                     svgaImageView.setImageDrawable(mSvgaDrawable);
                     svgaImageView.stepToFrame(0, true);
                 }
@@ -278,7 +278,7 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 FrameData data = (FrameData) msg.obj;
-                playSvgaFrame(data.url, data.view, BitmapUtils.transformBitmap(data.bitmap));
+                playSvgaFrame(data.url, data.view, BitmapUtils.toRoundBitmap(data.bitmap));
             }
         }
     };
@@ -344,7 +344,7 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
         super.onViewRecycled(holder);
         SVGAImageView svga_head_frame_icon = holder.getView(R.id.svga_head_frame_icon);
         if (svga_head_frame_icon != null) {
-            svga_head_frame_icon.d();
+            svga_head_frame_icon.stopAnimation();
         }
     }
 

@@ -28,7 +28,7 @@ public class FansAdapter extends BaseQuickAdapter< CenterFollowListModel.DataBea
         // Avatar and frame are drawn at 76 by 76, with the default icon as fallback.
         headLayout.showFrame(76,76,item.getAvatar(), item.getAvatar_frame(), R.drawable.ic_default_icon);
 
-        helper.a(R.id.tv_follow_list_name, item.getNickname());
+        helper.setText(R.id.tv_follow_list_name, item.getNickname());
 
 
         GenderAgeInflateView inflateView = helper.getView(R.id.tv_follow_list_gender);
@@ -39,7 +39,7 @@ public class FansAdapter extends BaseQuickAdapter< CenterFollowListModel.DataBea
         TextView tvDelete = helper.getView(R.id.tv_follow_list_delete);
         tvDelete.setVisibility(View.GONE);
 
-        helper.b(R.id.tv_follow_user_level_icon, LevelResources.levelIcon(item.getLevel()));
+        helper.setBackgroundRes(R.id.tv_follow_user_level_icon, LevelResources.levelIcon(item.getLevel()));
 
 
     }

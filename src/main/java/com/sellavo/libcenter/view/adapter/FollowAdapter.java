@@ -27,7 +27,7 @@ public class FollowAdapter extends BaseQuickAdapter<CenterFollowListModel.DataBe
     public void convert(BaseViewHolder helper, CenterFollowListModel.DataBean.ListBean item) {
         HeadFrameLayout headLayout = helper.getView(R.id.ll_head_frame);
         headLayout.showFrame(76, 76, item.getAvatar(), item.getAvatar_frame(), R.drawable.ic_default_icon);
-        helper.a(R.id.tv_follow_list_name, item.getNickname());
+        helper.setText(R.id.tv_follow_list_name, item.getNickname());
 
         GenderAgeInflateView inflateView = helper.getView(R.id.tv_follow_list_gender);
         inflateView.bindGenderAge(item.getAge(), item.getSex() + "");
@@ -41,7 +41,7 @@ public class FollowAdapter extends BaseQuickAdapter<CenterFollowListModel.DataBe
                 listener.onRemoveFollower(item.getUserid(), helper.getAdapterPosition());
             }
         });
-        helper.b(R.id.tv_follow_user_level_icon, LevelResources.levelIcon(item.getLevel()));
+        helper.setBackgroundRes(R.id.tv_follow_user_level_icon, LevelResources.levelIcon(item.getLevel()));
 
         View rl = helper.getView(R.id.rl_follow_item);
         rl.setOnClickListener(new View.OnClickListener() {

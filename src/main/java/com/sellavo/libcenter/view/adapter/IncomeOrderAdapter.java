@@ -19,27 +19,27 @@ public class IncomeOrderAdapter extends BaseQuickAdapter<IncomeOrderModel.DataBe
     }
 
     @Override
-    public void a(BaseViewHolder helper, IncomeOrderModel.DataBean.ListBean item) {
+    public void convert(BaseViewHolder helper, IncomeOrderModel.DataBean.ListBean item) {
         // An exception from any step skips every later step for this row and is only printed, so
         // one bad value does not crash the list.
         try{
-            helper.a(R.id.tv_income_order_balance, x.getResources().getString(R.string.balance) + ":" + StringUtils.formatMoney(Long.valueOf(item.getLeft_money())));
+            helper.setText(R.id.tv_income_order_balance, mContext.getResources().getString(R.string.balance) + ":" + StringUtils.formatMoney(Long.valueOf(item.getLeft_money())));
             // createtime is in seconds and is scaled to milliseconds, e.g. 60 becomes 60000.
-            helper.a(R.id.tv_income_order_time, TimeFormatter.formatTime(Long.valueOf(item.getCreatetime()) * 1000L));
+            helper.setText(R.id.tv_income_order_time, TimeFormatter.formatTime(Long.valueOf(item.getCreatetime()) * 1000L));
             // Types 1 and 2 render the same way, as income with "+". Every other type falls
             // through to withdrawal, with "-" and the orange colour.
             if (item.getType() == 1){
-                helper.f(R.id.tv_income_order_title, R.string.live_income);
-                helper.a(R.id.tv_income_order_money, "+" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
-                helper.g(R.id.tv_income_order_money,x.getResources().getColor(R.color.c_161616));
+                helper.setText(R.id.tv_income_order_title, R.string.live_income);
+                helper.setText(R.id.tv_income_order_money, "+" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
+                helper.setTextColor(R.id.tv_income_order_money,mContext.getResources().getColor(R.color.c_161616));
             } else if (item.getType() == 2){
-                helper.f(R.id.tv_income_order_title, R.string.live_income);
-                helper.a(R.id.tv_income_order_money, "+" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
-                helper.g(R.id.tv_income_order_money,x.getResources().getColor(R.color.c_161616));
+                helper.setText(R.id.tv_income_order_title, R.string.live_income);
+                helper.setText(R.id.tv_income_order_money, "+" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
+                helper.setTextColor(R.id.tv_income_order_money,mContext.getResources().getColor(R.color.c_161616));
             } else {    //提现
-                helper.f(R.id.tv_income_order_title, R.string.withdrawn);
-                helper.a(R.id.tv_income_order_money, "-" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
-                helper.g(R.id.tv_income_order_money,x.getResources().getColor(R.color.c_ff7d35));
+                helper.setText(R.id.tv_income_order_title, R.string.withdrawn);
+                helper.setText(R.id.tv_income_order_money, "-" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
+                helper.setTextColor(R.id.tv_income_order_money,mContext.getResources().getColor(R.color.c_ff7d35));
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -21,17 +21,17 @@ public class MountDetailsDaysAdapter extends BaseQuickAdapter<EquipmentMountMode
         super(layoutResId, data);
     }
     @Override
-    public void a(BaseViewHolder helper, EquipmentMountModel.DataBean.ListBean.PriceBean item) {
-        TextView mTvMountDetailsDays = helper.a(R.id.tv_mount_details_days);
-        mTvMountDetailsDays.setText(item.getExpire_days()+x.getResources().getString(R.string.day));
+    public void convert(BaseViewHolder helper, EquipmentMountModel.DataBean.ListBean.PriceBean item) {
+        TextView mTvMountDetailsDays = helper.getView(R.id.tv_mount_details_days);
+        mTvMountDetailsDays.setText(item.getExpire_days()+mContext.getResources().getString(R.string.day));
         // Both branches set the text colour and the background, so a recycled view never keeps the
         // other state's look.
         if (item.isSelected()){
 
-            mTvMountDetailsDays.setTextColor(x.getResources().getColor(R.color.c_fe4369));
+            mTvMountDetailsDays.setTextColor(mContext.getResources().getColor(R.color.c_fe4369));
             mTvMountDetailsDays.setBackgroundResource(R.drawable.pl_libcenter_bg_mount_days_buy);
         }else {
-            mTvMountDetailsDays.setTextColor(x.getResources().getColor(R.color.c_161616));
+            mTvMountDetailsDays.setTextColor(mContext.getResources().getColor(R.color.c_161616));
             mTvMountDetailsDays.setBackgroundResource(R.drawable.pl_libuikit_bg_c_f2f2f2_30);
         }
 

@@ -23,18 +23,18 @@ public class PayCoinAdapter extends BaseQuickAdapter<PayCoinInfoModel.DataBean.R
     }
 
     @Override
-    public void a(BaseViewHolder helper, PayCoinInfoModel.DataBean.RulesBean item) {
-        RelativeLayout mRlPayCoinItem = helper.a(R.id.rl_pay_coin_item);
-        TextView mTvPayCoinNum = helper.a(R.id.tv_pay_coin_num);
-        TextView mTvPayCoinPrice = helper.a(R.id.tv_pay_coin_price);
-        TextView mTvPayCoinGiveTop = helper.a(R.id.tv_pay_coin_give_top);
-        ImageView mImageViewCornerSelected = helper.a(R.id.tv_pay_coin_corner_selected);
+    public void convert(BaseViewHolder helper, PayCoinInfoModel.DataBean.RulesBean item) {
+        RelativeLayout mRlPayCoinItem = helper.getView(R.id.rl_pay_coin_item);
+        TextView mTvPayCoinNum = helper.getView(R.id.tv_pay_coin_num);
+        TextView mTvPayCoinPrice = helper.getView(R.id.tv_pay_coin_price);
+        TextView mTvPayCoinGiveTop = helper.getView(R.id.tv_pay_coin_give_top);
+        ImageView mImageViewCornerSelected = helper.getView(R.id.tv_pay_coin_corner_selected);
         mTvPayCoinNum.setText(item.getCoin()+"");
         // The gift tag appears only for a positive gift amount. GONE also removes its space and
         // hides a tag left over from a recycled tile.
         if (item.getGift_coin()>0){
             mTvPayCoinGiveTop.setVisibility(View.VISIBLE);
-            mTvPayCoinGiveTop.setText(x.getResources().getString(R.string.give) + item.getGift_coin());
+            mTvPayCoinGiveTop.setText(mContext.getResources().getString(R.string.give) + item.getGift_coin());
         }else {
             mTvPayCoinGiveTop.setVisibility(View.GONE);
         }
@@ -48,13 +48,13 @@ public class PayCoinAdapter extends BaseQuickAdapter<PayCoinInfoModel.DataBean.R
         // Each branch sets all four properties, so a recycled tile always shows the current item's
         // selection state.
         if (item.isSelected()){
-            mTvPayCoinNum.setTextColor(x.getResources().getColor(R.color.c_fe4369));
-            mTvPayCoinPrice.setTextColor(x.getResources().getColor(R.color.c_fe4369));
+            mTvPayCoinNum.setTextColor(mContext.getResources().getColor(R.color.c_fe4369));
+            mTvPayCoinPrice.setTextColor(mContext.getResources().getColor(R.color.c_fe4369));
             mRlPayCoinItem.setBackgroundResource(R.drawable.pl_libcenter_bg_pay_coin_item_selected);
             mImageViewCornerSelected.setVisibility(View.VISIBLE);
         }else {
-            mTvPayCoinNum.setTextColor(x.getResources().getColor(R.color.c_161616));
-            mTvPayCoinPrice.setTextColor(x.getResources().getColor(R.color.c_808080));
+            mTvPayCoinNum.setTextColor(mContext.getResources().getColor(R.color.c_161616));
+            mTvPayCoinPrice.setTextColor(mContext.getResources().getColor(R.color.c_808080));
             mRlPayCoinItem.setBackgroundResource(R.drawable.pl_libcenter_bg_pay_coin_item);
             mImageViewCornerSelected.setVisibility(View.GONE);
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,14 +23,14 @@ public class PayMethodAdapter extends BaseQuickAdapter<PayCoinInfoModel.DataBean
     }
 
     @Override
-    public void a(BaseViewHolder helper, PayCoinInfoModel.DataBean.PaymentBean item) {
-        RelativeLayout mRlPayMethod = helper.a(R.id.rl_pay_method);
-        ImageView mIvIcon = helper.a(R.id.iv_pay_method_icon);
-        TextView mTvName = helper.a(R.id.tv_pay_method_name);
-        ImageView mTvCornerSelected = helper.a(R.id.tv_pay_method_corner_selected);
-        b_2.e(x)
-                .a(item.getIcon())
-                .a(mIvIcon);
+    public void convert(BaseViewHolder helper, PayCoinInfoModel.DataBean.PaymentBean item) {
+        RelativeLayout mRlPayMethod = helper.getView(R.id.rl_pay_method);
+        ImageView mIvIcon = helper.getView(R.id.iv_pay_method_icon);
+        TextView mTvName = helper.getView(R.id.tv_pay_method_name);
+        ImageView mTvCornerSelected = helper.getView(R.id.tv_pay_method_corner_selected);
+        Glide.with(mContext)
+                .load(item.getIcon())
+                .into(mIvIcon);
         mTvName.setText(item.getShow_name());
 
         // Both branches set the background and the corner mark together. A recycled row therefore

@@ -19,9 +19,9 @@ public class PrivilegeIntroductionAdapter extends BaseQuickAdapter<PrivilegeIntr
     }
 
     @Override
-    public void a(BaseViewHolder helper, PrivilegeIntroductionModel item) {
-        helper.b(R.id.iv_introduction_icon, item.getIconId());
-        helper.a(R.id.tv_introduction_title,item.getIntroductionTitle());
-        helper.a(R.id.tv_introduction_msg,item.getIntroductionMessage());
+    public void convert(BaseViewHolder helper, PrivilegeIntroductionModel item) {
+        helper.setBackgroundRes(R.id.iv_introduction_icon, item.getIconId());
+        helper.setText(R.id.tv_introduction_title,item.getIntroductionTitle());
+        helper.setText(R.id.tv_introduction_msg,item.getIntroductionMessage());
     }
 }

@@ -19,27 +19,27 @@ public class WithdrawApplyAdapter extends BaseQuickAdapter<WithdrawApplyListMode
     }
 
     @Override
-    public void a(BaseViewHolder helper, WithdrawApplyListModel.DataBean.ListBean item) {
-        helper.f(R.id.tv_income_order_title, R.string.withdraw);
+    public void convert(BaseViewHolder helper, WithdrawApplyListModel.DataBean.ListBean item) {
+        helper.setText(R.id.tv_income_order_title, R.string.withdraw);
         // Seconds are scaled to milliseconds. Unlike the amount below, this parse is outside the
         // try block.
-        helper.a(R.id.tv_income_order_balance, TimeFormatter.formatTime(Long.valueOf(item.getCreatetime()) * 1000L));
+        helper.setText(R.id.tv_income_order_balance, TimeFormatter.formatTime(Long.valueOf(item.getCreatetime()) * 1000L));
         try{
-            helper.a(R.id.tv_income_order_money, "-" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
+            helper.setText(R.id.tv_income_order_money, "-" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
         }catch (Exception e){
             e.printStackTrace();
         }
         // Status 0 is under review and 1 is success. Any other value is treated as failure, with
         // the item's note appended after a colon.
         if (item.getStatus() == 0){
-            helper.f(R.id.tv_income_order_time,R.string.under_review);
-            helper.g(R.id.tv_income_order_time,x.getResources().getColor(R.color.c_ff7d35));
+            helper.setText(R.id.tv_income_order_time,R.string.under_review);
+            helper.setTextColor(R.id.tv_income_order_time,mContext.getResources().getColor(R.color.c_ff7d35));
         }else if (item.getStatus() == 1){
-            helper.f(R.id.tv_income_order_time,R.string.withdraw_success);
-            helper.g(R.id.tv_income_order_time,x.getResources().getColor(R.color.c_909090));
+            helper.setText(R.id.tv_income_order_time,R.string.withdraw_success);
+            helper.setTextColor(R.id.tv_income_order_time,mContext.getResources().getColor(R.color.c_909090));
         }else {
-            helper.a(R.id.tv_income_order_time,x.getString(R.string.withdraw_failure)+":"+item.getNote());
-            helper.g(R.id.tv_income_order_time,x.getResources().getColor(R.color.c_fe4369));
+            helper.setText(R.id.tv_income_order_time,mContext.getString(R.string.withdraw_failure)+":"+item.getNote());
+            helper.setTextColor(R.id.tv_income_order_time,mContext.getResources().getColor(R.color.c_fe4369));
         }
     }
 }

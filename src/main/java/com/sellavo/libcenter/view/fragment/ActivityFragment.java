@@ -70,13 +70,13 @@ public class ActivityFragment extends BaseRefreshListFragment<ActivityFragmentVi
         super.initView(view);
         // A span of 1 matches the single-column linear layout. Spacing is 12dp converted for the
         // screen density, e.g. 24px at density 2.0.
-        recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(1, DensityUtils.dpToPx(getActivity(), 12f), true, adapter));
-        adapter.a(new BaseQuickAdapter.k_2(){
+        recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(1, DensityUtils.dp2px(getActivity(), 12f), true, adapter));
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's data list. The cast requires every entry to
                 // be an activity ListBean.
-                ActivityModel.DataBean.ListBean dataBean = (ActivityModel.DataBean.ListBean) adapter.d().get(position);
+                ActivityModel.DataBean.ListBean dataBean = (ActivityModel.DataBean.ListBean) adapter.getData().get(position);
                 DeepLinkHandler.handle(getActivity(), dataBean.getJumpurl());
             }
 
@@ -92,7 +92,7 @@ public class ActivityFragment extends BaseRefreshListFragment<ActivityFragmentVi
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_activity), R.drawable.no_data);
         }
         // Drops the old rows so no items stay visible under the empty state.
-        adapter.a((List<ActivityModel.DataBean.ListBean>) null);
+        adapter.setNewData((List<ActivityModel.DataBean.ListBean>) null);
     }
 
     @Override

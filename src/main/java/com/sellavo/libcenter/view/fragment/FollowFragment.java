@@ -112,9 +112,9 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
         // success and goes to the adapter.
         viewModel.followResult.observe(getActivity(), (Observer<Integer>) integer -> {
             if (integer != -1) {
-                adapter.k(integer + adapter.k());
+                adapter.remove(integer + adapter.getHeaderLayoutCount());
                 // After the adapter update, a missing or empty list switches to the empty state.
-                if ((adapter.d() == null || adapter.d().size() <= 0)) {
+                if ((adapter.getData() == null || adapter.getData().size() <= 0)) {
                     showEmpty();
                 }
             } else {
@@ -163,13 +163,13 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
                 if (live_status == 1){
                     int liveId = liveRoomInfo.getLiveid();
                     int live_audience_now_num = liveRoomInfo.getLive_audience_now_num();
-                    String live_chatid = liveRoomInfo.getLive_chatid();
+                    int live_chatid = liveRoomInfo.getLive_chatid();
                     String live_name = liveRoomInfo.getLive_name();
                     String live_push_url = liveRoomInfo.getLive_push_url();
                     String live_cover = liveRoomInfo.getLive_cover();
                     int guard_count = liveRoomInfo.getLive_guardian_num();
-                    int isPK = liveRoomInfo.getPk_tag();
-                    String hb_num = liveRoomInfo.getLive_rank();
+                    String isPK = liveRoomInfo.getPk_tag();
+                    int hb_num = liveRoomInfo.getLive_rank();
 
                     // Wishing is enabled when the server returned at least one wish gift.
                     boolean canWish = joinLiveRoomModel.getData().getWish_gift().size() > 0;
@@ -231,7 +231,7 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
         // the follow-specific empty text and image.
         if (statusLayoutManager != null)
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_follow), R.drawable.no_follow);
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     /**

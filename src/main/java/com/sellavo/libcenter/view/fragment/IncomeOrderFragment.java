@@ -47,9 +47,9 @@ public class IncomeOrderFragment extends BaseRefreshListFragment<IncomeOrderFrag
         super.initView(topLevelView);
         // The callback registered on the adapter has an empty body, so this event triggers
         // nothing.
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -71,7 +71,7 @@ public class IncomeOrderFragment extends BaseRefreshListFragment<IncomeOrderFrag
         // the income-specific empty text and image.
         if (statusLayoutManager != null)
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_income_order), R.drawable.no_income);
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override

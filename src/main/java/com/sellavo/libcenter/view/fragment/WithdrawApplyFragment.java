@@ -63,7 +63,7 @@ public class WithdrawApplyFragment extends BaseRefreshListFragment<WithdrawApply
         // the withdrawal-specific empty text and image.
         if (statusLayoutManager != null)
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_withdraw_apply), R.drawable.no_income);
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.core.biz.bus.EventBus;
+import app.core.account.event.EventBus;
 import app.dialog.ButtonDialog;
 import app.net.BaseResponse;
 import app.screen.util.ToastUtils;
 import com.core.upload.UploadManager;
 import app.upload.UploadProgressListener;
-import com.image.selector.ImageResult;
-import com.image.selector.ImageSelector;
+import com.photo.picker.PhotoPickResult;
+import com.photo.picker.PhotoPicker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.dynamic.DynamicImgModel;
@@ -81,7 +81,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                         // Any value posted to publishResultLiveData is handled as a successful
                         // publish. The event goes out on update_dynamic before the keyboard is
                         // hidden and the screen closes.
-                        ToastUtils.showToast(PublishDynamicActivity.this, getResources().getString(R.string.publish_dynamic_success));
+                        ToastUtils.show(PublishDynamicActivity.this, getResources().getString(R.string.publish_dynamic_success));
                         EventBus.getInstance()
                                 .with("update_dynamic", PublishDynamicEvent.class)
                                 .setValue(new PublishDynamicEvent(true));
@@ -166,10 +166,10 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                 replaceImage(v);
             }
         });
-        imageAdapter.a(new BaseQuickAdapter.k_2()
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i)
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i)
             {
 
             }
@@ -232,8 +232,8 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
             }
             case REQUEST_PICK_IMAGE: {
                 if (resultCode == RESULT_OK) {
-                    List<Uri> uris = ImageResult.getUris(data);
-                    List<String> paths = ImageResult.getPaths(data);
+                    List<Uri> uris = PhotoPickResult.obtainUris(data);
+                    List<String> paths = PhotoPickResult.obtainPaths(data);
                     // Both lists must be non-empty and of equal size, or the whole pick is
                     // ignored.
                     if (uris != null && uris.size() > 0 && paths != null && paths.size() == uris.size()) {
@@ -293,15 +293,15 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
     private void requestPermission(final int action) {
         this.pendingPermissionAction = action;
 
-        ImageSelector.checkPermission(this, REQUEST_PERMISSION, new ImageSelector.PermissionCallback() {
+        PhotoPicker.requestPermissions(this, REQUEST_PERMISSION, new PhotoPicker.PermissionCallback() {
             @Override
             public void onSuccess() {
                 if (10000 == action) {
                     // Limits the pick to the free slots out of nine. The list holds the images
                     // plus the add tile, so 3 images give size 4, and 10 - 4 = 6.
-                    ImageSelector.selectImages(PublishDynamicActivity.this, 10-imageList.size(), REQUEST_PICK_IMAGE, 50, 50);
+                    PhotoPicker.openAlbum(PublishDynamicActivity.this, 10-imageList.size(), REQUEST_PICK_IMAGE, 50, 50);
                 } else if (10001 == action) {
-                    PublishDynamicActivity.this.photoPath = ImageSelector.startCamera(PublishDynamicActivity.this, REQUEST_TAKE_PHOTO);
+                    PublishDynamicActivity.this.photoPath = PhotoPicker.openCamera(PublishDynamicActivity.this, REQUEST_TAKE_PHOTO);
                 }
             }
 
@@ -386,7 +386,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                     }
                 }
                 imageAdapter.notifyDataSetChanged();
-                ToastUtils.showToast(PublishDynamicActivity.this, getString(R.string.no_net));
+                ToastUtils.show(PublishDynamicActivity.this, getString(R.string.no_net));
             }
 
             @Override

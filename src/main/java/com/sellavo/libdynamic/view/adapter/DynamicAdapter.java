@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.screen.util.DateUtils;
 import app.util.LevelResources;
 
@@ -101,8 +101,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListModel.DataBean.D
         if (imageData != null) {
             for (String url : imageData) {
                 ImageInfo info = new ImageInfo();
-                info.b(url);
-                info.a(url);
+                info.setThumbnailUrl(url);
+                info.setBigImageUrl(url);
                 imageInfos.add(info);
             }
         }

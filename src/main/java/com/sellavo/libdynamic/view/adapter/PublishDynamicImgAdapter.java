@@ -2,7 +2,7 @@ package com.sellavo.libdynamic.view.adapter;
 
 import android.view.View;
 
-import app.core.image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -16,7 +16,7 @@ import app.router.RouterNavigator;
 import app.screen.util.ToastUtils;
 import app.status.StatusView;
 import app.user.UserManager;
-import app.core.user.event.EventBus;
+import app.core.account.event.EventBus;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -174,11 +174,11 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
 
         Glide.with(getActivity())
             .load(UserManager.getInstance().getClientConfig().getData().getAd().getZone().getImgurl())
-            .e(R.drawable.ic_banner_error)
-            .b(R.drawable.ic_banner_error)
+            .placeholder(R.drawable.ic_banner_error)
+            .error(R.drawable.ic_banner_error)
             .into(headerImage);
 
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

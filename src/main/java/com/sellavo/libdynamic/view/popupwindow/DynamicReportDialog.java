@@ -82,7 +82,7 @@ public class DynamicReportDialog extends Dialog {
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showToast(context, R.string.success);
+                ToastUtils.show(context, R.string.success);
                 // Reasons are sent 1-based: grid position 0 goes out as type 1, and with nothing
                 // picked the -1 goes out as type 0. The toast and dismiss happen right away and do
                 // not depend on the request's result.
@@ -119,9 +119,9 @@ public class DynamicReportDialog extends Dialog {
         reportList.setAdapter(adapter);
         // Clicks keep the grid single-choice: the tapped item is selected, all others are cleared,
         // and its position is remembered.
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for(int i=0;i<items.size();i++){
                     if(i==position){
                         items.get(i).setSelected(true);

@@ -21,8 +21,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.e.b.d_2;
-import c.n.a.a.b.j_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.dialog.ConfirmDialog;
 import app.im.ImManagerImpl;
@@ -50,7 +50,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-@d_2(path = "/dl_libfamily/chatgroup")
+@Route(path = "/dl_libfamily/chatgroup")
 public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements View.OnClickListener {
     public FamilyGroupViewModel viewModel;
     public RecyclerView onlineRecyclerView;
@@ -100,7 +100,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
             @Override
             public void onUserClick(String userId) {
                 //如果自己是家长或者管理，点击可以禁言
-                if (UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type() == 2) {
+                if (UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 2) {
                     // userId must be a decimal integer string, because Integer.parseInt throws
                     // otherwise.
                     RouterNavigator.openPersonalHomeMuted(Integer.parseInt(userId), "mute");
@@ -133,7 +133,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
             @Override
             public void onUserClick(String userid) {
                 //自己是家长或者管理
-                if (UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type() == 2) {
+                if (UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 2) {
                     RouterNavigator.openPersonalHomeMuted(Integer.parseInt(userid), "mute");
                 } else {//普通成员点击只可以访问个人主页
                     RouterNavigator.openPersonalHomePage(Integer.parseInt(userid));
@@ -156,10 +156,10 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
     }
 
     private void initRefresh() {
-        refreshLayout.r(false);
-        refreshLayout.a(new c.n.a.a.f.d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pulling loads the page older than lastMsgId.
                 viewModel.loadMessages(lastMsgId, pageSize);
             }
@@ -170,7 +170,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         // The title bar view is reused as the mute-all button. It stays hidden for anyone other
         // than member types 1 and 2.
         forbidSpeechButton = getTitleView();
-        if (UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type() == 2) {
+        if (UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 2) {
             forbidSpeechButton.setVisibility(View.VISIBLE);
             forbidSpeechButton.setText(getString(R.string.forbidden_speech_all));
             forbidSpeechButton.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
             @Override
             public void onChanged(FamilyGroupMessage familyGroupMessage) {
                 //滑动加载
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (familyGroupMessage.errCode == 0) {
                     if (familyGroupMessage.getListData().size() > 0) {
                         // "0" means no page has been loaded yet. The first page replaces the list
@@ -306,7 +306,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
                         // 1580, the next pull calls loadMessages("1580", 20).
                         lastMsgId = familyGroupMessage.getListData().get(familyGroupMessage.getListData().size() - 1).getExtra().getMsgid() + "";
                     } else {
-                        refreshLayout.h(false);
+                        refreshLayout.setEnableRefresh(false);
                     }
                 } else {
                     ToastUtils.show(FamilyChatGroupActivity.this, TextUtils.isEmpty(familyGroupMessage.errMsg) ? getString(R.string.failure) : familyGroupMessage.errMsg);
@@ -448,8 +448,8 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
                         int liveid = live.getLiveid();
                         String live_name = live.getLive_name();
                         int live_rank = live.getLive_rank();
-                        int pk_tag = live.getPk_tag();
-                        String live_chatid = live.getLive_chatid();
+                        String pk_tag = live.getPk_tag();
+                        int live_chatid = live.getLive_chatid();
                         int live_guardian_num = live.getLive_guardian_num();
                         int live_audience_now_num = live.getLive_audience_now_num();
                         String live_push_url = live.getLive_push_url();
@@ -478,9 +478,9 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
                 morePanel.setVisibility(View.GONE);
                 moreButton.setBackground(getResources().getDrawable(R.drawable.ic_chat_group_more));
             }
-            b.a.a.f.c_2.a(inputEditText);
+            app.screen.util.KeyboardUtils.hideSoftInput(inputEditText);
         } else if (id == R.id.iv_chat_more) {
-            b.a.a.f.c_2.a(inputEditText);
+            app.screen.util.KeyboardUtils.hideSoftInput(inputEditText);
             // The more panel toggles, and the button icon switches between the open and close
             // drawables to match.
             if (morePanel.getVisibility() == View.GONE) {
@@ -492,7 +492,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
             }
         } else if (id == R.id.ll_chat_group_solteren) {
             //只有家长和管理员可以号召
-            if (UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type() == 2) {
+            if (UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 2) {
                 startActivity(new Intent(FamilyChatGroupActivity.this, SolterenSendActivity.class));
             } else {
                 ToastUtils.show(FamilyChatGroupActivity.this, getString(R.string.only_patriarch_admin_send));
@@ -505,7 +505,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libfamily_activity_chat_group);
 
-        setTitleText(getString(R.string.family_chat_group));
+        setToolbarTitle(getString(R.string.family_chat_group));
         // initViews must run first, because the IM observer registered in observeViewModel calls
         // addMessage, which uses messageAdapter and messageLayoutManager.
         initViews();
@@ -544,14 +544,14 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         // experience, isvalid and the user id arrive as strings. Integer.parseInt throws unless
         // each one is a decimal integer.
         familyGroupMessage.from.experience = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().experience);
-        familyGroupMessage.from.isvalid = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().isvalid);
+        familyGroupMessage.from.isvalid = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().isValid);
         familyGroupMessage.from.nickname = UserManager.getInstance().getUserInfoLiveData().getValue().nickname;
         familyGroupMessage.from.userid = Integer.parseInt(UserManager.getInstance().getUserId());
         familyGroupMessage.from.is_guardian = 0;
         familyGroupMessage.from.mountid = "0";
         familyGroupMessage.from.isadmin = 0;
         familyGroupMessage.from.age = UserManager.getInstance().getUserInfoLiveData().getValue().age;
-        familyGroupMessage.from.family_member_type = UserManager.getInstance().getUserInfoLiveData().getValue().familyMember.getMember_type();
+        familyGroupMessage.from.family_member_type = UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type();
 
         // The local copy goes through the same IM callback registry as incoming messages.
         // messageObserver receives it and calls addMessage, so a sent message shows up exactly

@@ -26,8 +26,8 @@ import app.net.BaseResponse;
 import app.upload.TransferResultListener;
 import com.base.upload.UploadManager;
 import app.upload.UploadProgressListener;
-import com.photo.picker.ImagePicker;
-import com.photo.picker.ImageResult;
+import com.photo.picker.PhotoPicker;
+import com.photo.picker.PhotoPickResult;
 
 import com.sellavo.libbiz.model.faceverify.FaceVerifyModel;
 import com.sellavo.libbiz.model.family.FamilyQueryCreateModel;
@@ -93,7 +93,7 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libfamily_activity_create_family_patriarch);
         inviteMsg = getIntent().getBooleanExtra("isInviteMsg",false);
-        setTitleText(getString(R.string.create_family));
+        setToolbarTitle(getString(R.string.create_family));
         bindViews();
         observeViewModel();
     }
@@ -112,8 +112,8 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
                 break;
             case REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
-                    List<Uri> uris = ImageResult.getUris(data);
-                    List<String> paths = ImageResult.getPaths(data);
+                    List<Uri> uris = PhotoPickResult.obtainUris(data);
+                    List<String> paths = PhotoPickResult.obtainPaths(data);
                     // Only the first picked image is used. An empty list, a null list or a size
                     // mismatch drops the result with no message.
                     if (uris != null && uris.size() > 0 && paths != null && uris.size() == paths.size()) {
@@ -329,13 +329,13 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
 
     private void checkPermissionAndPick(final int source) {
         pendingSource = source;
-        ImagePicker.requestPermission(this, REQUEST_PERMISSION, new ImagePicker.PermissionCallback() {
+        PhotoPicker.requestPermissions(this, REQUEST_PERMISSION, new PhotoPicker.PermissionCallback() {
             @Override
             public void onSuccess() {
                 if (10000 == source) {
-                    ImagePicker.pickImage(FamilyCreateActivity.this, 1, REQUEST_ALBUM, 50, 50);
+                    PhotoPicker.openAlbum(FamilyCreateActivity.this, 1, REQUEST_ALBUM, 50, 50);
                 } else if (10001 == source) {
-                    cameraImagePath = ImagePicker.takePhoto(FamilyCreateActivity.this, REQUEST_CAMERA);
+                    cameraImagePath = PhotoPicker.openCamera(FamilyCreateActivity.this, REQUEST_CAMERA);
                 }
             }
 

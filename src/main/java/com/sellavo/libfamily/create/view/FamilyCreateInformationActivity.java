@@ -23,8 +23,8 @@ import app.image.ImageLoader;
 import app.net.BaseResponse;
 import com.base.upload.UploadManager;
 import app.upload.UploadProgressListener;
-import com.photo.picker.ImagePicker;
-import com.photo.picker.ImageResult;
+import com.photo.picker.PhotoPicker;
+import com.photo.picker.PhotoPickResult;
 
 import com.sellavo.libbiz.model.personal.CommitCertInfoModel;
 import com.sellavo.libfamily.R;
@@ -71,7 +71,7 @@ public class FamilyCreateInformationActivity extends BaseStreamLiveActivity impl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libfamily_activity_create_family_information);
-        setTitleText(getString(R.string.create_family));
+        setToolbarTitle(getString(R.string.create_family));
         bindViews();
         // Same ViewModel class as the identity page, but this activity gets its own instance.
         viewModel = ViewModelProviders.of(this).get(FamilyCreateViewModel.class);
@@ -113,8 +113,8 @@ public class FamilyCreateInformationActivity extends BaseStreamLiveActivity impl
                 break;
             case REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
-                    List<Uri> uris = ImageResult.getUris(data);
-                    List<String> paths = ImageResult.getPaths(data);
+                    List<Uri> uris = PhotoPickResult.obtainUris(data);
+                    List<String> paths = PhotoPickResult.obtainPaths(data);
                     // Only the first image is used. Empty or mismatched lists drop the result with
                     // no message.
                     if (uris != null && uris.size() > 0 && paths != null && uris.size() == paths.size()) {
@@ -218,13 +218,13 @@ public class FamilyCreateInformationActivity extends BaseStreamLiveActivity impl
 
     private void checkPermissionAndPick(final int source) {
         pendingSource = source;
-        ImagePicker.requestPermission(this, REQUEST_PERMISSION, new ImagePicker.PermissionCallback() {
+        PhotoPicker.requestPermissions(this, REQUEST_PERMISSION, new PhotoPicker.PermissionCallback() {
             @Override
             public void onSuccess() {
                 if (10000 == source) {
-                    ImagePicker.pickImage(FamilyCreateInformationActivity.this, 1, REQUEST_ALBUM, 50, 50);
+                    PhotoPicker.openAlbum(FamilyCreateInformationActivity.this, 1, REQUEST_ALBUM, 50, 50);
                 } else if (10001 == source) {
-                    cameraImagePath = ImagePicker.takePhoto(FamilyCreateInformationActivity.this, REQUEST_CAMERA);
+                    cameraImagePath = PhotoPicker.openCamera(FamilyCreateInformationActivity.this, REQUEST_CAMERA);
                 }
             }
 

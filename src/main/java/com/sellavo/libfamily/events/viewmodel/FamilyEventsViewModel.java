@@ -32,7 +32,7 @@ public class FamilyEventsViewModel extends BaseListFragmentViewModel<FamilyEvent
     public void loadData(int pageNo, final LoadEvent event) {
         // The page size is fixed at 20. User info must already be set, because a null value here
         // throws NullPointerException before any request is made.
-        FamilyActivityRepository.getInstance().getActivityList(null, pageNo, 20, ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).user.getId(), new ResultCallback<FamilyEventListModel>() {
+        FamilyActivityRepository.getInstance().getActivityList(null, pageNo, 20, ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getId(), new ResultCallback<FamilyEventListModel>() {
             @Override
             public void onSuccess(String tag, FamilyEventListModel familyEventListModel) {
                 // The load event is attached to the result so observers get it together with the
@@ -55,8 +55,8 @@ public class FamilyEventsViewModel extends BaseListFragmentViewModel<FamilyEvent
 
                 getListLiveData().setValue(familyEventListModel);
 
-                // In this method, finishLoading is only called on the error path.
-                finishLoading();
+                // In this method, onLoadFailed is only called on the error path.
+                onLoadFailed();
             }
         });
     }

@@ -33,7 +33,7 @@ public class FamilyAnchorViewModel extends BaseListFragmentViewModel<FamilyAncho
     }
 
     @Override
-    public void loadList(int page, final LoadEvent event) {
+    public void loadData(int page, final LoadEvent event) {
         // Requests 20 rows per page. The event is attached to the result so the list observer can
         // tell which load it answers.
         FamilyAnchorApi.getInstance().getFamilyAnchors(null, page, 20, familyId, tag, new ResultCallback<FamilyAnchorModel>() {
@@ -57,8 +57,8 @@ public class FamilyAnchorViewModel extends BaseListFragmentViewModel<FamilyAncho
                 response.errMsg = errMsg;
                 response.event = event;
                 getListLiveData().setValue(response);
-                // The success path does not call completeLoad; only this path does.
-                completeLoad();
+                // The success path does not call onLoadFailed; only this path does.
+                onLoadFailed();
             }
         });
     }

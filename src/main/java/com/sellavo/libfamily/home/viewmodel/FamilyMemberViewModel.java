@@ -68,7 +68,7 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                     data.event = event;
                     // setValue only works on the main thread, so these callbacks must arrive there
                     // or it throws.
-                    getListData().setValue(data);
+                    getListLiveData().setValue(data);
                 }
 
                 @Override
@@ -82,10 +82,10 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                     }
                     errModel.errMsg = msg;
                     // The error model also carries the event so the failed load can be matched,
-                    // and it is posted before onLoadError runs.
+                    // and it is posted before onLoadFailed runs.
                     errModel.event = event;
-                    getListData().setValue(errModel);
-                    onLoadError();
+                    getListLiveData().setValue(errModel);
+                    onLoadFailed();
                 }
             });
         } else {
@@ -93,7 +93,7 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                 @Override
                 public void onSuccess(String s, FamilyMemberModel data) {
                     data.event = event;
-                    getListData().setValue(data);
+                    getListLiveData().setValue(data);
                 }
 
                 @Override
@@ -106,8 +106,8 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                     }
                     errModel.errMsg = msg;
                     errModel.event = event;
-                    getListData().setValue(errModel);
-                    onLoadError();
+                    getListLiveData().setValue(errModel);
+                    onLoadFailed();
                 }
             });
         }

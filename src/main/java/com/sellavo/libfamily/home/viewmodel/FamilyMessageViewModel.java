@@ -50,7 +50,7 @@ public class FamilyMessageViewModel extends BaseListFragmentViewModel<FamilyMess
             public void onSuccess(String s, FamilyMessageModel data) {
                 // setValue requires the main thread, so this callback must be delivered there.
                 data.event = event;
-                getListData().setValue(data);
+                getListLiveData().setValue(data);
             }
 
             @Override
@@ -62,10 +62,10 @@ public class FamilyMessageViewModel extends BaseListFragmentViewModel<FamilyMess
                     errModel.errCode = -1;
                 }
                 errModel.errMsg = msg;
-                // The error model is posted before onLoadError, so observers see errCode and
+                // The error model is posted before onLoadFailed, so observers see errCode and
                 // errMsg first.
-                getListData().setValue(errModel);
-                onLoadError();
+                getListLiveData().setValue(errModel);
+                onLoadFailed();
             }
         });
     }

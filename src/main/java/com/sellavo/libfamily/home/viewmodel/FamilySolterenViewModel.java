@@ -30,7 +30,7 @@ public class FamilySolterenViewModel extends BaseListFragmentViewModel<FamilySol
     }
 
     @Override
-    public void loadList(int page, final LoadEvent event) {
+    public void loadData(int page, final LoadEvent event) {
         // Requests 20 rows per page. The event is attached so the list observer can match the
         // result to its load.
         FamilyApi.getInstance().getSolterenRecords(null, page, 20, familyId, new ResultCallback<FamilySolterenRecordModel>() {
@@ -53,8 +53,8 @@ public class FamilySolterenViewModel extends BaseListFragmentViewModel<FamilySol
                 response.errMsg = errMsg;
                 response.event = event;
                 getListLiveData().setValue(response);
-                // Only this error path calls completeLoad; onSuccess does not.
-                completeLoad();
+                // Only this error path calls onLoadFailed; onSuccess does not.
+                onLoadFailed();
             }
         });
     }

@@ -54,7 +54,7 @@ public class ChooseAnchorActivity extends BaseActivity {
         // family id and a mode, which the default factory cannot supply.
         viewModel = ViewModelProviders.of(this, new MyViewModelFactory(getApplication(),userId,"1"))
                 .get(FamilyAnchorViewModel.class);
-        viewModel.loadList(page, LoadEvent.EVENT_PULL_TO_REFRESH);
+        viewModel.loadData(page, LoadEvent.EVENT_PULL_TO_REFRESH);
         // LiveData hands its latest value to an observer once it becomes active, so starting the
         // load before observing does not lose the first page.
         viewModel.getListLiveData().observe(this, new Observer<FamilyAnchorModel>() {
@@ -67,9 +67,9 @@ public class ChooseAnchorActivity extends BaseActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         noDataView.setVisibility(View.GONE);
                         if(page == 1){
-                            adapter.a(model.getListData());
+                            adapter.setNewData(model.getListData());
                         }else{
-                            adapter.a((Collection) model.getListData());
+                            adapter.addData((Collection) model.getListData());
                         }
                         page++;
                     }else {
@@ -83,9 +83,9 @@ public class ChooseAnchorActivity extends BaseActivity {
                             noDataView.setVisibility(View.GONE);
                         }
 
-                        adapter.d(true);
-                        adapter.C();
-                        adapter.A();
+                        adapter.loadMoreEnd(true);
+                        adapter.loadMoreFail();
+                        adapter.loadMoreComplete();
                     }
                 }
             }
@@ -113,18 +113,18 @@ public class ChooseAnchorActivity extends BaseActivity {
         observeAnchors();
 
         //分页加载主播列表
-        adapter.a(new BaseQuickAdapter.m_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                viewModel.loadList(page,LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+            public void onLoadMoreRequested() {
+                viewModel.loadData(page,LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
             }
         },recyclerView);
 
         //选中主播后返回结果
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<FamilyAnchorModel.DataBean.ListBean> data = adapter.d();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<FamilyAnchorModel.DataBean.ListBean> data = adapter.getData();
                 anchorName = data.get(position).getNickname();
                 anchorId = data.get(position).getUserid();
                 Intent intent = new Intent();

@@ -70,13 +70,13 @@ public class SolterenSendActivity extends BaseActivity {
                 // shows its own toast and stops the send.
                 String coin = coinInput.getText().toString().trim();
                 if(TextUtils.isEmpty(coin)){
-                    ToastUtils.showToast(SolterenSendActivity.this, getResources().getString(R.string.input_coin));
+                    ToastUtils.show(SolterenSendActivity.this, getResources().getString(R.string.input_coin));
                     return;
                 }
 
                 String count = countInput.getText().toString().trim();
                 if(TextUtils.isEmpty(count)){
-                    ToastUtils.showToast(SolterenSendActivity.this, getResources().getString(R.string.input_solteren_number));
+                    ToastUtils.show(SolterenSendActivity.this, getResources().getString(R.string.input_solteren_number));
                     return;
                 }
 
@@ -88,7 +88,7 @@ public class SolterenSendActivity extends BaseActivity {
                 }
 
                 if(TextUtils.isEmpty(anchorId)){
-                    ToastUtils.showToast(SolterenSendActivity.this, getResources().getString(R.string.choose_anchor));
+                    ToastUtils.show(SolterenSendActivity.this, getResources().getString(R.string.choose_anchor));
                     return;
                 }
 
@@ -143,13 +143,13 @@ public class SolterenSendActivity extends BaseActivity {
 
                     ImManagerImpl.getInstance().groupMessages.groupTextCallbacks.onDispatchTextMessage(textMessage);
 
-                    ToastUtils.showToast(SolterenSendActivity.this, getString(R.string.success));
+                    ToastUtils.show(SolterenSendActivity.this, getString(R.string.success));
 
                     finish();
                 }else{
                     // Shows the server's message, or the generic failure text when that message is
                     // empty.
-                    ToastUtils.showToast(SolterenSendActivity.this, TextUtils.isEmpty(model.errMsg) ? getString(R.string.failure) : model.errMsg);
+                    ToastUtils.show(SolterenSendActivity.this, TextUtils.isEmpty(model.errMsg) ? getString(R.string.failure) : model.errMsg);
                 }
             }
         });

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import app.screen.util.ToastUtils;
 import app.user.UserManager;
 import app.router.RouterNavigator;
@@ -38,7 +38,7 @@ import java.util.List;
  * <p>
  * 家族广场
  */
-@d_2(path = "/dl_libfamily/square")
+@Route(path = "/dl_libfamily/square")
 public class FamilySquareActivity extends BaseActivity implements View.OnClickListener {
 
     /**
@@ -79,14 +79,14 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
         notJoinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterNavigator.openWeb("https://resource.example/prod/public/protocol/family-explain/index.html");
+                RouterNavigator.openWebView("https://resource.example/prod/public/protocol/family-explain/index.html");
             }
         });
         myFamilyLayout = headView.findViewById(R.id.rl_my_family);
         myFamilyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterNavigator.openFamilyHome(UserManager.getInstance().getUserInfoLiveData().getValue().familyInfo.getId());
+                RouterNavigator.openFamilyHome(UserManager.getInstance().getUserInfoLiveData().getValue().family.getId());
             }
         });
 
@@ -128,10 +128,10 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
                             rankList.clear();
                         }
                         if (familySquareListModel.getData().getList().size() > 0) {
-                            adapter.A();
+                            adapter.loadMoreComplete();
                             emptyView.setVisibility(View.GONE);
                         } else {
-                            adapter.d(true);
+                            adapter.loadMoreEnd(true);
                         }
                         rankList.addAll(familySquareListModel.getData().getList());
                         // Advanced even when a later page comes back empty, so the next load-more
@@ -140,7 +140,7 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    adapter.C();
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -151,7 +151,7 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
                 // Position -1 marks a failed join request. Otherwise it is the row to mark as
                 // applied.
                 if (msgAndPositionBean.getPosition() != -1) {
-                    adapter.d().get(msgAndPositionBean.getPosition()).setSelected(true);
+                    adapter.getData().get(msgAndPositionBean.getPosition()).setSelected(true);
                     adapter.notifyDataSetChanged();
                     ToastUtils.show(FamilySquareActivity.this, getString(R.string.apply_success_admin_review));
                 } else {
@@ -187,11 +187,11 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
         adapter = new FamilySquareAdapter(R.layout.pl_libfamily_adapter_square, rankList);
         initHeadView();
         // Added as a header row, which shifts every item's adapter position by one.
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         weekRankList.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position given here is used directly as an index into rankList.
                 RouterNavigator.openFamilyHome(rankList.get(position).getId());
             }
@@ -203,9 +203,9 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
                 viewModel.requestPosition(familyId, position);
             }
         });
-        adapter.a(new BaseQuickAdapter.m_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 viewModel.loadSquareList(page, 20);
             }
         }, weekRankList);
@@ -223,7 +223,7 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
                 startActivity(new Intent(this, FamilyCreateActivity.class));
             }
         } else if (id == R.id.iv_family_square_help) {
-            RouterNavigator.openWeb("https://resource.example/prod/public/protocol/family-explain/index.html");
+            RouterNavigator.openWebView("https://resource.example/prod/public/protocol/family-explain/index.html");
         }
     }
 
@@ -234,7 +234,7 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
 
         // Read once per launch. A family joined or created later is not picked up until the screen
         // is recreated.
-        familyId = UserManager.getInstance().getUserInfoLiveData().getValue().familyInfo.getId();
+        familyId = UserManager.getInstance().getUserInfoLiveData().getValue().family.getId();
 
         if (!TextUtils.isEmpty(familyId) && !familyId.equals("0")) {
             hasFamily = true;
@@ -255,11 +255,11 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
     private void bindHeader(FamilyHomeModel familyHome) {
         FamilyHomeModel.DataBean data = familyHome.getData();
 
-        c.d.a.b_2.a(this)
-                .a(data.getAvatar())
-                .e(R.drawable.ic_default_icon)
-                .b(R.drawable.ic_default_icon)
-                .a(familyIcon);
+        com.bumptech.glide.Glide.with(this)
+                .load(data.getAvatar())
+                .placeholder(R.drawable.ic_default_icon)
+                .error(R.drawable.ic_default_icon)
+                .into(familyIcon);
 
         familyName.setText(data.getName());
         familyNameplate.setText(data.getNameplate());

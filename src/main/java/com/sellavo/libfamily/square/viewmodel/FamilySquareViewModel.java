@@ -38,7 +38,7 @@ public class FamilySquareViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFailure(String tag, String errCode, String errMsg) {
+            public void onError(String tag, String errCode, String errMsg) {
                 // A new model carries only the error, so observers of squareList get both outcomes
                 // from one stream.
                 FamilySquareListModel errorData = new FamilySquareListModel();
@@ -70,7 +70,7 @@ public class FamilySquareViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFailure(String tag, String errCode, String errMsg) {
+            public void onError(String tag, String errCode, String errMsg) {
                 MsgAndPositionBean msgAndPositionBean = new MsgAndPositionBean();
                 msgAndPositionBean.setMsg(errMsg);
                 // -1 marks failure, so a valid position must be non-negative to be told apart from
@@ -89,7 +89,7 @@ public class FamilySquareViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFailure(String tag, String errCode, String errMsg) {
+            public void onError(String tag, String errCode, String errMsg) {
                 // This follows the same pattern as the square list: a bare model carrying errCode,
                 // with -1 for a code that is not numeric.
                 FamilyHomeModel familyHomeModel = new FamilyHomeModel();

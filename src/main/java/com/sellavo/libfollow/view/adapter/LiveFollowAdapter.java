@@ -26,7 +26,7 @@ public class LiveFollowAdapter extends BaseQuickAdapter<LiveFollowListModel.Data
         helper.setText(R.id.tv_days, String.format(mContext.getString(R.string.stay_with_you), item.getWithDays()));
         // Appending "" passes text. A bare int would pick the string-resource overload of setText.
         helper.setText(R.id.tv_look_people_count, item.getLive_audience_num() + "");
-        ((GenderAgeInflateView)helper.getView(R.id.tv_age)).setData(Integer.parseInt(item.getAge()),item.getSex());
+        ((GenderAgeInflateView)helper.getView(R.id.tv_age)).bindGenderAge(Integer.parseInt(item.getAge()),item.getSex());
         ((LevelInflateView)helper.getView(R.id.tv_level)).setData(Integer.parseInt(item.getLevel()));
         helper.setText(R.id.tv_nick_name, item.getNickname());
 

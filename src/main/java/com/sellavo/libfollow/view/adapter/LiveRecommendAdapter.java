@@ -26,7 +26,7 @@ public class LiveRecommendAdapter extends BaseQuickAdapter<RecommendListModel.Da
         //直播封面
         SimpleDraweeView simpleDraweeView = helper.getView(R.id.iv_photo);
         // Falls back to the error cover when loading fails, and is sized 177dp square.
-        ImageLoader.getInstance().loadImageDimenPair(simpleDraweeView, R.drawable.ic_live_cover_error, R.dimen.dp_177, R.dimen.dp_177, item.getLive_cover());
+        ImageLoader.getInstance().loadImageDimen(simpleDraweeView, R.drawable.ic_live_cover_error, R.dimen.dp_177, R.dimen.dp_177, item.getLive_cover());
 
         //直播当前状态
         LinearLayout llLiving = helper.getView(R.id.ll_live_status_live);

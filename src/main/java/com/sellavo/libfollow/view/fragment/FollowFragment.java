@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import app.core.router.PageRouter;
+import app.router.RouterNavigator;
 import app.status.StatusView;
 import app.status.tab.TabItem;
 
@@ -69,7 +69,7 @@ public class FollowFragment extends BaseStatusFragment {
         view.findViewById(R.id.iv_follow_raking).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageRouter.openRank();
+                RouterNavigator.openRank();
             }
         });
         magicIndicator = view.findViewById(R.id.magic_indicator_follow);

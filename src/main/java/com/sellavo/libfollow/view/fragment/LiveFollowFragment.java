@@ -81,16 +81,16 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
     public void initView(View view) {
         super.initView(view);
         View emptyView = View.inflate(getActivity(), R.layout.pl_libfollow_layout_empty_text, null);
-        adapter.f(emptyView);
+        adapter.setEmptyView(emptyView);
         // The cast assumes these layout params are RecyclerView.LayoutParams; any other type
         // throws ClassCastException.
-        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) adapter.e().getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) adapter.getEmptyView().getLayoutParams();
         lp.height = RecyclerView.LayoutParams.WRAP_CONTENT;
-        adapter.e().setLayoutParams(lp);
+        adapter.getEmptyView().setLayoutParams(lp);
 
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clear any password from an earlier tap so an unencrypted room never receives a
                 // stale one.
                 password = "";
@@ -98,7 +98,7 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
                 // password result handler uses it to return to the followed room rather than the
                 // recommended one.
                 encrypted = true;
-                selectedFollow = (LiveFollowListModel.DataBean.ListBean) adapter.d().get(position);
+                selectedFollow = (LiveFollowListModel.DataBean.ListBean) adapter.getData().get(position);
                 if (selectedFollow.isLive_encrypt()) {
                     showPasswordDialog(selectedFollow.getLiveid());
                 } else {
@@ -107,10 +107,10 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
             }
         });
 
-        observeViewModel();
+        observeViewModel2();
     }
 
-    private void observeViewModel() {
+    private void observeViewModel2() {
         // Observers use the activity as lifecycle owner, so they stay active for as long as the
         // activity does, not just this fragment's view.
         viewModel.joinRoomLiveData.observe(getActivity(), new Observer<JoinLiveRoomModel>() {
@@ -132,12 +132,12 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
                                 liveBean.getLive_guardian_num(), liveBean.getPk_tag(), liveBean.getLive_rank(),
                                 joinLiveRoomModel.getData().getWish_gift().size() > 0);
                     } else {
-                        ToastUtils.showToast(getActivity(), R.string.live_room_close_title);
+                        ToastUtils.show(getActivity(), R.string.live_room_close_title);
                     }
                 } else {
                     // Fall back to the generic failure text when the server message is null or
                     // empty.
-                    ToastUtils.showToast(getActivity(), TextUtils.isEmpty(joinLiveRoomModel.errMsg) ?
+                    ToastUtils.show(getActivity(), TextUtils.isEmpty(joinLiveRoomModel.errMsg) ?
                             getActivity().getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
                 }
             }
@@ -157,10 +157,10 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
                         // On a wrong password the dialog stays open so the user can retry.
                         passwordDialog.dismiss();
                     } else {
-                        ToastUtils.showToast(getActivity(), getString(R.string.password_error));
+                        ToastUtils.show(getActivity(), getString(R.string.password_error));
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), passwordVerifyModel.errMsg + "");
+                    ToastUtils.show(getActivity(), passwordVerifyModel.errMsg + "");
                 }
             }
         });
@@ -227,13 +227,13 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
         recommendRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recommendAdapter = new LiveRecommendAdapter(R.layout.pl_libfollow_adapter_recommend);
         recommendRecycler.setAdapter(recommendAdapter);
-        recommendAdapter.a(recommendList);
-        recommendAdapter.a(new BaseQuickAdapter.k_2() {
+        recommendAdapter.setNewData(recommendList);
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 password = "";
                 encrypted = false;
-                selectedRecommend = (RecommendListModel.DataBean.RecommendModel) adapter.d().get(position);
+                selectedRecommend = (RecommendListModel.DataBean.RecommendModel) adapter.getData().get(position);
                 if (selectedRecommend.getLive_status() == 1) {
                     if (selectedRecommend.getLive_type() == 4) {//跳转派对房间
                         // When the party room belongs to the current user, it is joined through
@@ -255,8 +255,8 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
                 }
             }
         });
-        adapter.a(false, true);
-        adapter.a(view);
+        adapter.setHeaderFooterEmpty(false, true);
+        adapter.addFooterView(view);
         // Loads the recommended rooms once at setup; later loads come from onRefresh.
         viewModel.loadRecommendList();
     }

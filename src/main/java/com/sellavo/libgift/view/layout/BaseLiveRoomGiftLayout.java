@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gift.animation.FrameAnimator;
 import app.gift.util.GiftUtils;
-import app.live.ui.banner.BannerAdapter2;
-import app.live.ui.banner.PageViewFactory;
+import app.live.ui.widget.banner.adapter.BannerAdapter2;
+import app.live.ui.widget.banner.adapter.PageViewFactory;
 import app.status.StatusView;
 import app.user.UserManager;
-import c.d.a.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.sellavo.libbiz.model.config.GiftJsonModel;
 import com.sellavo.libbiz.model.gift.GiftListModel;
@@ -184,7 +184,7 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
         if (pageAdapter == null) {
             pageAdapter = new BannerAdapter2<GiftPageHolder>() {
                 @Override
-                public GiftPageHolder createPageHolder() {
+                public GiftPageHolder createHolder() {
                     return new GiftPageHolder();
                 }
             };
@@ -340,9 +340,9 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
                 iv_gift_flag.setImageResource(R.drawable.transparent);
                 mainView.setBackgroundResource(R.drawable.pl_libgift_room_gift_item_bg);
                 if (giftsBean != null && !TextUtils.isEmpty(giftsBean.getIcon())) {
-                    c.d.a.b_2.e(BaseLiveRoomGiftLayout.this.getContext()).a(giftsBean.getIcon())
-                            .a(((h_2) new h_2().e(R.drawable.default_gift_icon).b(R.drawable.default_gift_icon)).f())
-                            .a(imgView);
+                    com.bumptech.glide.Glide.with(BaseLiveRoomGiftLayout.this.getContext()).load(giftsBean.getIcon())
+                            .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon)).dontAnimate())
+                            .into(imgView);
                 } else {
                     // With no icon URL, the default icon is set directly.
                     imgView.setImageResource(R.drawable.default_gift_icon);
@@ -351,9 +351,9 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
                 iv_gift_flag.setImageResource(R.drawable.transparent);
                 mainView.setBackgroundResource(R.drawable.item_gift_bg);
                 if (giftsBean != null && !TextUtils.isEmpty(giftsBean.getIcon())) {
-                    c.d.a.b_2.e(BaseLiveRoomGiftLayout.this.getContext()).a(giftsBean.getIcon())
-                            .a(((h_2) new h_2().e(R.drawable.default_gift_icon).b(R.drawable.default_gift_icon)).f())
-                            .a(imgView);
+                    com.bumptech.glide.Glide.with(BaseLiveRoomGiftLayout.this.getContext()).load(giftsBean.getIcon())
+                            .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon)).dontAnimate())
+                            .into(imgView);
                 } else {
                     imgView.setImageResource(R.drawable.default_gift_icon);
                 }

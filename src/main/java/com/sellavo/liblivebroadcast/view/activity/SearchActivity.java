@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                     // Blank or whitespace-only input shows the hint and returns false, leaving the
                     // event unconsumed. The trimmed text is what gets searched.
                     if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
-                        ToastUtils.showToast(SearchActivity.this, R.string.search_user_hint);
+                        ToastUtils.show(SearchActivity.this, R.string.search_user_hint);
                         return false;
                     }
                     viewModel.search(searchInput.getText().toString().trim());
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                         recyclerView.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtils.showToast(SearchActivity.this, searchListModel.errMsg);
+                    ToastUtils.show(SearchActivity.this, searchListModel.errMsg);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(SearchActivity.this, R.string.failure);
+                    ToastUtils.show(SearchActivity.this, R.string.failure);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
 
                 } else {
                     // Falls back to the generic failure text when the server gives no message.
-                    ToastUtils.showToast(SearchActivity.this, TextUtils.isEmpty(searchLiveRoomInfoModel.errMsg)?getString(R.string.failure):searchLiveRoomInfoModel.errMsg);
+                    ToastUtils.show(SearchActivity.this, TextUtils.isEmpty(searchLiveRoomInfoModel.errMsg)?getString(R.string.failure):searchLiveRoomInfoModel.errMsg);
                 }
             }
         });
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                         String pushUrl = liveBean.getLive_push_url();
                         String roomPicture = liveBean.getLive_cover();
                         int guardianMembers = liveBean.getLive_guardian_num();
-                        int pkTag = liveBean.getPk_tag();
+                        String pkTag = liveBean.getPk_tag();
                         int live_rank = liveBean.getLive_rank();
                         // True when the room has at least one wish gift.
                         boolean  isExistWish = joinLiveRoomModel.getData().getWish_gift().size()>0;
@@ -220,10 +220,10 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                         RouterNavigator.openStreamRoom(roomid,chatid,roomName,pushUrl,
                                 roomPicture,status,audienceNum,guardianMembers,pkTag,live_rank,isExistWish);
                     }else {
-                        ToastUtils.showToast(SearchActivity.this,R.string.live_room_close_title);
+                        ToastUtils.show(SearchActivity.this,R.string.live_room_close_title);
                     }
                 }else{
-                    ToastUtils.showToast(SearchActivity.this, TextUtils.isEmpty(joinLiveRoomModel.errMsg)?getResources().getString(R.string.failure):joinLiveRoomModel.errMsg);
+                    ToastUtils.show(SearchActivity.this, TextUtils.isEmpty(joinLiveRoomModel.errMsg)?getResources().getString(R.string.failure):joinLiveRoomModel.errMsg);
                 }
             }
         });
@@ -238,11 +238,11 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                         enterLiveRoom();
                         passwordDialog.dismiss();
                     }else{
-                        ToastUtils.showToast(SearchActivity.this,getString(R.string.password_error));
+                        ToastUtils.show(SearchActivity.this,getString(R.string.password_error));
                     }
                 }else {
                     // String concatenation makes a null errMsg show as the text "null".
-                    ToastUtils.showToast(SearchActivity.this,passwordVerifyModel.errMsg+"");
+                    ToastUtils.show(SearchActivity.this,passwordVerifyModel.errMsg+"");
                 }
             }
         });

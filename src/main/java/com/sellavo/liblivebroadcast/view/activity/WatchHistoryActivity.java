@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.kit.alert.dialog.MessageDialog;
+import app.gift.dialog2.DiyDialog;
 
 import com.sellavo.liblivebroadcast.R;
 import com.sellavo.liblivebroadcast.view.fragment.WatchHistoryFragment;
@@ -28,7 +28,7 @@ public class WatchHistoryActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libbroadcast_acitvity_watch_history);
-        this.setTitleText((CharSequence) getResources().getString(R.string.watch_history));
+        this.setToolbarTitle((CharSequence) getResources().getString(R.string.watch_history));
 
         // Replace rather than add, so fl_fragment holds a single history fragment.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, WatchHistoryFragment.newInstance()).commit();
@@ -48,7 +48,7 @@ public class WatchHistoryActivity extends BaseActivity {
      * Nothing happens unless the user confirms. Cancel only closes the dialog.
      */
     private void showClearDialog() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(this);
+        DiyDialog.Builder builder = new DiyDialog.Builder(this);
         builder.setMessage(getString(R.string.clear_watch_history_msg));
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class CelebrityAdapter extends BaseQuickAdapter<CelebrityListModel.DataBe
     @Override
     public void convert(BaseViewHolder helper, CelebrityListModel.DataBean.ListBean item) {
         SimpleDraweeView photo = (SimpleDraweeView) helper.getView(R.id.iv_celebrity_photo);
-        ImageLoader.getInstance().loadImageDimenPair(photo, R.drawable.ic_live_cover_error, R.dimen.dp_177, R.dimen.dp_315, item.getImgurl());
+        ImageLoader.getInstance().loadImageDimen(photo, R.drawable.ic_live_cover_error, R.dimen.dp_177, R.dimen.dp_315, item.getImgurl());
         // Prefixing "" selects the String overload of setText. An int would be read as a string
         // resource id.
         helper.setText(R.id.tv_celebrity_watched_num, "" + item.getHot());

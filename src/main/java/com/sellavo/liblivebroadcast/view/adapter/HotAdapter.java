@@ -24,7 +24,7 @@ public class HotAdapter extends BaseQuickAdapter<RecommendListModel.DataBean.Rec
     @Override
     public void convert(BaseViewHolder helper, RecommendListModel.DataBean.RecommendModel item) {
         SimpleDraweeView photo = (SimpleDraweeView) helper.getView(R.id.iv_photo);
-        ImageLoader.getInstance().loadImageDimenPair(photo, R.drawable.ic_live_cover_error, R.dimen.dp_177, R.dimen.dp_177, item.getLive_cover());
+        ImageLoader.getInstance().loadImageDimen(photo, R.drawable.ic_live_cover_error, R.dimen.dp_177, R.dimen.dp_177, item.getLive_cover());
         LinearLayout llLiveStatusLive = (LinearLayout) helper.getView(R.id.ll_live_status_live);
         TextView tvLiveRest = (TextView) helper.getView(R.id.tv_live_status_rest);
         LinearLayout llLiveStatusPk = (LinearLayout) helper.getView(R.id.ll_live_status_pk);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.image.ImageLoader;
-import app.core.widget.banner.view.listener.BannerClickListener;
+import app.live.ui.widget.banner.listener.ItemClickListener;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +38,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendListMod
                 recommendBannerView.updateBanners(item.getBannerBeanList(), true);
                 // Re-registered on every bind. It captures this row's item, so the click position
                 // indexes that item's own banner list.
-                recommendBannerView.setOnBannerClickListener(new BannerClickListener() {
+                recommendBannerView.setOnItemClickListener(new ItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // Clicks do nothing until setOnBannerClickListener has been called. The
@@ -53,7 +53,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendListMod
                 // Same binding as HotAdapter's card. Every visibility is set on each bind because
                 // views are recycled.
                 SimpleDraweeView photo = (SimpleDraweeView) helper.getView(R.id.iv_photo);
-                ImageLoader.getInstance().loadImageDimenPair(photo, R.drawable.ic_live_cover_error, R.dimen.dp_177, R.dimen.dp_177, item.getLive_cover());
+                ImageLoader.getInstance().loadImageDimen(photo, R.drawable.ic_live_cover_error, R.dimen.dp_177, R.dimen.dp_177, item.getLive_cover());
                 LinearLayout llLiveStatusLive = (LinearLayout) helper.getView(R.id.ll_live_status_live);
                 TextView tvLiveRest = (TextView) helper.getView(R.id.tv_live_status_rest);
                 LinearLayout llLiveStatusPk = (LinearLayout) helper.getView(R.id.ll_live_status_pk);

@@ -60,7 +60,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchListModel.DataBean,Bas
             followView.setBackgroundResource(R.drawable.base_button_bg);
         }
         //等级显示
-        holder.b(R.id.tv_search_user_level_icon, LevelResources.levelIcon(item.getLevel()));
+        holder.setBackgroundRes(R.id.tv_search_user_level_icon, LevelResources.levelIcon(item.getLevel()));
         holder.getView(R.id.rl_search_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

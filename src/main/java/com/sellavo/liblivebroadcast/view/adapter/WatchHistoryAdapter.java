@@ -52,7 +52,7 @@ public class WatchHistoryAdapter extends BaseQuickAdapter<WatchHistoryModel.Data
             followView.setBackgroundResource(R.drawable.base_button_bg);
         }
         //等级显示
-        holder.b(R.id.tv_search_user_level_icon, LevelResources.levelIcon(Integer.parseInt(item.getLevel())));
+        holder.setBackgroundRes(R.id.tv_search_user_level_icon, LevelResources.levelIcon(Integer.parseInt(item.getLevel())));
         // A row tap always opens the user page; there is no live room branch.
         holder.getView(R.id.rl_search_item).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,10 +81,10 @@ public void initView(View rootView) {
         // The base call runs before recyclerView and adapter are used below.
         super.initView(rootView);
         //设置间隔
-        recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dipToPx(getActivity(), 7.f), true, adapter));
-        adapter.a(new BaseQuickAdapter.k_2() {
+        recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dp2px(getActivity(), 7.f), true, adapter));
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // The position indexes the adapter's data list, whose elements are
                         // celebrity list entries.
                         CelebrityListModel.DataBean.ListBean listBean = (CelebrityListModel.DataBean.ListBean) adapter.getData().get(position);

@@ -99,11 +99,11 @@ public class HotFragment extends BaseRefreshListFragment<HotViewModel, Recommend
     public void initView(View rootView) {
         super.initView(rootView);
         //设置间隔
-        recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dipToPx(getActivity(), 7.f), true, adapter));
+        recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dp2px(getActivity(), 7.f), true, adapter));
         //设置item点击事件
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reset on every tap, so a password entered for one room is not sent for the next.
                 password = "";
                 selectedRecommend = (RecommendListModel.DataBean.RecommendModel) adapter.getData().get(position);

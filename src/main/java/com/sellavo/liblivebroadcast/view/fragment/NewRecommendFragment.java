@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import app.common.prefs.PrefKey;
 import app.common.prefs.PrefsManager;
@@ -24,10 +24,10 @@ import com.sellavo.liblivebroadcast.R;
 import com.sellavo.libuikit.Base.BaseFragment;
 import com.sellavo.libuikit.layout.viewpager.BaseViewPagerAdapter;
 
-import h.a.a.a.e_2;
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,41 +117,41 @@ public class NewRecommendFragment extends BaseFragment {
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setFollowTouch(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return typeCount;
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView commonPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView(getActivity());
                 commonPagerTitleView.setContentView(R.layout.pl_libbroadcast_layout_recommend_title);
                 final RelativeLayout imageLayout = commonPagerTitleView.findViewById(R.id.rl_recommend_title_image);
                 ImageView imageView = commonPagerTitleView.findViewById(R.id.iv_recommend_title);
-                b_2.e(context).a(imageUrls.get(index)).a(imageView);
+                Glide.with(context).load(imageUrls.get(index)).into(imageView);
                 final TextView titleText  = commonPagerTitleView.findViewById(R.id.tv_recommend_title);
                 titleText.setText(titles.get(index));
                 if(index == 0){
                     // The first tab gets a left padding of 15 against 8 for the others, so the row
                     // starts with a wider inset.
-                    commonPagerTitleView.setPadding(h.a.a.a.g.b_2.a(context, 15), 0, 0, 0);
+                    commonPagerTitleView.setPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 15), 0, 0, 0);
                 }else{
-                    commonPagerTitleView.setPadding(h.a.a.a.g.b_2.a(context, 8), 0, 0, 0);
+                    commonPagerTitleView.setPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 8), 0, 0, 0);
                 }
-                commonPagerTitleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void a(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         // These two callbacks give a title its only two looks: grey c_909090 on
                         // the shape background, or dark c_161616 on the plain title background.
                         titleText.setTextColor(getResources().getColor(R.color.c_909090));
@@ -159,7 +159,7 @@ public class NewRecommendFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         titleText.setTextColor(getResources().getColor(R.color.c_161616));
                         imageLayout.setBackground(getResources().getDrawable(R.drawable.pl_libbroadcast_recommend_title_bg));
                     }
@@ -176,13 +176,13 @@ public class NewRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        e_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**
@@ -194,13 +194,13 @@ public class NewRecommendFragment extends BaseFragment {
         if(pop != null && !TextUtils.isEmpty(pop.getImgurl())){
             // A missing or empty stored value, or any date string other than today's, lets the
             // dialog show.
-            if(!TextUtils.isEmpty(PrefsManager.getInstance().get(PrefKey.LIVE_AD_DIALOG_TIME))
-                    && PrefsManager.getInstance().get(PrefKey.LIVE_AD_DIALOG_TIME).equals(TimeFormatter.formatDate(System.currentTimeMillis()))){
+            if(!TextUtils.isEmpty(PrefsManager.getInstance().getString(PrefKey.LIVE_AD_DIALOG_TIME))
+                    && PrefsManager.getInstance().getString(PrefKey.LIVE_AD_DIALOG_TIME).equals(TimeFormatter.formatDate(System.currentTimeMillis()))){
                 return;
             }
             // The date is stored before show(), so a second initView on the same day returns early
             // even while this dialog is still open.
-            PrefsManager.getInstance().put(PrefKey.LIVE_AD_DIALOG_TIME, TimeFormatter.formatDate(System.currentTimeMillis()));
+            PrefsManager.getInstance().putString(PrefKey.LIVE_AD_DIALOG_TIME, TimeFormatter.formatDate(System.currentTimeMillis()));
             new AdDialog(getActivity(), pop.getImgurl(), pop.getJumpurl()).show();
         }
     }

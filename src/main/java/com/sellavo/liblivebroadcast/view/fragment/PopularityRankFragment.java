@@ -13,11 +13,11 @@ import com.sellavo.liblivebroadcast.view.activity.RankActivity;
 import com.sellavo.libuikit.Base.BaseFragment;
 import com.sellavo.libuikit.layout.viewpager.BaseViewPagerAdapter;
 
-import h.a.a.a.e_2;
-import h.a.a.a.g.b_2;
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,14 +87,14 @@ public class PopularityRankFragment extends BaseFragment {
         magicIndicator.setBackgroundResource(R.drawable.pl_libbroadcast_rank_title_bg);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return PAGE_COUNT;
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(titles.get(index));
                 titleView.setTextColor(getResources().getColor(R.color.white));
@@ -102,7 +102,7 @@ public class PopularityRankFragment extends BaseFragment {
                 // Only the second title gets padding: the same value on the left and 4 more on the
                 // right; the first title keeps its default.
                 if(index == 1){
-                    int padding = b_2.a(context, 20);
+                    int padding = UIUtil.dip2px(context, 20);
                     titleView.setPadding(padding, 0,padding + 4,0);
                 }
                 titleView.setOnClickListener(new View.OnClickListener() {
@@ -115,10 +115,10 @@ public class PopularityRankFragment extends BaseFragment {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 float itemTextHeight = context.getResources().getDimension(R.dimen.dp_32);
-                float lineMargin = b_2.a(context,1);
+                float lineMargin = UIUtil.dip2px(context,1);
                 // Line height is the item height minus a margin above and below, and a radius of
                 // half that height gives fully rounded ends. With itemTextHeight 32 and lineMargin
                 // 1: height 30, radius 15, offset 1.
@@ -131,6 +131,6 @@ public class PopularityRankFragment extends BaseFragment {
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        e_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 }

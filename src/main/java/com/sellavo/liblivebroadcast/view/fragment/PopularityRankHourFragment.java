@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screen.util.TimeFormatUtils;
 import app.screen.util.ToastUtils;
-import c.n.a.a.b.j_2;
-import c.n.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.sellavo.libbiz.model.rank.RankPopularityModel;
 import com.sellavo.liblivebroadcast.R;
@@ -109,7 +109,7 @@ public class PopularityRankHourFragment extends BaseFragment {
         // The refresh listener set below reloads the same type; the ranking observer then handles
         // the new data just like the first load.
         refreshLayout = root.findViewById(R.id.smartrefreshlayout);
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = root.findViewById(R.id.recyclerview);
         // The adapter holds this same rankItems list, so the list is only cleared and refilled,
         // never replaced. Assigning a new list would leave the adapter showing the old one.
@@ -118,7 +118,7 @@ public class PopularityRankHourFragment extends BaseFragment {
         // bound before any data arrives, because updateHeaders and the timer write into them.
         View headerView = View.inflate(getActivity(), R.layout.pl_libbroadcast_layout_rank_header, null);
         bindHeaderViews(headerView);
-        adapter.h(headerView);
+        adapter.setHeaderView(headerView);
         adapter.setOnFollowClickListener(new PopularityRankAdapter.OnFollowClickListener() {
             @Override
             public void onFollowClick(boolean isFollow, int uid, int position) {
@@ -142,9 +142,9 @@ public class PopularityRankHourFragment extends BaseFragment {
         viewModel = ViewModelProviders.of(getActivity()).get(RankPopularityHourViewModel.class);
         viewModel.loadRankList(type);
         observeViewModel();
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadRankList(type);
             }
         });
@@ -157,10 +157,10 @@ public class PopularityRankHourFragment extends BaseFragment {
         // header never fill.
         if (type.equals(RankActivity.popularityHourType)) {
             // These observers are tied to the activity's lifecycle rather than the fragment's.
-            viewModel.popularityHourP.observeData(getActivity(), new Observer<RankPopularityModel>() {
+            viewModel.popularityHourP.observe(getActivity(), new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
-                    getRefreshLayout(PopularityRankHourFragment.this).e(true);
+                    getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
                     rankItems.clear();
                     // Entries 0, 1 and 2 go to the three header slots, and only entries from index
                     // 3 on go into rankItems, so the adapter's list never holds the top three. The
@@ -189,7 +189,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                 public void onChanged(Integer position) {
                     // A position of -1 means the follow request failed, and only a toast is shown.
                     // Positions 0, 1 and 2 are the header slots. Any other value is used as an
-                    // index into adapter.d(). The flag flips from 1 to 0, and any value other than
+                    // index into adapter.getData(). The flag flips from 1 to 0, and any value other than
                     // 1 becomes 1.
                     if (position != -1) {
                         if (position == 0) {
@@ -214,7 +214,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                             }
                             updateHeaders();
                         } else {
-                            RankPopularityModel.DataBean.ListBean listBean = adapter.d().get(position);
+                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position);
                             if (listBean.getHas_attention() == 1) {
                                 listBean.setHas_attention(0);
                             } else {
@@ -228,10 +228,10 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.contributeDayType)) {
-            viewModel.popularityDayO.observeData(getActivity(), new Observer<RankPopularityModel>() {
+            viewModel.popularityDayO.observe(getActivity(), new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
-                    getRefreshLayout(PopularityRankHourFragment.this).e(true);
+                    getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
                     rankItems.clear();
                     for (int i = 0; i < rankPopularityModel.getData().getListX().size(); i++) {
                         if (i == 0) {
@@ -275,7 +275,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                             }
                             updateHeaders();
                         } else {
-                            RankPopularityModel.DataBean.ListBean listBean = adapter.d().get(position);
+                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position);
                             if (listBean.getHas_attention() == 1) {
                                 listBean.setHas_attention(0);
                             } else {
@@ -289,10 +289,10 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.contributeHourType)) {
-            viewModel.popularityHourR.observeData(getActivity(), new Observer<RankPopularityModel>() {
+            viewModel.popularityHourR.observe(getActivity(), new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
-                    getRefreshLayout(PopularityRankHourFragment.this).e(true);
+                    getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
                     rankItems.clear();
                     for (int i = 0; i < rankPopularityModel.getData().getListX().size(); i++) {
                         if (i == 0) {
@@ -336,7 +336,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                             }
                             updateHeaders();
                         } else {
-                            RankPopularityModel.DataBean.ListBean listBean = adapter.d().get(position);
+                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position);
                             if (listBean.getHas_attention() == 1) {
                                 listBean.setHas_attention(0);
                             } else {
@@ -350,10 +350,10 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.popularityDayType)) {
-            viewModel.popularityDayQ.observeData(getActivity(), new Observer<RankPopularityModel>() {
+            viewModel.popularityDayQ.observe(getActivity(), new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
-                    getRefreshLayout(PopularityRankHourFragment.this).e(true);
+                    getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
                     rankItems.clear();
                     for (int i = 0; i < rankPopularityModel.getData().getListX().size(); i++) {
                         if (i == 0) {
@@ -397,7 +397,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                             }
                             updateHeaders();
                         } else {
-                            RankPopularityModel.DataBean.ListBean listBean = adapter.d().get(position);
+                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position);
                             if (listBean.getHas_attention() == 1) {
                                 listBean.setHas_attention(0);
                             } else {
@@ -479,7 +479,7 @@ public class PopularityRankHourFragment extends BaseFragment {
     public void updateHeaders() {
         if (firstItem.getUserid() != 0) {
             firstLayout.setVisibility(View.VISIBLE);
-            headFrameOne.loadAvatar(100, 100, firstItem.getAvatar(), firstItem.getAvatar_frame(), R.drawable.ic_default_icon);
+            headFrameOne.showFrame(100, 100, firstItem.getAvatar(), firstItem.getAvatar_frame(), R.drawable.ic_default_icon);
             // getLevel() must hold a decimal integer string; anything else throws
             // NumberFormatException here.
             firstLevel.setData(Integer.parseInt(firstItem.getLevel()));
@@ -517,12 +517,12 @@ public class PopularityRankHourFragment extends BaseFragment {
                 firstFollow.setVisibility(View.GONE);
             }
         } else {
-            headFrameOne.loadAvatar(100, 100, "", "", R.drawable.rank_default_icon_top_1);
+            headFrameOne.showFrame(100, 100, "", "", R.drawable.rank_default_icon_top_1);
         }
 
         if (secondItem.getUserid() != 0) {
             secondLayout.setVisibility(View.VISIBLE);
-            headFrameTwo.loadAvatar(100, 100, secondItem.getAvatar(), secondItem.getAvatar_frame(), R.drawable.ic_default_icon);
+            headFrameTwo.showFrame(100, 100, secondItem.getAvatar(), secondItem.getAvatar_frame(), R.drawable.ic_default_icon);
             secondLevel.setData(Integer.parseInt(secondItem.getLevel()));
             secondName.setText(secondItem.getNickname());
             secondCoin.setVisibility(View.VISIBLE);
@@ -554,12 +554,12 @@ public class PopularityRankHourFragment extends BaseFragment {
                 secondFollow.setVisibility(View.GONE);
             }
         } else {
-            headFrameTwo.loadAvatar(100, 100, "", "", R.drawable.rank_default_icon_top_2);
+            headFrameTwo.showFrame(100, 100, "", "", R.drawable.rank_default_icon_top_2);
         }
 
         if (thirdItem.getUserid() != 0) {
             thirdLayout.setVisibility(View.VISIBLE);
-            headFrameThree.loadAvatar(100, 100, thirdItem.getAvatar(), thirdItem.getAvatar_frame(), R.drawable.ic_default_icon);
+            headFrameThree.showFrame(100, 100, thirdItem.getAvatar(), thirdItem.getAvatar_frame(), R.drawable.ic_default_icon);
             thirdLevel.setData(Integer.parseInt(thirdItem.getLevel()));
             thirdName.setText(thirdItem.getNickname());
             thirdCoin.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                 thirdFollow.setVisibility(View.GONE);
             }
         } else {
-            headFrameThree.loadAvatar(100, 100, "", "", R.drawable.rank_default_icon_top_3);
+            headFrameThree.showFrame(100, 100, "", "", R.drawable.rank_default_icon_top_3);
         }
     }
 

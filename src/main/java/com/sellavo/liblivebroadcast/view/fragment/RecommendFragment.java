@@ -175,13 +175,13 @@ public class RecommendFragment extends BaseRefreshListFragment<RecommendViewMode
                 }
             }
         });
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Cleared on every tap so a password entered for an earlier room is never sent for
                 // this one.
                 password = "";
-                selectedRecommend = ((RecommendListModel.DataBean.RecommendModel) adapter.d().get(position));
+                selectedRecommend = ((RecommendListModel.DataBean.RecommendModel) adapter.getData().get(position));
                 if(selectedRecommend.getItemType() == 1){
 
                 }else{
@@ -244,10 +244,10 @@ public class RecommendFragment extends BaseRefreshListFragment<RecommendViewMode
                                 liveBean.getLive_cover(), liveBean.getLive_status(), liveBean.getLive_audience_now_num(), liveBean.getLive_guardian_num(),
                                 liveBean.getPk_tag(), liveBean.getLive_rank(), joinLiveRoomModel.getData().getWish_gift().size() > 0);
                     } else {
-                        ToastUtils.showToast(getActivity(), R.string.live_room_close_title);
+                        ToastUtils.show(getActivity(), R.string.live_room_close_title);
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), TextUtils.isEmpty(joinLiveRoomModel.errMsg) ? getActivity().getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
+                    ToastUtils.show(getActivity(), TextUtils.isEmpty(joinLiveRoomModel.errMsg) ? getActivity().getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
                 }
             }
         });
@@ -262,12 +262,12 @@ public class RecommendFragment extends BaseRefreshListFragment<RecommendViewMode
                         enterRoom();
                         passwordDialog.dismiss();
                     } else {
-                        ToastUtils.showToast(getActivity(), getString(R.string.password_error));
+                        ToastUtils.show(getActivity(), getString(R.string.password_error));
                         //校验密码失败 提示
 
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), "" + passwordVerifyModel.errMsg);
+                    ToastUtils.show(getActivity(), "" + passwordVerifyModel.errMsg);
                 }
             }
         });

@@ -115,7 +115,7 @@ public class WatchHistoryFragment extends BaseRefreshListFragment<WatchHistoryVi
 
                 } else {
 
-                    ToastUtils.showToast(getActivity(), error == null || TextUtils.isEmpty(error.errMsg) ? getResources().getString(R.string.no_service) : error.errMsg);
+                    ToastUtils.show(getActivity(), error == null || TextUtils.isEmpty(error.errMsg) ? getResources().getString(R.string.no_service) : error.errMsg);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class WatchHistoryFragment extends BaseRefreshListFragment<WatchHistoryVi
                     // The whole list is redrawn, not just the changed row.
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(getActivity(), R.string.failure);
+                    ToastUtils.show(getActivity(), R.string.failure);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import live.broadcast.ad.RecommendAdHolder;
-import app.core.widget.banner.view.adapter.BannerAdapter2;
+import app.live.ui.widget.banner.adapter.BannerAdapter2;
 
 import com.sellavo.libbiz.model.config.ClientConfigModel;
 import com.sellavo.liblivebroadcast.R;
@@ -52,7 +52,7 @@ public class RecommendBannerView<T extends ClientConfigModel.DataBean.AdBean.Ban
             // The adapter is created once and reused by every later call.
             bannerAdapter = new BannerAdapter2<RecommendAdHolder>() {
                 @Override
-                public RecommendAdHolder newHolder() {
+                public RecommendAdHolder createHolder() {
                     return new RecommendAdHolder();
                 }
             };

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.screen.util.ToastUtils;
-import app.base.prefs.PrefKey;
-import app.base.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 
 import com.sellavo.liblogin.R;
 import com.sellavo.liblogin.login.view.LoginActivity;

@@ -16,18 +16,18 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.log.LogUtil;
-import com.app.prefs.PrefKey;
-import com.app.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 import app.router.RouterNavigator;
 import app.screen.util.KeyboardUtils;
 import app.screen.util.ToastUtils;
-import com.app.user.event.LiveDataBus;
+import app.core.account.event.EventBus;
 import app.login.LoginManager;
 import app.login.dialog.AgreementDialog;
 
-import b.b.a.a.a_2;
-import b.b.a.a.b_2;
-import b.b.a.a.c_2;
+import sdk.trace.install.core.InstallData;
+import sdk.trace.install.core.InstallTracker;
+import sdk.trace.install.core.InstallCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -83,10 +83,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
       agreedToTerms = true;
       protocolCheckBox.setImageResource(R.drawable.ic_selected);
     }
-    b_2.a(new c_2() {
+    InstallTracker.getInstallTrace(new InstallCallback() {
       @Override
-      public void a(a_2 installData) {
-        String traceInfo = installData.a();
+      public void onInstall(InstallData installData) {
+        String traceInfo = installData.getParams();
         if (!TextUtils.isEmpty(traceInfo)) {
           installTrace = traceInfo.substring(12);
         } else {
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
       }
     });
-    LiveDataBus.get().with("event_key_wechat_login_code", WeChatLoginEvent.class)
+    EventBus.getInstance().with("event_key_wechat_login_code", WeChatLoginEvent.class)
         .observe(this, new Observer<WeChatLoginEvent>() {
           @Override
           public void onChanged(WeChatLoginEvent event) {

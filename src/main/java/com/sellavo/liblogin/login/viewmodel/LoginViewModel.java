@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import api.login.LoginRepository;
 import app.net.ResultCallback;
-import app.prefs.PrefKey;
-import app.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 
 import com.sellavo.libbiz.model.login.LoginModel;
 import com.sellavo.libbiz.model.login.LoginOtherModel;
@@ -81,7 +81,7 @@ public class LoginViewModel extends AndroidViewModel {
             public void onSuccess(String tag, LoginModel response) {
                 loginLiveData.setValue(response);
                 // Recorded only on success; a failed login leaves the previous method stored.
-                PrefsManager.getInstance().put(PrefKey.LAST_LOGIN_METHOD, "phone");
+                PrefsManager.getInstance().putString(PrefKey.LAST_LOGIN_METHOD, "phone");
             }
 
             @Override
@@ -106,7 +106,7 @@ public class LoginViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(String tag, LoginOtherModel response) {
                 otherLoginLiveData.setValue(response);
-                PrefsManager.getInstance().put(PrefKey.LAST_LOGIN_METHOD, "wechat");
+                PrefsManager.getInstance().putString(PrefKey.LAST_LOGIN_METHOD, "wechat");
             }
 
             @Override
@@ -130,7 +130,7 @@ public class LoginViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(String tag, LoginOtherModel response) {
                 qqLoginLiveData.setValue(response);
-                PrefsManager.getInstance().put(PrefKey.LAST_LOGIN_METHOD, "qq");
+                PrefsManager.getInstance().putString(PrefKey.LAST_LOGIN_METHOD, "qq");
             }
 
             @Override

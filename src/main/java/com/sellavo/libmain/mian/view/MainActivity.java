@@ -26,13 +26,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.screen.util.TimeFormatter;
 import app.screen.util.ToastUtils;
 import app.user.UserManager;
-import app.core.user.event.LiveDataBus;
+import app.core.account.event.EventBus;
 import app.im.ImManagerImpl;
 import app.router.RouterNavigator;
 import app.log.LogUtil;
 import app.util.DeepLinkHandler;
-import app.core.prefs.PrefKey;
-import app.core.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 import app.dialog.custom.CustomDialog;
 import app.main.dialog.TeensModeDialog;
 
@@ -189,8 +189,8 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
     }
 
     private void observeMessages() {
-        ImManagerImpl.getInstance().livePartyInvite.data.addObserver(livePartyInviteObserver);
-        ImManagerImpl.getInstance().groupMessage.data.addObserver(groupMessageObserver);
+        ImManagerImpl.getInstance().livePartyInvite.data.observeForever(livePartyInviteObserver);
+        ImManagerImpl.getInstance().groupMessage.data.observeForever(groupMessageObserver);
     }
 
     //打开等待渠道
@@ -262,7 +262,7 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
         shoppingLottie.setVisibility(View.VISIBLE);
         shoppingLottie.setAnimation("lottie/main_shopping_new_open/main_shopping_new_open.json");
         shoppingLottie.setImageAssetsFolder("lottie/main_shopping_new_open/images");
-        shoppingLottie.h();
+        shoppingLottie.playAnimation();
         shoppingText.setTextColor(getResources().getColor(R.color.c_fe4369));
     }
 
@@ -293,8 +293,8 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
     private void registerUpdateObserver() {
         // observeForever is not tied to the activity lifecycle, so events arrive even while the
         // activity is stopped.
-        LiveDataBus
-                .get()
+        EventBus
+                .getInstance()
                 .with("update_app", UpdateAppEvent.class)
                 .observeForever(new Observer<UpdateAppEvent>() {
                     @Override
@@ -396,7 +396,7 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
         liveLottie.setVisibility(View.VISIBLE);
         liveLottie.setAnimation("lottie/main_live_open/main_live_open.json");
         liveLottie.setImageAssetsFolder("lottie/main_live_open/images");
-        liveLottie.h();
+        liveLottie.playAnimation();
         liveText.setTextColor(getResources().getColor(R.color.c_fe4369));
     }
 
@@ -423,7 +423,7 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
         liveLottie.setVisibility(View.VISIBLE);
         liveLottie.setAnimation("lottie/main_live_open/main_live_open.json");
         liveLottie.setImageAssetsFolder("lottie/main_live_open/images");
-        liveLottie.h();
+        liveLottie.playAnimation();
         liveText.setTextColor(getResources().getColor(R.color.c_fe4369));
     }
 
@@ -444,7 +444,7 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
         dynamicLottie.setVisibility(View.VISIBLE);
         dynamicLottie.setAnimation("lottie/main_dynamic_open/main_dynamic_open.json");
         dynamicLottie.setImageAssetsFolder("lottie/main_dynamic_open/images");
-        dynamicLottie.h();
+        dynamicLottie.playAnimation();
         dynamicText.setTextColor(getResources().getColor(R.color.c_fe4369));
     }
 
@@ -465,7 +465,7 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
         shoppingLottie.setVisibility(View.VISIBLE);
         shoppingLottie.setAnimation("lottie/main_shopping_new_open/main_shopping_new_open.json");
         shoppingLottie.setImageAssetsFolder("lottie/main_shopping_new_open/images");
-        shoppingLottie.h();
+        shoppingLottie.playAnimation();
         shoppingText.setTextColor(getResources().getColor(R.color.c_fe4369));
     }
 
@@ -486,7 +486,7 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
         followLottie.setVisibility(View.VISIBLE);
         followLottie.setAnimation("lottie/main_follow_open/main_follow_open.json");
         followLottie.setImageAssetsFolder("lottie/main_follow_open/images");
-        followLottie.h();
+        followLottie.playAnimation();
         followText.setTextColor(getResources().getColor(R.color.c_fe4369));
     }
 
@@ -506,7 +506,7 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
         centerLottie.setVisibility(View.VISIBLE);
         centerLottie.setAnimation("lottie/main_center_open/main_center_open.json");
         centerLottie.setImageAssetsFolder("lottie/main_center_open/images");
-        centerLottie.h();
+        centerLottie.playAnimation();
         centerText.setTextColor(getResources().getColor(R.color.c_fe4369));
     }
 
@@ -516,24 +516,24 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
     private void resetTabs() {
         {
             liveLottie.setVisibility(View.GONE);
-            liveLottie.a();
+            liveLottie.cancelAnimation();
         }
         {
             dynamicLottie.setVisibility(View.GONE);
-            dynamicLottie.a();
+            dynamicLottie.cancelAnimation();
         }
         {
             shoppingLottie.setVisibility(View.GONE);
-            shoppingLottie.a();
+            shoppingLottie.cancelAnimation();
         }
         {
             followLottie.setVisibility(View.GONE);
-            followLottie.a();
+            followLottie.cancelAnimation();
         }
 
         {
             centerLottie.setVisibility(View.GONE);
-            centerLottie.a();
+            centerLottie.cancelAnimation();
         }
         {
             liveIcon.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import app.log.LogUtil;
 import app.router.RouterNavigator;
 import app.user.UserManager;
 import app.login.LoginManager;
-import app.widget.dialog.common.CommonDialog;
+import app.dialog.custom.CustomDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -106,8 +106,8 @@ public class SplashActivity extends BaseActivity {
         // the config.
         if (hasMissingPermissions()) {
             new RxPermissions(this)
-                    .f(getPermissions())
-                    .i(new Consumer<Permission>() {
+                    .requestEachCombined(getPermissions())
+                    .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission perm) throws Exception {
                             // If the rationale flag is still set, the dialog can simply ask again.
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
         if (targetRouter.equals("gotomain")) {
             LoginManager.getInstance().toMain();
         } else if (targetRouter.equals("gotologin")) {
-            RouterNavigator.toLogin();
+            RouterNavigator.openLogin();
         }
         finish();
     }
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
         // positive button opens the app settings, and its result returns through onActivityResult.
         // Cancel in either dialog closes the splash.
         if (isSettings) {
-            CommonDialog.Builder dialog = new CommonDialog.Builder(SplashActivity.this);
+            CustomDialog.Builder dialog = new CustomDialog.Builder(SplashActivity.this);
             dialog.setMessage(getString(R.string.permission_readstore));
             dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity {
             });
             dialog.create().show();
         } else {
-            CommonDialog.Builder dialog = new CommonDialog.Builder(SplashActivity.this);
+            CustomDialog.Builder dialog = new CustomDialog.Builder(SplashActivity.this);
             dialog.setMessage(getString(R.string.permission_readstore));
             dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override

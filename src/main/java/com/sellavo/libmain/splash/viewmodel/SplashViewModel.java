@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.app.common.event.EventData;
+import app.common.livedata.event.LiveEvent;
 import app.login.LoginCallback;
 import app.net.BaseResponse;
 import app.net.NetClient;
@@ -15,8 +15,8 @@ import app.net.ResultCallback;
 import app.live.config.ConfigApi;
 import app.login.LoginManager;
 import app.user.UserManager;
-import com.app.prefs.PrefKey;
-import com.app.prefs.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 
 import com.sellavo.libbiz.model.config.ClientConfigModel;
 
@@ -26,7 +26,7 @@ public class SplashViewModel extends AndroidViewModel {
 
     public boolean loginSucceeded = false;
     public MutableLiveData<String> navigationEvent = new MutableLiveData<>();
-    public EventData<List<ClientConfigModel.DataBean.AdBean.StartupBean>> startupAds = new EventData<>();
+    public LiveEvent<List<ClientConfigModel.DataBean.AdBean.StartupBean>> startupAds = new LiveEvent<>();
     public MutableLiveData<ClientConfigModel> clientConfig = new MutableLiveData<>();
 
     public SplashViewModel(@NonNull Application application) {
@@ -87,7 +87,7 @@ public class SplashViewModel extends AndroidViewModel {
         });
     }
 
-    public EventData<List<ClientConfigModel.DataBean.AdBean.StartupBean>> getStartupAds() {
+    public LiveEvent<List<ClientConfigModel.DataBean.AdBean.StartupBean>> getStartupAds() {
         return startupAds;
     }
 
@@ -100,6 +100,6 @@ public class SplashViewModel extends AndroidViewModel {
     }
 
     private void showStartupAds(List<ClientConfigModel.DataBean.AdBean.StartupBean> startups) {
-        startupAds.setEvent(startups);
+        startupAds.setValue(startups);
     }
 }

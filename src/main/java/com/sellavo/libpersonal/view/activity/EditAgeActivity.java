@@ -94,7 +94,7 @@ public class EditAgeActivity extends BaseStatusBarFragmentActivity {
         if (userInfo != null) {
             userId = userInfo.avatar;
             sex = Integer.parseInt(userInfo.sex);
-            nickName = userInfo.nickName;
+            nickName = userInfo.nickname;
             personalDesc = userInfo.personalDesc;
         }
         // The trimmed input must be a whole number. Empty or non-digit text makes parseInt throw

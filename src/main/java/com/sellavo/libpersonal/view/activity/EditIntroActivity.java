@@ -125,7 +125,7 @@ public class EditIntroActivity extends BaseStatusBarFragmentActivity {
             // submitted.
             sex = Integer.parseInt(userInfo.sex);
             age = userInfo.age;
-            nickName = userInfo.nickName;
+            nickName = userInfo.nickname;
         }
         // The trimmed description is sent even when empty. There is no length check here.
         viewModel.submitProfileUpdate(userId, nickName, sex, age, contentInput.getText().toString().trim());

@@ -57,7 +57,7 @@ public class EditNickNameActivity extends BaseStatusBarFragmentActivity {
     private void initView() {
         contentInput = findViewById(R.id.et_content);
         // Assumes user info is already loaded. A null nickName leaves the field empty.
-        contentInput.setText(UserManager.getInstance().getUserInfoLiveData().getValue().nickName);
+        contentInput.setText(UserManager.getInstance().getUserInfoLiveData().getValue().nickname);
 
         findViewById(R.id.app_common_tv_toolbar_subtitle).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -154,9 +154,9 @@ public class EditUserInfoActivity extends BaseStatusBarFragmentActivity implemen
         userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
 
         if (userInfo != null){
-            if (userInfo.nickName != null) {
+            if (userInfo.nickname != null) {
                 // 设置昵称
-                nickNameView.setText(userInfo.nickName);
+                nickNameView.setText(userInfo.nickname);
             }
             if (userInfo.sex != null) {
                 // 设置性别
@@ -354,7 +354,7 @@ public class EditUserInfoActivity extends BaseStatusBarFragmentActivity implemen
                     public void onError(String s, String url, String s1) {
                         ImageLoader.getInstance().loadFileSizedPx(avatarView, 0, 0, url);
 
-                        viewModel.submitProfileUpdate(url, userInfo.nickName, Integer.parseInt(userInfo.sex),userInfo.age, userInfo.personalDesc);
+                        viewModel.submitProfileUpdate(url, userInfo.nickname, Integer.parseInt(userInfo.sex),userInfo.age, userInfo.personalDesc);
                     }
 
                     @Override

@@ -101,7 +101,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
         int id = v.getId();
         if (id == R.id.tv_copy) {
             StringUtils.copyToClipboard(accountId, this);
-            ToastUtils.showToast(this, getResources().getString(R.string.copied));
+            ToastUtils.show(this, getResources().getString(R.string.copied));
         } else if (id == R.id.tv_living) {
             viewModel.requestSearchLiveRoom(liveId);
         } else if (id == R.id.layout_family) {
@@ -174,7 +174,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                     accountId = String.valueOf(personalModel.getData().getAccountid());
                     aboutText.setText(personalModel.getData().getIntro());
                     protectCountText.setText(String.valueOf(personalModel.getData().getGuardian().getNum()));
-                    genderAgeView.setAgeAndGender(personalModel.getData().getAge(), personalModel.getData().getSex() + "");
+                    genderAgeView.bindGenderAge(personalModel.getData().getAge(), personalModel.getData().getSex() + "");
                     levelView.setData(personalModel.getData().getLevel());
 
                     nickname = personalModel.getData().getNickname();
@@ -244,10 +244,10 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                         dynamicLayout.setVisibility(View.VISIBLE);
                         dynamicRecycler.setVisibility(View.VISIBLE);
                         dynamicEmptyView.setVisibility(View.VISIBLE);
-                        dynamicAdapter.a(personalModel.getData().getZone_img());
+                        dynamicAdapter.setNewData(personalModel.getData().getZone_img());
                     }
                 } else {
-                    ToastUtils.showToast(PersonalHomePageActivity.this, personalModel.errMsg);
+                    ToastUtils.show(PersonalHomePageActivity.this, personalModel.errMsg);
                 }
 
                 //用户公会信息
@@ -281,16 +281,16 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                         followText.setSelected(false);
                         followText.setText(getResources().getString(R.string.to_follow));
                         followText.setTextColor(getResources().getColor(R.color.white));
-                        ToastUtils.showToast(PersonalHomePageActivity.this, getResources().getString(R.string.has_cancel_follow));
+                        ToastUtils.show(PersonalHomePageActivity.this, getResources().getString(R.string.has_cancel_follow));
                     } else {
                         followText.setSelected(true);
                         following = true;
                         followText.setText(getResources().getString(R.string.cancel_follow));
                         followText.setTextColor(getResources().getColor(R.color.c_161616));
-                        ToastUtils.showToast(PersonalHomePageActivity.this, getResources().getString(R.string.has_add_follow));
+                        ToastUtils.show(PersonalHomePageActivity.this, getResources().getString(R.string.has_add_follow));
                     }
                 } else {
-                    ToastUtils.showToast(PersonalHomePageActivity.this, baseResponse.errMsg);
+                    ToastUtils.show(PersonalHomePageActivity.this, baseResponse.errMsg);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                     }
                 } else {
                     // Falls back to the generic failure text when the server gives no message.
-                    ToastUtils.showToast(PersonalHomePageActivity.this, TextUtils.isEmpty(searchLiveRoomInfoModel.errMsg) ? getString(R.string.failure) : searchLiveRoomInfoModel.errMsg);
+                    ToastUtils.show(PersonalHomePageActivity.this, TextUtils.isEmpty(searchLiveRoomInfoModel.errMsg) ? getString(R.string.failure) : searchLiveRoomInfoModel.errMsg);
                 }
             }
         });
@@ -344,11 +344,11 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                                 liveBean.getLive_push_url(), liveBean.getLive_cover(), liveStatus, live_audience_now_num, liveBean.getLive_guardian_num(), liveBean.getPk_tag(), liveBean.getLive_rank(),
                                 joinLiveRoomModel.getData().getWish_gift().size() > 0);
                     } else {
-                        ToastUtils.showToast(PersonalHomePageActivity.this, R.string.live_room_close_title);
+                        ToastUtils.show(PersonalHomePageActivity.this, R.string.live_room_close_title);
                     }
                 } else {
                     // Falls back to the generic failure text when the server gives no message.
-                    ToastUtils.showToast(PersonalHomePageActivity.this, TextUtils.isEmpty(joinLiveRoomModel.errMsg) ? getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
+                    ToastUtils.show(PersonalHomePageActivity.this, TextUtils.isEmpty(joinLiveRoomModel.errMsg) ? getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
                 }
 
             }
@@ -364,10 +364,10 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                         enterLiveRoom();
                         passwordDialog.dismiss();
                     } else {
-                        ToastUtils.showToast(PersonalHomePageActivity.this, getString(R.string.password_error));
+                        ToastUtils.show(PersonalHomePageActivity.this, getString(R.string.password_error));
                     }
                 } else {
-                    ToastUtils.showToast(PersonalHomePageActivity.this, model.errMsg + "");
+                    ToastUtils.show(PersonalHomePageActivity.this, model.errMsg + "");
                 }
             }
         });
@@ -376,9 +376,9 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {
-                    ToastUtils.showToast(PersonalHomePageActivity.this, getString(R.string.success));
+                    ToastUtils.show(PersonalHomePageActivity.this, getString(R.string.success));
                 } else {
-                    ToastUtils.showToast(PersonalHomePageActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ? getResources().getString(R.string.failure) : baseResponse.errMsg);
+                    ToastUtils.show(PersonalHomePageActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ? getResources().getString(R.string.failure) : baseResponse.errMsg);
                 }
             }
         });
@@ -411,9 +411,9 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
         // The dynamic preview scrolls horizontally.
         dynamicRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         dynamicAdapter = new PersonalDynamicAdapter(R.layout.pl_libpersonal_dynamic_item);
-        dynamicAdapter.a(new BaseQuickAdapter.k_2() {
+        dynamicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Any item opens the full dynamic list; the position is not used.
                 RouterNavigator.openDynamicList(userId, nickname);
             }

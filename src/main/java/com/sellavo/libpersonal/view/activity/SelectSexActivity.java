@@ -101,7 +101,7 @@ public class SelectSexActivity extends BaseStatusBarFragmentActivity implements 
         if (userInfo != null){
             userId = userInfo.avatar;
             age =userInfo.age;
-            nickName = userInfo.nickName;
+            nickName = userInfo.nickname;
             personalDesc = userInfo.personalDesc;
         }
 

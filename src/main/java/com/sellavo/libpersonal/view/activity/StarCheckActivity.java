@@ -26,9 +26,9 @@ import app.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import app.user.UserManager;
 
-import c.b.a.a.e.b.d_2;
-import c.t.a.b_2;
-import c.t.a.c_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.photo.picker.PhotoPickResult;
+import com.photo.picker.PhotoPicker;
 
 import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libbiz.model.personal.CertInfoModel;
@@ -42,7 +42,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.util.List;
 
-@d_2(path = "/dl_libpersonal/personal_star_check")
+@Route(path = "/dl_libpersonal/personal_star_check")
 public class StarCheckActivity extends BaseStatusBarFragmentActivity implements View.OnClickListener {
     public static final int REQUEST_CAMERA = 0x1101;
     public static final int REQUEST_ALBUM = 0x110;
@@ -115,8 +115,8 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
             case REQUEST_ALBUM: {
 
                 if (resultCode == RESULT_OK) {
-                    List<Uri> pathList = b_2.c(data);
-                    List<String> pathStringList = b_2.b(data);
+                    List<Uri> pathList = PhotoPickResult.obtainUris(data);
+                    List<String> pathStringList = PhotoPickResult.obtainPaths(data);
 
                     // Only the first picked image is uploaded. The pick is ignored if the string
                     // list is missing or differs in size from the Uri list.
@@ -292,11 +292,11 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
         TextView nickNameValue = (TextView) findViewById(R.id.tv_nick_name);
         // userInfo is used without a null check, so user info must already be loaded when this
         // screen opens.
-        nickNameValue.setText(userInfo.b);
+        nickNameValue.setText(userInfo.nickname);
 
         TextView sexValue = (TextView) findViewById(R.id.tv_sex);
         // Only "1" selects the man string. Any other value selects woman, and null throws.
-        sexValue.setText((userInfo.g.equals("1")) ? getString(R.string.man) : getString(R.string.woman));
+        sexValue.setText((userInfo.sex.equals("1")) ? getString(R.string.man) : getString(R.string.woman));
 
         realNameEdit = (EditText) findViewById(R.id.et_real_name);
         contactEdit = (EditText) findViewById(R.id.et_contact);
@@ -315,13 +315,13 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
 
     private void requestImageSource(final int type) {
         pendingType = type;
-        c_2.a(this, REQUEST_PERMISSION, new c_2.m_2() {
+        PhotoPicker.requestPermissions(this, REQUEST_PERMISSION, new PhotoPicker.PermissionCallback() {
             @Override
             public void onSuccess() {
                 if (10000 == type) {
-                    c_2.a(StarCheckActivity.this, 1, REQUEST_ALBUM, 50, 50);
+                    PhotoPicker.openAlbum(StarCheckActivity.this, 1, REQUEST_ALBUM, 50, 50);
                 } else if (10001 == type) {
-                    pendingPath = c_2.a(StarCheckActivity.this, REQUEST_CAMERA);
+                    pendingPath = PhotoPicker.openCamera(StarCheckActivity.this, REQUEST_CAMERA);
                 }
             }
 

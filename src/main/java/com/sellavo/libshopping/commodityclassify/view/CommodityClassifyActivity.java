@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import app.live.ui.widget.banner.listener.BannerClickListener;
+import app.live.ui.widget.banner.listener.ItemClickListener;
 
 import app.util.DeepLinkHandler;
 
@@ -71,7 +71,7 @@ public class CommodityClassifyActivity extends BaseActivity {
         nameAdapter = new CommodityClassifyNameAdapter(R.layout.pl_libshopping_item_commodity_classify_name, nameList);
         nameRecyclerView.setAdapter(nameAdapter);
         // Tapping a name resets paging and loads that category from page 1.
-        nameAdapter.a((BaseQuickAdapter.k_2) (adapter, view, position) -> {
+        nameAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             selectCategory(position);
         });
 
@@ -83,13 +83,13 @@ public class CommodityClassifyActivity extends BaseActivity {
         contentRecyclerView.setAdapter(contentAdapter);
         // Later pages reuse the current page and selectedCatId, so both must be set before this
         // fires.
-        contentAdapter.a((BaseQuickAdapter.m_2) () -> loadContent(), contentRecyclerView);
+        contentAdapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) () -> loadContent(), contentRecyclerView);
 
-        contentAdapter.a((BaseQuickAdapter.k_2) (adapter, view, position) -> {
+        contentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             Intent intent = new Intent(CommodityClassifyActivity.this, CommodityDetailsActivity.class);
             // The goods id is always sent as a String, built by concatenation, whatever type
             // getGoodsid returns.
-            intent.putExtra("goodsid", "" + ((CommodityClassifyContentModel.DataBean.ListBean) adapter.d().get(position)).getGoodsid());
+            intent.putExtra("goodsid", "" + ((CommodityClassifyContentModel.DataBean.ListBean) adapter.getData().get(position)).getGoodsid());
             startActivity(intent);
         });
 
@@ -153,29 +153,29 @@ public class CommodityClassifyActivity extends BaseActivity {
                     // the top.
                     if (page == 1) {
                         if (model.getListData().size() > 0) {
-                            contentAdapter.A();
+                            contentAdapter.loadMoreComplete();
                         } else {
-                            contentAdapter.d(true);
+                            contentAdapter.loadMoreEnd(true);
                         }
-                        contentAdapter.a(model.getListData());
+                        contentAdapter.setNewData(model.getListData());
                         contentRecyclerView.smoothScrollToPosition(0);
                     } else {
                         if (model.getListData().size() > 0) {
-                            contentAdapter.A();
+                            contentAdapter.loadMoreComplete();
                         } else {
-                            contentAdapter.d(true);
+                            contentAdapter.loadMoreEnd(true);
                         }
                         if (model.getListData() != null) {
-                            contentAdapter.a((Collection) model.getListData());
+                            contentAdapter.addData((Collection) model.getListData());
                         } else {
-                            contentAdapter.C();
+                            contentAdapter.loadMoreFail();
                         }
                     }
                     // Advanced only on success, so a failed request leaves page unchanged and the
                     // same page is asked for again.
                     page++;
                 } else {
-                    contentAdapter.C();
+                    contentAdapter.loadMoreFail();
                 }
             }
         });
@@ -204,12 +204,12 @@ public class CommodityClassifyActivity extends BaseActivity {
     private void setBanners(List<CommodityClassifyNameModel.DataBean.BannerBean> banners) {
         if (banners != null && banners.size() > 0) {
             bannerView.setBannerData(banners, true);
-            contentAdapter.h(bannerHeaderView);
+            contentAdapter.setHeaderView(bannerHeaderView);
             // The listener captures this category's list and is replaced on each call, so taps
             // index the banners currently shown.
-            bannerView.setOnBannerClickListener(new BannerClickListener() {
+            bannerView.setOnItemClickListener(new ItemClickListener() {
                 @Override
-                public void onBannerClick(int position) {
+                public void onItemClick(int position) {
                     if (banners != null) {
                         String jumpurl = banners.get(position).getJumpurl();
                         DeepLinkHandler.handle(CommodityClassifyActivity.this, jumpurl);
@@ -217,7 +217,7 @@ public class CommodityClassifyActivity extends BaseActivity {
                 }
             });
         } else {
-            contentAdapter.e(bannerHeaderView);
+            contentAdapter.removeHeaderView(bannerHeaderView);
         }
     }
 }

@@ -26,18 +26,18 @@ public class CommodityClassifyContentAdapter extends BaseQuickAdapter<CommodityC
     }
 
     @Override
-    public void a(BaseViewHolder helper, CommodityClassifyContentModel.DataBean.ListBean item) {
-        RoundedImageView roundedImageView = helper.a(R.id.iv_classify_commodity_icon);
-        Glide.with(x).load(item.getGoods_img()).b(R.drawable.ic_live_cover_error).e(R.drawable.ic_live_cover_error).into(roundedImageView);
-        helper.a(R.id.tv_classify_commodity_name, item.getGoods_name());
+    public void convert(BaseViewHolder helper, CommodityClassifyContentModel.DataBean.ListBean item) {
+        RoundedImageView roundedImageView = helper.getView(R.id.iv_classify_commodity_icon);
+        Glide.with(mContext).load(item.getGoods_img()).error(R.drawable.ic_live_cover_error).placeholder(R.drawable.ic_live_cover_error).into(roundedImageView);
+        helper.setText(R.id.tv_classify_commodity_name, item.getGoods_name());
         // Long.valueOf throws on a null or non-numeric price. The error is caught so the row still
         // binds, but the price view keeps its previous text.
         try {
-            helper.a(R.id.tv_classify_commodity_price, "" + StringUtils.formatMoney(Long.valueOf(item.getMin_price())));
+            helper.setText(R.id.tv_classify_commodity_price, "" + StringUtils.formatMoney(Long.valueOf(item.getMin_price())));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView originPriceTv = helper.a(R.id.tv_classify_commodity_price_original);
+        TextView originPriceTv = helper.getView(R.id.tv_classify_commodity_price_original);
         // Set on every bind because rows are recycled.
         originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         try {

@@ -23,21 +23,21 @@ public class CommodityClassifyNameAdapter extends BaseQuickAdapter<CommodityClas
     }
 
     @Override
-    public void a(BaseViewHolder helper, CommodityClassifyNameModel.DataBean item) {
-        RelativeLayout rlName = helper.a(R.id.rl_classify_name);
-        TextView tvName = helper.a(R.id.tv_classify_name);
+    public void convert(BaseViewHolder helper, CommodityClassifyNameModel.DataBean item) {
+        RelativeLayout rlName = helper.getView(R.id.rl_classify_name);
+        TextView tvName = helper.getView(R.id.tv_classify_name);
         tvName.setText(item.getName());
         // Selected: white background, bold dark text. Unselected: grey background, normal lighter
         // text.
         if(item.isSelected()){
-            helper.d(R.id.iv_classify_name, true);
-            rlName.setBackgroundColor(x.getResources().getColor(R.color.white));
-            tvName.setTextColor(x.getResources().getColor(R.color.c_161616));
+            helper.setVisible(R.id.iv_classify_name, true);
+            rlName.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            tvName.setTextColor(mContext.getResources().getColor(R.color.c_161616));
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }else{
-            helper.d(R.id.iv_classify_name, false);
-            rlName.setBackgroundColor(x.getResources().getColor(R.color.c_f7f7f7));
-            tvName.setTextColor(x.getResources().getColor(R.color.c_8f8f8f));
+            helper.setVisible(R.id.iv_classify_name, false);
+            rlName.setBackgroundColor(mContext.getResources().getColor(R.color.c_f7f7f7));
+            tvName.setTextColor(mContext.getResources().getColor(R.color.c_8f8f8f));
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }

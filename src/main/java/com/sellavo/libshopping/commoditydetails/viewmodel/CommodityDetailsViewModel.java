@@ -31,7 +31,7 @@ public class CommodityDetailsViewModel extends AndroidViewModel {
         GoodsApi.getInstance().getGoodsDetail(null, goodsId, new ResultCallback<CommodityDetailsModel>() {
             @Override
             public void onSuccess(String tag, CommodityDetailsModel o) {
-                detailsLive.send(o);
+                detailsLive.dispatch(o);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class CommodityDetailsViewModel extends AndroidViewModel {
                     response.errCode = -1;
                 }
                 response.errMsg = msg;
-                detailsLive.send(response);
+                detailsLive.dispatch(response);
             }
         });
     }
@@ -58,7 +58,7 @@ public class CommodityDetailsViewModel extends AndroidViewModel {
         GoodsApi.getInstance().addToCart(null, goodsId+"", skuId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse body) {
-                resultLive.send(body);
+                resultLive.dispatch(body);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class CommodityDetailsViewModel extends AndroidViewModel {
                     response.errCode = -1;
                 }
                 response.errMsg = msg;
-                resultLive.send(response);
+                resultLive.dispatch(response);
             }
         });
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.screen.util.StringUtils;
 import app.screen.util.ToastUtils;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.sellavo.libbiz.model.shopping.LogisticsMsgModel;
 import com.sellavo.libshopping.R;
@@ -56,7 +56,7 @@ public class LogisticsActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libshopping_activity_logistics);
-        setPageTitle(getString(R.string.logistics_message));
+        setToolbarTitle(getString(R.string.logistics_message));
 
         // getStringExtra yields null when an extra is missing, replacing the "" defaults above.
         orderSn = getIntent().getStringExtra("orderSn");
@@ -90,7 +90,7 @@ public class LogisticsActivity extends BaseActivity {
         commodityNameView = (TextView) findViewById(R.id.tv_logistics_commodity_name);
 
 
-        b_2.a(this).a(commodityIcon).a(commodityIconView);
+        Glide.with(this).load(commodityIcon).into(commodityIconView);
         commodityNameView.setText(commodityName);
         // commodity_all_num is filled with commodityNum, e.g. 3; it shows 0 when the extra is
         // missing.

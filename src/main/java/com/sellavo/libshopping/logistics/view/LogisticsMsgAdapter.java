@@ -27,41 +27,41 @@ public class LogisticsMsgAdapter extends BaseQuickAdapter<LogisticsMsgModel.Data
     }
 
     @Override
-    public void a(BaseViewHolder helper, LogisticsMsgModel.DataBean.NodeBean item) {
-        TextView statusTitle = helper.a(R.id.tv_logistics_status_title);
+    public void convert(BaseViewHolder helper, LogisticsMsgModel.DataBean.NodeBean item) {
+        TextView statusTitle = helper.getView(R.id.tv_logistics_status_title);
         statusTitle.setText(item.getTips());
-        helper.a(R.id.tv_logistics_status_msg,item.getContent());
+        helper.setText(R.id.tv_logistics_status_msg,item.getContent());
 
         // Node time is in seconds. The 1000L makes the product a long, so 1700000000 becomes
         // 1700000000000 ms without int overflow.
         long timeMill = item.getTime() * 1000L;
-        helper.a(R.id.tv_logistics_msg_time, TimeFormatter.formatDate(timeMill) + "\n" + TimeFormatter.formatTime(timeMill));
+        helper.setText(R.id.tv_logistics_msg_time, TimeFormatter.formatDate(timeMill) + "\n" + TimeFormatter.formatTime(timeMill));
 
-        RecyclerView recyclerView = helper.a(R.id.rv_logistics_status_child);
+        RecyclerView recyclerView = helper.getView(R.id.rv_logistics_status_child);
         // Recycled rows can show a different node, so the child adapter is built fresh with this
         // node's child_node list on every bind.
-        recyclerView.setLayoutManager(new LinearLayoutManager(x));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         LogisticsMsgChildAdapter childAdapter = new LogisticsMsgChildAdapter(R.layout.pl_libshopping_item_logistics_child_msg,
                 item.getChild_node());
         recyclerView.setAdapter(childAdapter);
 
-        View dotsView = helper.a(R.id.v_logistics_address_line_dots);
+        View dotsView = helper.getView(R.id.v_logistics_address_line_dots);
         // Position 0 gets the highlighted dot and dark title; every later row gets the grey dot
         // and grey title.
         if (helper.getAdapterPosition() == 0) {
             dotsView.setBackgroundResource(R.drawable.pl_libshopping_bg_c_fe4369_dots);
-            statusTitle.setTextColor(x.getResources().getColor(R.color.c_161616));
+            statusTitle.setTextColor(mContext.getResources().getColor(R.color.c_161616));
         } else {
             dotsView.setBackgroundResource(R.drawable.pl_libshopping_bg_c_e4e4e4_dots);
-            statusTitle.setTextColor(x.getResources().getColor(R.color.c_909090));
+            statusTitle.setTextColor(mContext.getResources().getColor(R.color.c_909090));
         }
         // The bottom line view gets false only for the last position and true for all others.
-        if (helper.getAdapterPosition() == d().size() - 1) {
-            helper.d(R.id.v_logistics_address_line_bottom,false);
+        if (helper.getAdapterPosition() == getData().size() - 1) {
+            helper.setVisible(R.id.v_logistics_address_line_bottom,false);
         } else {
-            helper.d(R.id.v_logistics_address_line_bottom,true);
+            helper.setVisible(R.id.v_logistics_address_line_bottom,true);
         }
     }
 }

@@ -42,17 +42,17 @@ public class LogisticsMsgChildAdapter extends BaseQuickAdapter<LogisticsMsgModel
      * placing the call.
      */
     private void showCallDialog(final String phone) {
-        ButtonDialog.Builder builder = new ButtonDialog.Builder(x);
-        builder.setTitle(x.getString(R.string.call_or_not));
+        ButtonDialog.Builder builder = new ButtonDialog.Builder(mContext);
+        builder.setTitle(mContext.getString(R.string.call_or_not));
         builder.setOrgButton(phone, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                x.startActivity(intent);
+                mContext.startActivity(intent);
 
             }
-        },x.getResources().getColor(R.color.c_fe4369));
+        },mContext.getResources().getColor(R.color.c_fe4369));
         builder.setCancelButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -64,16 +64,16 @@ public class LogisticsMsgChildAdapter extends BaseQuickAdapter<LogisticsMsgModel
     }
 
     @Override
-    public void a(BaseViewHolder helper, LogisticsMsgModel.DataBean.NodeBean.ChildNodeBean item) {
+    public void convert(BaseViewHolder helper, LogisticsMsgModel.DataBean.NodeBean.ChildNodeBean item) {
 
         // Unlike the parent node's seconds value, the child time is a string that has to be parsed
         // first.
         Long childTime = TimeFormatter.parseMillis(item.getTime());
-        helper.a(R.id.tv_logistics_msg_time_child, TimeFormatter.formatDate(childTime) + "\n" + TimeFormatter.formatTime(childTime));
-        TextView statusTitleChild = helper.a(R.id.tv_logistics_status_title_child);
+        helper.setText(R.id.tv_logistics_msg_time_child, TimeFormatter.formatDate(childTime) + "\n" + TimeFormatter.formatTime(childTime));
+        TextView statusTitleChild = helper.getView(R.id.tv_logistics_status_title_child);
         // Set the plain text first so the content still shows when linkNumbers finds no match and
         // leaves the text untouched.
-        helper.a(R.id.tv_logistics_status_title_child, item.getContent());
+        helper.setText(R.id.tv_logistics_status_title_child, item.getContent());
         String phones = findPhoneNumbers(item.getContent());
         linkNumbers(statusTitleChild, item.getContent(), phones);
     }
@@ -99,14 +99,14 @@ public class LogisticsMsgChildAdapter extends BaseQuickAdapter<LogisticsMsgModel
                     super.updateDrawState(ds);
                     // Links are drawn without an underline, in c_fe4369.
                     ds.setUnderlineText(false);
-                    ds.setColor(x.getResources().getColor(R.color.c_fe4369));
+                    ds.setColor(mContext.getResources().getColor(R.color.c_fe4369));
                 }
             };
             spannableString.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight keeps a tap on a link from flashing a background.
-            textView.setHighlightColor(x.getResources().getColor(android.R.color.transparent));
+            textView.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
         }
     }
 

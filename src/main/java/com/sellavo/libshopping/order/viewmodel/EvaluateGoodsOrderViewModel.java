@@ -34,13 +34,13 @@ public class EvaluateGoodsOrderViewModel extends BaseListFragmentViewModel<AllOr
      * only in this value (-1, 0, 2, 3).
      */
     @Override
-    public void loadOrders(int page, LoadEvent event) {
+    public void loadData(int page, LoadEvent event) {
         OrderRequest.getInstance().loadOrders(null, page, 20, 4, new ResultCallback<AllOrderModel>() {
             @Override
             public void onSuccess(String flag, AllOrderModel result) {
                 // The event is attached so the list observer knows which load this page answers.
                 result.event = event;
-                getSuccessLiveData().setValue(result);
+                getListLiveData().setValue(result);
             }
 
             @Override
@@ -56,10 +56,10 @@ public class EvaluateGoodsOrderViewModel extends BaseListFragmentViewModel<AllOr
                 }catch (Exception e){
                     model.errCode = -1;
                 }
-                getSuccessLiveData().setValue(model);
+                getListLiveData().setValue(model);
                 // Called after setValue, which notifies active observers at once, so they see the
                 // error model before loading ends.
-                finishLoading();
+                onLoadFailed();
             }
         });
     }

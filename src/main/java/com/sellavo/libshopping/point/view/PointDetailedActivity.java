@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import c.b.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.sellavo.libshopping.R;
 import com.sellavo.libuikit.Base.BaseActivity;
 
-@d_2(path = "/dl_libshopping/pointdetailed")
+@Route(path = "/dl_libshopping/pointdetailed")
 public class PointDetailedActivity extends BaseActivity {
 
     /**
@@ -19,7 +19,7 @@ public class PointDetailedActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libshopping_activity_point_detailed);
-        setTitleText(getString(R.string.point_detailed));
+        setToolbarTitle(getString(R.string.point_detailed));
     }
 
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screen.util.KeyboardUtils;
 import app.screen.util.ToastUtils;
-import c.g.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.shopping.SearchCommodityModel;
@@ -88,7 +88,7 @@ public class SearchCommodityActivity extends BaseActivity {
                     // Page goes back to 1 first, so the observer clears earlier results instead of
                     // appending to them.
                     page = 1;
-                    adapter.e(true);
+                    adapter.setEnableLoadMore(true);
                     viewModel.search(page, pageSize, searchEditText.getText().toString().trim());
                     KeyboardUtils.hideSoftInput(searchEditText);
                     return true;
@@ -103,20 +103,20 @@ public class SearchCommodityActivity extends BaseActivity {
         adapter = new SearchCommodityAdapter(R.layout.pl_libshopping_item_search_commodity, commodityList);
         resultRecyclerView.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.m_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Loading more uses the text now in the field, which may differ from the text of
                 // the last submitted search.
                 viewModel.search(page, pageSize, searchEditText.getText().toString().trim());
             }
         }, resultRecyclerView);
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item comes from the adapter's own list at the clicked position, and its
                 // goodsid is passed on as the "goodsid" extra.
-                SearchCommodityModel.DataBean.ListBean data = (SearchCommodityModel.DataBean.ListBean) adapter.d().get(position);
+                SearchCommodityModel.DataBean.ListBean data = (SearchCommodityModel.DataBean.ListBean) adapter.getData().get(position);
                 Intent intent=new Intent(SearchCommodityActivity.this, CommodityDetailsActivity.class);
                 intent.putExtra("goodsid",data.getGoodsid());
                 SearchCommodityActivity.this.startActivity(intent);
@@ -133,7 +133,7 @@ public class SearchCommodityActivity extends BaseActivity {
         viewModel.searchResult.observe(this, new Observer<SearchCommodityModel>() {
             @Override
             public void onChanged(@Nullable SearchCommodityModel searchCommodityModel) {
-                adapter.A();
+                adapter.loadMoreComplete();
                 int code = searchCommodityModel.errCode;
                 if (code==0){
                     List<SearchCommodityModel.DataBean.ListBean> commodityList=searchCommodityModel.getListData();
@@ -159,7 +159,7 @@ public class SearchCommodityActivity extends BaseActivity {
                     // A short reply, for example 4 items when pageSize is 6, is treated as the
                     // last page.
                     if (searchCommodityModel.getListData().size() < pageSize) {
-                        adapter.e(false);
+                        adapter.setEnableLoadMore(false);
                     }
                 }else {
                     ToastUtils.show(SearchCommodityActivity.this, searchCommodityModel.errMsg);
@@ -173,11 +173,11 @@ public class SearchCommodityActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        immersionBar = f_2.h(this);
-        immersionBar.c(statusBarView)
-                .b(true, 20)
-                .a(true, 0.2f)
-                .c();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarView(statusBarView)
+                .keyboardEnable(true, 20)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         // searchEditText is set only in initViews, so it is still null if this runs before that.
         if (searchEditText != null) {
             searchEditText.requestFocus();

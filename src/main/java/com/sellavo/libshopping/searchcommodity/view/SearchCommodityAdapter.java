@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.screen.util.StringUtils;
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,17 +27,17 @@ public class SearchCommodityAdapter extends BaseQuickAdapter<SearchCommodityMode
     }
 
     @Override
-    public void a(BaseViewHolder helper, SearchCommodityModel.DataBean.ListBean item) {
-        helper.a(R.id.tv_search_commodity_name, item.getName());
-        helper.a(R.id.tv_search_commodity_msg, item.getIntro());
+    public void convert(BaseViewHolder helper, SearchCommodityModel.DataBean.ListBean item) {
+        helper.setText(R.id.tv_search_commodity_name, item.getName());
+        helper.setText(R.id.tv_search_commodity_msg, item.getIntro());
         // If the minimum price is null or not numeric, Long.valueOf throws; the exception is
         // logged and the price text is not set.
         try {
-            helper.a(R.id.tv_search_commodity_price, "" + StringUtils.formatMoney(Long.valueOf(item.getMin_price())));
+            helper.setText(R.id.tv_search_commodity_price, "" + StringUtils.formatMoney(Long.valueOf(item.getMin_price())));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView priceTextView = helper.a(R.id.tv_search_commodity_price_original);
+        TextView priceTextView = helper.getView(R.id.tv_search_commodity_price_original);
         priceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         try {
             // Only the market price gets the "￥" prefix here; it is struck through as the original
@@ -48,14 +48,14 @@ public class SearchCommodityAdapter extends BaseQuickAdapter<SearchCommodityMode
         }
 
         // The comment count is filled into the comment_number string pattern.
-        helper.a(R.id.tv_search_commodity_common, String.format(x.getString(R.string.comment_number), item.getComment_num()));
-        helper.a(R.id.tv_search_commodity_high_opinion, item.getHigh_rate() + x.getString(R.string.praise_comment));
+        helper.setText(R.id.tv_search_commodity_common, String.format(mContext.getString(R.string.comment_number), item.getComment_num()));
+        helper.setText(R.id.tv_search_commodity_high_opinion, item.getHigh_rate() + mContext.getString(R.string.praise_comment));
 
-        RoundedImageView icon = helper.a(R.id.iv_search_commodity_icon);
-        b_2.e(x)
-                .a(item.getImg_main())
-                .b(R.drawable.ic_live_cover_error)
-                .e(R.drawable.ic_live_cover_error)
-                .a(icon);
+        RoundedImageView icon = helper.getView(R.id.iv_search_commodity_icon);
+        Glide.with(mContext)
+                .load(item.getImg_main())
+                .error(R.drawable.ic_live_cover_error)
+                .placeholder(R.drawable.ic_live_cover_error)
+                .into(icon);
     }
 }

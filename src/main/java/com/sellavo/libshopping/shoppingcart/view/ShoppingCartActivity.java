@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screen.util.StringUtils;
 import app.screen.util.ToastUtils;
-import app.core.event.bus.EventBus;
+import app.core.account.event.EventBus;
 import app.shopping.dialog.CommoditySpecDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -192,9 +192,9 @@ public class ShoppingCartActivity extends BaseActivity implements ListenerScroll
 
     private void setListeners() {
 
-        cartAdapter.a(new BaseQuickAdapter.l_2() {
+        cartAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // This shows the delete control on the pressed row only. It stays until the next
                 // row tap clears every row.
                 cartItems.get(position).setShowDelete(true);
@@ -203,9 +203,9 @@ public class ShoppingCartActivity extends BaseActivity implements ListenerScroll
             }
         });
 
-        cartAdapter.a(new BaseQuickAdapter.k_2() {
+        cartAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // If any row was showing delete, the tap only dismisses those controls; details
                 // open only when none was shown.
                 boolean isChange = false;
@@ -234,7 +234,7 @@ public class ShoppingCartActivity extends BaseActivity implements ListenerScroll
                 productids.add(cartItems.get(position).getProductid());
                 viewModel.deleteCommodities(productids);
                 cartItems.remove(position);
-                cartAdapter.g(position);
+                cartAdapter.notifyItemRemoved(position);
                 if (cartItems.size() <= 0) {
                     showEmptyState(true);
                 }
@@ -368,7 +368,7 @@ public class ShoppingCartActivity extends BaseActivity implements ListenerScroll
             }
         });
 
-        viewModel.commodityDetailsCallback.observeEvent(this, new Observer<CommodityDetailsModel>() {
+        viewModel.commodityDetailsCallback.observe(this, new Observer<CommodityDetailsModel>() {
             @Override
             public void onChanged(CommodityDetailsModel commodityDetailsModel) {
                 if (commodityDetailsModel.errCode == 0) {
@@ -388,10 +388,10 @@ public class ShoppingCartActivity extends BaseActivity implements ListenerScroll
             }
         });
 
-        viewModel.changeCommodityCallback.observeEvent(this, new Observer<CartChangeCommodityModel>() {
+        viewModel.changeCommodityCallback.observe(this, new Observer<CartChangeCommodityModel>() {
             @Override
             public void onChanged(CartChangeCommodityModel cartChangeCommodityModel) {
-                cartAdapter.c(cartChangeCommodityModel.getPosition(), cartChangeCommodityModel.getDataBean());
+                cartAdapter.setData(cartChangeCommodityModel.getPosition(), cartChangeCommodityModel.getDataBean());
                 // Totals are recomputed because the replaced row may carry a different price or
                 // quantity.
                 calculateTotal();

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.screen.util.StringUtils;
 
-import core.image.load.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -57,9 +57,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartModel.Data
 
         //icon
         RoundedImageView ivIcon = holder.getView(R.id.iv_cart_commodity_icon);
-        ImageLoader.with(mContext).setUrl(item.getGoods_img())
-                .setLoadholderId(R.drawable.ic_live_cover_error)
-                .setErrholderId(R.drawable.ic_live_cover_error)
+        Glide.with(mContext).load(item.getGoods_img())
+                .placeholder(R.drawable.ic_live_cover_error)
+                .error(R.drawable.ic_live_cover_error)
                 .into(ivIcon);
 
         //name

@@ -56,7 +56,7 @@ public class ShoppingViewModel extends AndroidViewModel {
         HomeApi.getInstance().loadHome(null, new ResultCallback<ShoppingHomeModel>() {
             @Override
             public void onSuccess(String TAG, ShoppingHomeModel response) {
-                shoppingHome.setData(response);
+                shoppingHome.dispatch(response);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class ShoppingViewModel extends AndroidViewModel {
                     shoppingHomeModel.errCode = -1;
                 }
                 shoppingHomeModel.errMsg = msg;
-                shoppingHome.setData(shoppingHomeModel);
+                shoppingHome.dispatch(shoppingHomeModel);
             }
         });
     }

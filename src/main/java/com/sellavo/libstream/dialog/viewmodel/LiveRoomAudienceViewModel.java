@@ -45,14 +45,14 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
         LiveRoomRepository.getInstance().getAudienceList(null, index, 20, roomId, new ResultCallback<LiveRoomAudienceModel>() {
             @Override
             public void onSuccess(String reqId, LiveRoomAudienceModel data) {
-                audienceList.setResult(data);
+                audienceList.dispatch(data);
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
                 // This failure path posts null instead of an error model, so observers of
                 // audienceList must handle null.
-                audienceList.setResult((LiveRoomAudienceModel) null);
+                audienceList.dispatch((LiveRoomAudienceModel) null);
             }
         });
     }
@@ -64,15 +64,15 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
                 try {
                     // The value published is the reqId, not anything in data. For example, reqId
                     // "7" gives 7, and an empty or non-numeric reqId gives -1.
-                    numberResult.setResult(Integer.parseInt(reqId));
+                    numberResult.dispatch(Integer.parseInt(reqId));
                 } catch (Exception e) {
-                    numberResult.setResult(-1);
+                    numberResult.dispatch(-1);
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                numberResult.setResult(-1);
+                numberResult.dispatch(-1);
             }
         });
     }
@@ -81,12 +81,12 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
         LiveRoomRepository.getInstance().getContributionRank(null, userId, new ResultCallback<LiveRoomContributionRankModel>() {
             @Override
             public void onSuccess(String reqId, LiveRoomContributionRankModel data) {
-                contributionRank.setResult(data);
+                contributionRank.dispatch(data);
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                contributionRank.setResult((LiveRoomContributionRankModel) null);
+                contributionRank.dispatch((LiveRoomContributionRankModel) null);
             }
         });
     }
@@ -100,16 +100,16 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
                 // update for a rejected request. The onError path, by contrast, posts -1.
                 if (data.errCode == 0) {
                     try {
-                        numberResultC.setResult(Integer.parseInt(reqId));
+                        numberResultC.dispatch(Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        numberResultC.setResult(-1);
+                        numberResultC.dispatch(-1);
                     }
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                numberResultC.setResult(-1);
+                numberResultC.dispatch(-1);
             }
         });
     }
@@ -118,7 +118,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
         LiveRoomRepository.getInstance().requestAction(null, inviteId, userId, action, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                actionResult.setResult(data);
+                actionResult.dispatch(data);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                actionResult.setResult(result);
+                actionResult.dispatch(result);
             }
         });
     }
@@ -143,7 +143,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
         LivePartyRepository.getInstance().getAudienceList(null, userId, index, 20, new ResultCallback<LiveRoomAudienceModel>() {
             @Override
             public void onSuccess(String reqId, LiveRoomAudienceModel data) {
-                audienceListAlt.setResult(data);
+                audienceListAlt.dispatch(data);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                audienceListAlt.setResult(result);
+                audienceListAlt.dispatch(result);
             }
         });
     }
@@ -168,16 +168,16 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
                 // A nonzero errCode posts nothing to numberResultB, just as in fetchThirdNumber.
                 if (data.errCode == 0) {
                     try {
-                        numberResultB.setResult(Integer.parseInt(reqId));
+                        numberResultB.dispatch(Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        numberResultB.setResult(-1);
+                        numberResultB.dispatch(-1);
                     }
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                numberResultB.setResult(-1);
+                numberResultB.dispatch(-1);
             }
         });
     }
@@ -202,7 +202,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
                 } else {
                     result.setPosition(-1);
                 }
-                positionResult.setResult(result);
+                positionResult.dispatch(result);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
                 // errCode first.
                 result.setPosition(-1);
                 result.errMsg = errMsg;
-                positionResult.setResult(result);
+                positionResult.dispatch(result);
             }
         });
     }

@@ -32,7 +32,7 @@ public class LiveRoomGuardViewModel extends AndroidViewModel {
         GuardApi.getInstance().getGuardList(null, inviteId, index, 20, new ResultCallback<LiveRoomGuardModel>() {
             @Override
             public void onSuccess(String reqId, LiveRoomGuardModel data) {
-                guardList.setResult(data);
+                guardList.dispatch(data);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class LiveRoomGuardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                guardList.setResult(result);
+                guardList.dispatch(result);
             }
         });
     }
@@ -54,7 +54,7 @@ public class LiveRoomGuardViewModel extends AndroidViewModel {
         GuardApi.getInstance().getGuardRules(null, inviteId, new ResultCallback<LiveRoomGuardRulesModel>() {
             @Override
             public void onSuccess(String reqId, LiveRoomGuardRulesModel data) {
-                guardRules.setResult(data);
+                guardRules.dispatch(data);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class LiveRoomGuardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                guardRules.setResult(result);
+                guardRules.dispatch(result);
             }
         });
     }
@@ -77,7 +77,7 @@ public class LiveRoomGuardViewModel extends AndroidViewModel {
         GuardApi.getInstance().openGuard(null, level, inviteId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                guardActionResult.setResult(data);
+                guardActionResult.dispatch(data);
             }
 
             @Override
@@ -89,7 +89,7 @@ public class LiveRoomGuardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                guardActionResult.setResult(result);
+                guardActionResult.dispatch(result);
             }
         });
     }

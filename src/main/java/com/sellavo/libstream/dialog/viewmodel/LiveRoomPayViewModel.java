@@ -41,7 +41,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
         PayRepository.getInstance().requestAliPay(null, productId, amount, new ResultCallback<AliPayModel>() {
             @Override
             public void onSuccess(String reqId, AliPayModel data) {
-                aliPayResult.setResult(data);
+                aliPayResult.dispatch(data);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                aliPayResult.setResult(result);
+                aliPayResult.dispatch(result);
             }
         });
     }
@@ -63,7 +63,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
         PayRepository.getInstance().requestWeChatMiniPay(null, productId, amount, new ResultCallback<WeChatMiniModel>() {
             @Override
             public void onSuccess(String reqId, WeChatMiniModel data) {
-                weChatMiniResult.setResult(data);
+                weChatMiniResult.dispatch(data);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                weChatMiniResult.setResult(result);
+                weChatMiniResult.dispatch(result);
             }
         });
     }
@@ -84,7 +84,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
         PayRepository.getInstance().requestWeChatPay(null, productId, amount, new ResultCallback<WeChatPayModel>() {
             @Override
             public void onSuccess(String reqId, WeChatPayModel data) {
-                weChatPayResult.setResult(data);
+                weChatPayResult.dispatch(data);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                weChatPayResult.setResult(result);
+                weChatPayResult.dispatch(result);
             }
         });
     }
@@ -109,7 +109,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
         BalanceApi.getInstance().fetchBalance(null, new ResultCallback<LiveRoomBalanceModel>() {
             @Override
             public void onSuccess(String reqId, LiveRoomBalanceModel data) {
-                balanceResult.setResult(data);
+                balanceResult.dispatch(data);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
         PayRepository.getInstance().requestPayCoinRules(null, new ResultCallback<PayCoinInfoModel>() {
             @Override
             public void onSuccess(String reqId, PayCoinInfoModel data) {
-                coinInfo.setResult(data);
+                coinInfo.dispatch(data);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class LiveRoomPayViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                coinInfo.setResult(result);
+                coinInfo.dispatch(result);
             }
         });
     }

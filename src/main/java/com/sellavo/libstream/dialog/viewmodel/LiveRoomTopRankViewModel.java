@@ -37,19 +37,19 @@ public class LiveRoomTopRankViewModel extends AndroidViewModel {
             public void onSuccess(String reqId, BaseResponse data) {
                 if (data.errCode == 0) {
                     try {
-                        rankValue.setResult(Integer.parseInt(reqId));
+                        rankValue.dispatch(Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        rankValue.setResult(-1);
+                        rankValue.dispatch(-1);
                     }
                 } else {
                     // A server-side rejection and a network failure both post -1.
-                    rankValue.setResult(-1);
+                    rankValue.dispatch(-1);
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                rankValue.setResult(-1);
+                rankValue.dispatch(-1);
             }
         });
     }
@@ -60,18 +60,18 @@ public class LiveRoomTopRankViewModel extends AndroidViewModel {
             public void onSuccess(String reqId, BaseResponse data) {
                 if (data.errCode == 0) {
                     try {
-                        rankValue.setResult(Integer.parseInt(reqId));
+                        rankValue.dispatch(Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        rankValue.setResult(-1);
+                        rankValue.dispatch(-1);
                     }
                 } else {
-                    rankValue.setResult(-1);
+                    rankValue.dispatch(-1);
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                rankValue.setResult(-1);
+                rankValue.dispatch(-1);
             }
         });
     }
@@ -81,7 +81,7 @@ public class LiveRoomTopRankViewModel extends AndroidViewModel {
         RankApi.getInstance().fetchProfitRank(null, "hour", new ResultCallback<RankPopularityModel>() {
             @Override
             public void onSuccess(String reqId, RankPopularityModel data) {
-                popularityRank.setResult(data);
+                popularityRank.dispatch(data);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class LiveRoomTopRankViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                popularityRank.setResult(result);
+                popularityRank.dispatch(result);
             }
         });
     }

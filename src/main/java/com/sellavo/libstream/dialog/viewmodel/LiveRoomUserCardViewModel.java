@@ -32,7 +32,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
         LiveRoomRepository.getInstance().requestAction(null, inviteId, userId, follow, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                followResult.setResult(data);
+                followResult.dispatch(data);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                followResult.setResult(result);
+                followResult.dispatch(result);
             }
         });
     }
@@ -54,7 +54,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
         AdminApi.getInstance().cancelAdmin(null, userId, type, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                blockResult.setResult(data);
+                blockResult.dispatch(data);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                blockResult.setResult(result);
+                blockResult.dispatch(result);
             }
         });
     }
@@ -77,7 +77,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
         LiveRoomRepository.getInstance().requestNumber(null, inviteId, userId, type, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                muteResult.setResult(data);
+                muteResult.dispatch(data);
             }
 
             @Override
@@ -89,7 +89,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                muteResult.setResult(result);
+                muteResult.dispatch(result);
             }
         });
     }
@@ -100,7 +100,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
         AdminApi.getInstance().addAdmin(null, userId, type, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                kickResult.setResult(data);
+                kickResult.dispatch(data);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                kickResult.setResult(result);
+                kickResult.dispatch(result);
             }
         });
     }

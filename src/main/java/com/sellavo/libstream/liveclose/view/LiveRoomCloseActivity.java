@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.screen.util.ToastUtils;
 import app.net.BaseResponse;
 
@@ -61,11 +61,11 @@ public class LiveRoomCloseActivity extends BaseActivity {
     private void refreshViews() {
         // For example, personalNum 12 shows "12人看过".
         personalNumView.setText(personalNum + "人看过");
-        ((j_2) ((j_2) b_2.a(this)
-                .a(anchorIcon)
-                .e(R.drawable.ic_default_icon))
-                .b(R.drawable.ic_default_icon))
-                .a(anchorIconView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                .load(anchorIcon)
+                .placeholder(R.drawable.ic_default_icon))
+                .error(R.drawable.ic_default_icon))
+                .into(anchorIconView);
         anchorNameView.setText(anchorName);
         // An anchor that is already followed gets a grey, disabled button, so the follow request
         // cannot be sent again from this screen.

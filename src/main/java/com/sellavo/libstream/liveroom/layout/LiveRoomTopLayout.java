@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.core.stream.dialog.GuardDialog;
 import app.stream.dialog.LiveRoomAudienceDialog;
 import app.stream.dialog.LiveRoomTopRankDialog;
-import app.core.stream.dialog.UserCardDialog;
+import app.stream.dialog.UserCardDialog;
 import app.live.util.ViewModelUtils;
 import app.user.UserManager;
 import app.im.ImManagerImpl;
@@ -152,7 +152,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
             if (anchorDialog == null) {
                 anchorDialog = new UserCardDialog.UserCardPresenter(getContext());
             }
-            anchorDialog.createDialog(anchorId, "", false, false, false).show();
+            anchorDialog.show2(anchorId, "", false, false, false).show();
 
         } else if (i == R.id.tv_live_room_top_follow) {
             liveRoomViewModel.followAnchor(anchorId);
@@ -194,7 +194,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
         controllerViewModel = ViewModelUtils.getViewModel(activity, LiveRoomControllerViewModel.class);
         liveRoomViewModel = ViewModelUtils.getViewModel(activity, LiveRoomViewModel.class);
 
-        controllerViewModel.liveBean.observeEvent(activity, new Observer<JoinLiveRoomModel.DataBean.LiveBean>() {
+        controllerViewModel.liveBean.observe(activity, new Observer<JoinLiveRoomModel.DataBean.LiveBean>() {
             @Override
             public void onChanged(JoinLiveRoomModel.DataBean.LiveBean liveBean) {
 
@@ -210,11 +210,11 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
                 anchorAvatar = liveBean.getLive_user_avatar();
                 guardianNum = liveBean.getLive_guardian_num();
 
-                j_2 build = b_2.e(context)
-                        .a(liveBean.getLive_user_avatar())
-                        .b(R.drawable.ic_default_icon)
-                        .e(R.drawable.ic_default_icon);
-                build.a(anchorIcon);
+                RequestBuilder build = Glide.with(context)
+                        .load(liveBean.getLive_user_avatar())
+                        .error(R.drawable.ic_default_icon)
+                        .placeholder(R.drawable.ic_default_icon);
+                build.into(anchorIcon);
                 anchorName.setText(liveBean.getLive_user_nickname());
                 // 1 means the viewer already follows the anchor, so the follow button is hidden.
                 if (liveBean.getLive_has_attention() == 1) {
@@ -265,7 +265,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
             }
         });
 
-        controllerViewModel.followState.observeEvent(activity, new Observer<Boolean>() {
+        controllerViewModel.followState.observe(activity, new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean aBoolean) {

@@ -32,15 +32,15 @@ import app.live.dialog.CloseRoomDialog;
 import app.live.dialog.LiveRoomMoreDialog;
 import app.live.dialog.LiveWatchAgreementDialog;
 import app.log.LogUtil;
-import app.core.pref.PrefKey;
-import app.core.pref.PrefsManager;
+import app.common.prefs.PrefKey;
+import app.common.prefs.PrefsManager;
 import app.router.RouterNavigator;
 import app.screen.util.DeviceUtils2;
 import app.screen.util.TimeFormatter;
 import app.screen.util.ToastUtils;
 import app.screen.util.VersionUtils;
 import app.user.UserManager;
-import app.core.user.bus.EventBus;
+import app.core.account.event.EventBus;
 
 import com.sellavo.libbiz.model.config.ClientConfigModel;
 import com.sellavo.libbiz.model.config.GiftJsonModel;
@@ -204,7 +204,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
             // pushed into followState.
             if (payload.getExtra().getAdminid().equals(UserManager.getInstance().getUserId())) {
                 isAdmin = false;
-                controllerViewModel.followState.update(false);
+                controllerViewModel.followState.setValue(false);
             }
         }
     };
@@ -214,7 +214,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         public void onChanged(@Nullable AdminAddModel payload) {
             if (payload.getExtra().getAdminid().equals(UserManager.getInstance().getUserId())) {
                 isAdmin = true;
-                controllerViewModel.followState.update(true);
+                controllerViewModel.followState.setValue(true);
             }
         }
     };
@@ -373,19 +373,19 @@ public class LiveRoomActivity extends BaseLiveActivity {
     }
 
     private void bindObservers() {
-        liveRoomViewModel.toastMessages.subscribe(this, toastResObserver);
-        imViewModel.errorData.subscribe(this, toastObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).gift.observe(giftObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomClose.observe(roomCloseObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysClose.observe(sysCloseObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkStart.observe(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrender.observe(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminAdd.observe(adminAddObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminCancel.observe(adminCancelObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).kickOut.observe(kickOutObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVex.observe(ixlaVexObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolteren.observe(familySolterenObserver);
-        controllerViewModel.closeEvent.observeEvent(this, new Observer<Void>() {
+        liveRoomViewModel.toastMessages.observe(this, toastResObserver);
+        imViewModel.errorData.observe(this, toastObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).gift.observeForever(giftObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomClose.observeForever(roomCloseObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysClose.observeForever(sysCloseObserver);
+        ImManagerImpl.getInstance().pkCallbacks.pkStart.observeForever(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.pkSurrender.observeForever(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminAdd.observeForever(adminAddObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminCancel.observeForever(adminCancelObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).kickOut.observeForever(kickOutObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVex.observeForever(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolteren.observeForever(familySolterenObserver);
+        controllerViewModel.closeEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 //判断是退出直播间
@@ -404,7 +404,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
             }
         });
 
-        controllerViewModel.followStatus.subscribe(this, new Observer<Boolean>() {
+        controllerViewModel.followStatus.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -417,7 +417,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
                 }
             }
     });
-        controllerViewModel.muteStatus.subscribe(this, new Observer<Boolean>() {
+        controllerViewModel.muteStatus.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -445,7 +445,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         });
 
         //PK界面逻辑
-        pkViewModel.getPkResult().subscribe(this, new Observer<Boolean>() {
+        pkViewModel.getPkResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A PK result is handled only while a PK is shown. It posts the finish notice
@@ -458,7 +458,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
             }
         });
 
-        pkViewModel.getPkStatus().subscribe(this, new Observer<Boolean>() {
+        pkViewModel.getPkStatus().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Re-requests the PK stream with the stored pkTag, but only while a PK is shown.
@@ -528,7 +528,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
 
         imViewModel.rejoinGroupLater();
 
-        controllerViewModel.liveBean.update(live);
+        controllerViewModel.liveBean.setValue(live);
 
         sendEnterMessage(liveRoomModel.getData().getMine().getIs_guardian(),liveRoomModel.getData().getMine().getMountid(), isAdmin);
         List<JoinLiveRoomModel.DataBean.AudienceListBean> audienceList = liveRoomModel.getData().getAudience_list();
@@ -546,7 +546,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
             onlineInfo.setScore(bean.getSort_score());
             onlineInfos.add(onlineInfo);
         }
-        controllerViewModel.onlineUsers.update(onlineInfos);
+        controllerViewModel.onlineUsers.setValue(onlineInfos);
 
         // A non-empty pk_tag means the anchor is already in a PK, so the PK stream is requested
         // right away with that tag.
@@ -601,7 +601,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         // These user fields are strings and must hold decimal integers, or Integer.parseInt throws
         // NumberFormatException. The same applies to the user id and the family level below.
         enter.from.experience = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().experience);
-        enter.from.isvalid = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().isvalid);
+        enter.from.isvalid = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().isValid);
         enter.from.nickname = UserManager.getInstance().getUserInfoLiveData().getValue().nickname;
         enter.from.userid = Integer.parseInt(UserManager.getInstance().getUserId());
         enter.from.is_guardian = isGuardian;
@@ -667,7 +667,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
                 @Override
                 public void onConfirm() {
                     //记录当前时间
-                    PrefsManager.getInstance().put(PrefKey.LIVE_AGREEMENT_DIALOG_TIME,TimeFormatter.format(System.currentTimeMillis()));
+                    PrefsManager.getInstance().putString(PrefKey.LIVE_AGREEMENT_DIALOG_TIME,TimeFormatter.format(System.currentTimeMillis()));
                 }
             });
             agreementDialog.show();

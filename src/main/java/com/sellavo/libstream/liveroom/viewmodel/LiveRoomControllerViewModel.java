@@ -3,7 +3,7 @@ package com.sellavo.libstream.liveroom.viewmodel;
 import androidx.annotation.NonNull;
 
 import app.stream.setting.StreamParams;
-import app.core.arch.livedata.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 
 import com.sellavo.libstream.base.BaseControllerViewModel;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.live.sdk.room.FullRoomController;
-import app.core.arch.livedata.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.net.ResultCallback;
 import app.net.BaseResponse;
 import app.ixlavex.IxlaVexRepository;
@@ -65,7 +65,7 @@ public class LiveRoomViewModel extends AndroidViewModel {
         IxlaVexRepository.getInstance().fetchLiveWishGifts(null, liveId, new ResultCallback<IxlaVexListModel>() {
             @Override
             public void onSuccess(String requestTag, IxlaVexListModel model) {
-                ixlaVexList.send(model);
+                ixlaVexList.setValue(model);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class LiveRoomViewModel extends AndroidViewModel {
                 }
 
                 wlm.errMsg = errMsg;
-                ixlaVexList.send(wlm);
+                ixlaVexList.setValue(wlm);
             }
         });
     }
@@ -190,9 +190,9 @@ public class LiveRoomViewModel extends AndroidViewModel {
                 // followResult unchanged.
                 if (response.errCode == 0) {
                     followResult.setValue(true);
-                    toastMessages.send(R.string.success);
+                    toastMessages.setValue(R.string.success);
                 } else {
-                    toastMessages.send(R.string.failure);
+                    toastMessages.setValue(R.string.failure);
                 }
             }
 

@@ -2,7 +2,7 @@ package com.sellavo.libstream.party.viewmodel;
 
 import androidx.annotation.NonNull;
 
-import app.core.screen.event.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.stream.setting.StreamParams;
 
 import com.sellavo.libbiz.model.stream.LiveRoomOnlineInfo;

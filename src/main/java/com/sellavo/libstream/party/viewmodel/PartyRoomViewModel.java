@@ -110,7 +110,7 @@ public class PartyRoomViewModel extends AndroidViewModel {
         LivePartyRepository.getInstance().getAudienceList(null,roomId, page, 20, new ResultCallback<LiveRoomAudienceModel>() {
             @Override
             public void onSuccess(String requestId, LiveRoomAudienceModel result) {
-                audienceCallback.postResult(result);
+                audienceCallback.dispatch(result);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class PartyRoomViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = desc;
-                audienceCallback.postResult(result);
+                audienceCallback.dispatch(result);
             }
         });
     }
@@ -164,7 +164,7 @@ public class PartyRoomViewModel extends AndroidViewModel {
         LivePartyRepository.getInstance().buyEquipment(null,toUserId, equipmentId, equipmentName, sourceName, new ResultCallback<BuyEquipmentModel>() {
             @Override
             public void onSuccess(String requestId, BuyEquipmentModel result) {
-                buyEquipmentCallback.postResult(result);
+                buyEquipmentCallback.dispatch(result);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class PartyRoomViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = desc;
-                buyEquipmentCallback.postResult(result);
+                buyEquipmentCallback.dispatch(result);
             }
         });
     }

@@ -65,7 +65,7 @@ public class BasePKLayout extends RelativeLayout {
         super.onAttachedToWindow();
         // Registers under the room id at attach time. Detach must use the same id, or the observer
         // stays registered.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).scoreData.addObserver(scoreObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).scoreData.observeForever(scoreObserver);
         // Profits restart at 0 each time the view is attached or detached, so scores never carry
         // over between attachments.
         ownProfit = 0;
@@ -199,7 +199,7 @@ public class BasePKLayout extends RelativeLayout {
         countDownLayout.hideCountDown();
         // Hides the whole layout after clearing each child, so the next startPk starts from an
         // empty state.
-        ViewUtils.hideViews(new View[]{this});
+        ViewUtils.hide(new View[]{this});
     }
 
 

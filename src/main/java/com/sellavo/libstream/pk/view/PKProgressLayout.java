@@ -82,7 +82,7 @@ public class PKProgressLayout extends RelativeLayout {
         // Centres the icon on the bar: width 600 and icon 40 give a margin of 600/2 - 40/2 = 280
         // px. For "ar" the right margin is set instead, which mirrors the position.
         if (progressBarWidth != 0) {
-            if (UserManager.getInstance().getStore().getLanguageLiveData().getValue().equals("ar")) {
+            if (UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
                 iconLayoutParams.setMargins(0, 0, progressBarWidth / 2 - iconWidth / 2, 0);
             } else {
                 iconLayoutParams.setMargins(progressBarWidth / 2 - iconWidth / 2, 0, 0, 0);
@@ -106,7 +106,7 @@ public class PKProgressLayout extends RelativeLayout {
                         progressBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    if (UserManager.getInstance().getStore().getLanguageLiveData().getValue().equals("ar")) {
+                    if (UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
                         iconLayoutParams.setMargins(0, 0, progressBarWidth / 2 - iconWidth / 2, 0);
                     } else {
                         iconLayoutParams.setMargins(progressBarWidth / 2 - iconWidth / 2, 0, 0, 0);
@@ -217,7 +217,7 @@ public class PKProgressLayout extends RelativeLayout {
                 // value per frame.
                 int currentProgress1 = (int) (currentProgress + progress * delta);
                 progressBar.setProgress(currentProgress1);
-                if (UserManager.getInstance().getStore().getLanguageLiveData().getValue().equals("ar")) {
+                if (UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
                     // Centres the icon on the progress point: width 600, progress 30 and icon 40
                     // give 600/100*30 - 20 = 160 px. For "ar" it is the right margin.
                     float iconViewLeft = (float) progressBarWidth * 1.0f / 100 * currentProgress1;

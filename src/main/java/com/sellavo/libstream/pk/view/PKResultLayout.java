@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.RequiresApi;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 import app.animation.frames.LazyAnimationFrames;
 
 import com.sellavo.libstream.R;
@@ -163,6 +163,6 @@ public class PKResultLayout extends RelativeLayout {
             }
         });
         LazyAnimationFrames.playResourceFrames(R.drawable.pl_libstream_pk_mvp_animation_bg, mvpAnimation, null, null);
-        b_2.e(getContext()).a(objUrl).b(R.drawable.ic_default_icon).e(R.drawable.ic_default_icon).a(mvpUserIcon);
+        Glide.with(getContext()).load(objUrl).error(R.drawable.ic_default_icon).placeholder(R.drawable.ic_default_icon).into(mvpUserIcon);
     }
 }

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.im.ImManagerImpl;
-import app.base.ui.dialog.UserCardDialog;
+import app.stream.dialog.UserCardDialog;
 import app.live.util.ViewModelUtils;
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.sellavo.libbiz.model.im.PKScoreModel;
 import com.sellavo.libbiz.model.pk.PkTop3ListModel;
@@ -148,10 +148,10 @@ public class PKTop3RankLayout extends RelativeLayout {
     }
 
     private void initLeftRanks(){
-        leftAdapter.a( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( RANK_COUNT ) )  );
+        leftAdapter.setNewData( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( RANK_COUNT ) )  );
     }
     private void initRightRanks(){
-        rightAdapter.a( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( RANK_COUNT ) )  );
+        rightAdapter.setNewData( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( RANK_COUNT ) )  );
     }
 
 
@@ -207,7 +207,7 @@ public class PKTop3RankLayout extends RelativeLayout {
         super.onAttachedToWindow();
         ImManagerImpl.getInstance()
                 .getOrCreateRoomCallback(viewModel.getRoomId())
-                .pkScoreEvent.addObserver(scoreObserver);
+                .pkScoreEvent.observeForever(scoreObserver);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class PKTop3RankLayout extends RelativeLayout {
             b.is_guardian = stop.getIs_guardian();
             ownList.add(b);
         }
-        leftAdapter.a(padRankList(ownList));
+        leftAdapter.setNewData(padRankList(ownList));
 
         // 右边展示对方主播的
         List<PKScoreModel.ExtraBean.AnotherTopBean> anotherTop = pkScoreModel.getExtra().getAnother_top();
@@ -267,7 +267,7 @@ public class PKTop3RankLayout extends RelativeLayout {
             b.is_guardian = stop.getIs_guardian();
             anotherList.add(b);
         }
-        rightAdapter.a(padRankList(anotherList));
+        rightAdapter.setNewData(padRankList(anotherList));
     }
 
     /**
@@ -325,8 +325,8 @@ public class PKTop3RankLayout extends RelativeLayout {
      */
     public void  reset(){
         // new ArrayList(3) only reserves capacity, so padding turns it into three blank entries.
-        leftAdapter.a( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 ) )  );
-        rightAdapter.a( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 ) )  );
+        leftAdapter.setNewData( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 ) )  );
+        rightAdapter.setNewData( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 ) )  );
         leftAdapter.setGrayStyle(false);
         rightAdapter.setGrayStyle(false);
         leftAceImage.setVisibility(View.GONE);
@@ -354,9 +354,9 @@ public class PKTop3RankLayout extends RelativeLayout {
 
             // The bean at index 0 of the winning side is flagged is_mvp. This relies on that side
             // already holding at least one entry, as padded lists always do.
-            PkTop3ListModel.DataBean.RanklistBean mvp = leftAdapter.d().get(0);
+            PkTop3ListModel.DataBean.RanklistBean mvp = leftAdapter.getData().get(0);
             mvp.is_mvp = true;
-            leftAdapter.j(0);
+            leftAdapter.refreshNotifyItemChanged(0);
         }else if (winner.equals("right") ){
             leftAdapter.setGrayStyle( true );
             rightAdapter.setGrayStyle( false);
@@ -364,9 +364,9 @@ public class PKTop3RankLayout extends RelativeLayout {
             rightAceImage.setVisibility(View.GONE);
             pulseView(leftAceImage);
 
-            PkTop3ListModel.DataBean.RanklistBean mvp = rightAdapter.d().get(0);
+            PkTop3ListModel.DataBean.RanklistBean mvp = rightAdapter.getData().get(0);
             mvp.is_mvp = true;
-            rightAdapter.j(0);
+            rightAdapter.refreshNotifyItemChanged(0);
         }else {
             
             leftAdapter.setGrayStyle( false );
@@ -397,7 +397,7 @@ public class PKTop3RankLayout extends RelativeLayout {
             b.is_guardian = stop.getIs_guardian();
             ownList.add(b);
         }
-        leftAdapter.a(padRankList(ownList));
+        leftAdapter.setNewData(padRankList(ownList));
 
         List<PkTop3ListModel.DataBean.RanklistBean> anotherList = new ArrayList<>();
         for ( StreamPKStartModel.DataBean.AnotherTopBean stop : anotherTopBean ) {
@@ -407,7 +407,7 @@ public class PKTop3RankLayout extends RelativeLayout {
             b.is_guardian = stop.getIs_guardian();
             anotherList.add(b);
         }
-        rightAdapter.a(padRankList(anotherList));
+        rightAdapter.setNewData(padRankList(anotherList));
     }
 
 
@@ -421,11 +421,11 @@ public class PKTop3RankLayout extends RelativeLayout {
             // With only one side's data, the other side is reset to three blank entries, so stale
             // ranks from an earlier PK never stay next to fresh ones.
             if ( hostId.equals( top3ListModel.data.get(0).hostid ) ){
-                leftAdapter.a( padRankList(  top3ListModel.data.get(0).ranklist  )  );
-                rightAdapter.a( padRankList(new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 )) );
+                leftAdapter.setNewData( padRankList(  top3ListModel.data.get(0).ranklist  )  );
+                rightAdapter.setNewData( padRankList(new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 )) );
             }else{
-                rightAdapter.a( padRankList(  top3ListModel.data.get(0).ranklist  )  );
-                leftAdapter.a( padRankList(new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 )) );
+                rightAdapter.setNewData( padRankList(  top3ListModel.data.get(0).ranklist  )  );
+                leftAdapter.setNewData( padRankList(new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 )) );
             }
         }
         //正常PK情况
@@ -434,11 +434,11 @@ public class PKTop3RankLayout extends RelativeLayout {
             String hostId1 = top3ListModel.data.get(1).hostid ;
             // If hostId matches neither entry, entry 1 goes to the left.
             if ( hostId.equals( hostId0 ) ){
-                leftAdapter.a( padRankList(  top3ListModel.data.get(0).ranklist  )  );
-                rightAdapter.a( padRankList(  top3ListModel.data.get(1).ranklist  )  );
+                leftAdapter.setNewData( padRankList(  top3ListModel.data.get(0).ranklist  )  );
+                rightAdapter.setNewData( padRankList(  top3ListModel.data.get(1).ranklist  )  );
             }else{
-                leftAdapter.a( padRankList(  top3ListModel.data.get(1).ranklist  )  );
-                rightAdapter.a( padRankList(  top3ListModel.data.get(0).ranklist  )  );
+                leftAdapter.setNewData( padRankList(  top3ListModel.data.get(1).ranklist  )  );
+                rightAdapter.setNewData( padRankList(  top3ListModel.data.get(0).ranklist  )  );
             }
         }
 
@@ -523,12 +523,12 @@ public class PKTop3RankLayout extends RelativeLayout {
 
     // 设置左右主播头像和昵称
     public void bindAnchors(String leftIcon, String leftName, String rightIcon, String rightName) {
-        ((j_2) ((j_2) b_2.e(getContext()).a(leftIcon).b(R.drawable.ic_default_icon))
-                .e(R.drawable.ic_default_icon)).a(leftAnchorIcon);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(leftIcon).error(R.drawable.ic_default_icon))
+                .placeholder(R.drawable.ic_default_icon)).into(leftAnchorIcon);
         leftAnchorName.setText(leftName);
 
-        ((j_2) ((j_2) b_2.e(getContext()).a(rightIcon).b(R.drawable.ic_default_icon))
-                .e(R.drawable.ic_default_icon)).a(rightAnchorIcon);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(rightIcon).error(R.drawable.ic_default_icon))
+                .placeholder(R.drawable.ic_default_icon)).into(rightAnchorIcon);
         rightAnchorName.setText(rightName);
     }
 

@@ -45,6 +45,10 @@ import com.sellavo.libstream.R;
 import com.sellavo.libstream.startstream.view.adapter.StreamClassifyAdapter;
 import com.sellavo.libstream.startstream.viewmodel.StartStreamViewModel;
 import com.sellavo.libuikit.Base.BaseActivity;
+import com.photo.picker.PhotoPickResult;
+import com.photo.picker.PhotoPicker;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.functions.Consumer;
@@ -123,10 +127,10 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
      */
     public String speakLevelId = "0";
 
-    public d.a.t0.b_2 disposables = new d.a.t0.b_2();
-    public d.a.e1.e_2 permissionRequester = d.a.e1.e_2.U();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public io.reactivex.subjects.PublishSubject permissionRequester = io.reactivex.subjects.PublishSubject.create();
     public final Object permissionLock = new Object();
-    public c.q.a.c_2 permissionChecker;
+    public RxPermissions permissionChecker;
     public static final int REQUEST_OTHER = 16070;
     /**
      * The source is kept so that a REQUEST_STORAGE result can call openImagePicker again with the
@@ -450,13 +454,13 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
         // This is created once and reused on retries that come from the dialogs and from the
         // settings result.
         if (permissionChecker == null) {
-            permissionChecker = new c.q.a.c_2(this);
+            permissionChecker = new RxPermissions(this);
         }
 
 
         // 以前已经赋予所有权限
-        if (permissionChecker.a(Manifest.permission.CAMERA)
-                && permissionChecker.a(Manifest.permission.RECORD_AUDIO)) {
+        if (permissionChecker.isGranted(Manifest.permission.CAMERA)
+                && permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)) {
             startFaceVerify();
             return;
         }
@@ -464,16 +468,16 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
         // The callback branches on fields of the value it receives. Field b goes straight to face
         // verification. Field c shows a retry dialog. Anything else shows a dialog that opens this
         // app's system settings page.
-        disposables.b(permissionRequester.a(permissionChecker
-                .c(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                .i(new Consumer<c.q.a.b_2>() {
+        disposables.add(permissionRequester.compose(permissionChecker
+                .ensureEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(c.q.a.b_2 permission) throws Exception {
-                        if (permission.b) {
+                    public void accept(Permission permission) throws Exception {
+                        if (permission.granted) {
                             // 赋予权限
                             startFaceVerify();
                         }
-                        else if(permission.c) {
+                        else if(permission.shouldShowRequestPermissionRationale) {
                             DiyDialog.Builder builder2 = new DiyDialog.Builder(StartStreamActivity.this);
                             builder2.setMessage(getString(R.string.permission_camera_record));
 
@@ -544,23 +548,23 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void releasePermissions() {
-        permissionRequester.a(permissionLock);
+        permissionRequester.onNext(permissionLock);
     }
 
     private void openImagePicker(final int source) {
         // This is stored before the storage check, because that check may finish through
         // onActivityResult instead of this callback.
         pendingSource = source;
-        c.t.a.c_2.a(this, REQUEST_STORAGE, new c.t.a.c_2.m_2() {
+        PhotoPicker.requestPermissions(this, REQUEST_STORAGE, new PhotoPicker.PermissionCallback() {
             @Override
             public void onSuccess() {
                 if (10000 == source) {
-                    c.t.a.c_2.a(StartStreamActivity.this, 1,
+                    PhotoPicker.openAlbum(StartStreamActivity.this, 1,
                             REQUEST_PICK_IMAGE, 50, 50);
                 } else if (10001 == source) {
                     // The returned path is kept for the REQUEST_CAMERA result, which hands it to
                     // startCrop.
-                    cameraPath = c.t.a.c_2.a(StartStreamActivity.this, REQUEST_CAMERA);
+                    cameraPath = PhotoPicker.openCamera(StartStreamActivity.this, REQUEST_CAMERA);
                 }
             }
 
@@ -578,8 +582,8 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case REQUEST_PICK_IMAGE:
                 if (resultCode == RESULT_OK) {
-                    List<Uri> uriList = c.t.a.b_2.c(data);
-                    List<String> pathList = c.t.a.b_2.b(data);
+                    List<Uri> uriList = PhotoPickResult.obtainUris(data);
+                    List<String> pathList = PhotoPickResult.obtainPaths(data);
                     // Only the first picked path is cropped. Both lists must be non-null and
                     // non-empty, and the same size.
                     if (uriList != null && uriList.size() > 0 && pathList != null && pathList.size() == uriList.size()) {
@@ -668,13 +672,13 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
 
         final BaseQuickAdapter adapter = new StreamClassifyAdapter(R.layout.pl_libstream_adapter_item_stream_classify, classify);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Choosing the type with id "4" switches password mode on. Any other type switches
                 // it off and clears the answer. This overrides whatever the password row toggle
                 // last set.
-                if(((ClientConfigModel.DataBean.Live_typeBean) adapter.d().get(position)).getId().equals("4")) {
+                if(((ClientConfigModel.DataBean.Live_typeBean) adapter.getData().get(position)).getId().equals("4")) {
                     passwordEnabled = true;
                 }else{
                     passwordEnabled = false;
@@ -685,9 +689,9 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
                     questionLayout.setVisibility(View.GONE);
                     passwordEdit.setText("");
                 }
-                streamTypeId =  ((ClientConfigModel.DataBean.Live_typeBean) adapter.d().get(position)).getId();
+                streamTypeId =  ((ClientConfigModel.DataBean.Live_typeBean) adapter.getData().get(position)).getId();
 
-                streamTypeText.setText(((ClientConfigModel.DataBean.Live_typeBean) adapter.d().get(position)).getName());
+                streamTypeText.setText(((ClientConfigModel.DataBean.Live_typeBean) adapter.getData().get(position)).getName());
                 streamTypeText.setTextColor(context.getResources().getColor(R.color.white));
 
                 streamTypeIcon.setBackground(getResources().getDrawable(R.drawable.ic_stream_start_type_white));
@@ -720,14 +724,14 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
         popup.showAsDropDown(anchorView, 0, 10);
         // The listener is attached after the popup is shown. That still works because item clicks
         // can only arrive later.
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The chosen level id, "1" to "4", is kept for createStream, and the row shows its
                 // name in white.
-                speakLevelId =  ((ClientConfigModel.DataBean.Live_typeBean) adapter.d().get(position)).getId();
+                speakLevelId =  ((ClientConfigModel.DataBean.Live_typeBean) adapter.getData().get(position)).getId();
 
-                speakLevelText.setText(((ClientConfigModel.DataBean.Live_typeBean) adapter.d().get(position)).getName());
+                speakLevelText.setText(((ClientConfigModel.DataBean.Live_typeBean) adapter.getData().get(position)).getName());
                 speakLevelText.setTextColor(context.getResources().getColor(R.color.white));
 
                 speakLevelIcon.setBackground(getResources().getDrawable(R.drawable.ic_start_stream_speack_level_white));

@@ -14,9 +14,9 @@ import app.im.ImManagerImpl;
 import app.core.stream.dialog.GuardTeamDialog;
 import app.stream.dialog.LiveRoomAudienceDialog2;
 import app.stream.dialog.LiveRoomTopRankDialog;
-import app.core.stream.dialog.UserCardDialog;
+import app.stream.dialog.UserCardDialog;
 import app.user.UserManager;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libbiz.model.im.RoomEnter;
@@ -75,7 +75,7 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
             if (anchorInfoDialog == null) {
                 anchorInfoDialog = new UserCardDialog.UserCardPresenter(getContext());
             }
-            anchorInfoDialog.createDialog(UserManager.getInstance().getUserId(), "", false, true, false).show();
+            anchorInfoDialog.show2(UserManager.getInstance().getUserId(), "", false, true, false).show();
 
         } else if (v.getId() == R.id.tv_stream_room_top_online_num) {
             LiveRoomAudienceDialog2 audienceDialog = new LiveRoomAudienceDialog2(getContext(), liveId, true);
@@ -84,7 +84,7 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
         } else if (v.getId() == R.id.ll_stream_room_top_guard) {
             // Passes guardCount as last set by updateOnlineAndGuard, so the dialog starts from the
             // same number the bar shows.
-            GuardTeamDialog guardTeamDialog = new GuardTeamDialog(getContext(), true, UserManager.getInstance().getUserId(), UserManager.getInstance().getUserInfo().getValue().nickname, UserManager.getInstance().getUserInfo().getValue().avatarUrl, guardCount);
+            GuardTeamDialog guardTeamDialog = new GuardTeamDialog(getContext(), true, UserManager.getInstance().getUserId(), UserManager.getInstance().getUserInfoLiveData().getValue().nickname, UserManager.getInstance().getUserInfoLiveData().getValue().avatar, guardCount);
             guardTeamDialog.show();
         } else if (v.getId() == R.id.ll_stream_room_top_hour_rank) {
             LiveRoomTopRankDialog topRankDialog = new LiveRoomTopRankDialog(getContext());
@@ -97,8 +97,8 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
         super.onDetachedFromWindow();
         // Uses the current liveId so the observers come off the same room callbacks that setLiveId
         // added them to.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomEnterEvent.unsubscribe(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomExitEvent.unsubscribe(exitObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomEnterEvent.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomExitEvent.removeObserver(exitObserver);
     }
 
     private void initViews(Context context) {
@@ -124,8 +124,8 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
     private void bindAnchorInfo(Context context) {
         // The anchor here is the logged-in user, so the bar shows the current user's avatar and
         // nickname. A failed image load falls back to the default icon.
-        UserInfo anchorInfoModel = UserManager.getInstance().getUserInfo().getValue();
-        ImageLoader.with(context).load(anchorInfoModel.avatarUrl).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon).into(anchorIcon);
+        UserInfo anchorInfoModel = UserManager.getInstance().getUserInfoLiveData().getValue();
+        Glide.with(context).load(anchorInfoModel.avatar).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon).into(anchorIcon);
         anchorName.setText(anchorInfoModel.nickname);
     }
 
@@ -135,8 +135,8 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
      */
     public void setLiveId(String liveId) {
         this.liveId = liveId;
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomEnterEvent.subscribe(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomExitEvent.subscribe(exitObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomEnterEvent.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomExitEvent.observeForever(exitObserver);
     }
 
     /**

@@ -35,10 +35,11 @@ import app.stream.dialog2.BottomGiftDialog;
 import app.stream.dialog2.CloseLiveDialog;
 import app.stream.dialog2.PkResponseDialog;
 import app.user.UserManager;
-import com.ui.widget.dialog.IosDialog;
+import app.gift.dialog2.DiyDialog;
 
-import c.b.a.a.e.b.Route;
-import c.q.a.c_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import cn.tillusory.sdk.TiSDKManager;
 import cn.tillusory.tiui.TiPanelLayout;
@@ -77,9 +78,9 @@ import com.sellavo.libstream.streamclose.view.StreamCloseActivity;
 import com.sellavo.libstream.streamview.TXStreamView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.a.e1.e_2;
-import d.a.t0.b_2;
-import d.a.w0.g_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ import java.util.TimerTask;
 @Route(path = "/dl_libstream/stream")
 public class StreamActivity extends BaseLiveActivity {
 
-    public b_2 disposables = new b_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public CanvasTextureView animationView;
     public SvgaPlayLayout svgaPlayLayout;
     public TextView netErrorWarning;
@@ -120,7 +121,7 @@ public class StreamActivity extends BaseLiveActivity {
     public ImageView ixlaVexView;
     public RelativeLayout familySolterenLayout;
 
-    public e_2 sdkHelper = e_2.U();
+    public PublishSubject sdkHelper = PublishSubject.create();
     public final Object lock = new Object();
 
 
@@ -257,7 +258,7 @@ public class StreamActivity extends BaseLiveActivity {
 
     public static final int REQUEST_APP_SETTINGS = 16061;
     public static final int REQUEST_CODE_PERMISSION_ALT = 16070;
-    public c_2 permissionHelper;
+    public RxPermissions permissionHelper;
 
     public int audienceNum = 0;
     public int guardNum = 0;
@@ -350,7 +351,7 @@ public class StreamActivity extends BaseLiveActivity {
     }
 
     private void acquireLock() {
-        sdkHelper.a(lock);
+        sdkHelper.onNext(lock);
     }
 
     private void showNetErrorWarning() {
@@ -368,8 +369,8 @@ public class StreamActivity extends BaseLiveActivity {
 
 
     private void observeViewModels() {
-        streamViewModel.toastMessage.observeData(this, toastIntObserver);
-        imViewModel.errorData.observeData(this, toastStringObserver);
+        streamViewModel.toastMessage.observe(this, toastIntObserver);
+        imViewModel.errorData.observe(this, toastStringObserver);
 
         streamViewModel.retryNotice.observe(this, new Observer<Boolean>() {
             @Override
@@ -384,7 +385,7 @@ public class StreamActivity extends BaseLiveActivity {
             }
         });
         streamViewModel.setRoomStatus(liveStatus);
-        streamViewModel.switchCallback.observeEvent(this, new Observer<Boolean>() {
+        streamViewModel.switchCallback.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 beautyPanel.showBeautyView();
@@ -395,35 +396,35 @@ public class StreamActivity extends BaseLiveActivity {
         imViewModel.rejoinGroupLater();
         // These observers are added to the IM singleton, not lifecycle-bound, and are only removed
         // in onDestroy.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).giftEvent.addObserver(giftObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkApplyEvent.addObserver(pkApplyObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkCancelEvent.addObserver(pkCancelObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkStartEvent.addObserver(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrenderEvent.addObserver(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).closeRoomEvent.addObserver(closeRoomObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).ixlaVexEvent.addObserver(ixlaVexObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).familySolterenEvent.addObserver(familySolterenObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).giftEvent.observeForever(giftObserver);
+        ImManagerImpl.getInstance().pkCallbacks.pkApplyEvent.observeForever(pkApplyObserver);
+        ImManagerImpl.getInstance().pkCallbacks.pkCancelEvent.observeForever(pkCancelObserver);
+        ImManagerImpl.getInstance().pkCallbacks.pkStartEvent.observeForever(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.pkSurrenderEvent.observeForever(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).closeRoomEvent.observeForever(closeRoomObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).ixlaVexEvent.observeForever(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).familySolterenEvent.observeForever(familySolterenObserver);
 
         //直播控制
-        controllerViewModel.openEvent.observeEvent(this, new Observer<Void>() {
+        controllerViewModel.openEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
                 showCloseConfirmDialog();
             }
         });
-        controllerViewModel.closeEvent.observeEvent(this, new Observer<Void>() {
+        controllerViewModel.closeEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
               pkAnchorViewModel.cancelPk(pkTag);
             }
         });
-        controllerViewModel.micEnabledState.observeEvent(this, new Observer<Boolean>() {
+        controllerViewModel.micEnabledState.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean micDisabled) {
                 new BottomGiftDialog(StreamActivity.this, roomId + "").show();
             }
         });
-        streamViewModel.closeResult.observeEvent(this, new Observer<CloseStreamModel>() {
+        streamViewModel.closeResult.observe(this, new Observer<CloseStreamModel>() {
             @Override
             public void onChanged(final CloseStreamModel closeStreamModel) {
                 // The close summary values are passed to the close screen, and this activity
@@ -492,7 +493,7 @@ public class StreamActivity extends BaseLiveActivity {
             }
         });
 
-        pkViewModel.getPkResult().observeData(this, new Observer<Boolean>() {
+        pkViewModel.getPkResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The finish notice is posted and the PK ended only while a PK is running. Late or
@@ -505,7 +506,7 @@ public class StreamActivity extends BaseLiveActivity {
             }
         });
 
-        pkViewModel.getPkStatus().observeData(this, new Observer<Boolean>() {
+        pkViewModel.getPkStatus().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A true status while in a PK re-requests the PK state with the current tag. The
@@ -556,25 +557,25 @@ public class StreamActivity extends BaseLiveActivity {
 
     private void checkPermissionsAndStart() {
         if (permissionHelper == null) {
-            permissionHelper = new c_2(this);
+            permissionHelper = new RxPermissions(this);
         }
         // Only CAMERA and RECORD_AUDIO decide whether streaming can start at once. The storage
         // permissions are requested alongside them but never checked.
-        if (!permissionHelper.a("android.permission.CAMERA")
-                || !permissionHelper.a("android.permission.RECORD_AUDIO")) {
-            disposables.b(sdkHelper.a(permissionHelper.c("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
-                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")).i(new g_2<c.q.a.b_2>() {
+        if (!permissionHelper.isGranted("android.permission.CAMERA")
+                || !permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
+            disposables.add(sdkHelper.compose(permissionHelper.ensureEachCombined("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")).subscribe(new Consumer<Permission>() {
                 @Override
-                public void accept(c.q.a.b_2 permission) throws Exception {
-                    if (permission.b) {
+                public void accept(Permission permission) throws Exception {
+                    if (permission.granted) {
                         // 用户已经同意该权限
                         startStreaming();
                         if (streamView != null) {
                             streamView.onResume();
                         }
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
-                        final IosDialog.Builder iosDialog = new IosDialog.Builder(StreamActivity.this);
+                        final DiyDialog.Builder iosDialog = new DiyDialog.Builder(StreamActivity.this);
                         iosDialog.setMessage(getString(R.string.permission_camera_record));
                         iosDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
@@ -595,7 +596,7 @@ public class StreamActivity extends BaseLiveActivity {
                         iosDialog.create().show();
                     } else {
                         // 用户拒绝了该权限，并且选中『不再询问』
-                        final IosDialog.Builder iosDialog = new IosDialog.Builder(StreamActivity.this);
+                        final DiyDialog.Builder iosDialog = new DiyDialog.Builder(StreamActivity.this);
                         iosDialog.setMessage(getString(R.string.permission_camera_record));
                         iosDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
@@ -809,8 +810,8 @@ public class StreamActivity extends BaseLiveActivity {
         // The pusher is resumed only when both streaming permissions are held. permissionHelper is
         // created during onCreate, so the null check matters only if that never ran.
         if ((permissionHelper != null) &&
-                permissionHelper.a("android.permission.CAMERA") &&
-                permissionHelper.a("android.permission.RECORD_AUDIO")) {
+                permissionHelper.isGranted("android.permission.CAMERA") &&
+                permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
             streamViewModel.onPusherResume();
         }
         if (enterGifLayout != null) {

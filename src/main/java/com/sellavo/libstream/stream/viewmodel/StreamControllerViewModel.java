@@ -2,7 +2,7 @@ package com.sellavo.libstream.stream.viewmodel;
 
 import androidx.annotation.NonNull;
 
-import app.core.arch.event.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.stream.setting.StreamParams;
 
 import com.sellavo.libstream.base.BaseControllerViewModel;

@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.arch.event.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.live.stream.StreamApi;
 import app.log.LogUtil;
 import app.net.ResultCallback;
@@ -89,9 +89,9 @@ public class StreamViewModel extends AndroidViewModel
         if (pusher == null) return;
         // The flag is flipped before the pusher is told. The delayed re-apply in startPushToUrl
         // and onStreamError reads this new value.
-        boolean enabled = !mirrorEnabled.get();
-        mirrorEnabled.set(enabled);
-        toastMessage.set(enabled ? R.string.host_tool_image_open : R.string.host_tool_image_close);
+        boolean enabled = !mirrorEnabled.getValue();
+        mirrorEnabled.setValue(enabled);
+        toastMessage.setValue(enabled ? R.string.host_tool_image_open : R.string.host_tool_image_close);
         pusher.setEncodingMirror(enabled);
     }
 
@@ -99,9 +99,9 @@ public class StreamViewModel extends AndroidViewModel
 
     public void toggleMute() {
         if (pusher == null) return;
-        boolean enabled = !muteEnabled.get();
-        muteEnabled.set(enabled);
-        toastMessage.set(enabled ? R.string.host_tool_mute_open : R.string.host_tool_mute_close);
+        boolean enabled = !muteEnabled.getValue();
+        muteEnabled.setValue(enabled);
+        toastMessage.setValue(enabled ? R.string.host_tool_mute_open : R.string.host_tool_mute_close);
         pusher.setMute(enabled);
     }
 
@@ -182,12 +182,12 @@ public class StreamViewModel extends AndroidViewModel
         StreamApi.getInstance().closeStream(null, new ResultCallback<CloseStreamModel>() {
             @Override
             public void onSuccess(String requestTag, CloseStreamModel data) {
-                closeResult.set(data);
+                closeResult.setValue(data);
             }
 
             @Override
             public void onError(String requestTag, String code, String message) {
-                toastMessage.set(R.string.close_broadcasting_fail);
+                toastMessage.setValue(R.string.close_broadcasting_fail);
             }
         });
     }
@@ -200,15 +200,15 @@ public class StreamViewModel extends AndroidViewModel
         // front camera, onStreamError re-applies the mirror. Pause is cleared afterwards.
         int currentValue = pushState.getValue();
         onStreamError(currentValue == backCamera ? frontCamera : backCamera);
-        pauseEnabled.set(false);
+        pauseEnabled.setValue(false);
     }
 
     public LiveEvent<Boolean> pauseEnabled = new LiveEvent<>(false);
 
     public void togglePause() {
         if (pusher == null) return;
-        boolean enabled = !pauseEnabled.get();
-        pauseEnabled.set(enabled);
+        boolean enabled = !pauseEnabled.getValue();
+        pauseEnabled.setValue(enabled);
         if (enabled) {
             pusher.pausePush();
         } else {
@@ -226,7 +226,7 @@ public class StreamViewModel extends AndroidViewModel
         pushHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pusher.setEncodingMirror(mirrorEnabled.get());
+                pusher.setEncodingMirror(mirrorEnabled.getValue());
             }
         }, 1000);
     }
@@ -269,7 +269,7 @@ public class StreamViewModel extends AndroidViewModel
             pushHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pusher.setEncodingMirror(mirrorEnabled.get());
+                    pusher.setEncodingMirror(mirrorEnabled.getValue());
                 }
             }, 500);
         }
@@ -312,7 +312,7 @@ public class StreamViewModel extends AndroidViewModel
             public void onError(String requestTag, String code, String message) {
                 // A gift-list failure shows the same close_broadcasting_fail toast used by
                 // closeStream.
-                toastMessage.set(R.string.close_broadcasting_fail);
+                toastMessage.setValue(R.string.close_broadcasting_fail);
             }
         });
     }

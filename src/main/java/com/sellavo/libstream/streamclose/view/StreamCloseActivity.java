@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import app.user.UserManager;
 
@@ -59,13 +59,13 @@ public class StreamCloseActivity extends BaseActivity {
         });
 
         anchorIconView = findViewById(R.id.iv_stream_close_anchor_icon);
-        b_2.a(this).a(avatarUrl).a(anchorIconView);
+        Glide.with(this).load(avatarUrl).into(anchorIconView);
 
         usernameView = findViewById(R.id.tv_stream_close_username);
         usernameView.setText(nickname);
 
         genderAgeView = findViewById(R.id.iv_user_sex);
-        genderAgeView.setGenderAge(UserManager.getInstance().getUserInfoLiveData().getValue().gender, UserManager.getInstance().getUserInfoLiveData().getValue().age);
+        genderAgeView.bindGenderAge(UserManager.getInstance().getUserInfoLiveData().getValue().age, UserManager.getInstance().getUserInfoLiveData().getValue().sex);
         levelView = findViewById(R.id.iv_user_level);
         int level = UserManager.getInstance().getUserInfoLiveData().getValue().level;
         levelView.setData(level);

@@ -79,7 +79,7 @@ public class ReportDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showToast(context, R.string.success);
+                ToastUtils.show(context, R.string.success);
                 sendReport(selectedIndex + 1,reportInput.getText().toString().trim());
                 dismiss();
             }
@@ -107,7 +107,7 @@ public class ReportDialog extends Dialog {
 
         adapter = new ReportAdapter(R.layout.pl_libuikit_adapter_item_report,items);
         reportList.setLayoutManager(new GridLayoutManager(context,3));
-        reportList.addItemDecoration(new DLGridSpacingItemDecoration(3, DensityUtils.dpToPx(context, 7.0F), false, adapter));
+        reportList.addItemDecoration(new DLGridSpacingItemDecoration(3, DensityUtils.dp2px(context, 7.0F), false, adapter));
         reportList.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import c.n.a.a.b.f_2;
-import c.n.a.a.b.j_2;
-import c.n.a.a.c.c_2;
-import c.n.a.a.e.a_2;
-import c.n.a.a.g.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import com.sellavo.libuikit.R;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.internal.InternalClassics;
 /**
  * 经典加载更多Footer
  */
-public class ChatLoadMoreHeader extends InternalClassics<ClassicsFooter> implements f_2 {
+public class ChatLoadMoreHeader extends InternalClassics<ClassicsFooter> implements RefreshFooter {
 
     /**
      * These texts are static and shared by every instance.
@@ -60,18 +60,18 @@ public class ChatLoadMoreHeader extends InternalClassics<ClassicsFooter> impleme
         if (failedText == null) failedText = context.getString(com.scwang.smartrefresh.layout.R.string.srl_footer_failed);
         if (noMoreDataText == null) noMoreDataText = context.getString(com.scwang.smartrefresh.layout.R.string.srl_footer_nothing);
 
-        ImageView mArrowView = e;
-        ImageView mProgressView = f;
-        b_2 density = new b_2();
-        d.setTextColor(0xff666666);
+        ImageView mArrowView = this.mArrowView;
+        ImageView mProgressView = this.mProgressView;
+        DensityUtil density = new DensityUtil();
+        mTitleText.setTextColor(0xff666666);
         // The layout editor shows the loading text, and a live view starts with the pulling text.
-        d.setText(isInEditMode() ? loadingText : pullingText);
+        mTitleText.setText(isInEditMode() ? loadingText : pullingText);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) mProgressView.getLayoutParams();
         // The arrow and the progress view share one right margin.
-        lpProgress.rightMargin = lpArrow.rightMargin = ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableMarginRight, density.a(20.0f));
+        lpProgress.rightMargin = lpArrow.rightMargin = ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableMarginRight, density.dip2px(20.0f));
         lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
@@ -82,38 +82,38 @@ public class ChatLoadMoreHeader extends InternalClassics<ClassicsFooter> impleme
         lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
-        n = ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlFinishDuration, n);
-        // The attribute is used as an ordinal into c_2.values(), so it must be a valid index. When
-        // the attribute is missing, the current b is kept.
-        b = c_2.values()[ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, b.ordinal())];
+        mFinishDuration = ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlFinishDuration, mFinishDuration);
+        // The attribute is used as an ordinal into SpinnerStyle.values(), so it must be a valid index. When
+        // the attribute is missing, the current mSpinnerStyle is kept.
+        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal())];
         if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrow)) {
             mArrowView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrow));
         } else {
             // Without an arrow attribute, the default drawable gets the same gray, 0xff666666, as
             // the title text.
-            i = new a_2();
-            i.a(0xff666666);
-            e.setImageDrawable(i);
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            this.mArrowView.setImageDrawable(mArrowDrawable);
         }
         if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgress)) {
             mProgressView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgress));
         } else {
-            j = new c.n.a.a.e.c_2();
-            j.a(0xff666666);
-            f.setImageDrawable(j);
+            mProgressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            this.mProgressView.setImageDrawable(mProgressDrawable);
         }
         if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlTextSizeTitle)) {
             // An explicit title size is applied in pixels. Otherwise setTextSize(16) uses the
             // default unit, sp.
-            d.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlTextSizeTitle, b_2.b(16.0f)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlTextSizeTitle, DensityUtil.dp2px(16.0f)));
         } else {
-            d.setTextSize(16);
+            mTitleText.setTextSize(16);
         }
         if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlPrimaryColor)) {
-            e(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlPrimaryColor, 0));
+            setPrimaryColor(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlPrimaryColor, 0));
         }
         if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlAccentColor)) {
-            a(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlAccentColor, 0));
+            setAccentColor(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlAccentColor, 0));
         }
         // The TypedArray is recycled once all attributes are read. Nothing may read from ta after
         // this line.
@@ -122,28 +122,28 @@ public class ChatLoadMoreHeader extends InternalClassics<ClassicsFooter> impleme
 
     //<editor-fold desc="RefreshFooter">
     @Override
-    public int a(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // While there is no more data, the no-more text stays and 0 is returned instead of super's
         // value.
         if (!noMoreData) {
-            d.setText(success ? ChatLoadMoreHeader.finishText : ChatLoadMoreHeader.failedText);
-            return super.a(layout, success);
+            mTitleText.setText(success ? ChatLoadMoreHeader.finishText : ChatLoadMoreHeader.failedText);
+            return super.onFinish(layout, success);
         }
         return 0;
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // This acts only when the flag changes, and it always returns true. The arrow stays hidden
         // for as long as there is no more data.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
-            ImageView thisView = e;
+            ImageView thisView = mArrowView;
             if (noMoreData) {
-                d.setText(noMoreDataText);
+                mTitleText.setText(noMoreDataText);
                 thisView.setVisibility(GONE);
             } else {
-                d.setText(pullingText);
+                mTitleText.setText(pullingText);
                 thisView.setVisibility(VISIBLE);
             }
         }
@@ -151,10 +151,10 @@ public class ChatLoadMoreHeader extends InternalClassics<ClassicsFooter> impleme
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // super is skipped while there is no more data, so the no-more text is left as it is.
         if (!noMoreData) {
-            super.a(refreshLayout, height, maxDragHeight);
+            super.onStartAnimator(refreshLayout, height, maxDragHeight);
         }
     }
 
@@ -163,14 +163,14 @@ public class ChatLoadMoreHeader extends InternalClassics<ClassicsFooter> impleme
     public void setPrimaryColors(@ColorInt int... colors) {
         // Primary colors are applied only in the FixedBehind spinner style. In every other style
         // they are ignored.
-        if (b == c_2.FixedBehind) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout, @NonNull c.n.a.a.c.b_2 oldState, @NonNull c.n.a.a.c.b_2 newState) {
-        ImageView thisView = e;
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState oldState, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState newState) {
+        ImageView thisView = mArrowView;
         // While there is no more data, state changes leave the text and the arrow alone.
         if (!noMoreData) {
             switch (newState) {
@@ -179,20 +179,20 @@ public class ChatLoadMoreHeader extends InternalClassics<ClassicsFooter> impleme
                 case None:
                     thisView.setVisibility(VISIBLE);
                 case PullUpToLoad:
-                    d.setText(pullingText);
+                    mTitleText.setText(pullingText);
                     thisView.animate().rotation(180);
                     break;
                 case Loading:
                 case LoadReleased:
                     thisView.setVisibility(GONE);
-                    d.setText(loadingText);
+                    mTitleText.setText(loadingText);
                     break;
                 case ReleaseToLoad:
-                    d.setText(releaseText);
+                    mTitleText.setText(releaseText);
                     thisView.animate().rotation(0);
                     break;
                 case Refreshing:
-                    d.setText(refreshingText);
+                    mTitleText.setText(refreshingText);
                     thisView.setVisibility(GONE);
                     break;
             }

@@ -15,7 +15,7 @@ public class ChatCenterActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libcenter_activity_only_fragment);
-        setTitleText(getString(R.string.chat_center));
+        setToolbarTitle(getString(R.string.chat_center));
         // replace rather than add, so the container holds one fragment instance each time onCreate
         // runs.
         getSupportFragmentManager()

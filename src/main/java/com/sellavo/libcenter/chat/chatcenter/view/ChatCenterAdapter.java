@@ -1,7 +1,7 @@
 package com.sellavo.libcenter.chat.chatcenter.view;
 
 import app.screen.util.DateUtils;
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,19 +22,19 @@ public class ChatCenterAdapter extends BaseQuickAdapter<ChatCenterMsgListModel.D
     @Override
     public void convert(BaseViewHolder holder, ChatCenterMsgListModel.DataBean.ListBean item) {
         RoundedImageView imageView = holder.getView(R.id.riv_chat_center_icon);
-        b_2.e(mContext)
-                .a(item.getAvatar())
-                .b(R.drawable.ic_default_icon)
-                .e(R.drawable.ic_default_icon)
-                .a(imageView);
+        Glide.with(mContext)
+                .load(item.getAvatar())
+                .error(R.drawable.ic_default_icon)
+                .placeholder(R.drawable.ic_default_icon)
+                .into(imageView);
 
         // The count badge shows only for a positive unread count. Zero or a negative count hides
         // it.
         if (item.getUnread_count()>0){
-            holder.d(R.id.tv_chat_center_msg_count,true);
+            holder.setVisible(R.id.tv_chat_center_msg_count,true);
             holder.setText(R.id.tv_chat_center_msg_count,item.getUnread_count()+"");
         }else {
-            holder.d(R.id.tv_chat_center_msg_count,false);
+            holder.setVisible(R.id.tv_chat_center_msg_count,false);
         }
 
 

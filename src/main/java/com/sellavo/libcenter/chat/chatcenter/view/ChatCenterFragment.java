@@ -42,9 +42,9 @@ public class ChatCenterFragment  extends BaseRefreshListFragment<ChatCenterViewM
         super.initView(view);
         // A tap clears the row's unread count locally, then redraws the list. Only the official
         // account opens a chat. Other rows just lose their badge.
-        recyclerAdapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ChatCenterMsgListModel.DataBean.ListBean listBean = (ChatCenterMsgListModel.DataBean.ListBean) adapter.getData().get(position);
                 listBean.setUnread_count(0);
                 adapter.notifyDataSetChanged();
@@ -67,11 +67,11 @@ public class ChatCenterFragment  extends BaseRefreshListFragment<ChatCenterViewM
     @Override
     public void showEmpty() {
         super.showEmpty();
-        if (statusView!=null){
-            statusView.setEmptyContent(getResources().getString(R.string.no_datas),R.drawable.no_data);
+        if (statusLayoutManager!=null){
+            statusLayoutManager.showEmpty(getResources().getString(R.string.no_datas),R.drawable.no_data);
         }
         // Clears the rows so stale entries don't stay under the empty view.
-        recyclerAdapter.setNewData((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ChatCenterViewModel extends BaseListFragmentViewModel<ChatCenterMsg
                 errModel.errMsg = errMsg;
                 errModel.event = loadEvent;
                 getListLiveData().setValue(errModel);
-                stopLoading();
+                onLoadFailed();
             }
         });
     }

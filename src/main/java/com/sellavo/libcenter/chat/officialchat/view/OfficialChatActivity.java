@@ -15,15 +15,15 @@ import app.screen.util.DensityUtils;
 import app.screen.util.ToastUtils;
 import app.user.UserManager;
 
-import c.n.a.a.b.j_2;
-import c.n.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.sellavo.libbiz.model.chat.OfficialChatHistoryMsgModel;
 import com.sellavo.libbiz.model.im.user.SysOfficialMessage;
 import com.sellavo.libcenter.R;
 import com.sellavo.libcenter.chat.officialchat.viewmodel.OfficialChatViewModel;
 import com.sellavo.libuikit.Base.BaseActivity;
-import com.sellavo.libuikit.widget.recyclerview.SpacesItemDecoration;
+import com.sellavo.libstream.widget.SpacesItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Collection;
@@ -50,7 +50,7 @@ public class OfficialChatActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libcenter_activity_official_chat);
-        setTitleText(getString(R.string.official_title));
+        setToolbarTitle(getString(R.string.official_title));
         
         friendId = getIntent().getStringExtra("friendId");
         
@@ -75,21 +75,21 @@ public class OfficialChatActivity extends BaseActivity {
         viewModel.historyLiveData.observe(this, new Observer<OfficialChatHistoryMsgModel>() {
             @Override
             public void onChanged(OfficialChatHistoryMsgModel officialChatHistoryMsgModel) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (officialChatHistoryMsgModel.errCode == 0) {
                     if (officialChatHistoryMsgModel.getListData().size() > 0) {
                         if (lastMsgId.equals("0")) {
                             adapter.setNewData(officialChatHistoryMsgModel.getListData());
                             layoutManager.scrollToPosition(0);
                         } else {
-                            adapter.a((Collection) officialChatHistoryMsgModel.getListData());
+                            adapter.addData((Collection) officialChatHistoryMsgModel.getListData());
                         }
                         // The last item of each page is the oldest, and it becomes the cursor for
                         // the next pull. An empty page leaves the cursor unchanged.
                         lastMsgId = "" + officialChatHistoryMsgModel.getListData().get(officialChatHistoryMsgModel.getListData().size() - 1).getExtra().getMsgid();
 
                     } else {
-                        refreshLayout.h(false);
+                        refreshLayout.setEnableRefresh(false);
                     }
                 } else {
                     ToastUtils.show(OfficialChatActivity.this, TextUtils.isEmpty(officialChatHistoryMsgModel.errMsg) ? getString(R.string.failure) : officialChatHistoryMsgModel.errMsg);
@@ -106,7 +106,7 @@ public class OfficialChatActivity extends BaseActivity {
 
     private void initRecyclerView() {
         adapter = new OfficialChatAdapter(R.layout.pl_libcenter_adapter_official_msg);
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // With a reversed layout, position 0 is drawn at the bottom. Newest messages therefore sit
@@ -115,15 +115,15 @@ public class OfficialChatActivity extends BaseActivity {
         layoutManager.setReverseLayout(true);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(this, 16)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(this, 16)));
         recyclerView.setAdapter(adapter);
     }
 
     private void initRefresh() {
-        refreshLayout.r(false);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pulling loads the page older than lastMsgId.
                 viewModel.loadHistory(lastMsgId, friendId, pageSize);
             }

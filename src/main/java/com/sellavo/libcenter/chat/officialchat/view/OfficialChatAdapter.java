@@ -16,9 +16,9 @@ import app.log.LogUtil;
 import app.router.RouterNavigator;
 import app.screen.util.TimeFormatter;
 import app.user.UserManager;
-import app.core.widget.span.ClickableColorSpan;
+import app.live.ui.span.ClickableColorSpan;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,18 +42,18 @@ public class OfficialChatAdapter extends BaseQuickAdapter<SysOfficialMessage, Ba
         //时间显示
         if (item.getExtra().isIsshowtime()) {
             date_time.setVisibility(View.VISIBLE);
-            date_time.setText(TimeFormatter.formatMinute(item.getExtra().getSendtime()));
+            date_time.setText(TimeFormatter.format(item.getExtra().getSendtime() * 1000L));
 
         } else {
             date_time.setVisibility(View.GONE);
         }
 
         RoundedImageView imageView = holder.getView(R.id.riv_official_icon);
-        b_2.e(mContext)
-                .a(item.from.avatar)
-                .e(R.drawable.ic_default_icon)
-                .b(R.drawable.ic_default_icon)
-                .a(imageView);
+        Glide.with(mContext)
+                .load(item.from.avatar)
+                .placeholder(R.drawable.ic_default_icon)
+                .error(R.drawable.ic_default_icon)
+                .into(imageView);
 
         // getMsgType() and getTxt() must not be null. equals and the spannable helper both throw
         // on null.

@@ -101,10 +101,6 @@ public class EquipmentGiftFragment
                 RouterNavigator.openMainFragment(1, 1);
             }
         });
-
-        // Called from initView, so the observer is registered on every view creation, with the
-        // activity as owner.
-        initData();
     }
 
     @Override
@@ -136,7 +132,7 @@ public class EquipmentGiftFragment
         if (statusLayoutManager != null){
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_datas), R.drawable.no_data);
         }
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         // tvGiftToUse is only assigned in initView, so this must not run before the view is set
         // up.
         tvGiftToUse.setVisibility(View.GONE);

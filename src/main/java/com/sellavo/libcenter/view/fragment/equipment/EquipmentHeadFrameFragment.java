@@ -17,7 +17,7 @@ import data.list.LoadEvent;
 import app.status.StatusView;
 import app.user.UserManager;
 import app.center.dialog.BuyEquipmentResultDialog;
-import app.center.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.login.UserInfo;
@@ -91,11 +91,11 @@ public class EquipmentHeadFrameFragment
         // 设置间距
         recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dp2px(getActivity(), 8.0F), true, adapter));
 
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps on null items are ignored.
-                EquipmentMountModel.DataBean.ListBean bean = (EquipmentMountModel.DataBean.ListBean) adapter.d().get(position);
+                EquipmentMountModel.DataBean.ListBean bean = (EquipmentMountModel.DataBean.ListBean) adapter.getData().get(position);
                 if (bean == null) {
                     return;
                 }
@@ -128,8 +128,6 @@ public class EquipmentHeadFrameFragment
             }
         });
 
-        initData();
-
         observeBuyResults();
     }
 
@@ -140,7 +138,7 @@ public class EquipmentHeadFrameFragment
         new ConfirmDialog(getActivity(), getString(R.string.confirm_buy_head_frame),
                 String.format(getString(R.string.buy_mount_msg), mountName, price),
                 getString(R.string.think_again), getString(R.string.buy),
-                new ConfirmDialog.ConfirmListener() {
+                new ConfirmDialog.ButtonListener() {
                     @Override
                     public void onLeftClick(DialogInterface dialog) {
                         dialog.dismiss();
@@ -228,7 +226,7 @@ public class EquipmentHeadFrameFragment
     private void showCoinNotEnoughDialog() {
         new ConfirmDialog(getActivity(), getString(R.string.reminder_tips_title),
                 getString(R.string.coin_not_enough_to_buy), getString(R.string.cancel),
-                getString(R.string.center_account_charge), new ConfirmDialog.ConfirmListener() {
+                getString(R.string.center_account_charge), new ConfirmDialog.ButtonListener() {
             @Override
             public void onLeftClick(DialogInterface dialog) {
                 dialog.dismiss();
@@ -256,7 +254,7 @@ public class EquipmentHeadFrameFragment
     public void initData() {
         // Each list response gives its server time to the adapter and redraws every item.
         // getData() must be non-null.
-        viewModel.getListData().observe(getActivity(), new Observer<EquipmentMountModel>() {
+        viewModel.getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
             @Override
             public void onChanged(EquipmentMountModel equipmentMountModel) {
                 ((EquipmentMountListAdapter) adapter).setServerTime(equipmentMountModel.getData().getNow());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.center.dialog.BuyEquipmentResultDialog;
-import app.center.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.net.BaseResponse;
 import data.list.LoadEvent;
 import app.screen.util.DensityUtils;
@@ -140,9 +140,9 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
         recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dp2px(getActivity(), 8), true, adapter));
 
         // 点击事件
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 EquipmentMountModel.DataBean.ListBean itemBean = (EquipmentMountModel.DataBean.ListBean) baseQuickAdapter.getData().get(i);
                 // A null entry in the adapter data is skipped. An out-of-range position would
                 // still throw from get(i).
@@ -184,9 +184,8 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
         observeActionResults();
     }
 
-    @Override
     public void observeViewModels() {
-        ((EquipmentMountViewModel) viewModel).getListData().observe(getActivity(), new Observer<EquipmentMountModel>() {
+        ((EquipmentMountViewModel) viewModel).getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
             @Override
             public void onChanged(EquipmentMountModel equipmentMountModel) {
                 ((EquipmentMountListAdapter) adapter).setNow(equipmentMountModel.getData().getNow());
@@ -202,7 +201,7 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
                 String.format(getString(R.string.buy_mount_msg), itemName, price),
                 getString(R.string.think_again),
                 getString(R.string.buy),
-                new ConfirmDialog.ConfirmListener() {
+                new ConfirmDialog.ButtonListener() {
                     @Override
                     public void onLeftClick(DialogInterface dialog) {
                         dialog.dismiss();
@@ -225,7 +224,7 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
                 getString(R.string.coin_not_enough_to_buy),
                 getString(R.string.cancel),
                 getString(R.string.center_account_charge),
-                new ConfirmDialog.ConfirmListener() {
+                new ConfirmDialog.ButtonListener() {
                     @Override
                     public void onLeftClick(DialogInterface dialog) {
                         dialog.dismiss();

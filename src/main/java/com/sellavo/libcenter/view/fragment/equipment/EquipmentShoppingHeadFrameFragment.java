@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.center.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.net.BaseResponse;
 import data.list.LoadEvent;
 import app.screen.util.DensityUtils;
@@ -145,9 +145,9 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
         recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dp2px(getActivity(), 8), true, adapter));
 
         // 点击事件
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 EquipmentMountModel.DataBean.ListBean itemBean = (EquipmentMountModel.DataBean.ListBean) baseQuickAdapter.getData().get(i);
                 // A null entry in the adapter data is skipped. An out-of-range position would
                 // still throw from get(i).
@@ -198,9 +198,8 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
 
     }
 
-    @Override
     public void observeViewModels() {
-        ((EquipmentShoppingHeadFrameViewModel) viewModel).getListData().observe(getActivity(), new Observer<EquipmentMountModel>() {
+        ((EquipmentShoppingHeadFrameViewModel) viewModel).getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
             @Override
             public void onChanged(EquipmentMountModel equipmentMountModel) {
                 ((EquipmentMountListAdapter) adapter).setNow(equipmentMountModel.getData().getNow());
@@ -217,7 +216,7 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
                 String.format(getString(R.string.buy_mount_msg), itemName, price),
                 getString(R.string.think_again),
                 getString(R.string.buy),
-                new ConfirmDialog.ConfirmListener() {
+                new ConfirmDialog.ButtonListener() {
                     @Override
                     public void onLeftClick(DialogInterface dialog) {
                         dialog.dismiss();
@@ -240,7 +239,7 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
                 getString(R.string.coin_not_enough_to_buy),
                 getString(R.string.cancel),
                 getString(R.string.center_account_charge),
-                new ConfirmDialog.ConfirmListener() {
+                new ConfirmDialog.ButtonListener() {
                     @Override
                     public void onLeftClick(DialogInterface dialog) {
                         dialog.dismiss();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.center.dialog.BuyEquipmentResultDialog;
-import app.center.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.net.BaseResponse;
 import data.list.LoadEvent;
 import app.screen.util.DensityUtils;
@@ -84,13 +84,13 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
         super.initView(view);
         // The 2 here must match the span count of 2 in createLayoutManager. The spacing is 8dp
         // converted to pixels.
-        recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dpToPx(getActivity(), 8.0F), true, adapter));
-        adapter.a(new BaseQuickAdapter.k_2() {
+        recyclerView.addItemDecoration(new DLGridSpacingItemDecoration(2, DensityUtils.dp2px(getActivity(), 8.0F), true, adapter));
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A null item is ignored. Otherwise the bean and the "mount" type go to the
                 // details screen under the keys "itemBean" and "intentType".
-                EquipmentMountModel.DataBean.ListBean itemBean = (EquipmentMountModel.DataBean.ListBean) adapter.d().get(position);
+                EquipmentMountModel.DataBean.ListBean itemBean = (EquipmentMountModel.DataBean.ListBean) adapter.getData().get(position);
                 if (itemBean == null) {
                     return;
                 }
@@ -125,9 +125,6 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
                 showBuyConfirmDialog(selectedItem.getName(), selectedItem.getPrice().get(0).getCoin());
             }
         });
-        // Called after the adapter and listeners are set up, because the list observer casts and
-        // updates the adapter.
-        initData();
         observeViewModel2();
     }
 
@@ -140,7 +137,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
                 getString(R.string.confirm_buy_mount),
                 String.format(getString(R.string.buy_mount_msg), name, price),
                 getString(R.string.think_again),
-                getString(R.string.buy), new ConfirmDialog.ConfirmListener() {
+                getString(R.string.buy), new ConfirmDialog.ButtonListener() {
             @Override
             public void onLeftClick(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
@@ -168,7 +165,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
                 getString(R.string.reminder_tips_title),
                 getString(R.string.coin_not_enough_to_buy),
                 getString(R.string.cancel),
-                getString(R.string.center_account_charge), new ConfirmDialog.ConfirmListener() {
+                getString(R.string.center_account_charge), new ConfirmDialog.ButtonListener() {
             @Override
             public void onLeftClick(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
@@ -212,7 +209,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
                 if (item.errCode == 0) {
                     viewModel.loadData(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                 } else {
-                    ToastUtils.showToast(getActivity(), R.string.failure);
+                    ToastUtils.show(getActivity(), R.string.failure);
                 }
             }
         });
@@ -223,7 +220,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
                 if (item.errCode == 0) {
                     viewModel.loadData(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                 } else {
-                    ToastUtils.showToast(getActivity(), R.string.failure);
+                    ToastUtils.show(getActivity(), R.string.failure);
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 import app.screen.util.TimeFormatter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -124,11 +124,11 @@ public class FamilyGroupMessageAdapter extends BaseMultiItemQuickAdapter<GroupTe
      */
     private void convertLeftMember(BaseViewHolder helper, final GroupTextMessage item) {
         RoundedImageView iconView = helper.getView(R.id.riv_member_icon_left);
-        b_2.e(mContext)
-                .a(item.from.avatar)
-                .b(R.drawable.ic_default_icon)
-                .e(R.drawable.ic_default_icon)
-                .a(iconView);
+        Glide.with(mContext)
+                .load(item.from.avatar)
+                .error(R.drawable.ic_default_icon)
+                .placeholder(R.drawable.ic_default_icon)
+                .into(iconView);
         helper.setText(R.id.tv_group_msg_user_name, item.from.nickname);
         //性别、年龄
         GenderAgeInflateView iv_llageIcon = helper.getView(R.id.iv_group_msg_user_sex);
@@ -170,35 +170,35 @@ public class FamilyGroupMessageAdapter extends BaseMultiItemQuickAdapter<GroupTe
         final GroupTextMessage.ExtraBean extra = item.getExtra();
 
         RoundedImageView familyIconView = helper.getView(R.id.riv_group_family_icon);
-        b_2.e(mContext)
-                .a(extra.getFamily().getAvatar())
-                .b(R.drawable.ic_default_icon)
-                .e(R.drawable.ic_default_icon)
-                .a(familyIconView);
+        Glide.with(mContext)
+                .load(extra.getFamily().getAvatar())
+                .error(R.drawable.ic_default_icon)
+                .placeholder(R.drawable.ic_default_icon)
+                .into(familyIconView);
 
         RoundedImageView anchorIconView = helper.getView(R.id.riv_solteren_anchor_icon);
-        b_2.e(mContext)
-                .a(extra.getLive().getCover())
-                .b(R.drawable.ic_live_cover_error)
-                .e(R.drawable.ic_live_cover_error)
-                .a(anchorIconView);
+        Glide.with(mContext)
+                .load(extra.getLive().getCover())
+                .error(R.drawable.ic_live_cover_error)
+                .placeholder(R.drawable.ic_live_cover_error)
+                .into(anchorIconView);
 
         //召集令状态
         if (extra.getRedbag().getIsvalid() == 0) {
             // isvalid 0 selects the overdue resources and the anchor-detail prompt. Any other
             // value selects the active ones. The click handler below must use the same test so the
             // look matches the action.
-            helper.b(R.id.iv_bg_group_solteren, R.drawable.pl_libfamily_bg_group_solteren_isvalid);
-            helper.d(R.id.tv_solteren_overdue, true);
-            helper.f(R.id.tv_solteren_bottom_msg, R.string.click_watch_anchor_detail);
+            helper.setBackgroundRes(R.id.iv_bg_group_solteren, R.drawable.pl_libfamily_bg_group_solteren_isvalid);
+            helper.setVisible(R.id.tv_solteren_overdue, true);
+            helper.setText(R.id.tv_solteren_bottom_msg, R.string.click_watch_anchor_detail);
         } else {
-            helper.b(R.id.iv_bg_group_solteren, R.drawable.pl_libfamily_bg_group_solteren);
-            helper.d(R.id.tv_solteren_overdue, false);
-            helper.f(R.id.tv_solteren_bottom_msg, R.string.click_response_solteren);
+            helper.setBackgroundRes(R.id.iv_bg_group_solteren, R.drawable.pl_libfamily_bg_group_solteren);
+            helper.setVisible(R.id.tv_solteren_overdue, false);
+            helper.setText(R.id.tv_solteren_bottom_msg, R.string.click_response_solteren);
         }
 
         helper.setText(R.id.tv_solteren_msg, extra.getRedbag().getRemark());
-        helper.setText(R.id.tv_solteren_time, mContext.getString(R.string.time_) + TimeFormatter.format(extra.getRedbag().getCreatetime()));
+        helper.setText(R.id.tv_solteren_time, mContext.getString(R.string.time_) + TimeFormatter.format(extra.getRedbag().getCreatetime() * 1000L));
         // anchor_live_room needs one placeholder, which takes the anchor's nickname.
         helper.setText(R.id.tv_solteren_place, mContext.getString(R.string.place_) + String.format(mContext.getResources().getString(R.string.anchor_live_room), extra.getAnchor().getNickname()));
 
@@ -229,7 +229,7 @@ public class FamilyGroupMessageAdapter extends BaseMultiItemQuickAdapter<GroupTe
 
         if (item.getExtra().isIsshowtime()) {
             chatMsgDateTimeView.setVisibility(View.VISIBLE);
-            chatMsgDateTimeView.setText(TimeFormatter.format(item.getExtra().getSendtime()));
+            chatMsgDateTimeView.setText(TimeFormatter.format(item.getExtra().getSendtime() * 1000L));
         } else {
             chatMsgDateTimeView.setVisibility(View.GONE);
         }
@@ -244,11 +244,11 @@ public class FamilyGroupMessageAdapter extends BaseMultiItemQuickAdapter<GroupTe
 
     private void convertRightMember(BaseViewHolder helper, final GroupTextMessage item) {
         RoundedImageView iconView = helper.getView(R.id.riv_member_icon_right);
-        b_2.e(mContext)
-                .a(item.from.avatar)
-                .b(R.drawable.ic_default_icon)
-                .e(R.drawable.ic_default_icon)
-                .a(iconView);
+        Glide.with(mContext)
+                .load(item.from.avatar)
+                .error(R.drawable.ic_default_icon)
+                .placeholder(R.drawable.ic_default_icon)
+                .into(iconView);
 
         TextView tvIdentity = helper.getView(R.id.tv_member_admin_icon_right);
         if (item.from.family_member_type == 1) {

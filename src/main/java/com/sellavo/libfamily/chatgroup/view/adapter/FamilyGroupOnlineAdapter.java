@@ -2,7 +2,7 @@ package com.sellavo.libfamily.chatgroup.view.adapter;
 
 import android.view.View;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,11 +24,11 @@ public class FamilyGroupOnlineAdapter extends BaseQuickAdapter<FamilyGroupOnline
     public void convert(BaseViewHolder helper, FamilyGroupOnlineModel.DataBean.ListBean item) {
         RoundedImageView ivHeadIcon = helper.getView(R.id.riv_group_online_icon);
 
-        b_2.e(mContext)
-                .a(item.getAvatar())
-                .e(R.drawable.ic_default_icon)
-                .b(R.drawable.ic_default_icon)
-                .a(ivHeadIcon);
+        Glide.with(mContext)
+                .load(item.getAvatar())
+                .placeholder(R.drawable.ic_default_icon)
+                .error(R.drawable.ic_default_icon)
+                .into(ivHeadIcon);
 
         helper.setText(R.id.tv_group_online_name, item.getNickname());
 

@@ -19,7 +19,7 @@ public class FamilyEventsActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libfamily_activity_event);
-        setPageTitle((CharSequence) getString(R.string.family_activity));
+        setToolbarTitle((CharSequence) getString(R.string.family_activity));
         // Runs on every onCreate, including recreation, so a restored fragment is replaced by a
         // new instance.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, FamilyEventsFragment.newInstance()).commit();

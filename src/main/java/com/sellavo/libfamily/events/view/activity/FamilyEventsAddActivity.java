@@ -22,7 +22,8 @@ import app.net.BaseResponse;
 import app.base.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import app.dialog.ButtonDialog;
-import c.t.a.c_2;
+import com.photo.picker.PhotoPickResult;
+import com.photo.picker.PhotoPicker;
 
 import com.sellavo.libfamily.R;
 import com.sellavo.libfamily.events.viewmodel.FamilyEventsViewModel;
@@ -81,16 +82,16 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
      */
     private void requestPermission(final int action) {
         pendingAction = action;
-        c_2.a(this, REQUEST_PERMISSION, new c_2.m_2() {
+        PhotoPicker.requestPermissions(this, REQUEST_PERMISSION, new PhotoPicker.PermissionCallback() {
             @Override
             public void onSuccess() {
                 if (10000 == action) {
                     int maxSelect = 1;
-                    c_2.a(FamilyEventsAddActivity.this, maxSelect, REQUEST_ALBUM, 50, 50);
+                    PhotoPicker.openAlbum(FamilyEventsAddActivity.this, maxSelect, REQUEST_ALBUM, 50, 50);
                 } else if (10001 == action) {
                     // cameraPath must be set before the camera returns, because the REQUEST_CAMERA
                     // result uploads whatever cameraPath holds.
-                    FamilyEventsAddActivity.setCameraPath(FamilyEventsAddActivity.this, c_2.a(FamilyEventsAddActivity.this, REQUEST_CAMERA));
+                    FamilyEventsAddActivity.setCameraPath(FamilyEventsAddActivity.this, PhotoPicker.openCamera(FamilyEventsAddActivity.this, REQUEST_CAMERA));
                 }
             }
 
@@ -137,7 +138,7 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(bannerPath)) {
             bannerPlaceholder.setVisibility(View.INVISIBLE);
             bannerImage.setVisibility(View.VISIBLE);
-            c.d.a.b_2.a(this).a(bannerPath).e(R.drawable.ic_banner_error).e(R.drawable.ic_banner_error).a(bannerImage);
+            com.bumptech.glide.Glide.with(this).load(bannerPath).placeholder(R.drawable.ic_banner_error).placeholder(R.drawable.ic_banner_error).into(bannerImage);
         }
 
         if (!TextUtils.isEmpty(contentPath)) {
@@ -148,8 +149,8 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ScreenUtils.getScreenWidth(this);
             contentImage.setLayoutParams(params);
-            c.d.a.b_2.a(this).a(contentPath).e(R.drawable.ic_live_cover_error).e(R.drawable.ic_live_cover_error)
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(contentImage);
+            com.bumptech.glide.Glide.with(this).load(contentPath).placeholder(R.drawable.ic_live_cover_error).placeholder(R.drawable.ic_live_cover_error)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(contentImage);
 
         }
     }
@@ -211,8 +212,8 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                List<Uri> list = c.t.a.b_2.c(intent);
-                List<String> list2 = c.t.a.b_2.b(intent);
+                List<Uri> list = PhotoPickResult.obtainUris(intent);
+                List<String> list2 = PhotoPickResult.obtainPaths(intent);
 
                 // Needs both lists non-empty and of equal size. Only the first path is uploaded,
                 // even if more were picked.
@@ -274,9 +275,9 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
         contentPath = getIntent().getStringExtra("contentPath");
 
         if (eventType == 0) {
-            setPageTitle((CharSequence) getString(R.string.add_event));
+            setToolbarTitle((CharSequence) getString(R.string.add_event));
         } else {
-            setPageTitle((CharSequence) getString(R.string.edit_event));
+            setToolbarTitle((CharSequence) getString(R.string.edit_event));
         }
         // bindViews must run before showImages, which uses the views. observeViewModel sets
         // viewModel, which the submit click needs.
@@ -301,12 +302,12 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
                 if (getPickTarget(FamilyEventsAddActivity.this) == 0) {
                     bannerPlaceholder.setVisibility(View.INVISIBLE);
                     bannerImage.setVisibility(View.VISIBLE);
-                    c.d.a.b_2.a(FamilyEventsAddActivity.this).a(path).e(R.drawable.ic_banner_error).e(R.drawable.ic_banner_error).a(bannerImage);
+                    com.bumptech.glide.Glide.with(FamilyEventsAddActivity.this).load(path).placeholder(R.drawable.ic_banner_error).placeholder(R.drawable.ic_banner_error).into(bannerImage);
                     bannerPath = path;
                 } else if (getPickTarget(FamilyEventsAddActivity.this) == 1) {
                     contentPlaceholder.setVisibility(View.INVISIBLE);
                     contentImage.setVisibility(View.VISIBLE);
-                    c.d.a.b_2.a(FamilyEventsAddActivity.this).a(path).e(R.drawable.ic_live_cover_error).e(R.drawable.ic_live_cover_error).a(contentImage);
+                    com.bumptech.glide.Glide.with(FamilyEventsAddActivity.this).load(path).placeholder(R.drawable.ic_live_cover_error).placeholder(R.drawable.ic_live_cover_error).into(contentImage);
                     contentPath = path;
                 }
             }

@@ -2,7 +2,7 @@ package com.sellavo.libfamily.events.view.adapter;
 
 import android.view.View;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,22 +28,22 @@ public class FamilyEventsAdapter extends BaseQuickAdapter<FamilyEventListModel.D
         // Status 0 is under review and 1 is passed. Any other value, including unknown codes, is
         // shown as not passed.
         if (item.getStatus() == 0) {
-            helper.f(R.id.tv_events_status, R.string.under_review);
-            helper.g(R.id.tv_events_status, mContext.getResources().getColor(R.color.c_0e7de7));
+            helper.setText(R.id.tv_events_status, R.string.under_review);
+            helper.setTextColor(R.id.tv_events_status, mContext.getResources().getColor(R.color.c_0e7de7));
         } else if (item.getStatus() == 1) {
-            helper.f(R.id.tv_events_status, R.string.passed);
-            helper.g(R.id.tv_events_status, mContext.getResources().getColor(R.color.c_161616));
+            helper.setText(R.id.tv_events_status, R.string.passed);
+            helper.setTextColor(R.id.tv_events_status, mContext.getResources().getColor(R.color.c_161616));
         } else {
-            helper.f(R.id.tv_events_status, R.string.not_pass);
-            helper.g(R.id.tv_events_status, mContext.getResources().getColor(R.color.c_fe4369));
+            helper.setText(R.id.tv_events_status, R.string.not_pass);
+            helper.setTextColor(R.id.tv_events_status, mContext.getResources().getColor(R.color.c_fe4369));
         }
 
         RoundedImageView riv_events_image = helper.getView(R.id.riv_events_image);
-        b_2.e(mContext)
-            .a(item.getBanner())
-            .b(R.drawable.ic_banner_error)
-            .e(R.drawable.ic_banner_error)
-            .a(riv_events_image);
+        Glide.with(mContext)
+            .load(item.getBanner())
+            .error(R.drawable.ic_banner_error)
+            .placeholder(R.drawable.ic_banner_error)
+            .into(riv_events_image);
 
         // Each click listener captures the item bound in this call, so it reports that item's id.
         helper.setOnClickListener(R.id.tv_events_delete, new View.OnClickListener() {
@@ -87,9 +87,9 @@ public class FamilyEventsAdapter extends BaseQuickAdapter<FamilyEventListModel.D
         // Both branches are set because row views are recycled. The first row gets false here, and
         // every other row gets true.
         if (helper.getAdapterPosition() == 0) {
-            helper.c(R.id.tv_down_move_up, false);
+            helper.setGone(R.id.tv_down_move_up, false);
         } else {
-            helper.c(R.id.tv_down_move_up, true);
+            helper.setGone(R.id.tv_down_move_up, true);
         }
     }
 

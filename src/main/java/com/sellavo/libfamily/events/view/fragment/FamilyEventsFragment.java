@@ -59,7 +59,7 @@ public class FamilyEventsFragment extends BaseRefreshListFragment<FamilyEventsVi
         }
 
         // This runs even when statusLayoutManager is null.
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override

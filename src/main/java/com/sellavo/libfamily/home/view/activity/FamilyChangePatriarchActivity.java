@@ -20,7 +20,7 @@ public class FamilyChangePatriarchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libuikit_activity_only_fragment);
         familyId = getIntent().getStringExtra("familyId");
-        setTitleText((CharSequence) getString(R.string.change_patriarch));
+        setToolbarTitle((CharSequence) getString(R.string.change_patriarch));
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, FamilyChangePatriarchFragment.newInstance(familyId)).commit();
     }
 }

@@ -20,15 +20,15 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.b.a.a.e.b.Route;
-import c.d.a.j_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.RequestBuilder;
 
 import app.net.BaseResponse;
 import app.router.RouterNavigator;
 import app.dialog.ConfirmDialog;
 import app.status.tab.TabItem;
 import app.user.UserManager;
-import app.common.user.event.LiveDataBus;
+import app.core.account.event.EventBus;
 import app.screen.util.ToastUtils;
 
 import com.sellavo.libbiz.model.family.FamilyHomeLastMsgModel;
@@ -45,11 +45,11 @@ import com.sellavo.libuikit.layout.rtlviewpager.RtlViewPager;
 import com.sellavo.libuikit.layout.viewpager.BaseViewPagerAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import h.a.a.a.e_2;
-import h.a.a.a.g.b_2;
-import h.a.a.a.g.c.a.a_2;
-import h.a.a.a.g.c.a.c_2;
-import h.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,21 +215,21 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
         // Adjust mode spreads the tabs evenly across the indicator width.
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // This count must not exceed titles.size(), since the title view for each index
                 // reads titles.get(index).
                 return tabCount;
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(b_2.a(context, (double) 2f));
-                indicator.setLineWidth(b_2.a(context, (double) 20f));
-                indicator.setRoundRadius(b_2.a(context, (double) 3f));
+                indicator.setLineHeight(UIUtil.dip2px(context, (double) 2f));
+                indicator.setLineWidth(UIUtil.dip2px(context, (double) 20f));
+                indicator.setRoundRadius(UIUtil.dip2px(context, (double) 3f));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getResources().getColor(R.color.white));
@@ -238,7 +238,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public d_2 a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView colorTransitionPagerTitleView = new SimplePagerTitleView(context);
                 colorTransitionPagerTitleView.setText(titles.get(index));
                 colorTransitionPagerTitleView.setTextSize(13);
@@ -256,7 +256,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        e_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**
@@ -280,7 +280,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
                             //更新个人信息
                             UserManager.getInstance().getUserInfoLiveData().getValue().family.setMember_type(0);
                             UserManager.getInstance().getUserInfoLiveData().getValue().family.setId("0");
-                            LiveDataBus.get().with("update_user_info", Boolean.class).setValue(true);
+                            EventBus.getInstance().with("update_user_info", Boolean.class).setValue(true);
                         } else {
                             String result = TextUtils.isEmpty(response.errMsg) ? getResources().getString(R.string.failure) : "" + response.errMsg;
                             ToastUtils.show(FamilyHomeActivity.this, result);
@@ -339,7 +339,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
                             UserManager.getInstance().getUserInfoLiveData().getValue().family.setId(familyId);
                             finish();
                             RouterNavigator.openFamilyHome(familyId);
-                            LiveDataBus.get().with("update_user_info", Boolean.class).setValue(true);
+                            EventBus.getInstance().with("update_user_info", Boolean.class).setValue(true);
                             ToastUtils.show(FamilyHomeActivity.this, getResources().getString(R.string.join_success));
                         } else {
                             String result = TextUtils.isEmpty(response.errMsg) ? getResources().getString(R.string.failure) : "" + response.errMsg;
@@ -494,11 +494,11 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
     public void updateGroupInfo(String avatarUrl, String nickname) {
         if (isOwner) {
             //显示群信息
-            ((j_2) ((j_2) c.d.a.b_2.a(this)
-                    .a(avatarUrl)
-                    .b(R.drawable.ic_default_icon))
-                    .e(R.drawable.ic_default_icon))
-                    .a(groupIcon);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this)
+                    .load(avatarUrl)
+                    .error(R.drawable.ic_default_icon))
+                    .placeholder(R.drawable.ic_default_icon))
+                    .into(groupIcon);
             groupNameView.setText(String.format(getString(R.string.family_home_group), nickname));
         }
     }

@@ -70,7 +70,7 @@ public class FamilyInviteMemberActivity extends BaseActivity implements FamilyIn
                 // A blank or whitespace-only query shows a hint and sends nothing. Otherwise the
                 // trimmed text is searched.
                 if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
-                    ToastUtils.showToast(FamilyInviteMemberActivity.this, R.string.search_user_hint);
+                    ToastUtils.show(FamilyInviteMemberActivity.this, R.string.search_user_hint);
                 } else {
                     viewModel.searchMember(searchEdit.getText().toString().trim());
                     hideKeyboard();
@@ -111,11 +111,11 @@ public class FamilyInviteMemberActivity extends BaseActivity implements FamilyIn
                 if (msgAndPositionBean.getPosition() != -1) {
                     adapter.getData().get(msgAndPositionBean.getPosition()).setInvited(true);
                     adapter.notifyDataSetChanged();
-                    ToastUtils.showToast(FamilyInviteMemberActivity.this, getString(R.string.success));
+                    ToastUtils.show(FamilyInviteMemberActivity.this, getString(R.string.success));
                 } else {
                     // An empty server message falls back to the generic failure text.
                     String msg = TextUtils.isEmpty(msgAndPositionBean.getMsg()) ? getString(R.string.failure) : msgAndPositionBean.getMsg();
-                    ToastUtils.showToast(FamilyInviteMemberActivity.this, msg);
+                    ToastUtils.show(FamilyInviteMemberActivity.this, msg);
                 }
             }
         });
@@ -129,9 +129,9 @@ public class FamilyInviteMemberActivity extends BaseActivity implements FamilyIn
         // anchor title.
         inviteType = getIntent().getIntExtra("inviteType", 0);
         if (inviteType == 0) {
-            setTitleText(getString(R.string.invite_member));
+            setToolbarTitle(getString(R.string.invite_member));
         } else {
-            setTitleText(getString(R.string.invite_anchor));
+            setToolbarTitle(getString(R.string.invite_anchor));
         }
         initViews();
         observeViewModel();

@@ -34,7 +34,7 @@ public class FamilyJoinConditionActivity extends BaseActivity {
                 // Only non-empty digit input (as checked by StringUtils.isDigits) is submitted,
                 // and it is sent as the trimmed string, not parsed.
                 if(TextUtils.isEmpty(conditionEdit.getText().toString().trim()) || !StringUtils.isDigits(conditionEdit.getText().toString().trim())){
-                    ToastUtils.showToast(FamilyJoinConditionActivity.this,getResources().getString(R.string.input_number));
+                    ToastUtils.show(FamilyJoinConditionActivity.this,getResources().getString(R.string.input_number));
                 }else{
 
                     // The first four arguments are passed empty. Only the last one carries the
@@ -53,11 +53,11 @@ public class FamilyJoinConditionActivity extends BaseActivity {
                 // On success the screen closes. On failure it stays open and shows the server
                 // message, or generic text if that is empty.
                 if(baseResponse.errCode == 0){
-                    ToastUtils.showToast(FamilyJoinConditionActivity.this,getString(R.string.success));
+                    ToastUtils.show(FamilyJoinConditionActivity.this,getString(R.string.success));
                     finish();
                 }else{
                     String tip = TextUtils.isEmpty(baseResponse.errMsg) ? getString(R.string.failure):baseResponse.errMsg;
-                    ToastUtils.showToast(FamilyJoinConditionActivity.this,tip);
+                    ToastUtils.show(FamilyJoinConditionActivity.this,tip);
 
                 }
             }
@@ -67,7 +67,7 @@ public class FamilyJoinConditionActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libfamily_activity_join_condition);
-        setTitleText(getResources().getString(R.string.join_condition));
+        setToolbarTitle(getResources().getString(R.string.join_condition));
         // The submit listener uses viewModel, which observeViewModel assigns after this call. That
         // works because clicks happen only after onCreate.
         initViews();

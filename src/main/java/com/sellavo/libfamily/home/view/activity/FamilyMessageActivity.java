@@ -15,7 +15,7 @@ public class FamilyMessageActivity extends BaseActivity {
         // Uses the shared single-fragment layout. The message list is placed into its fl_fragment
         // container.
         setContentView(R.layout.pl_libuikit_activity_only_fragment);
-        setTitleText(getResources().getString(R.string.family_message));
+        setToolbarTitle(getResources().getString(R.string.family_message));
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, FamilyMessageFragment.newInstance()).commit();
     }
 }

@@ -62,11 +62,11 @@ public class FamilyMessageAdapter extends BaseQuickAdapter<FamilyMessageModel.Da
         }
         // The level arrives as a string and must parse as a decimal integer. "12" works, while ""
         // or "12a" throws NumberFormatException.
-        helper.b(R.id.iv_user_level_icon, LevelResources.levelIcon(Integer.parseInt(user.getLevel())));
+        helper.setBackgroundRes(R.id.iv_user_level_icon, LevelResources.levelIcon(Integer.parseInt(user.getLevel())));
         if (user.isIs_guardian()) {
-            helper.d(R.id.iv_user_guard_icon, true);
+            helper.setVisible(R.id.iv_user_guard_icon, true);
         } else {
-            helper.d(R.id.iv_user_guard_icon, false);
+            helper.setVisible(R.id.iv_user_guard_icon, false);
         }
         helper.setText(R.id.tv_family_message_time, item.getSendtime());
         final TextView tvAdopt = helper.getView(R.id.tv_family_message_adopt);

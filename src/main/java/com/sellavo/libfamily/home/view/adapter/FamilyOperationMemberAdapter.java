@@ -42,9 +42,9 @@ public class FamilyOperationMemberAdapter extends BaseQuickAdapter<FamilyMemberM
         }
         // operation type 3 hides the prestige value
         if (operationType == 3) {
-            helper.c(R.id.tv_family_member_prestige, false);
+            helper.setGone(R.id.tv_family_member_prestige, false);
         } else {
-            helper.c(R.id.tv_family_member_prestige, true);
+            helper.setGone(R.id.tv_family_member_prestige, true);
             // Shows the prestige label, a colon and the glory value, e.g. glory 120 gives the
             // label followed by ":120".
             helper.setText(R.id.tv_family_member_prestige, mContext.getString(R.string.prestige_number) + ":" + item.getGlory());
@@ -62,7 +62,7 @@ public class FamilyOperationMemberAdapter extends BaseQuickAdapter<FamilyMemberM
             familyIcon.setVisibility(View.GONE);
         }
         // Level here is already an int and is passed without parsing.
-        helper.b(R.id.iv_user_level_icon, LevelResources.levelIcon(item.getLevel()));
+        helper.setBackgroundRes(R.id.iv_user_level_icon, LevelResources.levelIcon(item.getLevel()));
         ImageView ivStatus = helper.getView(R.id.iv_family_member_select);
         // Made visible on every bind. isSelect only chooses between the selected and unselected
         // images.

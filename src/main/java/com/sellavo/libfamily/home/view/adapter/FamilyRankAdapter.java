@@ -45,10 +45,10 @@ public class FamilyRankAdapter extends BaseQuickAdapter<FamilyRankModel.DataBean
         // highlight.
         if (UserManager.getInstance().getUserId().equals(item.getUserid() + "")) {
             rl.setBackgroundColor(mContext.getResources().getColor(R.color.c_fff8f8));
-            helper.d(R.id.iv_self_mark, true);
+            helper.setVisible(R.id.iv_self_mark, true);
         } else {
             rl.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
-            helper.d(R.id.iv_self_mark, false);
+            helper.setVisible(R.id.iv_self_mark, false);
         }
         // The displayed rank is the adapter position plus 3: position 0 shows "03", and position 7
         // shows "10".
@@ -77,12 +77,12 @@ public class FamilyRankAdapter extends BaseQuickAdapter<FamilyRankModel.DataBean
         }
         // Level must parse as a decimal integer string. Any other text throws
         // NumberFormatException.
-        helper.b(R.id.iv_user_level_icon, LevelResources.levelIcon(Integer.parseInt(item.getLevel())));  //用户等级icon
+        helper.setBackgroundRes(R.id.iv_user_level_icon, LevelResources.levelIcon(Integer.parseInt(item.getLevel())));  //用户等级icon
         // Here the guardian flag is an int, and only 1 counts as a guardian.
         if (item.isIs_guardian() == 1) {
-            helper.d(R.id.iv_user_guard_icon, true);
+            helper.setVisible(R.id.iv_user_guard_icon, true);
         } else {
-            helper.d(R.id.iv_user_guard_icon, false);
+            helper.setVisible(R.id.iv_user_guard_icon, false);
         }
         helper.setText(R.id.tv_rank_prestige, mContext.getResources().getString(R.string.prestige_week) + ":" + item.getGlory());
     }

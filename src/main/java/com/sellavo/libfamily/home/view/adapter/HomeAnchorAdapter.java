@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,8 +28,8 @@ public class HomeAnchorAdapter extends BaseQuickAdapter<FamilyHomeModel.DataBean
     @Override
     public void convert(BaseViewHolder helper, FamilyHomeModel.DataBean.AnchorBean item) {
         RoundedImageView iv = helper.getView(R.id.riv_member_icon);
-        ((j_2) ((j_2) b_2.e(mContext).a(item.getAvatar()).b(R.drawable.ic_default_icon))
-                .e(R.drawable.ic_default_icon)).a(iv);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getAvatar()).error(R.drawable.ic_default_icon))
+                .placeholder(R.drawable.ic_default_icon)).into(iv);
         TextView tvLiving = helper.getView(R.id.tv_family_anchor_living);
         // Only 0 hides the live badge, and any other value shows it. Both branches set visibility,
         // so a recycled row drops a stale badge.

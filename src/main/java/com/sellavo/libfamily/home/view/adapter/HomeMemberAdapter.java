@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,8 +29,8 @@ public class HomeMemberAdapter extends BaseQuickAdapter<FamilyHomeModel.DataBean
     public void convert(BaseViewHolder helper, FamilyHomeModel.DataBean.MemberBean item) {
         // The avatar and the role badge are the only fields bound in this row.
         RoundedImageView iv = helper.getView(R.id.riv_member_icon);
-        ((j_2) ((j_2) b_2.e(mContext).a(item.getAvatar()).b(R.drawable.ic_default_icon))
-                .e(R.drawable.ic_default_icon)).a(iv);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getAvatar()).error(R.drawable.ic_default_icon))
+                .placeholder(R.drawable.ic_default_icon)).into(iv);
         TextView tvSupervisor = helper.getView(R.id.tv_member_admin_icon);
         // Only types 1 and 2 get a badge, each with matching text and background. Any other type
         // hides it, which also clears a badge a recycled view carried from an earlier row.

@@ -79,7 +79,7 @@ public class FamilyAnchorFragment extends BaseRefreshListFragment<FamilyAnchorVi
         if (statusLayoutManager != null) {
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_datas), R.drawable.no_data);
         }
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FamilyAnchorFragment extends BaseRefreshListFragment<FamilyAnchorVi
                     }
                 } else {
                     String msg = TextUtils.isEmpty(model.errMsg) ? getString(R.string.failure) : model.errMsg;
-                    ToastUtils.showToast(getActivity(), msg);
+                    ToastUtils.show(getActivity(), msg);
                 }
             }
         });
@@ -160,11 +160,11 @@ public class FamilyAnchorFragment extends BaseRefreshListFragment<FamilyAnchorVi
                         RouterNavigator.openStreamRoom(liveid, data.getLive_chatid(), data.getLive_name(), data.getLive_push_url(),
                                 data.getLive_cover(), live_status, live_audience_now_num, data.getLive_guardian_num(), data.getPk_tag(), data.getLive_rank(), joinLiveRoomModel.getData().getWish_gift().size() > 0);
                     } else {
-                        ToastUtils.showToast(getActivity(), R.string.live_room_close_title);
+                        ToastUtils.show(getActivity(), R.string.live_room_close_title);
                     }
 
                 } else {
-                    ToastUtils.showToast(getActivity(), TextUtils.isEmpty(joinLiveRoomModel.errMsg) ? getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
+                    ToastUtils.show(getActivity(), TextUtils.isEmpty(joinLiveRoomModel.errMsg) ? getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
                 }
             }
         });

@@ -90,7 +90,7 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
         if (statusLayoutManager != null) {
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_datas), R.drawable.no_data);
         }
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
                 // getListData() must be non-null. An empty list switches to the empty state
                 // instead of reaching the adapter.
                 if (familyMemberModel.getListData().size() > 0) {
-                    adapter.b(familyMemberModel.getListData());
+                    adapter.replaceData(familyMemberModel.getListData());
                 } else
                     showEmpty();
             }
@@ -126,12 +126,12 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
                 // On success the invite has been sent and the activity finishes; the list is not
                 // reloaded.
                 if (baseResponse.errCode == 0) {
-                    ToastUtils.showToast(getActivity(), getString(R.string.change_patriarch_invite_send));
+                    ToastUtils.show(getActivity(), getString(R.string.change_patriarch_invite_send));
                     getActivity().finish();
                 } else {
                     // An empty errMsg falls back to the generic failure text.
                     String msg = TextUtils.isEmpty(baseResponse.errMsg) ? getString(R.string.failure) : baseResponse.errMsg;
-                    ToastUtils.showToast(getActivity(), msg);
+                    ToastUtils.show(getActivity(), msg);
 
                 }
             }
@@ -162,7 +162,7 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
                 // A blank query (after trimming) reloads page 1 as a pull-to-refresh instead of
                 // searching.
                 if (TextUtils.isEmpty(name)) {
-                    viewModel.loadPage(1, LoadEvent.EVENT_PULL_TO_REFRESH);
+                    viewModel.loadData(LoadEvent.EVENT_PULL_TO_REFRESH);
                 } else
                     viewModel.fetchMemberByNameAndType(searchMemberInput.getText().toString().trim(), "4");
                 // The keyboard is hidden after either branch.
@@ -173,10 +173,10 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
 
         // Tapping a row sends the patriarch request with that member's userid and the row
         // position. The outcome is reported through adminResult.
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                FamilyMemberModel.DataBean.ListBean info = (FamilyMemberModel.DataBean.ListBean) adapter.d().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                FamilyMemberModel.DataBean.ListBean info = (FamilyMemberModel.DataBean.ListBean) adapter.getData().get(position);
 
                 viewModel.setAdminStatus(info.getUserid(), position);
 

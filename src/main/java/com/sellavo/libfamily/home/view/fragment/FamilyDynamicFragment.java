@@ -40,7 +40,7 @@ public class FamilyDynamicFragment extends BaseRefreshListFragment {
     @Override
     public void handleResult(BaseListModel baseModel) {
         super.handleResult(baseModel);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -64,11 +64,11 @@ public class FamilyDynamicFragment extends BaseRefreshListFragment {
 
         // Guarded so showEmpty does not throw when no status view exists; the empty state then
         // shows the no-order text and image.
-        if (statusView != null) {
-            statusView.showEmpty(getResources().getString(R.string.no_order), R.drawable.no_order);
+        if (statusLayoutManager != null) {
+            statusLayoutManager.showEmpty(getResources().getString(R.string.no_order), R.drawable.no_order);
         }
 
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override

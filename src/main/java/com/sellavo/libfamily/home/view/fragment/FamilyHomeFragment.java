@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
-import app.core.ui.widget.banner.listener.OnBannerClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.live.ui.widget.banner.listener.ItemClickListener;
 import app.screen.util.ToastUtils;
 import app.user.UserManager;
 import app.util.DeepLinkHandler;
@@ -279,15 +279,15 @@ public class FamilyHomeFragment extends BaseFragment implements View.OnClickList
         // Requires the user info LiveData to hold a value. The family id must equal the id from
         // its p. Member type 1 sets patriarch and 2 sets admin; any other case leaves both flags
         // unchanged.
-        if (model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).p.getId())
-                && ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).p.getMember_type() == 1) {
+        if (model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getId())
+                && ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getMember_type() == 1) {
             isPatriarch = true;
             // The unread count is fetched only for patriarch or admin, the two roles that see the
             // message row.
             viewModel.fetchUnreadCount();
             activityEditView.setVisibility(View.VISIBLE);
-        } else if (model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).p.getId())
-                && ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).p.getMember_type() == 2) {
+        } else if (model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getId())
+                && ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getMember_type() == 2) {
             isFamilyAdmin = true;
             viewModel.fetchUnreadCount();
             activityEditView.setVisibility(View.GONE);
@@ -300,9 +300,9 @@ public class FamilyHomeFragment extends BaseFragment implements View.OnClickList
             bannerView.setVisibility(View.VISIBLE);
             bannerView.setBannerData(familyHomeModel.getData().getActivity(), true);
             // The click position indexes the same activity list passed to the banner.
-            bannerView.setOnBannerClickListener(new OnBannerClickListener() {
+            bannerView.setOnItemClickListener(new ItemClickListener() {
                 @Override
-                public void onBannerClick(int position) {
+                public void onItemClick(int position) {
                     if (familyHomeModel.getData().getActivity() != null) {
                         // The activity's image string is handed to the deep link handler as the
                         // link to open.
@@ -318,7 +318,7 @@ public class FamilyHomeFragment extends BaseFragment implements View.OnClickList
 
         // updateButtons(2) runs for a family other than the user's own and updateButtons(1) for
         // their own. Only the user's own family also pushes avatar and name to the group info.
-        if (!model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).p.getId())) {
+        if (!model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getId())) {
             ((FamilyHomeActivity) getActivity()).updateButtons(2);
         } else {
             ((FamilyHomeActivity) getActivity()).updateButtons(1);
@@ -326,11 +326,11 @@ public class FamilyHomeFragment extends BaseFragment implements View.OnClickList
             ((FamilyHomeActivity) getActivity()).updateGroupInfo(familyHomeModel.getData().getAvatar(), familyHomeModel.getData().getName());
         }
 
-        ((j_2) ((j_2) b_2.a(getActivity())
-                .a(model.getAvatar())
-                .b(R.drawable.ic_default_icon))
-                .e(R.drawable.ic_default_icon))
-                .a(familyIcon);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity())
+                .load(model.getAvatar())
+                .error(R.drawable.ic_default_icon))
+                .placeholder(R.drawable.ic_default_icon))
+                .into(familyIcon);
         familyNameView.setText(model.getName());
         familyName = model.getName();
         familyAvatar = model.getAvatar();

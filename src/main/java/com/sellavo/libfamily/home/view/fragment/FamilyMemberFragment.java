@@ -76,11 +76,11 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
     public void showEmpty() {
         super.showEmpty();
 
-        if (statusView != null) {
-            statusView.showEmpty(getResources().getString(R.string.no_datas), R.drawable.no_data);
+        if (statusLayoutManager != null) {
+            statusLayoutManager.showEmpty(getResources().getString(R.string.no_datas), R.drawable.no_data);
         }
 
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
                 // A blank or whitespace-only query reloads page 1 as a pull-to-refresh. Otherwise
                 // the trimmed text is searched by name with an empty type.
                 if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
-                    viewModel.loadPage(1, LoadEvent.EVENT_PULL_TO_REFRESH);
+                    viewModel.loadData(LoadEvent.EVENT_PULL_TO_REFRESH);
                 } else {
                     ((FamilyMemberViewModel) viewModel).fetchMemberByNameAndType(searchInput.getText().toString().trim(), "");
 
@@ -121,12 +121,12 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
             }
         });
 
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapters, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapters, View view, int position) {
                 // Reads the item at the tapped position from the adapter's current list. getUserid
                 // must be a decimal integer string, or parseInt throws.
-                RouterNavigator.openPersonalHomePage(Integer.parseInt(((FamilyMemberModel.DataBean.ListBean) (adapters.d().get(position))).getUserid()));
+                RouterNavigator.openPersonalHomePage(Integer.parseInt(((FamilyMemberModel.DataBean.ListBean) (adapters.getData().get(position))).getUserid()));
             }
         });
     }
@@ -155,7 +155,7 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
                 // An empty result switches to the empty state instead of passing an empty list to
                 // the adapter.
                 if (familyMemberModel.getListData().size() > 0) {
-                    adapter.b(familyMemberModel.getListData());
+                    adapter.replaceData(familyMemberModel.getListData());
                 } else {
                     showEmpty();
                 }

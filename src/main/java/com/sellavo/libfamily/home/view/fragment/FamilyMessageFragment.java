@@ -58,7 +58,7 @@ public class FamilyMessageFragment extends BaseRefreshListFragment<FamilyMessage
 
                     // On success, page 1 is reloaded so the list shows the server state. On
                     // failure, the server message is shown, or the generic text when it is empty.
-                    viewModel.loadPage(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
 
                     ToastUtils.show(getActivity(), getString(R.string.success));
                 }else {
@@ -85,7 +85,7 @@ public class FamilyMessageFragment extends BaseRefreshListFragment<FamilyMessage
         if (statusLayoutManager != null) {
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_datas), R.drawable.no_data);
         }
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override
@@ -128,8 +128,6 @@ public class FamilyMessageFragment extends BaseRefreshListFragment<FamilyMessage
                 RouterNavigator.openPersonalHomePage(userId);
             }
         });
-        // This runs after the listener is set, so results arrive with the adapter already wired.
-        initData();
 
     }
 

@@ -66,7 +66,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
         if (statusLayoutManager != null) {
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_datas), R.drawable.no_data);
         }
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
                 // A non-empty result replaces the list. An empty one shows the empty state
                 // instead.
                 if (memberModel.getListData().size() > 0) {
-                    adapter.b(memberModel.getListData());
+                    adapter.replaceData(memberModel.getListData());
                 } else {
                     showEmpty();
                 }
@@ -120,7 +120,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
 
-                    viewModel.loadPage(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
 
                     ToastUtils.show(getActivity(), getString(R.string.success));
                 } else {
@@ -134,7 +134,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
 
-                    viewModel.loadPage(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
 
                     ToastUtils.show(getActivity(), getString(R.string.success));
                 } else {
@@ -148,7 +148,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
 
-                    viewModel.loadPage(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
 
                     ToastUtils.show(getActivity(), getString(R.string.success));
                 } else {
@@ -162,7 +162,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
 
-                    viewModel.loadPage(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
 
                     ToastUtils.show(getActivity(), getString(R.string.success));
                 } else {
@@ -209,7 +209,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
                 // A blank or whitespace-only query reloads the full list from page 1 instead of
                 // searching.
                 if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
-                    viewModel.loadPage(1, LoadEvent.EVENT_PULL_TO_REFRESH);
+                    viewModel.loadData(LoadEvent.EVENT_PULL_TO_REFRESH);
                 } else {
                     // For roleType "5" the text is looked up as a uid. For every other role it is
                     // matched by name within roleType.
@@ -225,10 +225,10 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
         });
 
 
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                FamilyMemberModel.DataBean.ListBean listBean = (FamilyMemberModel.DataBean.ListBean) adapter.d().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                FamilyMemberModel.DataBean.ListBean listBean = (FamilyMemberModel.DataBean.ListBean) adapter.getData().get(position);
                 // Tapping the selected row clears the selection.
                 if (listBean.isSelect()) {
                     listBean.setSelect(false);
@@ -236,7 +236,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
                 } else {
                     // Otherwise every row is cleared first, so at most one row is ever selected
                     // and selectedUserId always matches it.
-                    for (FamilyMemberModel.DataBean.ListBean itemBean : ((List<FamilyMemberModel.DataBean.ListBean>) adapter.d())) {
+                    for (FamilyMemberModel.DataBean.ListBean itemBean : ((List<FamilyMemberModel.DataBean.ListBean>) adapter.getData())) {
                         itemBean.setSelect(false);
                     }
                     listBean.setSelect(true);

@@ -92,7 +92,7 @@ public class FamilyRankFragment extends BaseFragment {
         rankRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         rankList = new ArrayList<>();
         rankAdapter = new FamilyRankAdapter(R.layout.pl_libfamily_adapter_family_rank, rankList);
-        rankAdapter.b(headerView);
+        rankAdapter.addHeaderView(headerView);
         rankRecyclerView.setAdapter(rankAdapter);
         // familyId must be set before observeData runs, because observeData requests page 1
         // immediately.
@@ -137,9 +137,9 @@ public class FamilyRankFragment extends BaseFragment {
                 if (data.errCode == 0) {
                     // 成功
                     if (data.getListData().size() <= 0) {
-                        rankAdapter.A();
-                        rankAdapter.C();
-                        rankAdapter.d(true);
+                        rankAdapter.loadMoreComplete();
+                        rankAdapter.loadMoreFail();
+                        rankAdapter.loadMoreEnd(true);
                     } else {
                         // For example, a first page of 20 rows puts rows 0 to 2 in the header and
                         // 17 rows in rankList. A first page of 2 rows fills only center and left,
@@ -177,7 +177,7 @@ public class FamilyRankFragment extends BaseFragment {
                 centerHeadFrame.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RouterNavigator.openFamilyHome(item.getUserid());
+                        RouterNavigator.openPersonalHomePage(item.getUserid());
                     }
                 });
             }
@@ -193,7 +193,7 @@ public class FamilyRankFragment extends BaseFragment {
                 leftHeadFrame.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RouterNavigator.openFamilyHome(item.getUserid());
+                        RouterNavigator.openPersonalHomePage(item.getUserid());
                     }
                 });
             }
@@ -209,7 +209,7 @@ public class FamilyRankFragment extends BaseFragment {
                 rightHeadFrame.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RouterNavigator.openFamilyHome(item.getUserid());
+                        RouterNavigator.openPersonalHomePage(item.getUserid());
                     }
                 });
             }

@@ -131,7 +131,7 @@ public class FamilySolterenRecordFragment extends BaseListFragment<FamilySoltere
                 } else {
                     // An empty errMsg falls back to the generic failure text.
                     String msg = TextUtils.isEmpty(model.errMsg) ? getString(R.string.failure) : model.errMsg;
-                    ToastUtils.showToast(getActivity(), msg);
+                    ToastUtils.show(getActivity(), msg);
                 }
             }
         });
@@ -153,11 +153,11 @@ public class FamilySolterenRecordFragment extends BaseListFragment<FamilySoltere
                         RouterNavigator.openStreamRoom(liveid, data.getLive_chatid(), data.getLive_name(), data.getLive_push_url(),
                                 data.getLive_cover(), live_status, live_audience_now_num, data.getLive_guardian_num(), data.getPk_tag(), data.getLive_rank(), joinLiveRoomModel.getData().getWish_gift().size() > 0);
                     } else {
-                        ToastUtils.showToast(getActivity(), R.string.live_room_close_title);
+                        ToastUtils.show(getActivity(), R.string.live_room_close_title);
                     }
 
                 } else {
-                    ToastUtils.showToast(getActivity(),TextUtils.isEmpty(joinLiveRoomModel.errMsg) ? getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
+                    ToastUtils.show(getActivity(),TextUtils.isEmpty(joinLiveRoomModel.errMsg) ? getResources().getString(R.string.failure) : joinLiveRoomModel.errMsg);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.family.banner.FamilyBannerViewHolder;
-import app.core.ui.widget.banner.holder.BannerAdapter2;
+import app.live.ui.widget.banner.adapter.BannerAdapter2;
 
 import com.sellavo.libbiz.model.family.FamilyHomeModel;
 import com.sellavo.libfamily.R;

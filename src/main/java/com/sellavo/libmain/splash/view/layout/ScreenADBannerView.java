@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.ad.screen.ScreenAdViewHolder;
-import app.core.uikit.banner.view.adapter.BannerAdapter2;
+import app.live.ui.widget.banner.adapter.BannerAdapter2;
 
 import com.sellavo.libbiz.model.config.ClientConfigModel;
 import com.sellavo.libmain.R;

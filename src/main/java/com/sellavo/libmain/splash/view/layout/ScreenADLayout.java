@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.uikit.banner.view.listener.OnItemClickListener;
+import app.live.ui.widget.banner.listener.ItemClickListener;
 import app.user.UserManager;
 
 import com.sellavo.libbiz.model.config.ClientConfigModel;
@@ -104,7 +104,7 @@ public class ScreenADLayout extends FrameLayout {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        bannerView.setOnItemClickListener(new OnItemClickListener() {
+        bannerView.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Only ads with a jump URL react to a tap. The URL is kept in UserManager before
@@ -122,7 +122,7 @@ public class ScreenADLayout extends FrameLayout {
             }
         });
 
-        viewModel.getStartupAds().observeEvent((LifecycleOwner) getContext(), new Observer<List<ClientConfigModel.DataBean.AdBean.StartupBean>>() {
+        viewModel.getStartupAds().observe((LifecycleOwner) getContext(), new Observer<List<ClientConfigModel.DataBean.AdBean.StartupBean>>() {
             @Override
             public void onChanged(@Nullable List<ClientConfigModel.DataBean.AdBean.StartupBean> startupBeans) {
                 if (startupBeans != null) {

@@ -7,7 +7,7 @@ import com.sellavo.libbiz.model.shopping.CommodityClassifyNameModel;
 import com.sellavo.libshopping.R;
 import app.shopping.banner.CommodityBannerItemView;
 import com.sellavo.libuikit.widget.bannerview.BannerView;
-import app.core.uikit.widget.banner.holder.BannerAdapter2;
+import app.live.ui.widget.banner.adapter.BannerAdapter2;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.user.event.EventBus;
+import app.core.account.event.EventBus;
 
 import com.sellavo.libbiz.model.shopping.ChooseCommentCommodityBean;
 import com.sellavo.libbiz.model.shopping.event.PublishCommodityCommentEvent;
@@ -36,7 +36,7 @@ public class ChooseCommentActivity extends BaseActivity {
         // The list comes from the "productlist" serializable extra. The adapter is given this same
         // list, so changes made below show after a notify.
         products = (List<ChooseCommentCommodityBean>) getIntent().getSerializableExtra("productlist");
-        setTitleText((CharSequence) getString(R.string.choose_goods));
+        setToolbarTitle((CharSequence) getString(R.string.choose_goods));
         recyclerView = findViewById(R.id.rv_choose_comment);
        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChooseCommentAdapter(R.layout.pl_libshopping_item_choose_comment,products);

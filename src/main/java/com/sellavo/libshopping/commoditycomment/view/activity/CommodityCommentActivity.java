@@ -15,7 +15,7 @@ public class CommodityCommentActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libshopping_activity_commodity_comment);
-        setTitleText((CharSequence) getResources().getString(R.string.comment_all));
+        setToolbarTitle((CharSequence) getResources().getString(R.string.comment_all));
         // Shows all comments for the "goodsId" extra. If the extra is missing, the fragment is
         // given 0.
         getSupportFragmentManager().beginTransaction()

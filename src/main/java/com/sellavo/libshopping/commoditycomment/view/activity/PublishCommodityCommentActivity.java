@@ -19,15 +19,15 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.event.bus.EventHub;
+import app.core.account.event.EventBus;
 import app.net.BaseResponse;
 import app.dialog.ButtonDialog;
 import com.base.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import app.screen.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.media.picker.ImagePicker;
-import com.media.picker.ImagePickerResult;
+import com.photo.picker.PhotoPicker;
+import com.photo.picker.PhotoPickResult;
 
 import com.sellavo.libbiz.model.dynamic.DynamicImgModel;
 import com.sellavo.libbiz.model.shopping.PublishCommentModel;
@@ -103,7 +103,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
         goodName = getIntent().getStringExtra("goodName");
         goodsId = getIntent().getIntExtra("goodsId", 0);
         productId = getIntent().getIntExtra("productId", 0);
-        setTitleText((CharSequence) getString(R.string.comment));
+        setToolbarTitle((CharSequence) getString(R.string.comment));
         publishButton = getSubtitleView();
         publishButton.setText(R.string.publish_dynamic);
         disablePublishButton();
@@ -233,14 +233,14 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
 
     private void showImageSourceDialog() {
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this);
-        builder.setFirstButton(getResources().getString(R.string.photograph), new DialogInterface.OnClickListener() {
+        builder.setAlbumButton(getResources().getString(R.string.photograph), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int i) {
                 // 10001：拍照
                 requestImagePick(10001);
                 dialogInterface.dismiss();
             }
         });
-        builder.setSecondButton(getString(R.string.choose_from_album), new DialogInterface.OnClickListener() {
+        builder.setOrgButton(getString(R.string.choose_from_album), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int i) {
                 // 10000：从相册选择
                 requestImagePick(10000);
@@ -252,7 +252,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                 dialogInterface.dismiss();
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     public void hideSoftInputFromWindow(View view) {
@@ -274,8 +274,8 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                 if (resultCode == RESULT_OK) {
                     // Paths are uploaded only when the picker returns as many paths as uris;
                     // otherwise the whole selection is ignored.
-                    List<Uri> images = ImagePickerResult.obtainUris(data);
-                    List<String> paths = ImagePickerResult.obtainPaths(data);
+                    List<Uri> images = PhotoPickResult.obtainUris(data);
+                    List<String> paths = PhotoPickResult.obtainPaths(data);
                     if (images != null && images.size() > 0) {
                         if (paths != null && paths.size() == images.size()) {
                             for (int index = 0; index < paths.size(); index++) {
@@ -299,14 +299,14 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
 
     private void requestImagePick(final int source) {
         this.pendingAction = source;
-        ImagePicker.requestPermission(this, REQUEST_CODE_PERMISSION, new ImagePicker.PermissionCallback() {
+        PhotoPicker.requestPermissions(this, REQUEST_CODE_PERMISSION, new PhotoPicker.PermissionCallback() {
             public void onSuccess() {
                 if (10000 == source) {
                     // The size includes the placeholder, so this is the number of free slots: with
                     // one image the list holds 2 entries, giving 4 - 2 = 2 more picks.
-                    ImagePicker.openAlbum(PublishCommodityCommentActivity.this, 4 - imageModels.size(), REQUEST_CODE_ALBUM, 50, 50);
+                    PhotoPicker.openAlbum(PublishCommodityCommentActivity.this, 4 - imageModels.size(), REQUEST_CODE_ALBUM, 50, 50);
                 } else if (10001 == source) {
-                    pendingCameraPath = ImagePicker.openCamera(PublishCommodityCommentActivity.this, REQUEST_CODE_CAMERA);
+                    pendingCameraPath = PhotoPicker.openCamera(PublishCommodityCommentActivity.this, REQUEST_CODE_CAMERA);
                 }
             }
 
@@ -469,7 +469,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 ToastUtils.show(PublishCommodityCommentActivity.this, PublishCommodityCommentActivity.this.getResources().getString(R.string.publish_dynamic_success));
-                EventHub.getInstance().with("update_commodity_comment", PublishCommodityCommentEvent.class).setValue(new PublishCommodityCommentEvent(productId));
+                EventBus.getInstance().with("update_commodity_comment", PublishCommodityCommentEvent.class).setValue(new PublishCommodityCommentEvent(productId));
                 // The keyboard is hidden before finish so it does not stay open over the previous
                 // screen.
                 hideSoftInputFromWindow(commentEditText);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 import app.screen.util.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,11 +31,11 @@ public class ChooseCommentAdapter extends BaseQuickAdapter<ChooseCommentCommodit
     @Override
     public void convert(BaseViewHolder helper, ChooseCommentCommodityBean item) {
         RoundedImageView ivOrderCommodity=helper.getView(R.id.iv_order_commodity_icon);
-        b_2.e(mContext)
-                .a(item.getGoods_img())
-                .b(R.drawable.ic_live_cover_error)
-                .e(R.drawable.ic_live_cover_error)
-                .a(ivOrderCommodity);
+        Glide.with(mContext)
+                .load(item.getGoods_img())
+                .error(R.drawable.ic_live_cover_error)
+                .placeholder(R.drawable.ic_live_cover_error)
+                .into(ivOrderCommodity);
         helper.setText(R.id.iv_order_commodity_name,item.getGoods_name());
 
         // Values are joined with a trailing space. For example, "Red" and "XL" give "Red XL ".

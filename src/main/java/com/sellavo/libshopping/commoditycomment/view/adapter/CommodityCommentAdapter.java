@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -53,48 +53,48 @@ public class CommodityCommentAdapter extends BaseQuickAdapter<CommodityCommentMo
         if (item.getImgurl().size()==1){
             llCommentImages.setVisibility(View.VISIBLE);
             ivCommentImageOne.setVisibility(View.VISIBLE);
-            b_2.e(mContext)
-                    .a(item.getImgurl().get(0))
-                    .e(R.drawable.ic_live_cover_error)
-                    .b(R.drawable.ic_live_cover_error)
-                    .a(ivCommentImageOne);
+            Glide.with(mContext)
+                    .load(item.getImgurl().get(0))
+                    .placeholder(R.drawable.ic_live_cover_error)
+                    .error(R.drawable.ic_live_cover_error)
+                    .into(ivCommentImageOne);
             ivCommentImageTwo.setVisibility(View.GONE);
             ivCommentImageThree.setVisibility(View.GONE);
         }else if (item.getImgurl().size()==2){
             llCommentImages.setVisibility(View.VISIBLE);
             ivCommentImageOne.setVisibility(View.VISIBLE);
             ivCommentImageTwo.setVisibility(View.VISIBLE);
-            b_2.e(mContext)
-                    .a(item.getImgurl().get(0))
-                    .e(R.drawable.ic_live_cover_error)
-                    .b(R.drawable.ic_live_cover_error)
-                    .a(ivCommentImageOne);
-            b_2.e(mContext)
-                    .a(item.getImgurl().get(1))
-                    .e(R.drawable.ic_live_cover_error)
-                    .b(R.drawable.ic_live_cover_error)
-                    .a(ivCommentImageTwo);
+            Glide.with(mContext)
+                    .load(item.getImgurl().get(0))
+                    .placeholder(R.drawable.ic_live_cover_error)
+                    .error(R.drawable.ic_live_cover_error)
+                    .into(ivCommentImageOne);
+            Glide.with(mContext)
+                    .load(item.getImgurl().get(1))
+                    .placeholder(R.drawable.ic_live_cover_error)
+                    .error(R.drawable.ic_live_cover_error)
+                    .into(ivCommentImageTwo);
             ivCommentImageThree.setVisibility(View.GONE);
         }else if (item.getImgurl().size()>=3){
             llCommentImages.setVisibility(View.VISIBLE);
             ivCommentImageOne.setVisibility(View.VISIBLE);
             ivCommentImageTwo.setVisibility(View.VISIBLE);
             ivCommentImageThree.setVisibility(View.VISIBLE);
-            b_2.e(mContext)
-                    .a(item.getImgurl().get(0))
-                    .e(R.drawable.ic_live_cover_error)
-                    .b(R.drawable.ic_live_cover_error)
-                    .a(ivCommentImageOne);
-            b_2.e(mContext)
-                    .a(item.getImgurl().get(1))
-                    .e(R.drawable.ic_live_cover_error)
-                    .b(R.drawable.ic_live_cover_error)
-                    .a(ivCommentImageTwo);
-            b_2.e(mContext)
-                    .a(item.getImgurl().get(2))
-                    .e(R.drawable.ic_live_cover_error)
-                    .b(R.drawable.ic_live_cover_error)
-                    .a(ivCommentImageThree);
+            Glide.with(mContext)
+                    .load(item.getImgurl().get(0))
+                    .placeholder(R.drawable.ic_live_cover_error)
+                    .error(R.drawable.ic_live_cover_error)
+                    .into(ivCommentImageOne);
+            Glide.with(mContext)
+                    .load(item.getImgurl().get(1))
+                    .placeholder(R.drawable.ic_live_cover_error)
+                    .error(R.drawable.ic_live_cover_error)
+                    .into(ivCommentImageTwo);
+            Glide.with(mContext)
+                    .load(item.getImgurl().get(2))
+                    .placeholder(R.drawable.ic_live_cover_error)
+                    .error(R.drawable.ic_live_cover_error)
+                    .into(ivCommentImageThree);
         }else{
             // With no photos only the container is hidden. The slots inside keep whatever
             // visibility they had before.

@@ -2,7 +2,7 @@ package com.sellavo.libshopping.commoditycomment.view.adapter;
 
 import android.view.View;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -50,11 +50,11 @@ public class PublishCommodityCommentImageAdapter extends BaseMultiItemQuickAdapt
                 break;
             case TYPE_REC_IMAGE:
                 RoundedImageView imageView=helper.getView(R.id.iv_commodity_comment_image);
-                b_2.e(mContext)
-                        .a(item.getImgUrl())
-                        .b(R.drawable.ic_live_cover_error)
-                        .e(R.drawable.ic_live_cover_error)
-                        .a(imageView);
+                Glide.with(mContext)
+                        .load(item.getImgUrl())
+                        .error(R.drawable.ic_live_cover_error)
+                        .placeholder(R.drawable.ic_live_cover_error)
+                        .into(imageView);
                 // The tag holds the layout position, which tells the shared delete and retry
                 // listeners which item was tapped. It is set at bind time, so rows after an insert
                 // or removal must be rebound to keep it current.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screen.util.ScreenUtils;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -74,9 +74,9 @@ public class CommodityDetailsLayoutDetails extends RelativeLayout {
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, ImageViewActivity.class);
                 // position indexes the same list the adapter shows, so the extra is the tapped
                 // image's URL.
@@ -123,8 +123,8 @@ public class CommodityDetailsLayoutDetails extends RelativeLayout {
             params.width = ScreenUtils.getScreenWidth(context);
             imageView.setLayoutParams(params);
 
-            ((j_2) ((j_2) ((j_2) b_2.e(context).a(item).b(R.drawable.ic_live_cover_error))
-                    .e(R.drawable.ic_live_cover_error)).a(Integer.MIN_VALUE, Integer.MIN_VALUE)).a(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item).error(R.drawable.ic_live_cover_error))
+                    .placeholder(R.drawable.ic_live_cover_error)).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageView);
         }
     }
 }

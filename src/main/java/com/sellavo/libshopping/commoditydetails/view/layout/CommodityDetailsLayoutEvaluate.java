@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.d.a.b_2;
-import c.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.sellavo.libbiz.model.shopping.CommodityDetailsModel;
 import com.sellavo.libshopping.R;
@@ -50,7 +50,7 @@ public class CommodityDetailsLayoutEvaluate extends RelativeLayout {
         super.onAttachedToWindow();
         // Registered on attach and removed on detach, so updates reach this view only while it is
         // attached.
-        viewModel.detailsLive.addObserver(detailsObserver);
+        viewModel.detailsLive.observeForever(detailsObserver);
     }
 
     @Override
@@ -72,16 +72,16 @@ public class CommodityDetailsLayoutEvaluate extends RelativeLayout {
                 }else {
                     contentLayout.setVisibility(VISIBLE);
 
-                    ((j_2) ((j_2) b_2.e(context).a(commodityDetailsModel.getData().getTop_comment().get(0).getUser_avatar())
-                            .b(R.drawable.ic_default_icon)).e(R.drawable.ic_default_icon)).a(userIconView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(commodityDetailsModel.getData().getTop_comment().get(0).getUser_avatar())
+                            .error(R.drawable.ic_default_icon)).placeholder(R.drawable.ic_default_icon)).into(userIconView);
                     userNameText.setText(commodityDetailsModel.getData().getTop_comment().get(0).getUser_nickname());
 
                     contentText.setText(commodityDetailsModel.getData().getTop_comment().get(0).getText());
                     // Only the first image of the comment is shown. With none, the image view is
                     // hidden.
                     if (commodityDetailsModel.getData().getTop_comment().get(0).getImgurl().size() > 0){
-                        ((j_2) ((j_2) b_2.e(context).a(commodityDetailsModel.getData().getTop_comment().get(0).getImgurl().get(0))
-                                .b(R.drawable.ic_live_cover_error)).e(R.drawable.ic_live_cover_error)).a(contentImageView);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(commodityDetailsModel.getData().getTop_comment().get(0).getImgurl().get(0))
+                                .error(R.drawable.ic_live_cover_error)).placeholder(R.drawable.ic_live_cover_error)).into(contentImageView);
                     }else {
                         contentImageView.setVisibility(GONE);
                     }

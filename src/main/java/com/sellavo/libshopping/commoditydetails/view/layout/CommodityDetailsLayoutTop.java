@@ -154,13 +154,13 @@ public class CommodityDetailsLayoutTop extends RelativeLayout {
         super.onAttachedToWindow();
         // The observer is registered only while the view is attached. It is removed on detach so
         // it does not outlive the window.
-        viewModel.detailsLive.subscribe(modelObserver);
+        viewModel.detailsLive.observeForever(modelObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        viewModel.detailsLive.unsubscribe(modelObserver);
+        viewModel.detailsLive.removeObserver(modelObserver);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class CommodityDetailsLayoutTop extends RelativeLayout {
             if (position == imageUrls.size() - 1 && !notAtEnd
                     && state == ViewPager.SCROLL_STATE_SETTLING) {
                 if (overScrolled) {
-                    viewModel.resultFlag.setData(true);
+                    viewModel.resultFlag.dispatch(true);
                 }
                 // The snap-back is posted rather than called directly, so the pager changes page
                 // after this scroll-state callback has returned.
@@ -328,8 +328,8 @@ public class CommodityDetailsLayoutTop extends RelativeLayout {
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.
                         LayoutParams.MATCH_PARENT, dpToPx(300)));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(context).load(imageUrls.get(position)).b(R.drawable.ic_live_cover_error)
-                        .e(R.drawable.ic_live_cover_error).into(imageView);
+                Glide.with(context).load(imageUrls.get(position)).error(R.drawable.ic_live_cover_error)
+                        .placeholder(R.drawable.ic_live_cover_error).into(imageView);
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -155,7 +155,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ListenerScroll
                     }
                 } else {
                     String msg = TextUtils.isEmpty(confirmOrderModel.errMsg) ? getString(R.string.failure) : confirmOrderModel.errMsg;
-                    ToastUtils.showToast(ConfirmOrderActivity.this, msg);
+                    ToastUtils.show(ConfirmOrderActivity.this, msg);
                     finish();
                 }
             }
@@ -174,14 +174,14 @@ public class ConfirmOrderActivity extends BaseActivity implements ListenerScroll
                     finish();
                 } else {
                     String msg = TextUtils.isEmpty(submitOrderModel.errMsg) ? getString(R.string.failure) : submitOrderModel.errMsg;
-                    ToastUtils.showToast(ConfirmOrderActivity.this, msg);
+                    ToastUtils.show(ConfirmOrderActivity.this, msg);
                 }
             }
         });
     }
 
     @Override
-    public void onScroll(int scrollY) {
+    public void onScrollChanged(int scrollY) {
         // Opacity rises by 1/250 per pixel from a base of 0.2. For example, scrollY 100 gives 0.6.
         // At 50 or less the bar stays transparent, and from 250 it is fully opaque.
         float alpha = (Math.abs(scrollY) * 1.0f / 250) + 0.2f;
@@ -236,7 +236,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ListenerScroll
             startActivityForResult(intent, 1);
         } else if (id == R.id.tv_submit_order) {
             if(addressId == 0) {
-                ToastUtils.showToast(ConfirmOrderActivity.this, getString(R.string.not_address));
+                ToastUtils.show(ConfirmOrderActivity.this, getString(R.string.not_address));
                 return;
             }
             //提交订单

@@ -61,7 +61,7 @@ public class MyOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libshopping_activity_my_order);
 
-        setTitleText(getString(R.string.my_order));
+        setToolbarTitle(getString(R.string.my_order));
 
         // Index of the tab to open first, in the order the pages are added: 0 all, 1 pending
         // payment, 2 deliver, 3 receiving, 4 evaluate.

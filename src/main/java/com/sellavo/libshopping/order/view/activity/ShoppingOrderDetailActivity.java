@@ -103,7 +103,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libshopping_activity_order);
-        setTitleText(getString(R.string.order_detail));
+        setToolbarTitle(getString(R.string.order_detail));
 
         // getStringExtra returns null when the extra is absent, replacing the "" default, and that
         // value is then used in every request.
@@ -207,10 +207,10 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
                 if (baseResponse.errCode == 0) {
                     // Refetch so the status moves on and the buttons change to the next state.
                     viewModel.fetchOrderDetail(orderSn);
-                    ToastUtils.showToast(ShoppingOrderDetailActivity.this, getString(R.string.success));
+                    ToastUtils.show(ShoppingOrderDetailActivity.this, getString(R.string.success));
                 } else {
                     // Falls back to the generic failure text when the server sends no message.
-                    ToastUtils.showToast(ShoppingOrderDetailActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ? getString(R.string.failure) : baseResponse.errMsg);
+                    ToastUtils.show(ShoppingOrderDetailActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ? getString(R.string.failure) : baseResponse.errMsg);
                 }
 
             }
@@ -219,11 +219,11 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {
-                    ToastUtils.showToast(ShoppingOrderDetailActivity.this, getString(R.string.success));
+                    ToastUtils.show(ShoppingOrderDetailActivity.this, getString(R.string.success));
                     // The order no longer exists, so the detail screen is closed.
                     finish();
                 } else {
-                    ToastUtils.showToast(ShoppingOrderDetailActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ? getString(R.string.failure) : baseResponse.errMsg);
+                    ToastUtils.show(ShoppingOrderDetailActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ? getString(R.string.failure) : baseResponse.errMsg);
                 }
 
             }
@@ -239,7 +239,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
                     finish();
 
                 } else {
-                    ToastUtils.showToast(ShoppingOrderDetailActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ? getString(R.string.failure) : baseResponse.errMsg);
+                    ToastUtils.show(ShoppingOrderDetailActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ? getString(R.string.failure) : baseResponse.errMsg);
                 }
 
             }
@@ -254,7 +254,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
             // Copies the orderSn this screen was opened with, not the order_sn from the response
             // shown in orderNumberText.
             StringUtils.copyToClipboard(orderSn, this);
-            ToastUtils.showToast(this, getResources().getString(R.string.copied));
+            ToastUtils.show(this, getResources().getString(R.string.copied));
 
         } else if (v.getId() == R.id.tv_order_pending_payment) {
             Intent intent = new Intent(this, OrderPayActivity.class);
@@ -413,7 +413,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
                 logisticsStatusText.setText(R.string.order_submit_success);
 
                 // No shipment yet, so the logistics line shows the order creation time.
-                logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getCreatetime()));
+                logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getCreatetime() * 1000L));
                 pendingPaymentLayout.setVisibility(View.GONE);
                 confirmReceivedLayout.setVisibility(View.VISIBLE);
                 toCommentLayout.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
                 topStatusTimeText.setText(R.string.logistics_in_transit);
                 // Statuses 3 to 5 read last_ship, so the response must carry it in these states.
                 logisticsStatusText.setText(orderDetailModel.getData().getLast_ship().getText());
-                logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getLast_ship().getTime()));
+                logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getLast_ship().getTime() * 1000L));
                 pendingPaymentLayout.setVisibility(View.GONE);
                 confirmReceivedLayout.setVisibility(View.VISIBLE);
                 toCommentLayout.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
                 topStatusText.setText(getResources().getString(R.string.evaluate));
                 topStatusTimeText.setVisibility(View.GONE);
                 logisticsStatusText.setText(orderDetailModel.getData().getLast_ship().getText());
-                logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getLast_ship().getTime()));
+                logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getLast_ship().getTime() * 1000L));
                 pendingPaymentLayout.setVisibility(View.GONE);
                 confirmReceivedLayout.setVisibility(View.GONE);
                 toCommentLayout.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
                 topStatusText.setText(getResources().getString(R.string.completed));
                 topStatusTimeText.setVisibility(View.GONE);
                 logisticsStatusText.setText(orderDetailModel.getData().getLast_ship().getText());
-                logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getLast_ship().getTime()));
+                logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getLast_ship().getTime() * 1000L));
                 logisticsStatusLayout.setVisibility(View.GONE);
                 pendingPaymentLayout.setVisibility(View.GONE);
                 confirmReceivedLayout.setVisibility(View.GONE);

@@ -48,24 +48,24 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
      * item, a recycled row acts on the order it currently shows.
      */
     @Override
-    public void a(BaseViewHolder helper, final AllOrderModel.DataBean.ListBean item) {
+    public void convert(BaseViewHolder helper, final AllOrderModel.DataBean.ListBean item) {
 
         //时间
-        helper.a(R.id.tv_order_item_time, TimeFormatter.formatTime(item.getCreatetime()));
+        helper.setText(R.id.tv_order_item_time, TimeFormatter.formatTime(item.getCreatetime() * 1000L));
 
         //待付款
-        final RelativeLayout rl_buttons_pending_payment = helper.a(R.id.rl_buttons_pending_payment);
+        final RelativeLayout rl_buttons_pending_payment = helper.getView(R.id.rl_buttons_pending_payment);
 
-        TextView tv_order_cancel_order = helper.a(R.id.tv_order_cancel_order);
-        TextView tv_order_pending_payment = helper.a(R.id.tv_order_pending_payment);
+        TextView tv_order_cancel_order = helper.getView(R.id.tv_order_cancel_order);
+        TextView tv_order_pending_payment = helper.getView(R.id.tv_order_pending_payment);
         // The payment screen gets only the order number, under the "orderSn" extra.
         tv_order_pending_payment.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(x,OrderPayActivity.class);
+                Intent mIntent = new Intent(mContext,OrderPayActivity.class);
                 mIntent.putExtra("orderSn",item.getOrder_sn());
-                x.startActivity(mIntent);
+                mContext.startActivity(mIntent);
             }
         });
         tv_order_cancel_order.setOnClickListener(new View.OnClickListener() {
@@ -79,21 +79,21 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
         });
 
         //已付款
-        final RelativeLayout rl_buttons_paid = helper.a(R.id.rl_buttons_paid);
-        TextView tv_order_look_order = helper.a(R.id.tv_order_look_order);
+        final RelativeLayout rl_buttons_paid = helper.getView(R.id.rl_buttons_paid);
+        TextView tv_order_look_order = helper.getView(R.id.tv_order_look_order);
         tv_order_look_order.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(x,ShoppingOrderDetailActivity.class);
+                Intent mIntent = new Intent(mContext,ShoppingOrderDetailActivity.class);
                 mIntent.putExtra("orderSn",item.getOrder_sn());
-                x.startActivity(mIntent);
+                mContext.startActivity(mIntent);
             }
         });
 
         //已发货
-        final RelativeLayout rl_buttons_confirm_received = helper.a(R.id.rl_buttons_confirm_received);
-        TextView tv_order_confirm_received = helper.a(R.id.tv_order_confirm_received);
+        final RelativeLayout rl_buttons_confirm_received = helper.getView(R.id.rl_buttons_confirm_received);
+        TextView tv_order_confirm_received = helper.getView(R.id.tv_order_confirm_received);
         tv_order_confirm_received.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -103,7 +103,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
                }
             }
         });
-        TextView tv_order_look_logistics = helper.a(R.id.tv_order_look_logistics);
+        TextView tv_order_look_logistics = helper.getView(R.id.tv_order_look_logistics);
         tv_order_look_logistics.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -111,20 +111,20 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
                 // The logistics header uses the product count and the first product's image and
                 // name. For example, an order of three products passes commodityNum 3 and the
                 // first item's picture. The order must hold at least one product.
-                Intent mIntent = new Intent(x,LogisticsActivity.class);
+                Intent mIntent = new Intent(mContext,LogisticsActivity.class);
                 mIntent.putExtra("orderSn",item.getOrder_sn());
 
                 mIntent.putExtra("commodityNum", item.getProducts().size());
                 mIntent.putExtra("commodityIcon", item.getProducts().get(0).getGoods_img());
                 mIntent.putExtra("commodityName", item.getProducts().get(0).getGoods_name());
 
-                x.startActivity(mIntent);
+                mContext.startActivity(mIntent);
             }
         });
 
         //待评论
-        final RelativeLayout rl_buttons_to_comment = helper.a(R.id.rl_buttons_to_comment);
-        TextView tv_order_to_comment  = helper.a(R.id.tv_order_to_comment);
+        final RelativeLayout rl_buttons_to_comment = helper.getView(R.id.rl_buttons_to_comment);
+        TextView tv_order_to_comment  = helper.getView(R.id.tv_order_to_comment);
         tv_order_to_comment.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -132,14 +132,14 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
                 // A single product goes straight to the comment form. Two or more go through a
                 // chooser that lists every product with its has_comment flag.
                 if(item.getProducts().size()==1){
-                    Intent mIntent = new Intent(x,PublishCommodityCommentActivity.class);
+                    Intent mIntent = new Intent(mContext,PublishCommodityCommentActivity.class);
                     mIntent.putExtra("orderSn",item.getOrder_sn());
 
                     mIntent.putExtra("goodsId", item.getProducts().get(0).getGoodsid());
                     mIntent.putExtra("productId", item.getProducts().get(0).getProductid());
                     mIntent.putExtra("goodImage", item.getProducts().get(0).getGoods_img());
                     mIntent.putExtra("goodName", item.getProducts().get(0).getGoods_name());
-                    x.startActivity(mIntent);
+                    mContext.startActivity(mIntent);
 
                 }else{
                     ArrayList<ChooseCommentCommodityBean> lstData=new ArrayList<>();
@@ -169,18 +169,18 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
                         lstData.add(lstObj);
                     }
 
-                    Intent mIntent = new Intent(x,ChooseCommentActivity.class);
+                    Intent mIntent = new Intent(mContext,ChooseCommentActivity.class);
                     // The list is sent as an ArrayList extra, so ChooseCommentCommodityBean and
                     // its attribute beans must be serializable.
                     mIntent.putExtra("productlist", lstData);
-                    x.startActivity(mIntent);
+                    mContext.startActivity(mIntent);
                 }
             }
         });
 
         //已完成
-        final RelativeLayout rl_buttons_buy_again = helper.a(R.id.rl_buttons_buy_again);
-        TextView tv_delete_order  = helper.a(R.id.tv_delete_order);
+        final RelativeLayout rl_buttons_buy_again = helper.getView(R.id.rl_buttons_buy_again);
+        TextView tv_delete_order  = helper.getView(R.id.tv_delete_order);
         tv_delete_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
             }
         });
 
-        TextView tv_order_buy_again = helper.a(R.id.tv_order_buy_again);
+        TextView tv_order_buy_again = helper.getView(R.id.tv_order_buy_again);
         tv_order_buy_again.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -201,9 +201,9 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
                 for (AllOrderModel.DataBean.ListBean.ProductsBean data_goods : item.getProducts()) {
                     productlist.add(new ProductBean(data_goods.getProductid(), data_goods.getNum()));
                 }
-                Intent mIntent =new Intent(x, ConfirmOrderActivity.class);
+                Intent mIntent =new Intent(mContext, ConfirmOrderActivity.class);
                 mIntent.putExtra("productlist", productlist);
-                x.startActivity(mIntent);
+                mContext.startActivity(mIntent);
             }
         });
 
@@ -212,42 +212,42 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
         // buy-again/delete row and differ only in the type text.
         if(item.getStatus() == 0||item.getStatus() ==1){
             //待付款
-            helper.a(R.id.tv_order_item_type,x.getResources().getString(R.string.pending_payment));
+            helper.setText(R.id.tv_order_item_type,mContext.getResources().getString(R.string.pending_payment));
             rl_buttons_pending_payment.setVisibility(View.VISIBLE);
             rl_buttons_paid.setVisibility(View.GONE);
             rl_buttons_confirm_received.setVisibility(View.GONE);
             rl_buttons_to_comment.setVisibility(View.GONE);
             rl_buttons_buy_again.setVisibility(View.GONE);
         }else if(item.getStatus() == 2){
-            helper.a(R.id.tv_order_item_type,x.getResources().getString(R.string.deliver_goods));
+            helper.setText(R.id.tv_order_item_type,mContext.getResources().getString(R.string.deliver_goods));
             rl_buttons_pending_payment.setVisibility(View.GONE);
             rl_buttons_paid.setVisibility(View.VISIBLE);
             rl_buttons_confirm_received.setVisibility(View.GONE);
             rl_buttons_to_comment.setVisibility(View.GONE);
             rl_buttons_buy_again.setVisibility(View.GONE);
         }else if(item.getStatus() == 3){
-            helper.a(R.id.tv_order_item_type,x.getResources().getString(R.string.shipped));
+            helper.setText(R.id.tv_order_item_type,mContext.getResources().getString(R.string.shipped));
             rl_buttons_pending_payment.setVisibility(View.GONE);
             rl_buttons_paid.setVisibility(View.GONE);
             rl_buttons_confirm_received.setVisibility(View.VISIBLE);
             rl_buttons_to_comment.setVisibility(View.GONE);
             rl_buttons_buy_again.setVisibility(View.GONE);
         }else if(item.getStatus() == 4){
-            helper.a(R.id.tv_order_item_type,x.getResources().getString(R.string.evaluate));
+            helper.setText(R.id.tv_order_item_type,mContext.getResources().getString(R.string.evaluate));
             rl_buttons_pending_payment.setVisibility(View.GONE);
             rl_buttons_paid.setVisibility(View.GONE);
             rl_buttons_confirm_received.setVisibility(View.GONE);
             rl_buttons_to_comment.setVisibility(View.VISIBLE);
             rl_buttons_buy_again.setVisibility(View.GONE);
         }else if(item.getStatus() == 5){
-            helper.a(R.id.tv_order_item_type,x.getResources().getString(R.string.transaction_complete));
+            helper.setText(R.id.tv_order_item_type,mContext.getResources().getString(R.string.transaction_complete));
             rl_buttons_pending_payment.setVisibility(View.GONE);
             rl_buttons_paid.setVisibility(View.GONE);
             rl_buttons_confirm_received.setVisibility(View.GONE);
             rl_buttons_to_comment.setVisibility(View.GONE);
             rl_buttons_buy_again.setVisibility(View.VISIBLE);
         }else if(item.getStatus() == 6){
-            helper.a(R.id.tv_order_item_type,x.getResources().getString(R.string.transaction_close));
+            helper.setText(R.id.tv_order_item_type,mContext.getResources().getString(R.string.transaction_close));
             rl_buttons_pending_payment.setVisibility(View.GONE);
             rl_buttons_paid.setVisibility(View.GONE);
             rl_buttons_confirm_received.setVisibility(View.GONE);
@@ -256,24 +256,24 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
         }
 
         /** 商品列表 */
-        RecyclerView rv_order_commodity_item = helper.a(R.id.rv_order_commodity_item);
+        RecyclerView rv_order_commodity_item = helper.getView(R.id.rv_order_commodity_item);
         // A new layout manager and a new product adapter are created on every bind. Tapping a
         // product opens the same order detail screen as tapping the row.
-        rv_order_commodity_item.setLayoutManager(new LinearLayoutManager(x));
+        rv_order_commodity_item.setLayoutManager(new LinearLayoutManager(mContext));
         BaseQuickAdapter commodityAdapter = new OrderCommodityAdapter(R.layout.pl_libshopping_item_order_commodity,item.getProducts());
-        commodityAdapter.a(new BaseQuickAdapter.k_2() {
+        commodityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                Intent mIntent = new Intent(x,ShoppingOrderDetailActivity.class);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent mIntent = new Intent(mContext,ShoppingOrderDetailActivity.class);
                 mIntent.putExtra("orderSn",item.getOrder_sn());
-                x.startActivity(mIntent);
+                mContext.startActivity(mIntent);
             }
         });
         rv_order_commodity_item.setAdapter(commodityAdapter);
 
 
         /** 商品数量 */
-        helper.a(R.id.tv_order_item_commodity_num,String.format(x.getResources().getString(R.string.x_commodity_num),item.getProducts().size()));
+        helper.setText(R.id.tv_order_item_commodity_num,String.format(mContext.getResources().getString(R.string.x_commodity_num),item.getProducts().size()));
 
         /** 商品总价格 */
         int moneyNum = 0;
@@ -285,19 +285,19 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
         // If formatting throws, the error is only logged and the total text keeps whatever this
         // view showed before.
         try {
-            helper.a(R.id.tv_order_item_commodity_money,""+StringUtils.formatMoney(Long.valueOf(moneyNum)));
+            helper.setText(R.id.tv_order_item_commodity_money,""+StringUtils.formatMoney(Long.valueOf(moneyNum)));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // A tap anywhere on the row opens order details keyed by order_sn.
-        helper.a(R.id.rl_order_item, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.rl_order_item, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(x,ShoppingOrderDetailActivity.class);
+                Intent mIntent = new Intent(mContext,ShoppingOrderDetailActivity.class);
                 mIntent.putExtra("orderSn",item.getOrder_sn());
-                x.startActivity(mIntent);
+                mContext.startActivity(mIntent);
             }
         });
 

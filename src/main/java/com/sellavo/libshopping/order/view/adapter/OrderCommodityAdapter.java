@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import app.screen.util.StringUtils;
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,17 +30,17 @@ public class OrderCommodityAdapter extends BaseQuickAdapter<AllOrderModel.DataBe
     }
 
     @Override
-    public void a(BaseViewHolder helper, AllOrderModel.DataBean.ListBean.ProductsBean item) {
+    public void convert(BaseViewHolder helper, AllOrderModel.DataBean.ListBean.ProductsBean item) {
 
         //商品图标
-        RoundedImageView iv_order_commodity_icon = helper.a(R.id.iv_order_commodity_icon);
-        b_2.e(x).a(item.getGoods_img())
-                .b(R.drawable.ic_live_cover_error)
-                .e(R.drawable.ic_live_cover_error)
-                .a(iv_order_commodity_icon);
+        RoundedImageView iv_order_commodity_icon = helper.getView(R.id.iv_order_commodity_icon);
+        Glide.with(mContext).load(item.getGoods_img())
+                .error(R.drawable.ic_live_cover_error)
+                .placeholder(R.drawable.ic_live_cover_error)
+                .into(iv_order_commodity_icon);
 
         //商品名称
-        helper.a(R.id.iv_order_commodity_name,item.getGoods_name());
+        helper.setText(R.id.iv_order_commodity_name,item.getGoods_name());
 
         //商品类型
         StringBuilder strBuff = new StringBuilder();
@@ -49,29 +49,29 @@ public class OrderCommodityAdapter extends BaseQuickAdapter<AllOrderModel.DataBe
             strBuff.append(attributeBean.getAttr_vname());
             strBuff.append(" ");
         }
-        helper.a(R.id.tv_order_commodity_type,strBuff.toString());
+        helper.setText(R.id.tv_order_commodity_type,strBuff.toString());
 
         /** 商品价格 */
         try {
             // The cast to long truncates any fraction. An exception is only logged, and this bind
             // leaves the price text as it was.
-            helper.a(R.id.tv_order_commodity_price, ""+ StringUtils.formatMoney((long)item.getPrice()));
+            helper.setText(R.id.tv_order_commodity_price, ""+ StringUtils.formatMoney((long)item.getPrice()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         /** 商品数量 */
-        helper.a(R.id.tv_order_commodity_num,"x"+item.getNum());
+        helper.setText(R.id.tv_order_commodity_num,"x"+item.getNum());
 
         /** 赠送积分 */
-        RelativeLayout rl_order_point =  helper.a(R.id.rl_order_point);
+        RelativeLayout rl_order_point =  helper.getView(R.id.rl_order_point);
         // The row is hidden for zero or negative gift points. Its text uses the
         // tv_confirm_order_point id, and the quantity above comes from num.
         if(item.getGift_point()<=0){
             rl_order_point.setVisibility(View.GONE);
         }else{
             rl_order_point.setVisibility(View.VISIBLE);
-            helper.a(R.id.tv_confirm_order_point,"x"+item.getGift_point());
+            helper.setText(R.id.tv_confirm_order_point,"x"+item.getGift_point());
         }
     }
 }

@@ -12,7 +12,7 @@ import app.net.ResultCallback;
 import app.router.RouterNavigator;
 import app.screen.util.StringUtils;
 import app.screen.util.ToastUtils;
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,17 +43,17 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetailMod
      * after-sale button shows only when the status is 4.
      */
     @Override
-    public void a(BaseViewHolder helper, final OrderDetailModel.DataBean.ProductsBean item) {
+    public void convert(BaseViewHolder helper, final OrderDetailModel.DataBean.ProductsBean item) {
 
         //商品图标
-        RoundedImageView iv_order_commodity_icon = helper.a(R.id.iv_order_commodity_icon);
-        b_2.e(x).a(item.getGoods_img())
-                .b(R.drawable.ic_live_cover_error)
-                .e(R.drawable.ic_live_cover_error)
-                .a(iv_order_commodity_icon);
+        RoundedImageView iv_order_commodity_icon = helper.getView(R.id.iv_order_commodity_icon);
+        Glide.with(mContext).load(item.getGoods_img())
+                .error(R.drawable.ic_live_cover_error)
+                .placeholder(R.drawable.ic_live_cover_error)
+                .into(iv_order_commodity_icon);
 
         //商品名称
-        helper.a(R.id.iv_order_commodity_name, item.getGoods_name());
+        helper.setText(R.id.iv_order_commodity_name, item.getGoods_name());
 
         //商品类型
         StringBuilder strBuff = new StringBuilder();
@@ -62,20 +62,20 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetailMod
             strBuff.append(attributeBean.getAttr_vname());
             strBuff.append(" ");
         }
-        helper.a(R.id.tv_order_commodity_type,strBuff.toString());
+        helper.setText(R.id.tv_order_commodity_type,strBuff.toString());
 
         /** 商品价格 */
         try {
-            helper.a(R.id.tv_order_commodity_price, ""+ StringUtils.formatMoney((long)item.getPrice()));
+            helper.setText(R.id.tv_order_commodity_price, ""+ StringUtils.formatMoney((long)item.getPrice()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         /** 商品数量 */
-        helper.a(R.id.tv_order_commodity_num,"x"+item.getNum());
+        helper.setText(R.id.tv_order_commodity_num,"x"+item.getNum());
 
-        TextView tv_add_shopping_cart = helper.a(R.id.tv_add_shopping_cart);
-        TextView tv_order_after_sale = helper.a(R.id.tv_order_after_sale);
+        TextView tv_add_shopping_cart = helper.getView(R.id.tv_add_shopping_cart);
+        TextView tv_order_after_sale = helper.getView(R.id.tv_order_after_sale);
         tv_add_shopping_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetailMod
                     @Override
                     public void onSuccess(String requestId, BaseResponse data) {
                         if (data.errCode == 0) {
-                            ToastUtils.showToast(x, x.getResources().getString(R.string.success));
+                            ToastUtils.show(mContext, mContext.getResources().getString(R.string.success));
                         }
                     }
 
@@ -93,7 +93,7 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetailMod
                     public void onError(String requestId, String errCode, String errMsg) {
                         // Shows the server's message when there is one, otherwise the generic
                         // failure text.
-                        ToastUtils.showToast(x,TextUtils.isEmpty(errMsg)?x.getResources().getString(R.string.failure):errMsg);
+                        ToastUtils.show(mContext,TextUtils.isEmpty(errMsg)?mContext.getResources().getString(R.string.failure):errMsg);
 
                     }
                 });

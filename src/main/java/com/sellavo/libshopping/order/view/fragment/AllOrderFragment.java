@@ -67,7 +67,7 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
         super.onResume();
         // Reloads from page 1 each time the fragment resumes, so changes made on other screens
         // show up.
-        viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+        viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
                 // failure the server message is shown, or the generic failure text when that
                 // message is empty.
                 if (o.errCode == 0) {
-                    viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.delete_order_success));
                     return;
                 }
@@ -139,7 +139,7 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
             @Override
             public void onChanged(BaseResponse o) {
                 if (o.errCode == 0) {
-                    viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.success));
                     return;
                 }
@@ -150,7 +150,7 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
             @Override
             public void onChanged(BaseResponse o) {
                 if (o.errCode == 0) {
-                    viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.success));
                     return;
                 }

@@ -64,7 +64,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
     public void onResume() {
         super.onResume();
         // Each resume restarts from page 1, so orders changed elsewhere are refetched.
-        viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+        viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
                 // Success reloads page 1 so the list matches the new order state. Failure shows
                 // the server message, or the generic failure text when that message is empty.
                 if (o.errCode == 0) {
-                    viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.delete_order_success));
                     return;
                 }
@@ -135,7 +135,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
             @Override
             public void onChanged(BaseResponse o) {
                 if (o.errCode == 0) {
-                    viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.success));
                     return;
                 }
@@ -146,7 +146,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
             @Override
             public void onChanged(BaseResponse o) {
                 if (o.errCode == 0) {
-                    viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.success));
                     return;
                 }

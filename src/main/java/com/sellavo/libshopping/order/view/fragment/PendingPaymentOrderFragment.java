@@ -42,7 +42,7 @@ public class PendingPaymentOrderFragment
         if (statusLayoutManager != null) {
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_order), R.drawable.no_order);
         }
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PendingPaymentOrderFragment
         super.onResume();
         // Reloads on every resume, so changes made on another screen show up when the user comes
         // back. It uses the same arguments as the reload after each action.
-        viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+        viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
     }
 
     public static PendingPaymentOrderFragment newInstance() {
@@ -139,7 +139,7 @@ public class PendingPaymentOrderFragment
                 // errCode 0 is the success case. The list is reloaded so the changed order is
                 // shown in its new state.
                 if(baseResponse.errCode == 0){
-                    ((PendingPaymentOrderViewModel) viewModel).loadOrders(1,LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    ((PendingPaymentOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.delete_order_success));
                 }else{
                     // TextUtils.isEmpty treats both null and "" as empty, so either falls back to
@@ -155,7 +155,7 @@ public class PendingPaymentOrderFragment
             public void onChanged(BaseResponse baseResponse) {
                 // Same rule as above: only errCode 0 reloads the list.
                 if(baseResponse.errCode == 0){
-                    ((PendingPaymentOrderViewModel) viewModel).loadOrders(1,LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    ((PendingPaymentOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.success));
                 }else{
                     String msg = TextUtils.isEmpty(baseResponse.errMsg)? getString(R.string.failure) :baseResponse.errMsg;
@@ -168,7 +168,7 @@ public class PendingPaymentOrderFragment
             public void onChanged(BaseResponse baseResponse) {
                 // Any non-zero errCode shows a message and leaves the list unchanged.
                 if(baseResponse.errCode == 0){
-                    ((PendingPaymentOrderViewModel) viewModel).loadOrders(1,LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    ((PendingPaymentOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.success));
                 }else{
                     String msg = TextUtils.isEmpty(baseResponse.errMsg)? getString(R.string.failure) :baseResponse.errMsg;

@@ -42,7 +42,7 @@ public class ReceivingGoodsOrderFragment
         if (statusLayoutManager != null) {
             statusLayoutManager.showEmpty(getResources().getString(R.string.no_order), R.drawable.no_order);
         }
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ReceivingGoodsOrderFragment
         super.onResume();
         // Reloads whenever the fragment resumes, so the list reflects actions taken elsewhere. The
         // arguments match the reloads after each action.
-        viewModel.loadOrders(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+        viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
     }
 
     public static ReceivingGoodsOrderFragment newInstance() {
@@ -139,7 +139,7 @@ public class ReceivingGoodsOrderFragment
                 // Only errCode 0 counts as success, and then the list is reloaded to show the
                 // order's new state.
                 if(baseResponse.errCode == 0){
-                    ((ReceivingGoodsOrderViewModel) viewModel).loadOrders(1,LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    ((ReceivingGoodsOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.delete_order_success));
                 }else{
                     // A null or empty errMsg falls back to the generic failure string.
@@ -154,7 +154,7 @@ public class ReceivingGoodsOrderFragment
             public void onChanged(BaseResponse baseResponse) {
                 // Success triggers a reload. Any other code only shows a toast.
                 if(baseResponse.errCode == 0){
-                    ((ReceivingGoodsOrderViewModel) viewModel).loadOrders(1,LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    ((ReceivingGoodsOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.success));
                 }else{
                     String msg = TextUtils.isEmpty(baseResponse.errMsg)? getString(R.string.failure) :baseResponse.errMsg;
@@ -167,7 +167,7 @@ public class ReceivingGoodsOrderFragment
             public void onChanged(BaseResponse baseResponse) {
                 // On failure the list keeps its current contents and only the message is shown.
                 if(baseResponse.errCode == 0){
-                    ((ReceivingGoodsOrderViewModel) viewModel).loadOrders(1,LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    ((ReceivingGoodsOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.success));
                 }else{
                     String msg = TextUtils.isEmpty(baseResponse.errMsg)? getString(R.string.failure) :baseResponse.errMsg;

@@ -16,7 +16,7 @@ import app.main.pay.PayManager;
 import app.screen.util.StringUtils;
 import app.screen.util.TimeFormatter;
 import app.screen.util.ToastUtils;
-import app.core.user.event.EventBus;
+import app.core.account.event.EventBus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.pay.AliPayModel;
@@ -80,9 +80,9 @@ public class OrderPayActivity extends BaseActivity {
         payMethodList.setAdapter(methodAdapter);
         // Exactly one method stays selected. The whole list is redrawn so the previously selected
         // row also changes its icon.
-        methodAdapter.a(new BaseQuickAdapter.k_2() {
+        methodAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < payMethods.size(); i++) {
                     if (i == position) {
                         payMethods.get(i).setSelected(true);
@@ -154,7 +154,7 @@ public class OrderPayActivity extends BaseActivity {
                     }
                     methodAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(OrderPayActivity.this, orderPayMessageModel.errMsg);
+                    ToastUtils.show(OrderPayActivity.this, orderPayMessageModel.errMsg);
                     finish();
                 }
             }
@@ -168,7 +168,7 @@ public class OrderPayActivity extends BaseActivity {
                     pay.setContext(OrderPayActivity.this);
                     pay.pay(aliPayModel.getData().getPay().getParams());
                 } else {
-                    ToastUtils.showToast(OrderPayActivity.this, aliPayModel.errMsg);
+                    ToastUtils.show(OrderPayActivity.this, aliPayModel.errMsg);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class OrderPayActivity extends BaseActivity {
                             model.getData().getPay().getSign()
                     );
                 } else {
-                    ToastUtils.showToast(OrderPayActivity.this, model.errMsg);
+                    ToastUtils.show(OrderPayActivity.this, model.errMsg);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class OrderPayActivity extends BaseActivity {
 
 
                 } else {
-                    ToastUtils.showToast(OrderPayActivity.this, model.errMsg);
+                    ToastUtils.show(OrderPayActivity.this, model.errMsg);
                 }
             }
         });
@@ -213,7 +213,7 @@ public class OrderPayActivity extends BaseActivity {
 
         // A successful payment closes the page. Any other status asks the view model for this
         // order's pay result.
-        EventBus.getInstance().getLiveData("update_user_coin", PayEvent.class).observe(this, new Observer<PayEvent>() {
+        EventBus.getInstance().with("update_user_coin", PayEvent.class).observe(this, new Observer<PayEvent>() {
             @Override
             public void onChanged(PayEvent payEvent) {
                 if (payEvent.payStatus) {

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.media.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,8 +29,8 @@ public class OrderPayMethodAdapter extends BaseQuickAdapter<OrderPayMessageModel
         ImageView methodIconView = helper.getView(R.id.iv_method_icon);
         // The icon is loaded again on every bind, including after the full-list refreshes
         // triggered by a selection change.
-        ImageLoader.with(mContext).load(item.getIcon()).into(methodIconView);
-        helper.a(R.id.tv_method, item.getShow_name());
+        Glide.with(mContext).load(item.getIcon()).into(methodIconView);
+        helper.setText(R.id.tv_method, item.getShow_name());
         ImageView selectView = helper.getView(R.id.iv_method_select);
 
         if (item.isSelected()) {

@@ -70,10 +70,10 @@ public class AddShippingAddressActivity extends BaseActivity {
         isDefault = getIntent().getIntExtra("default", 0);
         if (!TextUtils.isEmpty(username)) {
             isEditMode = true;
-            setTitleText(getResources().getString(R.string.edit_shipping_address));
+            setToolbarTitle(getResources().getString(R.string.edit_shipping_address));
         } else {
             isEditMode = false;
-            setTitleText(getResources().getString(R.string.add_shipping_address));
+            setToolbarTitle(getResources().getString(R.string.add_shipping_address));
         }
     }
 
@@ -139,19 +139,19 @@ public class AddShippingAddressActivity extends BaseActivity {
                 phone = phoneInput.getText().toString().trim();
                 detail = detailInput.getText().toString().trim();
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtils.showToast(AddShippingAddressActivity.this,getResources().getString(R.string.input_username));
+                    ToastUtils.show(AddShippingAddressActivity.this,getResources().getString(R.string.input_username));
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showToast(AddShippingAddressActivity.this,getString(R.string.input_phone_number));
+                    ToastUtils.show(AddShippingAddressActivity.this,getString(R.string.input_phone_number));
                     return;
                 }
                 if (TextUtils.isEmpty(detail)) {
-                    ToastUtils.showToast(AddShippingAddressActivity.this,getString(R.string.input_address_detail));
+                    ToastUtils.show(AddShippingAddressActivity.this,getString(R.string.input_address_detail));
                     return;
                 }
                 if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(district)) {
-                    ToastUtils.showToast(AddShippingAddressActivity.this,getString(R.string.input_address_area));
+                    ToastUtils.show(AddShippingAddressActivity.this,getString(R.string.input_address_area));
                     return;
                 }
                 // isEditMode was fixed at creation. Only the edit call gets addressId; add lets
@@ -186,10 +186,10 @@ public class AddShippingAddressActivity extends BaseActivity {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0){
-                    ToastUtils.showToast(AddShippingAddressActivity.this,R.string.success);
+                    ToastUtils.show(AddShippingAddressActivity.this,R.string.success);
                     finish();
                 }else {
-                    ToastUtils.showToast(AddShippingAddressActivity.this, TextUtils.isEmpty(baseResponse.errMsg)?getResources().getString(R.string.failure):baseResponse.errMsg);
+                    ToastUtils.show(AddShippingAddressActivity.this, TextUtils.isEmpty(baseResponse.errMsg)?getResources().getString(R.string.failure):baseResponse.errMsg);
                 }
             }
         });
@@ -197,10 +197,10 @@ public class AddShippingAddressActivity extends BaseActivity {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0){
-                    ToastUtils.showToast(AddShippingAddressActivity.this,R.string.success);
+                    ToastUtils.show(AddShippingAddressActivity.this,R.string.success);
                     finish();
                 }else {
-                    ToastUtils.showToast(AddShippingAddressActivity.this, TextUtils.isEmpty(baseResponse.errMsg)?getResources().getString(R.string.failure):baseResponse.errMsg);
+                    ToastUtils.show(AddShippingAddressActivity.this, TextUtils.isEmpty(baseResponse.errMsg)?getResources().getString(R.string.failure):baseResponse.errMsg);
                 }
             }
         });
@@ -208,10 +208,10 @@ public class AddShippingAddressActivity extends BaseActivity {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0){
-                    ToastUtils.showToast(AddShippingAddressActivity.this,R.string.success);
+                    ToastUtils.show(AddShippingAddressActivity.this,R.string.success);
                     finish();
                 }else {
-                    ToastUtils.showToast(AddShippingAddressActivity.this, TextUtils.isEmpty(baseResponse.errMsg)?getResources().getString(R.string.failure):baseResponse.errMsg);
+                    ToastUtils.show(AddShippingAddressActivity.this, TextUtils.isEmpty(baseResponse.errMsg)?getResources().getString(R.string.failure):baseResponse.errMsg);
                 }
             }
         });

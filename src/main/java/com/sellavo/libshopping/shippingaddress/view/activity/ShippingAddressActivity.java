@@ -65,9 +65,9 @@ public class ShippingAddressActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Returns the tapped address and closes. It uses the same extra keys as
                 // onBackPressed, so the caller reads both results the same way.
                 ShippingAddressModel.DataBean item = addressList.get(position);
@@ -156,7 +156,7 @@ public class ShippingAddressActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl_libshopping_activity_shipping_address);
-        setTitleText(getResources().getString(R.string.shipping_address));
+        setToolbarTitle(getResources().getString(R.string.shipping_address));
         // Preselects the caller's current address. It is 0 when none is given.
         addressId = getIntent().getIntExtra("addressid", 0);
         initViews();

@@ -66,9 +66,9 @@ public class ShippingAddressAdapter extends BaseQuickAdapter<ShippingAddressMode
         tvAddress.setText(addressSpan);
 
         if (item.isSelected()) {
-            helper.b(R.id.iv_shipping_address_select, R.drawable.ic_selected);
+            helper.setBackgroundRes(R.id.iv_shipping_address_select, R.drawable.ic_selected);
         } else {
-            helper.b(R.id.iv_shipping_address_select, R.drawable.ic_unselected);
+            helper.setBackgroundRes(R.id.iv_shipping_address_select, R.drawable.ic_unselected);
         }
 
         // The listener is set again on every bind because rows are recycled; it captures this

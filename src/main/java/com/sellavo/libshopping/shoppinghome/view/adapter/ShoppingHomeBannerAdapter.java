@@ -2,7 +2,7 @@ package com.sellavo.libshopping.shoppinghome.view.adapter;
 
 import androidx.annotation.Nullable;
 
-import core.image.load.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +30,7 @@ public class ShoppingHomeBannerAdapter extends BaseQuickAdapter<ShoppingHomeMode
 
         //icon
         RoundedImageView ivIcon = helper.getView(R.id.iv_home_commodity_type);
-        ImageLoader.with(mContext).setUrl(item.getImgurl())
+        Glide.with(mContext).load(item.getImgurl())
                 .into(ivIcon);
     }
 }

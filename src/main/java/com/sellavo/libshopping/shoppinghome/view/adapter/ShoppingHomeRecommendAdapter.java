@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.screen.util.StringUtils;
 
-import core.image.load.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,9 +31,9 @@ public class ShoppingHomeRecommendAdapter extends BaseQuickAdapter<ShoppingHomeM
     public void convert(BaseViewHolder helper, ShoppingHomeModel.DataBean.ListBean.ConfigBean item) {
         //icon
         RoundedImageView ivIcon = helper.getView(R.id.iv_home_recommend_commodity_icon);
-        ImageLoader.with(mContext).setUrl(item.getImgurl())
-                .setLoadholderId(R.drawable.ic_live_cover_error)
-                .setErrholderId(R.drawable.ic_live_cover_error)
+        Glide.with(mContext).load(item.getImgurl())
+                .placeholder(R.drawable.ic_live_cover_error)
+                .error(R.drawable.ic_live_cover_error)
                 .into(ivIcon);
 
         //name

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.StatusView;
-import com.app.base.widget.banner.listener.OnItemClickListener;
+import app.live.ui.widget.banner.listener.ItemClickListener;
 import app.screen.util.DensityUtils;
 import app.router.RouterNavigator;
 import com.bumptech.glide.Glide;
@@ -134,7 +134,7 @@ public class ShoppingFragment extends BaseStatusFragment implements ListenerScro
         bannerAdapter = new ShoppingHomeBannerAdapter(R.layout.pl_libshopping_item_home_commodity_type, commodityConfigs);
         // The span count of 5 must match the GridLayoutManager span count below, or the spacing is
         // worked out for the wrong number of columns.
-        DLGridSpacingItemDecoration spacingItemDecoration = new DLGridSpacingItemDecoration(5, DensityUtils.dpToPx(getActivity(), 16.0F), true, bannerAdapter);
+        DLGridSpacingItemDecoration spacingItemDecoration = new DLGridSpacingItemDecoration(5, DensityUtils.dp2px(getActivity(), 16.0F), true, bannerAdapter);
         recyclerView.addItemDecoration(spacingItemDecoration);
 
         activityImage = (RoundedImageView) view.findViewById(R.id.iv_shopping_home_activity);
@@ -165,7 +165,7 @@ public class ShoppingFragment extends BaseStatusFragment implements ListenerScro
         viewModel = ViewModelProviders.of(getActivity()).get(ShoppingViewModel.class);
         viewModel.loadShoppingHome();//获取首页
 
-        viewModel.shoppingHome.addObserver(getActivity(), new Observer<ShoppingHomeModel>() {
+        viewModel.shoppingHome.observe(getActivity(), new Observer<ShoppingHomeModel>() {
             @Override
             public void onChanged(ShoppingHomeModel shoppingHomeModel) {
                 // The refresh indicator is stopped on every result, success or error, so a failed
@@ -195,7 +195,7 @@ public class ShoppingFragment extends BaseStatusFragment implements ListenerScro
                     getBannerView(ShoppingFragment.this).updateBanner(bannerConfigs,true);
                     // The listener reads the bannerConfigs field at click time, so after each
                     // update it indexes the newest list.
-                    getBannerView(ShoppingFragment.this).setOnItemClickListener(new OnItemClickListener() {
+                    getBannerView(ShoppingFragment.this).setOnItemClickListener(new ItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             if (bannerConfigs != null) {

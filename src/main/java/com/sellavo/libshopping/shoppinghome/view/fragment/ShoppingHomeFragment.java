@@ -137,7 +137,7 @@ public class ShoppingHomeFragment extends BaseStatusFragment implements Listener
         viewModel.loadShoppingHome();//获取首页
 
         // The observer is tied to the activity's lifecycle, not to this fragment's view.
-        viewModel.shoppingHome.addObserver(getActivity(), new Observer<ShoppingHomeModel>() {
+        viewModel.shoppingHome.observe(getActivity(), new Observer<ShoppingHomeModel>() {
             @Override
             public void onChanged(ShoppingHomeModel shoppingHomeModel) {
                 refreshLayout.finishRefresh();

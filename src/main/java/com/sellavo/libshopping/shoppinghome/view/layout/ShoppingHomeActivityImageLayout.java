@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 import app.shopping.router.UrlRouter;
 
 import com.sellavo.libbiz.model.shopping.ShoppingHomeModel;
@@ -42,7 +42,7 @@ public class ShoppingHomeActivityImageLayout extends LinearLayout {
     private void populate(final ShoppingHomeModel.DataBean.ListBean bean) {
         View.inflate(getContext(), R.layout.pl_libshopping_layout_home_activity_image,this);
         RoundedImageView roundedImageView = findViewById(R.id.iv_shopping_home_activity);
-        b_2.e(getContext()).a(bean.getConfig().get(0).getImgurl()).b(R.drawable.ic_banner_error).e(R.drawable.ic_banner_error).a(roundedImageView);
+        Glide.with(getContext()).load(bean.getConfig().get(0).getImgurl()).error(R.drawable.ic_banner_error).placeholder(R.drawable.ic_banner_error).into(roundedImageView);
         roundedImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.live.ui.widget.banner.listener.OnBannerClickListener;
+import app.live.ui.widget.banner.listener.ItemClickListener;
 import app.shopping.router.UrlRouter;
 
 import com.sellavo.libbiz.model.shopping.ShoppingHomeModel;
@@ -42,7 +42,7 @@ public class ShoppingHomeBannerLayout extends LinearLayout {
         View.inflate(getContext(), R.layout.pl_libshopping_layout_home_banner,this);
         ShoppingHomeBannerView shoppingHomeBannerView = findViewById(R.id.bannerview);
         shoppingHomeBannerView.updateBanner(bean.getConfig(),true);
-        shoppingHomeBannerView.setOnItemClickListener(new OnBannerClickListener() {
+        shoppingHomeBannerView.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // position is used directly as an index into the same list passed to updateBanner,

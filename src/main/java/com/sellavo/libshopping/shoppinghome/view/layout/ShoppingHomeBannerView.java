@@ -65,7 +65,7 @@ public class ShoppingHomeBannerView<T extends ShoppingHomeModel.DataBean.ListBea
         if (bannerAdapter == null) {
             bannerAdapter = new BannerAdapter2<BannerViewHolder>() {
                 @Override
-                public BannerViewHolder createViewHolder() {
+                public BannerViewHolder createHolder() {
                     return new BannerViewHolder();
                 }
             };

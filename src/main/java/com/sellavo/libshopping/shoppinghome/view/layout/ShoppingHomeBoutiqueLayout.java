@@ -62,9 +62,9 @@ public class ShoppingHomeBoutiqueLayout extends RelativeLayout {
         adapter = new ShoppingHomeBoutiqueAdapter(R.layout.pl_libshopping_item_home_boutique,bean.getConfig());
         // The position handed to this callback indexes bean.getConfig(), the same list the adapter
         // was built with.
-        adapter.a(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ShoppingHomeModel.DataBean.ListBean.ConfigBean config = (ShoppingHomeModel.DataBean.ListBean.ConfigBean) bean.getConfig().get(position);
                 Intent intent = new Intent(context, CommodityDetailsActivity.class);
                 // Concatenating with "" makes the goods id a String extra, whatever its type.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.live.ui.widget.banner.adapter.BannerAdapter2;
-import app.live.ui.widget.banner.transformer.listener.CardTransformListener;
+import app.live.ui.widget.banner.transformer.custom.CustomTransformer;
 import app.shopping.home.FeatureViewHolder;
 
 import com.sellavo.libbiz.model.shopping.ShoppingHomeModel;
@@ -60,7 +60,7 @@ public class ShoppingHomeFeaturesBannerView<T extends ShoppingHomeModel.DataBean
         if (bannerAdapter == null) {
             bannerAdapter = new BannerAdapter2<FeatureViewHolder>() {
                 @Override
-                public FeatureViewHolder createViewHolder() {
+                public FeatureViewHolder createHolder() {
                     return new FeatureViewHolder();
                 }
             };
@@ -76,21 +76,20 @@ public class ShoppingHomeFeaturesBannerView<T extends ShoppingHomeModel.DataBean
             setCanLoop(false);
         }
 
-        // Kept equal to the visible card count set below (3).
+        // createPageTransformer below takes the number of stacked cards from this limit.
         setOffscreenLimit(3);
         // The transformer is built against getViewPager(), so it is tied to this view's own pager.
         setPageTransformer(true, CardPageTransformer.newConfig()
-                .setAnimationTypes(new int[]{98})
-                .setScaleOffset(0f)
-                .setVisibleCount(3)
-                .setOnTransformListener(new CardTransformListener() {
+                .addEffects(98)
+                .setScaleLimit(0f)
+                .setCustomTransformer(new CustomTransformer() {
                     @Override
-                    public void onTransform(View page, float position) {
+                    public void transform(View page, float position) {
                     }
                 })
-                .setTranslationOffset(80)
-                .setItemOffset(180)
-                .create(getViewPager())
+                .setOffsetY(80)
+                .setOffsetX(180)
+                .createPageTransformer(getViewPager())
         );
 
         setData(bannerAdapter, models);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.live.ui.widget.banner.listener.OnBannerClickListener;
+import app.live.ui.widget.banner.listener.ItemClickListener;
 
 import com.sellavo.libbiz.model.shopping.ShoppingHomeModel;
 import com.sellavo.libshopping.R;
@@ -57,7 +57,7 @@ public class ShoppingHomeFeaturesLayout extends RelativeLayout {
         bannerView = findViewById(R.id.vp_home_features);
         // Looping is requested, but the banner view turns it off when there is only one entry.
         bannerView.updateBanner(bean.getConfig(),true);
-        bannerView.setOnItemClickListener(new OnBannerClickListener() {
+        bannerView.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (bean.getConfig() != null) {

@@ -63,9 +63,9 @@ public class ShoppingHomeGoodsClassifyLayout extends LinearLayout {
             recyclerView.setAdapter(adapter);
 
             // position indexes bean.getConfig(), and the jump link is read when the callback runs.
-            adapter.a(new BaseQuickAdapter.k_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     UrlRouter.handleUrl(getContext(),((ShoppingHomeModel.DataBean.ListBean.ConfigBean) bean.getConfig().get(position)).getJumpurl());
                 }
             });

@@ -62,9 +62,9 @@ public class ShoppingHomeRecommendLayout extends RelativeLayout {
             // Two columns, and the decoration below uses the same span count.
             recyclerView.setLayoutManager(new GridLayoutManager(context,2));
             adapter =new ShoppingHomeRecommendAdapter(R.layout.pl_libshopping_item_home_recommend,bean.getConfig());
-            adapter.a(new BaseQuickAdapter.k_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position indexes bean.getConfig(), the same list the adapter was built with.
                     ShoppingHomeModel.DataBean.ListBean.ConfigBean config = (ShoppingHomeModel.DataBean.ListBean.ConfigBean) bean.getConfig().get(position);
                     Intent intent = new Intent(context, CommodityDetailsActivity.class);

@@ -23,9 +23,9 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.e.b.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import app.stream.dialog.LiveRoomPayDialog;
-import app.core.stream.dialog.UserCardDialog;
+import app.stream.dialog.UserCardDialog;
 import app.live.dialog.LiveRoomMoreDialog;
 import app.party.dialog.PartyInvitationDialog;
 import app.party.dialog.PartyRuleDialog;
@@ -34,7 +34,7 @@ import app.screen.util.ScreenUtils;
 import app.screen.util.DensityUtils;
 import app.screen.util.ToastUtils;
 import app.center.dialog.BuyEquipmentResultDialog;
-import app.center.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.user.UserManager;
 import app.log.LogUtil;
 import app.router.RouterNavigator;
@@ -143,7 +143,7 @@ public class PartyActivity extends BaseLiveActivity {
                 // Index 0 puts the newest arrival first, so it stays visible even when the list is
                 // trimmed to maxDisplayedUsers.
                 onlineUsers.add(0, info); //加在最前面
-                userAdapter.a(PartyActivity.this.limitUserList(onlineUsers));
+                userAdapter.setNewData(PartyActivity.this.limitUserList(onlineUsers));
             }
         }
     };
@@ -163,7 +163,7 @@ public class PartyActivity extends BaseLiveActivity {
                 for (int i = 0; i < onlineUsers.size(); i++) {
                     if (onlineUsers.get(i).getUid().equals("" + roomEnter.from.userid)) {
                         onlineUsers.remove(i);
-                        userAdapter.a(PartyActivity.this.limitUserList(onlineUsers));
+                        userAdapter.setNewData(PartyActivity.this.limitUserList(onlineUsers));
                         return;
                     }
                 }
@@ -259,19 +259,19 @@ public class PartyActivity extends BaseLiveActivity {
         userRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         userRecyclerView.addItemDecoration(new DLGridSpacingItemDecoration(4, DensityUtils.dp2px(context, 6.0F), true, userAdapter));
         userRecyclerView.setAdapter(userAdapter);
-        userAdapter.a(new BaseQuickAdapter.k_2() {
+        userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Padding entries from limitUserList have no uid, so taps on empty grid cells are
                 // ignored here.
-                if (TextUtils.isEmpty(((LiveRoomOnlineInfo) baseQuickAdapter.d().get(i)).getUid())) {
+                if (TextUtils.isEmpty(((LiveRoomOnlineInfo) baseQuickAdapter.getData().get(i)).getUid())) {
                     return;
                 }
                 // The user card presenter is created on first tap and reused after that.
                 if(userCardDialog == null){
                     userCardDialog = new UserCardDialog.UserCardPresenter(PartyActivity.this);
                 }
-                String uid = ((LiveRoomOnlineInfo) baseQuickAdapter.d().get(i)).getUid();
+                String uid = ((LiveRoomOnlineInfo) baseQuickAdapter.getData().get(i)).getUid();
                 userCardDialog
                         .show2(uid,imViewModel.getGroupId(),isAdmin,false,true)
                         .show();
@@ -348,7 +348,7 @@ public class PartyActivity extends BaseLiveActivity {
                 }
             }
         });
-        partyRoomViewModel.buyEquipmentCallback.observeEvent(this, new Observer<BuyEquipmentModel>() {
+        partyRoomViewModel.buyEquipmentCallback.observe(this, new Observer<BuyEquipmentModel>() {
             @Override
             public void onChanged(BuyEquipmentModel buyEquipmentModel) {
                 if (buyEquipmentModel.errCode == 0) {
@@ -365,9 +365,9 @@ public class PartyActivity extends BaseLiveActivity {
 
             }
         });
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).enterEvent.addObserver(enterObserver);
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).exitEvent.addObserver(exitObserver);
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).closeEvent.addObserver(closeObserver);
+        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).enterEvent.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).exitEvent.observeForever(exitObserver);
+        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).closeEvent.observeForever(closeObserver);
 
         partyRoomViewModel.leavePartyResult.observe(this, new Observer<Boolean>() {
             @Override
@@ -462,7 +462,7 @@ public class PartyActivity extends BaseLiveActivity {
      * 金币不足时提示充值
      */
     private void showCoinNotEnoughDialog() {
-        new ConfirmDialog(this, getString(R.string.reminder_tips_title), getString(R.string.coin_not_enough_to_buy), getString(R.string.cancel), getString(R.string.center_account_charge), new ConfirmDialog.ConfirmListener() {
+        new ConfirmDialog(this, getString(R.string.reminder_tips_title), getString(R.string.coin_not_enough_to_buy), getString(R.string.cancel), getString(R.string.center_account_charge), new ConfirmDialog.ButtonListener() {
             @Override
             public void onLeftClick(DialogInterface dialog) {
                 dialog.dismiss();
@@ -624,7 +624,7 @@ public class PartyActivity extends BaseLiveActivity {
      */
     private void showBuyDialog(String propsName, int coin) {
         // isMountPurchase selects the dialog title here and is also passed to the result dialog.
-        Dialog confirmDialog = new ConfirmDialog(this, isMountPurchase ? getString(R.string.confirm_buy_mount) : getString(R.string.confirm_buy_head_frame), String.format(getString(R.string.buy_mount_msg), propsName, coin), getString(R.string.think_again), getString(R.string.buy), new ConfirmDialog.ConfirmListener() {
+        Dialog confirmDialog = new ConfirmDialog(this, isMountPurchase ? getString(R.string.confirm_buy_mount) : getString(R.string.confirm_buy_head_frame), String.format(getString(R.string.buy_mount_msg), propsName, coin), getString(R.string.think_again), getString(R.string.buy), new ConfirmDialog.ButtonListener() {
             @Override
             public void onLeftClick(DialogInterface dialog) {
                 dialog.dismiss();
@@ -690,10 +690,10 @@ public class PartyActivity extends BaseLiveActivity {
             info.setLevel(audience.getLevel());
             onlineUsers.add(info);
         }
-        controllerViewModel.onlineUsers.setData(onlineUsers);
+        controllerViewModel.onlineUsers.setValue(onlineUsers);
         isAdmin = joinPartyModel.getData().getMine().getIs_admin() == 1;
         topLayout.setLiveRoomAdmin(isAdmin); //刷新管理员显示权限
-        userAdapter.a(limitUserList(onlineUsers));
+        userAdapter.setNewData(limitUserList(onlineUsers));
 
         //初始化头像框
         if (joinPartyModel.getData().getProps().getPrice().size() > 0) {

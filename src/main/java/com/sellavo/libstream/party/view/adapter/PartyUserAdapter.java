@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 
 import app.screen.util.BitmapUtils;
 
-import app.image.loader.ImageLoader;
-import app.svga.parser.SvgaDrawable;
-import app.svga.parser.SvgaImageData;
-import app.svga.parser.SvgaParser;
-import app.svga.parser.SvgaVideoEntity;
+import com.bumptech.glide.Glide;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -66,7 +66,7 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
             nickName.setTextColor(mContext.getResources().getColor(R.color.c_40_ffffff));
             // The icon follows the holder's position, not the item, so seat order decides which
             // vacant image is shown.
-            ImageLoader.with(mContext).load(emptyIcons[baseViewHolder.getAdapterPosition()]).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon).into(headView);
+            Glide.with(mContext).load(emptyIcons[baseViewHolder.getAdapterPosition()]).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon).into(headView);
         } else {
             nickName.setText(item.nick);
             nickName.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -78,7 +78,7 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
 
             if (TextUtils.isEmpty(item.getAvatar_frame())) { //不显示头像挂件
                 headView.setVisibility(View.VISIBLE);
-                ImageLoader.with(mContext).load(item.avatar).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon).into(headView);
+                Glide.with(mContext).load(item.avatar).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon).into(headView);
             } else {
                 // A frame URL ending in "svga" is played as an animation. Any other URL is loaded
                 // as a still image over the avatar.
@@ -100,8 +100,8 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
                     headView.setVisibility(View.VISIBLE);
                     headFrame.setVisibility(View.VISIBLE);
 
-                    ImageLoader.with(mContext).load(item.getAvatar_frame()).into(headFrame);
-                    ImageLoader.with(mContext).load(item.avatar).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon).into(headView);
+                    Glide.with(mContext).load(item.getAvatar_frame()).into(headFrame);
+                    Glide.with(mContext).load(item.avatar).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon).into(headView);
 
                 }
             }
@@ -115,18 +115,18 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
     private void loadSvgaFrame(String url_svga, SVGAImageView frameView, Bitmap headBitmap) {
         //如果头像准备失败，就不返回头像挂件
         if (headBitmap == null) return;
-        SvgaParser parser = new SvgaParser(mContext);
+        SVGAParser parser = new SVGAParser(mContext);
         try {
-            parser.parseUrl(new URL(url_svga), new SvgaParser.SvgaParseCallback() {
+            parser.parse(new URL(url_svga), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(SvgaVideoEntity svgaVideoEntity) {
+                public void onComplete(SVGAVideoEntity svgaVideoEntity) {
 
-                    SvgaImageData imageData = new SvgaImageData();
-                    imageData.addImage(headBitmap, "01");
+                    SVGADynamicEntity imageData = new SVGADynamicEntity();
+                    imageData.setDynamicImage(headBitmap, "01");
 
-                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity, imageData);
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, imageData);
                     frameView.setImageDrawable(drawable);
-                    frameView.a(0, true);
+                    frameView.stepToFrame(0, true);
                 }
 
                 @Override
@@ -168,7 +168,7 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
 
                     AvatarPayload payload = (AvatarPayload) msg.obj;
 
-                    loadSvgaFrame(payload.url, payload.frameView, BitmapUtils.process(payload.bitmap));
+                    loadSvgaFrame(payload.url, payload.frameView, BitmapUtils.toRoundBitmap(payload.bitmap));
 
                     break;
             }
@@ -245,7 +245,7 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
         if (svgaImageView != null) {
             // Called on the frame view whenever the holder is recycled, before it is reused for
             // another row.
-            svgaImageView.d();
+            svgaImageView.stopAnimation();
         }
     }
 }

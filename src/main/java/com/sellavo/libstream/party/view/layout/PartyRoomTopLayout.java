@@ -12,11 +12,11 @@ import androidx.lifecycle.Observer;
 import app.im.ImManagerImpl;
 import app.live.util.ViewModelUtils;
 import app.stream.dialog.AudienceListDialog;
-import app.core.stream.dialog.UserCardDialog;
+import app.stream.dialog.UserCardDialog;
 import app.user.UserManager;
-import app.core.user.event.EventHub;
+import app.core.account.event.EventBus;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.sellavo.libbiz.model.follow.event.FollowEvent;
 import com.sellavo.libbiz.model.im.RoomEnter;
@@ -131,7 +131,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
             if (anchorDialog == null) {
                 anchorDialog = new UserCardDialog.UserCardPresenter(getContext());
             }
-            anchorDialog.create(anchorId, "", false, false, true).show();
+            anchorDialog.show2(anchorId, "", false, false, true).show();
         } else if (id == R.id.tv_party_room_top_follow) {
             roomViewModel.followAnchor(anchorId);
         } else if (id == R.id.tv_party_room_top_online_num) {
@@ -159,7 +159,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
                 anchorNickname = joinPartyModel.getData().getLive().getLive_user_nickname();
                 anchorAvatar = joinPartyModel.getData().getLive().getLive_user_avatar();
 
-                ImageLoader.with(context).load(anchorAvatar)
+                Glide.with(context).load(anchorAvatar)
                         .placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon)
                         .into(anchorIcon);
                 anchorName.setText(anchorNickname);
@@ -176,8 +176,8 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
                 onlineNumView.setText("" + onlineCount);
 
                 //监听观众进出房间
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterEvent.addObserver(enterObserver);
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).leaveEvent.addObserver(leaveObserver);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterEvent.observeForever(enterObserver);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).leaveEvent.observeForever(leaveObserver);
             }
         });
 
@@ -201,7 +201,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
 
         // Follow changes made elsewhere in the app update the button only when their anchorId
         // matches this room's anchor.
-        EventHub.getInstance().with("follow_anchor", FollowEvent.class).observeForever(new Observer<FollowEvent>() {
+        EventBus.getInstance().with("follow_anchor", FollowEvent.class).observeForever(new Observer<FollowEvent>() {
             @Override
             public void onChanged(FollowEvent followEvent) {
                 if (followEvent.anchorId.equals(anchorId)) {

@@ -10,8 +10,8 @@ import com.sellavo.libbiz.model.pk.PkTop3ListModel;
 import com.sellavo.libstream.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import c.d.a.b_2;
-import f.a.a.a.i_2;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 /**
  * Binds one PK side's top-three rows. leftStyle picks the left or right color scheme, and
@@ -43,10 +43,10 @@ public class PKTop3Adapter extends BaseQuickAdapter<PkTop3ListModel.DataBean.Ran
 
 
     @Override
-    public void a(final BaseViewHolder holder, final PkTop3ListModel.DataBean.RanklistBean item) {
-        RoundedImageView roundedImageView = holder.a(R.id.iv_pk_top_user_icon);
-        ImageView ivLevel = holder.a(R.id.iv_pk_top_user_top_icon);
-        TextView rankNum = holder.a(R.id.tv_pk_top_user_rank);
+    public void convert(final BaseViewHolder holder, final PkTop3ListModel.DataBean.RanklistBean item) {
+        RoundedImageView roundedImageView = holder.getView(R.id.iv_pk_top_user_icon);
+        ImageView ivLevel = holder.getView(R.id.iv_pk_top_user_top_icon);
+        TextView rankNum = holder.getView(R.id.tv_pk_top_user_rank);
         // Captured at bind time and used by the click handler below, so the listener gets the
         // position from the last bind.
         final int position = holder.getLayoutPosition();
@@ -59,27 +59,27 @@ public class PKTop3Adapter extends BaseQuickAdapter<PkTop3ListModel.DataBean.Ran
                 //左边
                 if (grayStyle) {
                     //灰色主题
-                    b_2.e(x).a(item.avatar).b(R.drawable.ic_pk_top_user_icon_def_gray).e(R.drawable.ic_pk_top_user_icon_def_gray).b(new i_2()).a(roundedImageView);
-                    roundedImageView.setBorderColor(x.getResources().getColor(R.color.c_adafae));
-                    rankNum.setBackground(x.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_gray_num_bg));
+                    Glide.with(mContext).load(item.avatar).error(R.drawable.ic_pk_top_user_icon_def_gray).placeholder(R.drawable.ic_pk_top_user_icon_def_gray).transform(new GrayscaleTransformation()).into(roundedImageView);
+                    roundedImageView.setBorderColor(mContext.getResources().getColor(R.color.c_adafae));
+                    rankNum.setBackground(mContext.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_gray_num_bg));
                     if (item.is_guardian == 0) {
                         // INVISIBLE, not GONE, so the badge keeps its space in the layout when
                         // hidden.
                         ivLevel.setVisibility(View.INVISIBLE);
                     } else {
                         ivLevel.setVisibility(View.VISIBLE);
-                        b_2.e(x).a(R.drawable.ic_live_room_guard).b(new i_2()).a(ivLevel);
+                        Glide.with(mContext).load(R.drawable.ic_live_room_guard).transform(new GrayscaleTransformation()).into(ivLevel);
                     }
                 } else {
                     //彩色主题
-                    b_2.e(x).a(item.avatar).b(R.drawable.ic_pk_top_user_icon_def_left).e(R.drawable.ic_pk_top_user_icon_def_left).a(roundedImageView);
-                    roundedImageView.setBorderColor(x.getResources().getColor(R.color.c_5ebcff));
-                    rankNum.setBackground(x.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_left_num_bg));
+                    Glide.with(mContext).load(item.avatar).error(R.drawable.ic_pk_top_user_icon_def_left).placeholder(R.drawable.ic_pk_top_user_icon_def_left).into(roundedImageView);
+                    roundedImageView.setBorderColor(mContext.getResources().getColor(R.color.c_5ebcff));
+                    rankNum.setBackground(mContext.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_left_num_bg));
                     if (item.is_guardian == 0) {
                         ivLevel.setVisibility(View.INVISIBLE);
                     } else {
                         ivLevel.setVisibility(View.VISIBLE);
-                        b_2.e(x).a(R.drawable.ic_live_room_guard).a(ivLevel);
+                        Glide.with(mContext).load(R.drawable.ic_live_room_guard).into(ivLevel);
                     }
                 }
             }
@@ -88,29 +88,29 @@ public class PKTop3Adapter extends BaseQuickAdapter<PkTop3ListModel.DataBean.Ran
                 //右边
                 if (grayStyle) {
                     //灰色主题
-                    b_2.e(x).a(item.avatar).b(R.drawable.ic_pk_top_user_icon_def_gray).e(R.drawable.ic_pk_top_user_icon_def_gray).b(new i_2()).a(roundedImageView);
-                    roundedImageView.setBorderColor(x.getResources().getColor(R.color.c_adafae));
-                    rankNum.setBackground(x.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_gray_num_bg));
+                    Glide.with(mContext).load(item.avatar).error(R.drawable.ic_pk_top_user_icon_def_gray).placeholder(R.drawable.ic_pk_top_user_icon_def_gray).transform(new GrayscaleTransformation()).into(roundedImageView);
+                    roundedImageView.setBorderColor(mContext.getResources().getColor(R.color.c_adafae));
+                    rankNum.setBackground(mContext.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_gray_num_bg));
                     if (item.is_guardian == 0) {
                         ivLevel.setVisibility(View.INVISIBLE);
                     } else {
                         ivLevel.setVisibility(View.VISIBLE);
-                        b_2.e(x).a(R.drawable.ic_live_room_guard).b(new i_2()).a(ivLevel);
+                        Glide.with(mContext).load(R.drawable.ic_live_room_guard).transform(new GrayscaleTransformation()).into(ivLevel);
                     }
                 } else {
-                    b_2.e(x).a(item.avatar).b(R.drawable.ic_pk_top_user_icon_def_right).e(R.drawable.ic_pk_top_user_icon_def_right).a(roundedImageView);
-                    roundedImageView.setBorderColor(x.getResources().getColor(R.color.c_ee2671));
-                    rankNum.setBackground(x.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_right_num_bg));
+                    Glide.with(mContext).load(item.avatar).error(R.drawable.ic_pk_top_user_icon_def_right).placeholder(R.drawable.ic_pk_top_user_icon_def_right).into(roundedImageView);
+                    roundedImageView.setBorderColor(mContext.getResources().getColor(R.color.c_ee2671));
+                    rankNum.setBackground(mContext.getResources().getDrawable(R.drawable.pl_libstream_pk_top_rank_right_num_bg));
                     if (item.is_guardian == 0) {
                         ivLevel.setVisibility(View.INVISIBLE);
                     } else {
                         ivLevel.setVisibility(View.VISIBLE);
-                        b_2.e(x).a(R.drawable.ic_live_room_guard).a(ivLevel);
+                        Glide.with(mContext).load(R.drawable.ic_live_room_guard).into(ivLevel);
                     }
                 }
             }
         }
-        holder.a(R.id.rl_pk_top).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.rl_pk_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -121,9 +121,9 @@ public class PKTop3Adapter extends BaseQuickAdapter<PkTop3ListModel.DataBean.Ran
         });
         // The MVP badge uses GONE, so unlike the guardian badge it gives up its space when hidden.
         if (item.is_mvp) {
-            holder.a(R.id.iv_pk_mvp).setVisibility(View.VISIBLE);
+            holder.getView(R.id.iv_pk_mvp).setVisibility(View.VISIBLE);
         } else {
-            holder.a(R.id.iv_pk_mvp).setVisibility(View.GONE);
+            holder.getView(R.id.iv_pk_mvp).setVisibility(View.GONE);
 
         }
     }

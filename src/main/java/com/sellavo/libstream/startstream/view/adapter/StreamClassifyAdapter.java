@@ -20,13 +20,13 @@ public class StreamClassifyAdapter extends BaseQuickAdapter<ClientConfigModel.Da
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, ClientConfigModel.DataBean.Live_typeBean item) {
-        baseViewHolder.a(R.id.tv_pop_stream_classify_item, item.getName());
-        LogUtil.log("position:" + baseViewHolder.getAdapterPosition() + "::" + d().size());
-        View v = baseViewHolder.a(R.id.v_line);
-        // The divider is hidden only on the row whose adapter position equals d().size() - 1, e.g.
+    public void convert(BaseViewHolder baseViewHolder, ClientConfigModel.DataBean.Live_typeBean item) {
+        baseViewHolder.setText(R.id.tv_pop_stream_classify_item, item.getName());
+        LogUtil.log("position:" + baseViewHolder.getAdapterPosition() + "::" + getData().size());
+        View v = baseViewHolder.getView(R.id.v_line);
+        // The divider is hidden only on the row whose adapter position equals getData().size() - 1, e.g.
         // position 3 when the size is 4. The else branch shows it again on reused rows.
-        if (baseViewHolder.getAdapterPosition() == d().size() - 1) {
+        if (baseViewHolder.getAdapterPosition() == getData().size() - 1) {
             v.setVisibility(View.GONE);
         } else {
             v.setVisibility(View.VISIBLE);

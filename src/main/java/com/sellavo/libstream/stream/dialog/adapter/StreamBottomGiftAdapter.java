@@ -17,16 +17,16 @@ public class StreamBottomGiftAdapter extends BaseQuickAdapter<StreamBottomGiftMo
     }
 
     @Override
-    public void a(BaseViewHolder helper, StreamBottomGiftModel.DataBean.ListBean item) {
-        HeadFrameLayout headFrameLayout = helper.a(R.id.ll_head_frame);
+    public void convert(BaseViewHolder helper, StreamBottomGiftModel.DataBean.ListBean item) {
+        HeadFrameLayout headFrameLayout = helper.getView(R.id.ll_head_frame);
         // The avatar and its frame are drawn at the size 53, 53, with ic_default_icon passed as
         // well.
         headFrameLayout.showFrame(53, 53, item.getAvatar(), item.getAvatar_frame(), R.drawable.ic_default_icon);
-        helper.a(R.id.iv_bottom_gift_user_name, item.getNickname());
+        helper.setText(R.id.iv_bottom_gift_user_name, item.getNickname());
         // Name and count are joined with "X": gift "Rose" with num 3 shows "RoseX3".
-        helper.a(R.id.iv_bottom_gift_name, item.getGift_name() + "X" + item.getNum());
+        helper.setText(R.id.iv_bottom_gift_name, item.getGift_name() + "X" + item.getNum());
         // Price is shown as the bare number with no unit.
-        helper.a(R.id.iv_bottom_gift_price, item.getGift_price() + "");
+        helper.setText(R.id.iv_bottom_gift_price, item.getGift_price() + "");
 
     }
 }

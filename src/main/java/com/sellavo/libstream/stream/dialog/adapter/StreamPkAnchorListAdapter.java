@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * One row per online anchor. The PK button is enabled only when getIn_pk() is "0".
@@ -28,29 +28,29 @@ public class StreamPkAnchorListAdapter extends BaseQuickAdapter<PkOnlineAnchorMo
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final PkOnlineAnchorModel.DataBean.ListBean item) {
-        RoundedImageView roundedImageView = helper.a(R.id.iv_pk_list_anchor_icon);
-        b_2.e(x).a(item.getAvatar()).b(R.drawable.ic_default_icon).e(R.drawable.ic_default_icon).a(roundedImageView);
-        helper.a(R.id.tv_pk_list_anchor_name, item.getNickname());
-        LevelInflateView levelInflateView = helper.a(R.id.tv_pk_list_anchor_level);
+    public void convert(final BaseViewHolder helper, final PkOnlineAnchorModel.DataBean.ListBean item) {
+        RoundedImageView roundedImageView = helper.getView(R.id.iv_pk_list_anchor_icon);
+        Glide.with(mContext).load(item.getAvatar()).error(R.drawable.ic_default_icon).placeholder(R.drawable.ic_default_icon).into(roundedImageView);
+        helper.setText(R.id.tv_pk_list_anchor_name, item.getNickname());
+        LevelInflateView levelInflateView = helper.getView(R.id.tv_pk_list_anchor_level);
         // getLevel() must hold a decimal integer string, or parseInt throws NumberFormatException.
         levelInflateView.setData(Integer.parseInt(item.getLevel()));
-        TextView pk = helper.a(R.id.tv_pk_list_to_pk);
+        TextView pk = helper.getView(R.id.tv_pk_list_to_pk);
         // Any in_pk value other than "0" counts as already in a PK.
         if (item.getIn_pk().equals("0")) {
             //没有pk
-            pk.setBackground(x.getResources().getDrawable(R.drawable.base_button_bg));
+            pk.setBackground(mContext.getResources().getDrawable(R.drawable.base_button_bg));
             pk.setEnabled(true);
             pk.setText("PK");
-            pk.setTextColor(x.getResources().getColor(R.color.white));
+            pk.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
             //正在pk
-            pk.setBackground(x.getResources().getDrawable(R.color.transparent));
+            pk.setBackground(mContext.getResources().getDrawable(R.color.transparent));
             // A disabled button gets no clicks, so the handler below is never reached for anchors
             // already in a PK.
             pk.setEnabled(false);
-            pk.setText(x.getResources().getString(R.string.pking));
-            pk.setTextColor(x.getResources().getColor(R.color.c_aeaeae));
+            pk.setText(mContext.getResources().getString(R.string.pking));
+            pk.setTextColor(mContext.getResources().getColor(R.color.c_aeaeae));
         }
         // The handler passes the item captured at bind time.
         pk.setOnClickListener(new View.OnClickListener() {

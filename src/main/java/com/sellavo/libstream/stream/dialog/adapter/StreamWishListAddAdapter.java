@@ -13,7 +13,7 @@ import com.sellavo.libstream.R;
 
 import java.util.List;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class StreamWishListAddAdapter extends BaseQuickAdapter<IxlaVexListModel.DataBean, BaseViewHolder> {
 
@@ -28,24 +28,24 @@ public class StreamWishListAddAdapter extends BaseQuickAdapter<IxlaVexListModel.
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final IxlaVexListModel.DataBean item) {
-        ImageView iv_wish_gift_icon = helper.a(R.id.iv_wish_gift_icon);
-        ImageView iv_wish_gift_icon_isvalid = helper.a(R.id.iv_wish_gift_icon_isvalid);
-        TextView tv_gift_wish = helper.a(R.id.tv_gift_wish);
-        TextView tv_wish_gift_name = helper.a(R.id.tv_wish_gift_name);
-        TextView tv_wish_gift_receive_num = helper.a(R.id.tv_wish_gift_receive_num);
-        TextView tv_wish_gift_num = helper.a(R.id.tv_wish_gift_num);
-        b_2.e(x)
-                .a(item.getGift_icon())
-                .a(iv_wish_gift_icon);
+    public void convert(final BaseViewHolder helper, final IxlaVexListModel.DataBean item) {
+        ImageView iv_wish_gift_icon = helper.getView(R.id.iv_wish_gift_icon);
+        ImageView iv_wish_gift_icon_isvalid = helper.getView(R.id.iv_wish_gift_icon_isvalid);
+        TextView tv_gift_wish = helper.getView(R.id.tv_gift_wish);
+        TextView tv_wish_gift_name = helper.getView(R.id.tv_wish_gift_name);
+        TextView tv_wish_gift_receive_num = helper.getView(R.id.tv_wish_gift_receive_num);
+        TextView tv_wish_gift_num = helper.getView(R.id.tv_wish_gift_num);
+        Glide.with(mContext)
+                .load(item.getGift_icon())
+                .into(iv_wish_gift_icon);
         // Label by position: 0 gets stream_wish_one, 1 gets stream_wish_two, and every later
         // position gets stream_wish_three.
         if (helper.getAdapterPosition() == 0) {
-            tv_gift_wish.setText(x.getResources().getString(R.string.stream_wish_one));
+            tv_gift_wish.setText(mContext.getResources().getString(R.string.stream_wish_one));
         } else if (helper.getAdapterPosition() == 1) {
-            tv_gift_wish.setText(x.getResources().getString(R.string.stream_wish_two));
+            tv_gift_wish.setText(mContext.getResources().getString(R.string.stream_wish_two));
         } else {
-            tv_gift_wish.setText(x.getResources().getString(R.string.stream_wish_three));
+            tv_gift_wish.setText(mContext.getResources().getString(R.string.stream_wish_three));
         }
         tv_wish_gift_name.setText(item.getGift_name());
         // Progress is split across two views: receive 2 and target 5 show "2" and "/5".
@@ -59,7 +59,7 @@ public class StreamWishListAddAdapter extends BaseQuickAdapter<IxlaVexListModel.
         } else {
             iv_wish_gift_icon_isvalid.setVisibility(View.VISIBLE);
         }
-        ImageView iv_wish_gift_delete = helper.a(R.id.iv_wish_gift_delete);
+        ImageView iv_wish_gift_delete = helper.getView(R.id.iv_wish_gift_delete);
         iv_wish_gift_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.common.util.input.KeyboardUtils;
+import app.screen.util.KeyboardUtils;
 
 import app.live.util.ViewModelUtils;
 

@@ -50,9 +50,9 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
             // errCode 0 is success; any other code shows the response's errMsg.
             if (baseResponse.errCode == 0) {
                 viewModel.wishUpdatedEvent.setValue(true);
-                ToastUtils.showRes(getContext(), R.string.success);
+                ToastUtils.show(getContext(), R.string.success);
             }else {
-                ToastUtils.showText(getContext(),baseResponse.errMsg);
+                ToastUtils.show(getContext(),baseResponse.errMsg);
             }
         }
     };

@@ -86,9 +86,9 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
         // Starts as an empty bean rather than null. Confirm stays disabled until a tap sets a real
         // selection.
         selectedGift=new GiftListModel.DataBean();
-        giftAdapter.a(new BaseQuickAdapter.k_2() {
+        giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single selection: the tapped gift toggles, and every gift with a different
                 // giftid is unselected. Unselecting clears selectedGift and disables confirm.
                 for(GiftListModel.DataBean dataBean:gifts){

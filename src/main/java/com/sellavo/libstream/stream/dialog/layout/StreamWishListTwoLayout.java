@@ -88,7 +88,7 @@ public class StreamWishListTwoLayout extends LinearLayout  implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_wish_add_back) {
-            viewModel.closeCallback.call(true);
+            viewModel.closeCallback.dispatch(true);
             // Back closes the dialog and clears the picks so the next opening starts empty.
             resetSelection();
         } else if (view.getId() == R.id.tv_wish_add_confirm) {
@@ -107,20 +107,20 @@ public class StreamWishListTwoLayout extends LinearLayout  implements View.OnCli
             ixlaVexBean.setTarget_num(targetNum);
             ixlaVexBean.setWishid(0);
 
-            viewModel.addWishLive.sendEvent(ixlaVexBean);
+            viewModel.addWishLive.setValue(ixlaVexBean);
             // Close and reset only after the event is sent; the bean already holds its own copies,
             // so clearing the fields afterwards does not change it.
-            viewModel.closeCallback.call(true);
+            viewModel.closeCallback.dispatch(true);
             resetSelection();
         } else if (view.getId() == R.id.rl_wish_choose_gift) {
-            viewModel.chooseGiftCallback.call(true);
+            viewModel.chooseGiftCallback.dispatch(true);
         } else if (view.getId() == R.id.rl_wish_choose_gift_num) {
-            viewModel.chooseGiftNumCallback.call(true);
+            viewModel.chooseGiftNumCallback.dispatch(true);
         }
     }
 
     private void observeData(Context context) {
-        viewModel.selectedGiftLive.observeEvent((LifecycleOwner) context, new Observer<GiftListModel.DataBean>() {
+        viewModel.selectedGiftLive.observe((LifecycleOwner) context, new Observer<GiftListModel.DataBean>() {
             @Override
             public void onChanged(GiftListModel.DataBean dataBean) {
                 // Picking a gift alone keeps confirm greyed; it turns active only if a count above
@@ -137,7 +137,7 @@ public class StreamWishListTwoLayout extends LinearLayout  implements View.OnCli
             }
         });
 
-        viewModel.targetNumLive.observeEvent((LifecycleOwner) context, new Observer<Integer>() {
+        viewModel.targetNumLive.observe((LifecycleOwner) context, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Concatenating to a string is needed because setText(int) would treat the number
@@ -179,9 +179,9 @@ public class StreamWishListTwoLayout extends LinearLayout  implements View.OnCli
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        viewModel.closeCallback.call(false);
-        viewModel.chooseGiftCallback.call(false);
-        viewModel.chooseGiftNumCallback.call(false);
-        viewModel.addWishLive.sendEvent(null);
+        viewModel.closeCallback.dispatch(false);
+        viewModel.chooseGiftCallback.dispatch(false);
+        viewModel.chooseGiftNumCallback.dispatch(false);
+        viewModel.addWishLive.setValue(null);
     }
 }

@@ -39,12 +39,12 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
         PkRepository.getInstance().getOnlineAnchors(null, page, pageSize, new ResultCallback<PkOnlineAnchorModel>() {
             @Override
             public void onSuccess(String tag, PkOnlineAnchorModel data) {
-                anchorListCallback.call(data);
+                anchorListCallback.dispatch(data);
             }
 
             @Override
             public void onError(String tag, String errCode, String errMsg) {
-                anchorListCallback.call(null);
+                anchorListCallback.dispatch(null);
             }
         });
     }
@@ -132,7 +132,7 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
         PkRepository.getInstance().applyPk(null, anchorId, invitationId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
-                resultCallback.call(data);
+                resultCallback.dispatch(data);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
                 }
 
                 response.errMsg = errMsg;
-                resultCallback.call(response);
+                resultCallback.dispatch(response);
             }
         });
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import app.gift.api.GiftApi;
 import app.ixlavex.IxlaVexRepository;
-import app.core.livedata.event.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
 
@@ -66,7 +66,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
         IxlaVexRepository.getInstance().updateWishGifts(null, updateWishBeans, deleteWishBeans, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
-                updateResultCallback.call(data);
+                updateResultCallback.dispatch(data);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
                 } else {
                     response.errCode = -1;
                 }
-                updateResultCallback.call(response);
+                updateResultCallback.dispatch(response);
             }
         });
     }
@@ -92,7 +92,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
         GiftApi.getInstance().getGiftList(null, new ResultCallback<GiftListModel>() {
             @Override
             public void onSuccess(String tag, GiftListModel giftListModel) {
-                giftListLive.sendEvent(giftListModel);
+                giftListLive.setValue(giftListModel);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
                 } else {
                     responseModel.errCode = -1;
                 }
-                giftListLive.sendEvent(responseModel);
+                giftListLive.setValue(responseModel);
             }
         });
     }
@@ -115,7 +115,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
         IxlaVexRepository.getInstance().fetchIxlaVexList(null, new ResultCallback<IxlaVexListModel>() {
             @Override
             public void onSuccess(String tag, IxlaVexListModel data) {
-                wishListLive.sendEvent(data);
+                wishListLive.setValue(data);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
                 } else {
                     responseModel.errCode = -1;
                 }
-                wishListLive.sendEvent(responseModel);
+                wishListLive.setValue(responseModel);
             }
         });
     }

@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.AndroidViewModel;
 
-import app.lib.core.arch.LiveEvent;
+import app.common.livedata.event.LiveEvent;
 import app.lib.core.download.DownloadManager;
 import app.screen.util.ChannelNotificationBuilder;
-import app.lib.event.bus.EventBus;
+import app.core.account.event.EventBus;
 
 import com.sellavo.libbiz.model.config.ClientConfigModel;
 import com.sellavo.libbiz.model.config.event.UpdateAppEvent;
@@ -82,7 +82,7 @@ public class UpgradeViewModel extends AndroidViewModel {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getInstance().getEvent("update_app", UpdateAppEvent.class)
+                                EventBus.getInstance().with("update_app", UpdateAppEvent.class)
                                         .setValue(new UpdateAppEvent(apkPath));
                             }
                         });

@@ -110,7 +110,7 @@ public class BannerAdapter<T> extends PagerAdapter {
         PageViewFactory<T> factory;
         View view = convertView;
         if (convertView == null) {
-            factory = (PageViewFactory<T>) itemFactory.getPageViewFactory();
+            factory = (PageViewFactory<T>) itemFactory.createHolder();
             view = factory.createView(container.getContext());
             view.setTag(R.id.pl_libuikit_banner_item_tag, factory);
         } else {

@@ -69,8 +69,9 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
             return offsetY;
         }
 
-        public void setScaleLimit(float scaleLimit) {
+        public TransformConfig setScaleLimit(float scaleLimit) {
             this.scaleLimit = scaleLimit;
+            return this;
         }
 
         public float getScaleLimit() {

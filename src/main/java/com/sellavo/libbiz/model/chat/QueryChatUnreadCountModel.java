@@ -1,0 +1,6 @@
+package com.sellavo.libbiz.model.chat;
+
+import app.net.BaseResponse;
+
+public class QueryChatUnreadCountModel extends BaseResponse {
+}

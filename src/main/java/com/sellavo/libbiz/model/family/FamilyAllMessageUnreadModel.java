@@ -1,0 +1,6 @@
+package com.sellavo.libbiz.model.family;
+
+import app.net.BaseResponse;
+
+public class FamilyAllMessageUnreadModel extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.sellavo.libbiz.model.login;
+
+import app.net.BaseResponse;
+
+public class LogoutModel extends BaseResponse {
+}

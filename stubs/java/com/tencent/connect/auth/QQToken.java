@@ -1,0 +1,31 @@
+/* Stand-in for QQ connect's QQToken (com.tencent.connect.auth): the app id and the signed-in user's token. */
+package com.tencent.connect.auth;
+
+public class QQToken {
+    private final String appId;
+    private String openId, accessToken;
+
+    public QQToken(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+    }
+}

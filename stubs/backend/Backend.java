@@ -2,7 +2,8 @@
 // a JDK HttpServer that the app reaches through the JVM's http proxy settings, so it sees absolute URLs.
 //   POST /a/b      answers {"code":0,"msg":"","data":<DATA_DIR/a/b.json>}, or {"code":404,"msg":...} when that file
 //                  is missing. The first line of DATA_DIR/a/b.rules whose regex is found (with a leading "!": is not
-//                  found) in the request's headers ("name: value" lines) and body answers instead:
+//                  found) in the request's headers ("name: value" lines, plus "posted: a/b" for each path POSTed
+//                  before) and body answers instead:
 //                  REGEX => HTTP_STATUS CODE DATA_FILE|- MSG   (DATA_FILE relative to DATA_DIR, "-" for none)
 //   PUT            stores the body under host + path (objects put by the OSS SDK); GET/HEAD serve it back,
 //                  else the file DATA_DIR/path (images), else 404.
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -25,6 +27,7 @@ import java.util.regex.Pattern;
 public class Backend {
     static Path data;
     static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    static final Set<String> posted = ConcurrentHashMap.newKeySet();
 
     public static void main(String[] args) throws IOException {
         data = Path.of(args[1]);
@@ -46,6 +49,8 @@ public class Backend {
                 for (Map.Entry<String, List<String>> h : x.getRequestHeaders().entrySet()) {
                     for (String v : h.getValue()) request.append(h.getKey().toLowerCase()).append(": ").append(v).append('\n');
                 }
+                for (String p : posted) request.append("posted: ").append(p).append('\n');
+                posted.add(path.substring(1));
                 api(x, path.substring(1), request.append('\n').append(new String(body, StandardCharsets.UTF_8)).toString());
             } else if (method.equals("PUT")) {
                 objects.put(host + path, body);

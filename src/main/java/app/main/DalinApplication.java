@@ -4,9 +4,12 @@ import android.app.Application;
 
 import app.common.prefs.PrefsManager;
 import app.core.util.screen.ScreenHelper;
+import app.im.ImManagerImpl;
 import app.image.PipelineConfigFactory;
 import app.log.LogUtil;
+import app.screen.util.DeviceUtils2;
 import app.net.NetClient;
+import app.socket.RongSocketManager;
 import app.user.UserManager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -28,6 +31,7 @@ public class DalinApplication extends Application {
         super.onCreate();
         PrefsManager.init(this);
         LogUtil.init(this, AppConfig.FLAVOR);
+        DeviceUtils2.readVersionName(this);
         Fresco.initialize(this, PipelineConfigFactory.getInstance().createConfig(this), null, false);
         loadRoutes();
         ARouter.init(this);
@@ -35,6 +39,9 @@ public class DalinApplication extends Application {
         UserManager.setAppContext(this);
         UserManager.getInstance();
         registerActivityLifecycleCallbacks(ScreenHelper.getInstance());
+        ImManagerImpl.getInstance().init(this);
+        RongSocketManager.getInstance().initIM("", false, "", "");
+        UserManager.getInstance().getTaskScheduler().init(this);
     }
 
     /**

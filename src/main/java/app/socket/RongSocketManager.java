@@ -133,7 +133,7 @@ public class RongSocketManager implements ImClient {
     }
 
     @Override public void quitRoom(String s) {
-
+        leaveGroup("", s, null);
     }
 
     @Override public void signOut() {
@@ -142,7 +142,8 @@ public class RongSocketManager implements ImClient {
 
 
     @Override public void leaveGroup(String tag, String succesCallBack, LoginCallback callBack) {
-        RongIMClient.getInstance().joinChatRoom(succesCallBack, -1, new RongIMClient.OperationCallback() {
+        ImManagerImpl.getInstance().removeRoomCallback(succesCallBack);
+        RongIMClient.getInstance().quitChatRoom(succesCallBack, new RongIMClient.OperationCallback() {
             @Override public void onError(RongIMClient.ErrorCode errorCode) {
                 LogUtil.logWtf("", errorCode + "");
                 if (callBack != null) {

@@ -56,7 +56,7 @@ public class OssUploader {
 
     private void fetchVideoPath(Context context, String biz, final String recordId,
                                 final String filePath, final UploadCallback callback) {
-        OssFacade.getInstance().fetchConfig(context, biz, new VideoPathCallback(this, recordId, filePath, callback));
+        OssConfig.getInstance().fetchConfig(context, biz, new VideoPathCallback(this, recordId, filePath, callback));
     }
 
     public void uploadClientLog(Context context, String recordId, String filePath, UploadCallback callback) {
@@ -64,7 +64,7 @@ public class OssUploader {
     }
 
     private void fetchLogPath(Context context, String biz, final String recordId, final String filePath, final UploadCallback callback) {
-        OssFacade.getInstance().fetchConfig(context, biz, new LogPathCallback(this, recordId, filePath, callback));
+        OssConfig.getInstance().fetchConfig(context, biz, new LogPathCallback(this, recordId, filePath, callback));
     }
 
     /**
@@ -107,10 +107,10 @@ public class OssUploader {
                          final String filePath, final UploadCallback callback) {
         // Client, bucket and base path are read when the put starts, so they reflect whichever
         // settings fetch finished last.
-        OSSClient client = OssFacade.getInstance().getClient();
-        String bucket = OssFacade.getInstance().getBucket();
+        OSSClient client = OssConfig.getInstance().getClient();
+        String bucket = OssConfig.getInstance().getBucket();
 
-        String basePath = OssFacade.getInstance().getBasePath();
+        String basePath = OssConfig.getInstance().getBasePath();
         PutObjectRequest request = new PutObjectRequest(bucket, objectKey, filePath);
         // Progress goes straight to the callback without the handler, so it runs on whatever
         // thread the SDK calls it from.

@@ -1,13 +1,13 @@
 package app.upload;
 
 /**
- * Reports progress, completion and errors for one upload, each keyed by its OSS key.
+ * Reports progress, success and failure for one upload.
  */
 public interface UploadProgressListener {
 
     void onProgress(float progress, String ossKey);
 
-    void onComplete(String ossKey, String url);
+    void onSuccess(String ossKey, String url, String localPath);
 
-    void onError(String ossKey, String fileUrl, String errorCode);
+    void onFailure(String message, String localPath);
 }

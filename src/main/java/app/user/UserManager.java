@@ -216,6 +216,11 @@ public class UserManager {
         return userInfoLiveData;
     }
 
+    /** Prepares the gift and start-up ad files (folders, downloader); props wait for sign-in, after the config. */
+    public void init() {
+        taskScheduler.init(appContext);
+    }
+
     public void ensureInitialized() {
         if(initialized) {
             return;

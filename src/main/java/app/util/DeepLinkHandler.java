@@ -25,7 +25,7 @@ public class DeepLinkHandler {
 
         if (containsMatch(deepLink, "\\@\\@client")) {
             //  @@client/
-            List<String> list = findMatches(deepLink, "");
+            List<String> list = findMatches(deepLink, "(?<=@@client/|[?&])[^?&]*");
             if (list.size() <= 0) return;
             String first = list.get(0);
             if (first.equals("")) {

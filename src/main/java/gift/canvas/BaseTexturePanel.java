@@ -37,7 +37,7 @@ public abstract class BaseTexturePanel {
 
     public abstract void onDraw(Canvas canvas);
 
-    // Frames are expected as 00001.png, 00002.png, ... inside the directory
+    // Frames are expected as 00000.png, 00001.png, ... inside the directory
     public File[] listFrameFiles(File directory) {
         // Returns null when the directory is missing or has no files; callers treat that as frames
         // not yet present.
@@ -48,9 +48,9 @@ public abstract class BaseTexturePanel {
             if (files != null && files.length > 0) {
                 File[] files2 = new File[files.length];
                 for (int i = 0; i < files.length; ++i) {
-                    // Names come from the file count, not the listing: any 3 files give 00001.png
-                    // to 00003.png. Locale.US keeps the digits ASCII.
-                    File file = new File(directory, fmt.format(i + 1) + ".png");
+                    // Names come from the file count, not the listing: any 3 files give 00000.png
+                    // to 00002.png. Locale.US keeps the digits ASCII.
+                    File file = new File(directory, fmt.format(i) + ".png");
                     files2[i] = file;
                 }
                 return files2;

@@ -294,12 +294,12 @@ public class GiftTexturePanel extends BaseTexturePanel implements MessageHandler
             File[] frameFiles = loadFrames(roomGift.getExtra().getGiftid());
             if (frameFiles == null) {
                 emptyPending = true;
-                UserManager.getInstance().getTaskScheduler().downloadGiftAnimation(roomGift.getExtra().getAnimation(), roomGift.getExtra().getType());
+                UserManager.getInstance().getTaskScheduler().downloadGift(roomGift.getExtra().getAnimation(), roomGift.getExtra().getType());
             } else {
                 emptyPending = false;
             }
 
-            GiftJsonModel.GiftsBean gift = UserManager.getInstance().getTaskScheduler().getGiftBean(roomGift.getExtra().getGiftid());
+            GiftJsonModel.GiftsBean gift = UserManager.getInstance().getTaskScheduler().findGiftById(roomGift.getExtra().getGiftid());
             // Without a config entry the frames are centered (mode 2).
             int position = gift != null ? gift.getPosition() : 2;
             
@@ -313,7 +313,7 @@ public class GiftTexturePanel extends BaseTexturePanel implements MessageHandler
     }
 
     private File[] loadFrames(String giftId) {
-        File directory = new File(UserManager.getInstance().getTaskScheduler().getGiftFrameDir(giftId));
+        File directory = new File(UserManager.getInstance().getTaskScheduler().getGiftPath(giftId));
         return listFrameFiles(directory);
     }
 

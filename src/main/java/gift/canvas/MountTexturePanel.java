@@ -280,7 +280,7 @@ public class MountTexturePanel extends BaseTexturePanel implements MessageHandle
                 // Missing frames start a download but still go to startPlay, so the mount ends
                 // after the wait.
                 emptyPending = true;
-                UserManager.getInstance().getTaskScheduler().downloadMountAnimation(roomGift.getAnimation());
+                UserManager.getInstance().getTaskScheduler().downloadMount(roomGift.getAnimation());
             } else {
                 emptyPending = false;
             }
@@ -293,7 +293,7 @@ public class MountTexturePanel extends BaseTexturePanel implements MessageHandle
     }
 
     private File[] loadFrames(String giftId) {
-        File directory = new File(UserManager.getInstance().getTaskScheduler().getMountFrameDir(giftId));
+        File directory = new File(UserManager.getInstance().getTaskScheduler().getMountPath(giftId));
         return listFrameFiles(directory);
     }
 

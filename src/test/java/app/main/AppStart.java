@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -66,7 +67,10 @@ public class AppStart {
         List<View> windows = new ArrayList<>();
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
-            if (root == top.getWindow().getDecorView() || !windows.isEmpty()) windows.add(root);
+            boolean own = root.getLayoutParams() instanceof WindowManager.LayoutParams // e.g. a dialog it showed in onCreate
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).token == top.getWindow().getAttributes().token;
+            if (root == top.getWindow().getDecorView()) windows.add(0, root);
+            else if (own || windows.contains(top.getWindow().getDecorView())) windows.add(root);
         }
         Bitmap screen = Bitmap.createBitmap(windows.get(0).getWidth(), windows.get(0).getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);

@@ -29,6 +29,10 @@ public class TestApp extends DalinApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        app.user.UserManager.instance = null; // a new process: no session state from an earlier test
+        app.login.LoginManager.instance = null;
+        app.im.ImManagerImpl.instance = null;
+        app.socket.RongSocketManager.instance = null;
         super.onCreate();
     }
 }

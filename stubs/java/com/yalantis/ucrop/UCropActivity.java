@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -15,8 +17,8 @@ public class UCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri in = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri out = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (InputStream is = getContentResolver().openInputStream(in);
-             OutputStream os = getContentResolver().openOutputStream(out)) {
+        try (InputStream is = "file".equals(in.getScheme()) ? new FileInputStream(in.getPath()) : getContentResolver().openInputStream(in);
+             OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath()) : getContentResolver().openOutputStream(out)) {
             byte[] buf = new byte[8192];
             for (int n; (n = is.read(buf)) > 0; ) os.write(buf, 0, n);
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));

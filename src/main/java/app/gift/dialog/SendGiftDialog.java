@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gift.animation.FrameAnimator;
+import app.animation.frames.AnimationFrames;
 import app.gift.api.GiftApi;
 import app.gift.dialog2.TemplateDialog;
 import app.live.balance.BalanceApi;
@@ -333,7 +333,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
     }
 
     private void loadImage(ImageView imageView, String imageUrl) {
-        FrameAnimator.playPathFrames(imageUrl, imageView, null, null);
+        AnimationFrames.playDirectoryFrames(imageUrl, imageView, null, null);
     }
 
     public GiftJsonModel.GiftsBean findGift(String giftId) {

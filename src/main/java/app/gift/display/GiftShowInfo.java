@@ -46,7 +46,7 @@ public class GiftShowInfo {
      */
     public static GiftShowInfo create(RoomGift gift) {
         GiftJsonModel.GiftsBean taskGiftBean = UserManager.getInstance().getTaskScheduler()
-                .getGiftById(gift.getExtra().getGiftid());
+                .findGiftById(gift.getExtra().getGiftid());
         if (taskGiftBean == null) {
             return null;
         }

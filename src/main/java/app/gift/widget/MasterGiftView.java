@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.gift.animation.AnimationListenerAdapter;
-import app.gift.animation.GiftAnimationFactory;
+import app.animation.frames.AnimationListenerAdapter;
+import stream.pk.animation.AnimationFactory;
 import app.gift.animation2.AnimationHelper;
 import app.gift.animation2.InterpolatorFactory;
 import app.gift.animation2.TransitionCallback;
@@ -228,7 +228,7 @@ public class MasterGiftView implements GiftDisplay {
                 AnimationHelper.AnimationOptions options = new AnimationHelper.AnimationOptions();
                 options.targetView = leftLayout;
                 // Same length as EXIT_DURATION.
-                options.duration = 500L;
+                options.durationMs = 500L;
                 options.callback = new TransitionCallback() {
                     @Override
                     public void onStart() {
@@ -255,7 +255,7 @@ public class MasterGiftView implements GiftDisplay {
             if(rightLayout.getVisibility() == View.VISIBLE) {
                 AnimationHelper.AnimationOptions options2 = new AnimationHelper.AnimationOptions();
                 options2.targetView = rightLayout;
-                options2.duration = 500L;
+                options2.durationMs = 500L;
                 options2.callback = new TransitionCallback() {
                     @Override
                     public void onStart() {
@@ -379,11 +379,11 @@ public class MasterGiftView implements GiftDisplay {
             {
                 // Left lane uses the overshoot interpolator, right the secondary one; "ar" picks
                 // the Alt animation.
-                leftAnimation = GiftAnimationFactory.createTimedAnimationAlt(ANIM_DURATION, InterpolatorFactory.overshoot);
+                leftAnimation = AnimationFactory.createSlideFromRight(ANIM_DURATION, InterpolatorFactory.overshoot);
             }
             else
             {
-                leftAnimation = GiftAnimationFactory.createTimedAnimation(ANIM_DURATION, InterpolatorFactory.overshoot);
+                leftAnimation = AnimationFactory.createSlideFromLeft(ANIM_DURATION, InterpolatorFactory.overshoot);
             }
 
             leftAnimation.setAnimationListener(new AnimationListenerAdapter() {
@@ -403,11 +403,11 @@ public class MasterGiftView implements GiftDisplay {
         } else {
             if ("ar".equals(UserManager.getInstance().getStore().getCurrentLanguage().getValue()))
             {
-                rightAnimation = GiftAnimationFactory.createTimedAnimationAlt(ANIM_DURATION, InterpolatorFactory.secondary);
+                rightAnimation = AnimationFactory.createSlideFromRight(ANIM_DURATION, InterpolatorFactory.decelerate);
             }
             else
             {
-                rightAnimation  = GiftAnimationFactory.createTimedAnimation(ANIM_DURATION, InterpolatorFactory.secondary);
+                rightAnimation  = AnimationFactory.createSlideFromLeft(ANIM_DURATION, InterpolatorFactory.decelerate);
             }
 
             rightAnimation.setAnimationListener(new AnimationListenerAdapter() {

@@ -16,7 +16,7 @@ public abstract class DelayedRunnable implements Runnable {
     }
 
     public final void cancel() {
-        ThreadUtils.removeFromMain(this);
+        ThreadUtils.removeCallbacks2(this);
     }
 
     public final void postOrRun(long delayMillis) {

@@ -5,15 +5,16 @@ import android.widget.TextView;
 
 public class ViewUtils {
 
+    /** Null views are skipped: SendGiftDialog passes room banners that only some rooms set. */
     public static void show(View... views) {
         for (View view : views) {
-            view.setVisibility(View.VISIBLE);
+            if (view != null) view.setVisibility(View.VISIBLE);
         }
     }
 
     public static void hide(View... views) {
         for (View view : views) {
-            view.setVisibility(View.GONE);
+            if (view != null) view.setVisibility(View.GONE);
         }
     }
 

@@ -77,7 +77,7 @@ public class ZipUtils {
     /**
      * Splits the entry path on "/". Every segment but the last becomes a directory, created only
      * if missing and inside destPath; the last segment becomes the file. A name with no "/" yields
-     * destPath itself.
+     * a file directly in destPath, which is created if missing.
      */
     public synchronized static File createOutputFile(String destPath, String zePath) {
         String[] dirs = zePath.split("/");
@@ -103,7 +103,8 @@ public class ZipUtils {
             ret = new File(ret, file);
             return ret;
         }else {
-            return ret;
+            ret.mkdirs();
+            return new File(ret, zePath);
         }
     }
 

@@ -20,7 +20,7 @@ public class UrlRouter {
             return;
         }
         if (matchesPattern(url, "\\@\\@client")) {
-            List<String> matched = extractMatches(url, "");
+            List<String> matched = extractMatches(url, "(?<=@@client/|[?&])[^?&]*");
 
             if (matched.size() <= 0) {
                 return;

@@ -95,9 +95,9 @@ public class LiveRoomAudienceDialog extends Dialog {
         // lists in step when adding or removing one.
         viewModel.audienceList.observeForever(audienceObserver);
         viewModel.contributionRank.observeForever(rankObserver);
-        viewModel.kickOutResult.a(kickOutObserver);
-        viewModel.setAdminResult.a(setAdminObserver);
-        viewModel.removeAdminResult.a(removeAdminObserver);
+        viewModel.numberResult.observeForever(kickOutObserver);
+        viewModel.numberResultB.observeForever(setAdminObserver);
+        viewModel.numberResultC.observeForever(removeAdminObserver);
         viewModel.actionResult.observeForever(commonResultObserver);
     }
 
@@ -131,9 +131,9 @@ public class LiveRoomAudienceDialog extends Dialog {
         super.onDetachedFromWindow();
         viewModel.audienceList.removeObserver(audienceObserver);
         viewModel.contributionRank.removeObserver(rankObserver);
-        viewModel.kickOutResult.b(kickOutObserver);
-        viewModel.setAdminResult.b(setAdminObserver);
-        viewModel.removeAdminResult.b(removeAdminObserver);
+        viewModel.numberResult.removeObserver(kickOutObserver);
+        viewModel.numberResultB.removeObserver(setAdminObserver);
+        viewModel.numberResultC.removeObserver(removeAdminObserver);
         viewModel.actionResult.removeObserver(commonResultObserver);
         // Closes the row popup so it does not stay on screen after the dialog's window is gone.
         if (morePopupWindow != null) {
@@ -452,7 +452,7 @@ public class LiveRoomAudienceDialog extends Dialog {
         kickOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.kickOut(roomId, item.getUserid(), position);
+                viewModel.fetchNumber(roomId, item.getUserid(), position);
                 morePopupWindow.dismiss();
             }
         });
@@ -474,10 +474,10 @@ public class LiveRoomAudienceDialog extends Dialog {
                 // The flag is read again at click time rather than taken from the label, so the
                 // request matches the row's current state.
                 if (item.getIs_admin().equals("1")) {
-                    viewModel.removeAdmin(item.getUserid(), position);
+                    viewModel.fetchThirdNumber(item.getUserid(), position);
                     morePopupWindow.dismiss();
                 } else {
-                    viewModel.addAdmin(item.getUserid(), position);
+                    viewModel.fetchSecondNumber(item.getUserid(), position);
                     morePopupWindow.dismiss();
                 }
             }

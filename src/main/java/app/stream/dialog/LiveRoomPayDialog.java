@@ -145,9 +145,9 @@ public class LiveRoomPayDialog extends Dialog {
 
         // Three columns, matching the span count of 3 passed to the spacing decoration.
         coinRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        coinAdapter = new LiveRoomPayCoinAdapter(rules);
         DLGridSpacingItemDecoration gridItemDecoration = new DLGridSpacingItemDecoration(3, DensityUtils.dp2px(context, 10), true, coinAdapter);
         coinRecyclerView.addItemDecoration(gridItemDecoration);
-        coinAdapter = new LiveRoomPayCoinAdapter(rules);
         coinRecyclerView.setAdapter(coinAdapter);
 
         coinAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -73,10 +73,10 @@ public class PkAnchorListDialog extends Dialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 注册订阅者
-        viewModel.anchorListData.observeForever(anchorListObserver);
-        viewModel.inviteResultData.observeForever(userInfoObserver);
-        ImManagerImpl.getInstance().pkCallbacks.refuseData.observeForever(refuseObserver);
-        ImManagerImpl.getInstance().pkCallbacks.agreeData.observeForever(agreeObserver);
+        viewModel.anchorListCallback.observeForever(anchorListObserver);
+        viewModel.resultCallback.observeForever(userInfoObserver);
+        ImManagerImpl.getInstance().pkCallbacks.refuseCallback.observeForever(refuseObserver);
+        ImManagerImpl.getInstance().pkCallbacks.agreeCallback.observeForever(agreeObserver);
     }
 
     @Override
@@ -99,10 +99,10 @@ public class PkAnchorListDialog extends Dialog {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // 取消订阅者注册
-        viewModel.anchorListData.removeObserver(anchorListObserver);
-        viewModel.inviteResultData.removeObserver(userInfoObserver);
-        ImManagerImpl.getInstance().pkCallbacks.refuseData.removeObserver(refuseObserver);
-        ImManagerImpl.getInstance().pkCallbacks.agreeData.removeObserver(agreeObserver);
+        viewModel.anchorListCallback.removeObserver(anchorListObserver);
+        viewModel.resultCallback.removeObserver(userInfoObserver);
+        ImManagerImpl.getInstance().pkCallbacks.refuseCallback.removeObserver(refuseObserver);
+        ImManagerImpl.getInstance().pkCallbacks.agreeCallback.removeObserver(agreeObserver);
     }
 
     /**

@@ -2,27 +2,27 @@ package app.webview.jsbridge;
 
 public interface JsCallbackListener {
 
-    void onPurchaseResult(boolean result, String code, String msg, String customOrderId, String productId);
-
-    void onCopy(String txt);
-
-    void onShare(String json);
-
-    void onPay(String id, String productsId, String userDisplay, String token);
-
-    void onLogin();
-
-    void onToast(String msg);
-
-    void getUserInfoBuyVip();
-
-    void onRefresh();
+    void share(String iosShare, String title, String desc, String text);
 
     void close();
 
-    void onOpenLive(String targetId);
+    void login(String isJump);
 
-    void onOpenPage(String page);
+    void openClient(String applink);
 
-    void onOpenUrl(String url);
+    void showRelation(String item);
+
+    void showShareIcon(boolean isPro, String orderId, String proId, String proName, String proPrice);
+
+    void registerSucc(String isJump);
+
+    void openUrl(String url);
+
+    void getUserInfoBuyVip();
+
+    void onHideComplete();
+
+    void onShowComplete();
+
+    void openNewDetail(String productId);
 }

@@ -240,7 +240,7 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
   }
 
   @Override
-  public void onLogin() {
+  public void onHideComplete() {
     if (hideCompleteListener != null) {
       hideCompleteListener.onHideComplete();
     }
@@ -270,7 +270,7 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
   }
 
   @Override
-  public void onCopy(String token) {
+  public void login(String token) {
     String info = "loginSuccess: " + token;
     if (loginListener != null) {
       loginListener.onLoginSuccess(token);
@@ -283,18 +283,29 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
   }
 
   @Override
-  public void onOpenUrl(String url) {
+  public void openUrl(String url) {
     if (webViewListener != null) {
       webViewListener.onUrlChanged(url);
     }
   }
 
   @Override
-  public void onOpenLive(String docId) {
+  public void openClient(String applink) {
+  }
+
+  public void onToast(String text) {
   }
 
   @Override
-  public void onToast(String text) {
+  public void share(String iosShare, String title, String desc, String text) {
+  }
+
+  @Override
+  public void showShareIcon(boolean isPro, String orderId, String proId, String proName, String proPrice) {
+  }
+
+  @Override
+  public void registerSucc(String isJump) {
   }
 
   @Override
@@ -395,7 +406,7 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
   }
 
   @Override
-  public void onOpenPage(String url) {
+  public void openNewDetail(String url) {
     if (openNewDetailListener != null) {
       openNewDetailListener.onOpenNewDetail(url);
     }
@@ -409,20 +420,18 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
   }
 
   @Override
-  public void onShowRelation(String docId) {
+  public void showRelation(String docId) {
     if (showRelationListener != null) {
       showRelationListener.onShowRelation(docId);
     }
   }
 
-  @Override
   public void onBottomDialog(String hintMsg, String confirmText, String cancelText, String referId) {
     if (bottomDialogListener != null) {
       bottomDialogListener.onBottomDialog(hintMsg, confirmText, cancelText, referId);
     }
   }
 
-  @Override
   public void onBottomDialogWithFlag(boolean isRecharge, String hintMsg, String confirmText, String cancelText, String referId) {
     if (bottomDialogListener != null) {
       bottomDialogListener.onBottomDialogWithFlag(isRecharge, hintMsg, confirmText, cancelText, referId);

@@ -35,7 +35,7 @@ public class BankViewModel extends AndroidViewModel {
      */
     public void bindBankCard(int status, String cardId) {
         // status and cardId are forwarded unchanged.
-        IncomeRepository.getInstance().bindBankCard(null, status, cardId, new ResultCallback<BaseResponse>() {
+        IncomeRepository.getInstance().deleteBankCard(null, status, cardId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
                 // 成功时回调的第一个参数为结果码
@@ -57,7 +57,7 @@ public class BankViewModel extends AndroidViewModel {
      * 获取银行卡列表
      */
     public void loadBank() {
-        IncomeRepository.getInstance().loadBank(null, new ResultCallback<BankModel>() {
+        IncomeRepository.getInstance().getBankCards(null, new ResultCallback<BankModel>() {
             @Override
             public void onSuccess(String tag, BankModel data) {
                 bankLiveData.setValue(data);

@@ -22,7 +22,7 @@ public class IncomeOrderFragmentViewModel extends BaseListFragmentViewModel<Inco
 
     @Override
     public void loadData(int page, LoadEvent event) {
-        IncomeRepository.getInstance().getIncomeOrderList(null, page, 20, new ResultCallback<IncomeOrderModel>() {
+        IncomeRepository.getInstance().getIncomeOrders(null, page, 20, new ResultCallback<IncomeOrderModel>() {
             @Override
             public void onSuccess(String tag, IncomeOrderModel response) {
                 // The event lets the observer decide between replacing and appending rows.

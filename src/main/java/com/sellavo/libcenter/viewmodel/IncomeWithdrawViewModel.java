@@ -26,7 +26,7 @@ public class IncomeWithdrawViewModel extends AndroidViewModel {
      * account and coins go to applyWithdraw unchanged. Each call posts one result.
      */
     public void withdraw(String account, int coins) {
-        IncomeRepository.getInstance().applyWithdraw(null, account, coins, new ResultCallback<BaseResponse>() {
+        IncomeRepository.getInstance().withdraw(null, account, coins, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse response) {
                 withdrawResult.setValue(response);

@@ -54,7 +54,7 @@ public class LiveIncomeViewModel extends AndroidViewModel {
      * Same failure shape as loadProfitDetail: an empty BankModel carrying errCode and errMsg.
      */
     public void loadBankInfo() {
-        IncomeRepository.getInstance().getBankInfo(null, new ResultCallback<BankModel>() {
+        IncomeRepository.getInstance().getBankCards(null, new ResultCallback<BankModel>() {
             @Override
             public void onSuccess(String tag, BankModel response) {
                 bankInfo.setValue(response);

@@ -106,7 +106,7 @@ public class LiveFollowViewModel extends BaseListFragmentViewModel<LiveFollowLis
      * errMsg.
      */
     public void joinLiveRoom(int roomId, String password) {
-        LiveRoomRepository.getInstance().joinRoom(null, roomId, password, new ResultCallback<JoinLiveRoomModel>() {
+        LiveRoomRepository.getInstance().joinLiveRoom(null, roomId, password, new ResultCallback<JoinLiveRoomModel>() {
 
             @Override
             public void onSuccess(String tag, JoinLiveRoomModel result) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.gift.animation.FrameAnimator;
+import app.animation.frames.AnimationFrames;
 import app.user.UserManager;
 
 import com.bumptech.glide.Glide;
@@ -52,7 +52,7 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
         String giftId = item.getId();
         // The icon comes from the config by gift id. A missing entry or an empty icon falls back
         // to default_gift_icon.
-        GiftJsonModel.GiftsBean giftJsonBean = UserManager.getInstance().getTaskScheduler().getGiftById(giftId);
+        GiftJsonModel.GiftsBean giftJsonBean = UserManager.getInstance().getTaskScheduler().findGiftById(giftId);
         helper.addOnClickListener(new int[]{R.id.rl_gift_item});
         ImageView imgGift = (ImageView) helper.getView(R.id.img_gift);
 
@@ -136,7 +136,7 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
     }
 
     private void loadGiftIcon(ImageView imgGift, String icon) {
-        FrameAnimator.playPathFrames(icon, imgGift, null, null);
+        AnimationFrames.playDirectoryFrames(icon, imgGift, null, null);
     }
 
     public interface OnGiftSelectedListener {

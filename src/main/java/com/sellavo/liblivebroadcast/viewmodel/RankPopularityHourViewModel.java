@@ -223,7 +223,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
      * Uses the same routing and -1 rules as fetchRankPosition, but sends addAttention. Both
      * methods write the same four fields, so an observer cannot tell which call produced a value.
      */
-    public void fetchRankPositionAlt(String rankType, int userId,int type) {
+    public void followUser(String rankType, int userId,int type) {
         if (rankType.equals(RankActivity.popularityDayType)) {
             FollowApi.getInstance().addAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
                 @Override

@@ -65,7 +65,7 @@ public class SearchViewModel extends AndroidViewModel {
 
     public void queryFollowStatus(int userId, int roomId) {
         // userId is sent as its decimal string, so 42 becomes "42".
-        FollowApi.getInstance().queryFollowStatus(null, (userId + ""), roomId, new ResultCallback<BaseResponse>() {
+        FollowApi.getInstance().cancelAttention(null, (userId + ""), roomId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {
@@ -113,7 +113,7 @@ public class SearchViewModel extends AndroidViewModel {
      * followStatus.
      */
     public void checkFollowStatus(int userId, int roomId) {
-        FollowApi.getInstance().checkFollowStatus(null, userId + "", roomId, new ResultCallback<BaseResponse>() {
+        FollowApi.getInstance().addAttention(null, userId + "", roomId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {

@@ -80,7 +80,7 @@ public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListMod
     }
 
     public void queryFollowStatus(int userId,int roomId){
-        FollowApi.getInstance().queryFollowStatus(null, (userId+""), roomId, new ResultCallback<BaseResponse>() {
+        FollowApi.getInstance().cancelAttention(null, (userId+""), roomId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
                 if (baseResponse.errCode==0){
@@ -105,7 +105,7 @@ public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListMod
      * last reply wins.
      */
     public void checkFollowStatus(int userId,int roomId){
-        FollowApi.getInstance().checkFollowStatus(null, userId+"", roomId, new ResultCallback<BaseResponse>() {
+        FollowApi.getInstance().addAttention(null, userId+"", roomId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
                 if (baseResponse.errCode==0){

@@ -44,14 +44,14 @@ public class InvitationIntoLiveActivity extends Activity {
         final PartyInvitationDialog dialog = new PartyInvitationDialog(InvitationIntoLiveActivity.this, inviteIcon, inviteUserId, inviteUserName);
         dialog.setListener(new PartyInvitationDialog.InviteListener() {
             @Override
-            public void onAccept(String userId) {
+            public void onReject(String userId) {
                 dialog.dismiss();
                 ignoreInvite(userId);
                 finish();
             }
 
             @Override
-            public void onReject(String userId) {
+            public void onAccept(String userId) {
                 dialog.dismiss();
                 acceptInvite(inviteLiveId);
                 RouterNavigator.openLiveRoom(inviteExtra.getLive_pull_url(),

@@ -323,7 +323,7 @@ public class PersonalPageViewModel extends AndroidViewModel {
     }
 
     public void verifyPassword(int rid, String password) {
-        LiveRoomRepository.getInstance().verifyRoomPassword(null, rid, password, new ResultCallback<PasswordVerifyModel>() {
+        LiveRoomRepository.getInstance().verifyPassword(null, rid, password, new ResultCallback<PasswordVerifyModel>() {
             @Override
             public void onSuccess(String tag, PasswordVerifyModel item) {
                 passwordVerifyResult.setValue(item);

@@ -102,7 +102,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The user info LiveData must already hold a value, since getValue() is dereferenced directly.
-     * An empty e shows the bind form, and a non-empty one shows the bound view.
+     * An empty phone shows the bind form, and a non-empty one shows the bound view.
      */
     private void initViews() {
         boundLayout = findViewById(R.id.ll_phone_bound);
@@ -260,7 +260,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             else if (TextUtils.isEmpty(codeEditText.getText().toString().trim()))
                 ToastUtils.show(this, getResources().getString(R.string.input_verification_code));
             else {
-                if (thirdLogin != null)
+                if (!TextUtils.isEmpty(thirdLogin))
                     viewModel.loginByMobile(phoneEditText.getText().toString().trim(), codeEditText.getText().toString().trim(), "86", thirdLogin);
                 else
                     viewModel.bindMobile(phoneEditText.getText().toString().trim(), codeEditText.getText().toString().trim(), "86");

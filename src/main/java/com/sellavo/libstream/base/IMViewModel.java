@@ -62,7 +62,7 @@ public class IMViewModel extends BaseViewModel {
     }
 
     public void sendChatMessage(String message) {
-        ChatRepository.getInstance().sendChat(null, getRoomId(), message, new ResultCallback<BaseResponse>() {
+        ChatRepository.getInstance().sendMessage(null, getRoomId(), message, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestId, BaseResponse response) {
                 if (response.errCode != 0) {
@@ -143,7 +143,7 @@ public class IMViewModel extends BaseViewModel {
     }
 
     public void sendTextMessage(String message, String richTextJson) {
-        ChatRepository.getInstance().sendChatWithExtra(null, getRoomId(), message, richTextJson, new ResultCallback<BaseResponse>() {
+        ChatRepository.getInstance().sendMessage(null, getRoomId(), message, richTextJson, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestId, BaseResponse response) {
                 if (response.errCode != 0) {
@@ -163,7 +163,7 @@ public class IMViewModel extends BaseViewModel {
         retryCount = 0;
         mainHandler.removeCallbacksAndMessages(null);
         LogUtil.logWtf("IMViewModel", "quitGroup %s", getRoomId());
-        ImManagerImpl.getInstance().getRoomInfo(getRoomId(), new LoginCallback() {
+        ImManagerImpl.getInstance().leaveGroup(UserManager.getInstance().getUserId(), getRoomId(), new LoginCallback() {
             @Override
             public void onSuccess() {
 
@@ -184,7 +184,7 @@ public class IMViewModel extends BaseViewModel {
     }
 
     public void sendNotice(String message) {
-        ChatRepository.getInstance().sendChatNotice(null, getRoomId(), message, new ResultCallback<BaseResponse>() {
+        ChatRepository.getInstance().sendBarrage(null, getRoomId(), message, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestId, BaseResponse response) {
             }

@@ -81,13 +81,13 @@ public class BaseLiveGiftView extends LinearLayout {
     public void onAttachedToWindow() {
         // The subscription lasts only while the view is attached. Detach must see the same room
         // id, or the unsubscribe goes to a different callback.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).giftEvent.observeForever(giftObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).giftCallback.observeForever(giftObserver);
         super.onAttachedToWindow();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).giftEvent.removeObserver(giftObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).giftCallback.removeObserver(giftObserver);
         super.onDetachedFromWindow();
     }
 

@@ -83,7 +83,7 @@ public abstract class BaseMessageRelevantLayout extends LinearLayout implements 
     public abstract void onLayoutReady(Context context);
 
     private void observeSendState(final Context context) {
-        controllerViewModel.messageInputEvent.observeEvent((LifecycleOwner) context, new Observer<StreamMessage>() {
+        controllerViewModel.roomInfo.observe((LifecycleOwner) context, new Observer<StreamMessage>() {
             @Override
             public void onChanged(@Nullable StreamMessage streamMessage) {
                 // NORMAL and EXTRA both take the mode from the danmaku switch, so an input request

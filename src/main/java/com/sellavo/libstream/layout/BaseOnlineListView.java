@@ -74,14 +74,14 @@ public class BaseOnlineListView extends RecyclerView {
         super.onAttachedToWindow();
         // Subscribes after super and unsubscribes before super. Both must resolve the same room
         // id, or the unsubscribe targets a different callback.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).enterEvent.observeForever(joinObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).leaveEvent.observeForever(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).audienceJoinCallback.observeForever(joinObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).userLeaveCallback.observeForever(leaveObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).enterEvent.removeObserver(joinObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).leaveEvent.removeObserver(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).audienceJoinCallback.removeObserver(joinObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).userLeaveCallback.removeObserver(leaveObserver);
         super.onDetachedFromWindow();
     }
 
@@ -117,7 +117,7 @@ public class BaseOnlineListView extends RecyclerView {
         setHasFixedSize(true);
         setLayoutManager(manager);
         adapter = new LiveRoomOnlineListAdapter();
-        adapter.setOnUserClickListener(new LiveRoomOnlineListAdapter.OnlineClickListener() {
+        adapter.setOnClickListener3(new LiveRoomOnlineListAdapter.OnlineClickListener() {
             @Override
             public void onClick(int position, String uid) {
                 // One dialog presenter is created on first click and reused for every later click.

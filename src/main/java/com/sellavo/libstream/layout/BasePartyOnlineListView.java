@@ -75,14 +75,14 @@ public class BasePartyOnlineListView extends RecyclerView {
         super.onAttachedToWindow();
         // Subscribes after super and unsubscribes before super. Both must resolve the same room
         // id, or the unsubscribe targets a different callback.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyEnterEvent.observeForever(joinObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveEvent.observeForever(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyJoinCallback.observeForever(joinObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveCallback.observeForever(leaveObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyEnterEvent.removeObserver(joinObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveEvent.removeObserver(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyJoinCallback.removeObserver(joinObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveCallback.removeObserver(leaveObserver);
         super.onDetachedFromWindow();
     }
 
@@ -118,7 +118,7 @@ public class BasePartyOnlineListView extends RecyclerView {
         setHasFixedSize(true);
         setLayoutManager(manager);
         adapter = new LiveRoomOnlineListAdapter();
-        adapter.setOnUserClickListener(new LiveRoomOnlineListAdapter.OnlineClickListener() {
+        adapter.setOnClickListener3(new LiveRoomOnlineListAdapter.OnlineClickListener() {
             @Override
             public void onClick(int position, String uid) {
                 // One dialog presenter is created on first click and reused for every later click.

@@ -296,35 +296,35 @@ public class DanmakuListLayout extends RelativeLayout {
         // roomId is read again on detach. It must be unchanged by then, or removal goes to another
         // room's callback and these observers stay registered.
         String roomId = viewModel.getRoomId();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomMessageEvent.observeForever(roomMessageObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomEnterEvent.observeForever(roomEnterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterStateEvent.observeForever(enterStateObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomGiftEvent.observeForever(roomGiftObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).chatCallback.observeForever(roomMessageObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).audienceJoinCallback.observeForever(roomEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomEnterCallback.observeForever(enterStateObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).giftCallback.observeForever(roomGiftObserver);
         // PK events come from a shared callback, not the per-room one.
-        ImManagerImpl.getInstance().pkCallbacks.pkStartEvent.observeForever(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrenderEvent.observeForever(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).systemMessageEvent.observeForever(systemMessageObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).guardOpenEvent.observeForever(guardOpenObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyTapEvent.observeForever(partyTapObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminAddEvent.observeForever(adminAddObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminCancelEvent.observeForever(adminCancelObserver);
+        ImManagerImpl.getInstance().pkCallbacks.startCallback.observeForever(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.surrenderCallback.observeForever(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).systemMessageCallback.observeForever(systemMessageObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).guardOpenCallback.observeForever(guardOpenObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyTapCallback.observeForever(partyTapObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminAddCallback.observeForever(adminAddObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminCancelCallback.observeForever(adminCancelObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         String roomId = viewModel.getRoomId();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomMessageEvent.removeObserver(roomMessageObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomEnterEvent.removeObserver(roomEnterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterStateEvent.removeObserver(enterStateObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomGiftEvent.removeObserver(roomGiftObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkStartEvent.removeObserver(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrenderEvent.removeObserver(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).systemMessageEvent.removeObserver(systemMessageObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).guardOpenEvent.removeObserver(guardOpenObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyTapEvent.removeObserver(partyTapObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminAddEvent.removeObserver(adminAddObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminCancelEvent.removeObserver(adminCancelObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).chatCallback.removeObserver(roomMessageObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).audienceJoinCallback.removeObserver(roomEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomEnterCallback.removeObserver(enterStateObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).giftCallback.removeObserver(roomGiftObserver);
+        ImManagerImpl.getInstance().pkCallbacks.startCallback.removeObserver(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.surrenderCallback.removeObserver(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).systemMessageCallback.removeObserver(systemMessageObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).guardOpenCallback.removeObserver(guardOpenObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyTapCallback.removeObserver(partyTapObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminAddCallback.removeObserver(adminAddObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).adminCancelCallback.removeObserver(adminCancelObserver);
     }
 
     public void setAnchor(boolean anchor) {

@@ -170,16 +170,16 @@ public class EnterBannerLayout extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // roomId must be the same on detach so removal reaches the callback these were added to.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterEvent.observeForever(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).enterStateEvent.observeForever(masterEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).audienceJoinCallback.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterCallback.observeForever(masterEnterObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         // Running animations are cleared before the observers are removed.
         clearAnimations();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterEvent.removeObserver(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).enterStateEvent.removeObserver(masterEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).audienceJoinCallback.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterCallback.removeObserver(masterEnterObserver);
         super.onDetachedFromWindow();
     }
 

@@ -84,14 +84,14 @@ public class EnterGifLayout extends RelativeLayout {
         super.onAttachedToWindow();
         // Both observers are bound to the room id read at attach time. Detach looks up the
         // callback by room id again, so the id must stay the same while attached.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).enterData.observeForever(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).selfEnterData.observeForever(mountEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).audienceJoinCallback.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterCallback.observeForever(mountEnterObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).enterData.removeObserver(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).selfEnterData.removeObserver(mountEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).audienceJoinCallback.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterCallback.removeObserver(mountEnterObserver);
         super.onDetachedFromWindow();
     }
 
@@ -117,7 +117,7 @@ public class EnterGifLayout extends RelativeLayout {
      * 直接播放镶坐骑动画
      */
     public void playMountAnimation(RoomEnter msg) {
-        GiftJsonModel.MountsBean mount = UserManager.getInstance().getTaskScheduler().getMount(msg.from.mountid);
+        GiftJsonModel.MountsBean mount = UserManager.getInstance().getTaskScheduler().findMountByPropsId(msg.from.mountid);
 
         // Plays once. onGiftEnd hides the layout and pulls the next queued entrance.
         mountCanvas.play(mount, 1, new PlaybackListener() {

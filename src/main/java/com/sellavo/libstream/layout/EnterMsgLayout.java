@@ -80,8 +80,8 @@ public class EnterMsgLayout extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         String roomId = viewModel.getRoomId();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterData.observeForever(roomEnterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).selfEnterData.observeForever(roomEnterObserverAll);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).audienceJoinCallback.observeForever(roomEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomEnterCallback.observeForever(roomEnterObserverAll);
 
     }
 
@@ -90,8 +90,8 @@ public class EnterMsgLayout extends RelativeLayout {
         super.onDetachedFromWindow();
 
         String roomId = viewModel.getRoomId();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterData.removeObserver(roomEnterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).selfEnterData.removeObserver(roomEnterObserverAll);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).audienceJoinCallback.removeObserver(roomEnterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).roomEnterCallback.removeObserver(roomEnterObserverAll);
     }
 
     private void initView(Context context) {

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import app.gift.animation.FrameAnimator;
+import app.animation.frames.AnimationFrames;
 import app.im.ImManagerImpl;
 import app.live.util.ViewModelUtils;
 import app.user.UserManager;
@@ -101,7 +101,7 @@ public class FlyChatLayout extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).flyChatData.observeForever(chatObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).barrageCallback.observeForever(chatObserver);
         chatLayoutParams = (LayoutParams) getLayoutParams();
         // The activity is the lifecycle owner here. Bottom margin is 35dp when connected and 154dp
         // otherwise.
@@ -126,7 +126,7 @@ public class FlyChatLayout extends RelativeLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).flyChatData.removeObserver(chatObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).barrageCallback.removeObserver(chatObserver);
         super.onDetachedFromWindow();
     }
 
@@ -296,7 +296,7 @@ public class FlyChatLayout extends RelativeLayout {
                     loaded = true;
                 }
             }, 15000);
-            FrameAnimator.playPathFrames(url, view, null, new Runnable() {
+            AnimationFrames.playDirectoryFrames(url, view, null, new Runnable() {
                 @Override
                 public void run() {
                     if (loaded) {

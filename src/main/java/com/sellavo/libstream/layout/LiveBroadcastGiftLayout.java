@@ -87,12 +87,12 @@ public class LiveBroadcastGiftLayout extends FrameLayout {
         super.onAttachedToWindow();
         // Registered on attach and removed on detach, so the callback list does not keep this view
         // while it is off the window.
-        ImManagerImpl.getInstance().roomEvents.giftBroadcastCallbacks.register(messageObserver);
+        ImManagerImpl.getInstance().giftBroadcastCallbacks.callback.observeForever(messageObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ImManagerImpl.getInstance().roomEvents.giftBroadcastCallbacks.unregister(messageObserver);
+        ImManagerImpl.getInstance().giftBroadcastCallbacks.callback.removeObserver(messageObserver);
         if (slideAnimation != null) {
             slideAnimation.cancel();
         }

@@ -141,7 +141,7 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
 
         if (view.getId() == R.id.iv_stream_chat_left) {
             // Chat-left sends a chat event and then marks chatCenterButton as pressed.
-            controllerViewModel. chatEvent.send(new StreamMessage(1,null,null));
+            controllerViewModel.roomInfo.setValue(new StreamMessage(1,null,null));
             resetButtonStates();
             chatCenterButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_center_press));
 

@@ -173,7 +173,7 @@ public class PayCoinActivity extends BaseActivity {
             public void onChanged(WeChatMiniModel data) {
                 if (data.errCode == 0) {
                     WeChatMiniModel.DataBean.PayBean model = data.getData().getPay();
-                    PayLauncher.launchMiniProgram(
+                    PayLauncher.launchWeChatMini(
                             PayCoinActivity.this,
                             model.getAppid(),
                             model.getSourceid(),

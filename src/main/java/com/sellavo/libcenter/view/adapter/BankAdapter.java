@@ -40,7 +40,7 @@ public class BankAdapter extends BaseQuickAdapter<BankModel.DataBean, BaseViewHo
                 if (listener != null){
                     // Position is read when the tap happens, so it follows rows that moved after
                     // earlier removals. The listener may be unset, and then the tap does nothing.
-                    listener.onDelete(helper.getAdapterPosition(), item.getCardid());
+                    listener.onDelete(helper.getAdapterPosition() - getHeaderLayoutCount(), item.getCardid());
                 }
             }
         });

@@ -210,12 +210,12 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
     public void onEnterLive(int room_id) {
         // Starts the room entry chain. The search result arrives in searchRoomResult, which picks
         // the party or normal path.
-        viewModel.searchLiveRoom(room_id);
+        viewModel.fetchLiveRoomInfo(room_id);
     }
 
     @Override
     public void onRemoveFollower(int pageIndex, int userId) {
-        viewModel.followUser(pageIndex, userId);
+        viewModel.attentionOrCancel(pageIndex, userId);
         this.pageIndex = pageIndex;
     }
 

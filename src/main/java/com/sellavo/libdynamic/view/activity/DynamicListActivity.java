@@ -31,7 +31,7 @@ public class DynamicListActivity extends BaseActivity {
     private void showDynamicFragment() {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        DynamicFragment dynamicFragment = DynamicFragment.newInstance(0, userId, "0");
+        DynamicFragment dynamicFragment = (DynamicFragment) DynamicFragment.newInstance(0, userId, "0");
         transaction.replace(R.id.fl_layout, dynamicFragment).commit();
 
     }

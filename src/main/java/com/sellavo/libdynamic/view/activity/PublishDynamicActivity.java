@@ -23,7 +23,7 @@ import app.core.account.event.EventBus;
 import app.dialog.ButtonDialog;
 import app.net.BaseResponse;
 import app.screen.util.ToastUtils;
-import com.core.upload.UploadManager;
+import app.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import com.photo.picker.PhotoPickResult;
 import com.photo.picker.PhotoPicker;
@@ -74,7 +74,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
 
     private void initData(){
         viewModel = obtainViewModel(this);
-        viewModel.publishResultLiveData.observe(this,
+        viewModel.publishResult.observe(this,
                 new Observer<BaseResponse>() {
                     @Override
                     public void onChanged(BaseResponse baseResponse) {
@@ -360,7 +360,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
             }
 
             @Override
-            public void onError(String key, String localPath) {
+            public void onFailure(String key, String localPath) {
                 DynamicImgModel imgModel = new DynamicImgModel();
                 // A failed new image is still inserted before the add tile. It is marked fail,
                 // with its local path kept so replaceImage can retry it.
@@ -390,7 +390,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
             }
 
             @Override
-            public void onComplete(String key, String url, String realUrl) {
+            public void onSuccess(String key, String url, String realUrl) {
                 DynamicImgModel imgModel = new DynamicImgModel();
                 // Same placement rules as onError, but the entry stores the uploaded url and is
                 // not marked failed.

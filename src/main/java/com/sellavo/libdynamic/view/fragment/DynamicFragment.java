@@ -213,7 +213,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
                 if (result.errCode == 0) {
 
                     ToastUtils.show(getActivity(), getResources().getString(R.string.dynamic_delete));
-                    refresh();
+                    scrollToTopAndRefresh();
 
                 }
             }
@@ -225,7 +225,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
                     @Override
                     public void onChanged(PublishDynamicEvent event) {
                         if (event.publishDynamicSuccess) {
-                            refresh();
+                            scrollToTopAndRefresh();
 
 
                         }

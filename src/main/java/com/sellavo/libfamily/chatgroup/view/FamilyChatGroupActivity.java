@@ -126,7 +126,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         chatRecyclerView.setLayoutManager(messageLayoutManager);
         chatRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 30, true));
         messageAdapter = new FamilyGroupMessageAdapter(this);
-        messageAdapter.setTimeVisible(false);
+        messageAdapter.setEnableLoadMore(false);
 
         //用户点击消息回调
         messageAdapter.setMessageClickListener(new FamilyGroupMessageAdapter.MessageClickListener() {
@@ -169,7 +169,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
     private void initViews() {
         // The title bar view is reused as the mute-all button. It stays hidden for anyone other
         // than member types 1 and 2.
-        forbidSpeechButton = getTitleView();
+        forbidSpeechButton = getSubtitleView();
         if (UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 1 || UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 2) {
             forbidSpeechButton.setVisibility(View.VISIBLE);
             forbidSpeechButton.setText(getString(R.string.forbidden_speech_all));
@@ -251,13 +251,13 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
     private void observeViewModel() {
         // The registry belongs to a singleton, so this registration outlives the screen unless
         // onDestroy removes it.
-        ImManagerImpl.getInstance().groupTextCallbacks.observers.register(messageObserver);
+        ImManagerImpl.getInstance().groupTextCallbacks.callback.observeForever(messageObserver);
 
         viewModel = ViewModelProviders.of(this).get(FamilyGroupViewModel.class);
 
         viewModel.loadMessages(lastMsgId, pageSize);
 
-        viewModel.syncGroupState();
+        viewModel.quitGroup();
         viewModel.getBanStatus();
         viewModel.getOnlineList();
 
@@ -517,10 +517,10 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         super.onDestroy();
 
         // The group state is synced on leaving as well as on opening.
-        viewModel.syncGroupState();
+        viewModel.quitGroup();
         // Without this, the singleton registry would keep delivering messages to the destroyed
         // activity's adapter.
-        ImManagerImpl.getInstance().groupTextCallbacks.observers.unregister(messageObserver);
+        ImManagerImpl.getInstance().groupTextCallbacks.callback.removeObserver(messageObserver);
     }
 
 
@@ -556,7 +556,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         // The local copy goes through the same IM callback registry as incoming messages.
         // messageObserver receives it and calls addMessage, so a sent message shows up exactly
         // like a received one.
-        ImManagerImpl.getInstance().groupTextCallbacks.observers.dispatch(familyGroupMessage);
+        ImManagerImpl.getInstance().groupTextCallbacks.callback.dispatch(familyGroupMessage);
     }
 
     public void addMessage(GroupTextMessage textMessage) {

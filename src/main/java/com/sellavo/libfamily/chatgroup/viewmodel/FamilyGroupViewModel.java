@@ -257,7 +257,7 @@ public class FamilyGroupViewModel extends BaseListFragmentViewModel<FamilyGroupM
      * Success or failure goes to joinRoomLiveData. password is passed on as given.
      */
     public void joinLiveRoom(int id, String password) {
-        LiveRoomRepository.getInstance().joinRoom(null, id, password, new ResultCallback<JoinLiveRoomModel>() {
+        LiveRoomRepository.getInstance().joinLiveRoom(null, id, password, new ResultCallback<JoinLiveRoomModel>() {
             @Override
             public void onSuccess(String requestCode, JoinLiveRoomModel data) {
                 joinRoomLiveData.setValue(data);

@@ -24,7 +24,7 @@ import app.faceverify2.FaceVerifyManager;
 import app.image.ImageLoader;
 import app.net.BaseResponse;
 import app.upload.TransferResultListener;
-import com.base.upload.UploadManager;
+import app.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import com.photo.picker.PhotoPicker;
 import com.photo.picker.PhotoPickResult;

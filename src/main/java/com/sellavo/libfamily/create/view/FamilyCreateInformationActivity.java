@@ -21,7 +21,7 @@ import app.dialog.ButtonDialog;
 import app.screen.util.ToastUtils;
 import app.image.ImageLoader;
 import app.net.BaseResponse;
-import com.base.upload.UploadManager;
+import app.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import com.photo.picker.PhotoPicker;
 import com.photo.picker.PhotoPickResult;

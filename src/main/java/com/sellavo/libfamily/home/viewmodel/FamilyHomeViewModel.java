@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.net.BaseResponse;
 import app.net.ResultCallback;
-import app.core.api.family.home.FamilyApi;
-import app.core.api.family.member.FamilyMemberApi;
+import c.f.c.p.family.FamilyApi;
+
 
 import com.sellavo.libbiz.model.family.FamilyHomeLastMsgModel;
 import com.sellavo.libbiz.model.family.FamilyHomeModel;
@@ -87,7 +87,7 @@ public class FamilyHomeViewModel extends AndroidViewModel {
      * Calls joinFamily with familyId and 0, and posts the response to activityLiveData.
      */
     public void fetchActivityList(String familyId) {
-        FamilyMemberApi.getInstance().joinFamily(null, familyId, 0, new ResultCallback<BaseResponse>() {
+        app.family.api.FamilyApi.getInstance().joinFamily(null, familyId, 0, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String from, BaseResponse baseResponse) {
                 activityLiveData.setValue(baseResponse);

@@ -141,7 +141,7 @@ public class SolterenSendActivity extends BaseActivity {
                     sender.age = UserManager.getInstance().getUserInfoLiveData().getValue().age;
                     sender.family_member_type = UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type();
 
-                    ImManagerImpl.getInstance().groupMessages.groupTextCallbacks.onDispatchTextMessage(textMessage);
+                    ImManagerImpl.getInstance().groupTextCallbacks.callback.dispatch(textMessage);
 
                     ToastUtils.show(SolterenSendActivity.this, getString(R.string.success));
 

@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.api.family.home.FamilyHomeApi;
-import app.core.api.family.square.FamilyApi;
+import app.family.api.FamilyApi;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
 
@@ -82,7 +81,7 @@ public class FamilySquareViewModel extends AndroidViewModel {
     }
 
     public void loadFamilyHome(String familyId){
-        FamilyHomeApi.getInstance().getFamilyHome(null, familyId, new ResultCallback<FamilyHomeModel>() {
+        c.f.c.p.family.FamilyApi.getInstance().getFamilyHome(null, familyId, new ResultCallback<FamilyHomeModel>() {
             @Override
             public void onSuccess(String tag, FamilyHomeModel familyHomeModel) {
                 familyHome.setValue(familyHomeModel);

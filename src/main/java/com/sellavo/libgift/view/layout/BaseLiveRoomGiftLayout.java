@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gift.animation.FrameAnimator;
+import app.animation.frames.AnimationFrames;
 import app.gift.util.GiftUtils;
 import app.live.ui.widget.banner.adapter.BannerAdapter2;
 import app.live.ui.widget.banner.adapter.PageViewFactory;
@@ -284,7 +284,7 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
 
 
     public void loadImage(ImageView imageView, String url) {
-        FrameAnimator.playPathFrames(url, imageView, null, null);
+        AnimationFrames.playDirectoryFrames(url, imageView, null, null);
     }
 
     /**
@@ -311,7 +311,7 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
         @Override
         public void convert(RecyclerViewHolder holder, GiftListModel.DataBean item, int pos, int itemType) {
             String id = "" + item.getGiftid();
-            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getTaskScheduler().getGiftById(id);
+            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getTaskScheduler().findGiftById(id);
             // When the id has no configuration entry, the cell is not bound at all.
             if (giftsBean == null) {
                 return;

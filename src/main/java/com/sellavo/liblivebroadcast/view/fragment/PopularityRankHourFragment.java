@@ -227,7 +227,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                     }
                 }
             });
-        } else if (type.equals(RankActivity.contributeDayType)) {
+        } else if (type.equals(RankActivity.popularityDayType)) {
             viewModel.popularityDayO.observe(getActivity(), new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
@@ -349,7 +349,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                     }
                 }
             });
-        } else if (type.equals(RankActivity.popularityDayType)) {
+        } else if (type.equals(RankActivity.contributeDayType)) {
             viewModel.popularityDayQ.observe(getActivity(), new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {

@@ -189,8 +189,8 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
     }
 
     private void observeMessages() {
-        ImManagerImpl.getInstance().livePartyInvite.data.observeForever(livePartyInviteObserver);
-        ImManagerImpl.getInstance().groupMessage.data.observeForever(groupMessageObserver);
+        ImManagerImpl.getInstance().partyInviteCallbacks.callback.observeForever(livePartyInviteObserver);
+        ImManagerImpl.getInstance().groupTextCallbacks.callback.observeForever(groupMessageObserver);
     }
 
     //打开等待渠道
@@ -412,7 +412,7 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
                     .withInt("fragmentIndex", index)
                     .navigation();
         } else {
-            ((LiveFragment) liveFragment).setFragmentIndex(index);
+            ((LiveFragment) liveFragment).setCurrentPage(index);
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switchFragment(fragmentTransaction, liveFragment);

@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
                     // skips the download.
                     if (clientConfigModel.getData().getAd().getStartup() != null && clientConfigModel.getData().getAd().getStartup().size() > 0) {
                         for (int i = 0; i < clientConfigModel.getData().getAd().getStartup().size(); i++) {
-                            UserManager.getInstance().getAdImageLoader().download(clientConfigModel.getData().getAd().getStartup().get(i).getImgurl());
+                            UserManager.getInstance().getTaskScheduler().downloadScreenAd(clientConfigModel.getData().getAd().getStartup().get(i).getImgurl());
                         }
                     }
 
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
     private void routeTo(String targetRouter) {
         // Only "gotomain" and "gotologin" navigate. Any other value just closes the splash.
         if (targetRouter.equals("gotomain")) {
-            LoginManager.getInstance().toMain();
+            LoginManager.getInstance().notifyLoginSuccess();
         } else if (targetRouter.equals("gotologin")) {
             RouterNavigator.openLogin();
         }

@@ -23,7 +23,7 @@ import app.net.BaseResponse;
 import app.router.RouterNavigator;
 import app.screen.util.SoftInputUtils;
 import app.screen.util.ToastUtils;
-import com.core.upload.UploadManager;
+import app.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import app.user.UserManager;
 import app.dialog.ButtonDialog;
@@ -351,14 +351,14 @@ public class EditUserInfoActivity extends BaseStatusBarFragmentActivity implemen
         UploadManager.getInstance().upload(this, path, path,
                 "avatar", new UploadProgressListener() {
                     @Override
-                    public void onError(String s, String url, String s1) {
+                    public void onSuccess(String s, String url, String s1) {
                         ImageLoader.getInstance().loadFileSizedPx(avatarView, 0, 0, url);
 
                         viewModel.submitProfileUpdate(url, userInfo.nickname, Integer.parseInt(userInfo.sex),userInfo.age, userInfo.personalDesc);
                     }
 
                     @Override
-                    public void onComplete(String s, String s1) {
+                    public void onFailure(String s, String s1) {
                         ToastUtils.show(EditUserInfoActivity.this, TextUtils.isEmpty(s) ?getString(R.string.no_net):s);
                     }
 

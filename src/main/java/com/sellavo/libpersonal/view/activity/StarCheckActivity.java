@@ -339,14 +339,14 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
         }
 
 
-        UploadManager.getInstance().upload(this, url, newPath, "cert", new TransferResultListener() {
+        UploadManager.getInstance().getFileUrl(this, url, newPath, "cert", new TransferResultListener() {
             @Override
-            public void onFailure(String id, String newPath) {
+            public void onSuccess(String id, String newPath) {
                 ImageLoader.getInstance().loadFileSizedPx(simpleDraweeView, 0, 0, id);
             }
 
             @Override
-            public void onSuccess(String id, String newPath) {
+            public void onFailure(String id, String newPath) {
             }
         });
 
@@ -367,14 +367,14 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
     private void uploadImage(String id) {
         UploadManager.getInstance().upload(this, id, id, "cert", new UploadProgressListener() {
             @Override
-            public void onComplete(String errorMessage, String id) {
+            public void onFailure(String errorMessage, String id) {
                 // An empty message is shown as the no-network string.
                 ToastUtils.show(StarCheckActivity.this,
                         TextUtils.isEmpty(errorMessage) ? getString(R.string.no_net) : errorMessage);
             }
 
             @Override
-            public void onError(String id, String url, String newPath) {
+            public void onSuccess(String id, String url, String newPath) {
                 // Selects the card, label and URL field from uploadTarget as it is when the
                 // callback arrives. Values other than 0, 1 or 2 leave everything unchanged.
                 switch (uploadTarget) {

@@ -82,6 +82,7 @@ public class LogisticsActivity extends BaseActivity {
                 // shipSn stays "" until a response arrives; the copy button reads it at click
                 // time, not at setup.
                 shipSn = model.getData().getShip_sn();
+                numberLayout.setVisibility(TextUtils.isEmpty(shipSn) ? View.GONE : View.VISIBLE);
             }
         });
 

@@ -16,16 +16,16 @@ import com.sellavo.libbiz.model.shopping.OrderDetailModel;
 public class ShoppingOrderViewModel extends AndroidViewModel {
 
     public MutableLiveData<OrderDetailModel> orderDetail;
-    public MutableLiveData<BaseResponse> orderResult;
-    public MutableLiveData<BaseResponse> payResult;
+    public MutableLiveData<BaseResponse> deleteResult;
+    public MutableLiveData<BaseResponse> confirmReceivedResult;
     public MutableLiveData<BaseResponse> cancelResult;
 
     public ShoppingOrderViewModel(@NonNull Application application) {
         super(application);
         orderDetail = new MutableLiveData<>();
-        orderResult = new MutableLiveData<>();
+        deleteResult = new MutableLiveData<>();
         cancelResult = new MutableLiveData<>();
-        payResult = new MutableLiveData<>();
+        confirmReceivedResult = new MutableLiveData<>();
     }
 
 
@@ -33,12 +33,12 @@ public class ShoppingOrderViewModel extends AndroidViewModel {
      * Failures reach observers through the same LiveData as successes, so observers have to check
      * errCode. setValue only works on the main thread, so these callbacks must arrive there.
      */
-    public void submitOrder(String orderSn) {
+    public void deleteOrder(String orderSn) {
         OrderRequest.getInstance().cancelOrderConfirm(null,
                 orderSn, new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String tag, BaseResponse response) {
-                        orderResult.setValue(response);
+                        deleteResult.setValue(response);
                     }
 
                     @Override
@@ -52,23 +52,23 @@ public class ShoppingOrderViewModel extends AndroidViewModel {
                             response.errCode = -1;
                         }
                         response.errMsg = errorMsg;
-                        orderResult.setValue(response);
+                        deleteResult.setValue(response);
                     }
                 });
     }
 
 
     /**
-     * Result and failure both go to cancelResult; a non-numeric errorCode is stored as -1.
+     * Result and failure both go to confirmReceivedResult; a non-numeric errorCode is stored as -1.
      */
-    public void cancelOrder(String orderSn) {
+    public void confirmReceived(String orderSn) {
         OrderRequest.getInstance().confirmOrder(
                 null,
                 orderSn
                 , new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String tag,BaseResponse response) {
-                        cancelResult.setValue(response);
+                        confirmReceivedResult.setValue(response);
 
                     }
 
@@ -81,7 +81,7 @@ public class ShoppingOrderViewModel extends AndroidViewModel {
                             response.errCode = -1;
                         }
                         response.errMsg = errorMsg;
-                        cancelResult.setValue(response);
+                        confirmReceivedResult.setValue(response);
                     }
                 });
     }
@@ -118,17 +118,17 @@ public class ShoppingOrderViewModel extends AndroidViewModel {
 
 
     /**
-     * payment is passed through unchanged; result and failure both go to payResult, with a
+     * The reason is passed through unchanged; result and failure both go to cancelResult, with a
      * non-numeric errorCode stored as -1.
      */
-    public void payOrder(String orderSn,String payment){
+    public void cancelOrder(String orderSn,String payment){
         OrderRequest.getInstance().cancelOrder(null,
                 orderSn,
                 payment,
                 new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String tag,BaseResponse baseResponse) {
-                        payResult.setValue(baseResponse);
+                        cancelResult.setValue(baseResponse);
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class ShoppingOrderViewModel extends AndroidViewModel {
                             response.errCode = -1;
                         }
                         response.errMsg = errorMsg;
-                        payResult.setValue(response);
+                        cancelResult.setValue(response);
                     }
                 });
     }

@@ -42,7 +42,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
      * the repository.
      */
     public void loadAudience(int index, String roomId) {
-        LiveRoomRepository.getInstance().getAudienceList(null, index, 20, roomId, new ResultCallback<LiveRoomAudienceModel>() {
+        LiveRoomRepository.getInstance().getAudience(null, index, 20, roomId, new ResultCallback<LiveRoomAudienceModel>() {
             @Override
             public void onSuccess(String reqId, LiveRoomAudienceModel data) {
                 audienceList.dispatch(data);
@@ -58,7 +58,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
     }
 
     public void fetchNumber(String inviteId, String userId, int type) {
-        LiveRoomRepository.getInstance().requestNumber(null, inviteId, userId, type, new ResultCallback<BaseResponse>() {
+        LiveRoomRepository.getInstance().kickOut(null, inviteId, userId, type, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 try {
@@ -115,7 +115,7 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
     }
 
     public void loadActionResult(String inviteId, String userId, String action) {
-        LiveRoomRepository.getInstance().requestAction(null, inviteId, userId, action, new ResultCallback<BaseResponse>() {
+        LiveRoomRepository.getInstance().forbidSpeak(null, inviteId, userId, action, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 actionResult.dispatch(data);

@@ -29,7 +29,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
 
     public void updateCard(String inviteId, String userId, String follow) {
         // follow is passed as the action string. The reply goes to followResult only.
-        LiveRoomRepository.getInstance().requestAction(null, inviteId, userId, follow, new ResultCallback<BaseResponse>() {
+        LiveRoomRepository.getInstance().forbidSpeak(null, inviteId, userId, follow, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 followResult.dispatch(data);
@@ -74,7 +74,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
     public void updateMuteCard(String inviteId, String userId, int type) {
         // The whole requestNumber reply is posted here. LiveRoomAudienceViewModel.fetchNumber
         // posts only the parsed reqId for the same call.
-        LiveRoomRepository.getInstance().requestNumber(null, inviteId, userId, type, new ResultCallback<BaseResponse>() {
+        LiveRoomRepository.getInstance().kickOut(null, inviteId, userId, type, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 muteResult.dispatch(data);

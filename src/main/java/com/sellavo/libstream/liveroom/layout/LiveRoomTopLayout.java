@@ -74,7 +74,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
     //主播id
     public String anchorId = "";
     //直播间id
-    public String roomId = "";
+    public String roomId = "", chatRoomId = "";
     //主播昵称
     public String anchorNickname = "";
     //主播头像
@@ -177,8 +177,8 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // 退出房间消息解绑定
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterEvent.unregister(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).leaveEvent.register(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).audienceJoinCallback.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).userLeaveCallback.removeObserver(leaveObserver);
     }
 
     public void setLiveRoomAdmin(boolean admin) {
@@ -206,6 +206,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
                 // string is compared against FollowEvent.anchorId.
                 anchorId = liveBean.getLive_userid() + "";
                 roomId = liveBean.getLiveid() + "";
+                chatRoomId = liveBean.getLive_chatid() + "";
                 anchorNickname = liveBean.getLive_user_nickname();
                 anchorAvatar = liveBean.getLive_user_avatar();
                 guardianNum = liveBean.getLive_guardian_num();
@@ -247,10 +248,10 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
                 }
 
                 // 监听进入或退出房间事件
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterEvent.register(enterObserver);
-                // This must come after roomId is assigned above, because the callback is looked up
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).audienceJoinCallback.observeForever(enterObserver);
+                // This must come after chatRoomId is assigned above, because the callback is looked up
                 // by that id.
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).leaveEvent.register(leaveObserver);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).userLeaveCallback.observeForever(leaveObserver);
             }
         });
 

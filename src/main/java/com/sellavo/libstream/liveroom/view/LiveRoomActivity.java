@@ -375,16 +375,16 @@ public class LiveRoomActivity extends BaseLiveActivity {
     private void bindObservers() {
         liveRoomViewModel.toastMessages.observe(this, toastResObserver);
         imViewModel.errorData.observe(this, toastObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).gift.observeForever(giftObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomClose.observeForever(roomCloseObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysClose.observeForever(sysCloseObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkStart.observeForever(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrender.observeForever(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminAdd.observeForever(adminAddObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminCancel.observeForever(adminCancelObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).kickOut.observeForever(kickOutObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVex.observeForever(ixlaVexObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolteren.observeForever(familySolterenObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).giftCallback.observeForever(giftObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomEndCallback.observeForever(roomCloseObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysCloseCallback.observeForever(sysCloseObserver);
+        ImManagerImpl.getInstance().pkCallbacks.startCallback.observeForever(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.surrenderCallback.observeForever(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminAddCallback.observeForever(adminAddObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminCancelCallback.observeForever(adminCancelObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).kickOutCallback.observeForever(kickOutObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVexCallback.observeForever(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.observeForever(familySolterenObserver);
         controllerViewModel.closeEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
@@ -452,7 +452,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
                 // before the PK view is torn down.
                 if (aBoolean && pkActive) {
                     RoomSystemMessage roomSystemMessage = new RoomSystemMessage("", "", getResources().getString(R.string.live_room_writing_pk_finish), "#fff497", "", "");
-                    ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessage.send(roomSystemMessage);
+                    ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(roomSystemMessage);
                     resetRoomState();
                 }
             }
@@ -609,13 +609,13 @@ public class LiveRoomActivity extends BaseLiveActivity {
         enter.from.isadmin = isAdmin ? 1 : 0;
         enter.from.family_nameplate = UserManager.getInstance().getUserInfoLiveData().getValue().family.getNameplate();
         enter.from.family_level = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().family.getLevel());
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).enter.send(enter);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomEnterCallback.dispatch(enter);
     }
 
     private void initData() {
         // Playback and the join request start before bindObservers. The join outcome reaches
         // applyJoinData through joinLiveRoom once it is observed.
-        liveRoomViewModel.startPlay(pullUrl);
+        liveRoomViewModel.startPk(pullUrl);
         liveRoomViewModel.joinRoom(liveId, password);
         bindObservers();
 
@@ -682,12 +682,12 @@ public class LiveRoomActivity extends BaseLiveActivity {
         }
         // The message layout gets the back press first, then each layer in popupLayers. Only when
         // none consumes it is the exit flow run.
-        if (messageLayout.consumeBackPress()) {
+        if (messageLayout.isSatisfied()) {
             return;
         }
         //戳屏逻辑
         for (Condition layer : popupLayers) {
-            if (layer.consumeBackPress()) {
+            if (layer.isSatisfied()) {
                 return;
             }
         }
@@ -779,16 +779,16 @@ public class LiveRoomActivity extends BaseLiveActivity {
         }
         // Removes the same observers bindObservers added on the IM callbacks. These are not
         // lifecycle-bound, so they would otherwise outlive the activity.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).gift.removeObserver(giftObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomClose.removeObserver(roomCloseObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysClose.removeObserver(sysCloseObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkStart.removeObserver(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrender.removeObserver(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminAdd.removeObserver(adminAddObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminCancel.removeObserver(adminCancelObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).kickOut.removeObserver(kickOutObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVex.removeObserver(ixlaVexObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolteren.removeObserver(familySolterenObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).giftCallback.removeObserver(giftObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomEndCallback.removeObserver(roomCloseObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysCloseCallback.removeObserver(sysCloseObserver);
+        ImManagerImpl.getInstance().pkCallbacks.startCallback.removeObserver(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.surrenderCallback.removeObserver(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminAddCallback.removeObserver(adminAddObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminCancelCallback.removeObserver(adminCancelObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).kickOutCallback.removeObserver(kickOutObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVexCallback.removeObserver(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.removeObserver(familySolterenObserver);
 
         if (joined) {
             // The IM group is quit only after a successful join.
@@ -886,7 +886,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
 
             pkRoomViewModel.setVideoPkModel(false);
             // PK开始时更新score
-            pkLiveLayout.updateScores(ownProfit, anotherProfit,
+            pkLiveLayout.startPk(ownProfit, anotherProfit,
                     anchorIcon, anchorName,
                     pkStartModel.getData().getAnother_anchor_avatar(),
                     pkStartModel.getData().getAnother_anchor_nickname());
@@ -908,16 +908,16 @@ public class LiveRoomActivity extends BaseLiveActivity {
                 }
 
                 RoomSystemMessage roomSystemMessage = new RoomSystemMessage("", "", resultDesc, "#fff497", "", "");
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessage.send(roomSystemMessage);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(roomSystemMessage);
             } else {
                 // 更新PK倒计时状态
                 pkLiveLayout.updateCountDown(isPunish, time, PKCountDownLayout.stateCommunicating);
                 RoomSystemMessage roomSystemMessage = new RoomSystemMessage("", "", getResources().getString(R.string.live_room_writing_pk_draw), "#fff497", "", "");
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessage.send(roomSystemMessage);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(roomSystemMessage);
             }
 
             RoomSystemMessage roomSystemMessage = new RoomSystemMessage("", "", getResources().getString(R.string.live_room_writing_pk_punish), "#fff497", "", "");
-            ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessage.send(roomSystemMessage);
+            ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(roomSystemMessage);
 
 
         } else {
@@ -930,7 +930,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         int anotherPopularity = pkStartModel.getData().getAnother_popularity();
 
         // 更新人气值
-        pkLiveLayout.updatePopularity(ownPopularity, anotherPopularity);
+        pkLiveLayout.updateScores(ownPopularity, anotherPopularity);
         // 更新排行榜
         pkLiveLayout.updateTopRank(pkStartModel.getData().getOwn_top(), pkStartModel.getData().getAnother_top());
         // 展示PK结果
@@ -969,7 +969,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
 
             if (!TextUtils.isEmpty(resultNickname)) {
                 RoomSystemMessage roomSystemMessage = new RoomSystemMessage("", "", String.format(getResources().getString(R.string.live_room_writing_pk_mvp), resultNickname), "#fff497", "", "");
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessage.send(roomSystemMessage);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(roomSystemMessage);
             }
 
         }

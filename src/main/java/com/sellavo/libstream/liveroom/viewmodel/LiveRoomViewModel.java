@@ -87,7 +87,7 @@ public class LiveRoomViewModel extends AndroidViewModel {
 
     public void sendGift(int giftId) {
         // Neither the result nor the error is reported to any observer.
-        LiveRoomRepository.getInstance().sendGift(null, giftId, new ResultCallback<BaseResponse>() {
+        LiveRoomRepository.getInstance().leaveLiveRoom(null, giftId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse model) {
 
@@ -154,7 +154,7 @@ public class LiveRoomViewModel extends AndroidViewModel {
      * 进入直播间
      */
     public void joinRoom(int liveId, String cloudId) {
-        LiveRoomRepository.getInstance().joinRoom(null, liveId, cloudId, new ResultCallback<JoinLiveRoomModel>() {
+        LiveRoomRepository.getInstance().joinLiveRoom(null, liveId, cloudId, new ResultCallback<JoinLiveRoomModel>() {
             @Override
             public void onSuccess(String requestTag, JoinLiveRoomModel model) {
                 // LiveData.setValue must run on the main thread, or it throws

@@ -133,7 +133,7 @@ public class PartyRoomViewModel extends AndroidViewModel {
      * 进入直播间
      */
     public void joinLiveRoom(int anchorId, String password) {
-        LiveRoomRepository.getInstance().joinRoom(null, anchorId, password, new ResultCallback<JoinLiveRoomModel>() {
+        LiveRoomRepository.getInstance().joinLiveRoom(null, anchorId, password, new ResultCallback<JoinLiveRoomModel>() {
             @Override
             public void onSuccess(String requestId, JoinLiveRoomModel result) {
                 joinLiveRoomResult.setValue(result);

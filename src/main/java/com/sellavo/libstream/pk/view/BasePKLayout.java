@@ -65,7 +65,7 @@ public class BasePKLayout extends RelativeLayout {
         super.onAttachedToWindow();
         // Registers under the room id at attach time. Detach must use the same id, or the observer
         // stays registered.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).scoreData.observeForever(scoreObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).pkScoreCallback.observeForever(scoreObserver);
         // Profits restart at 0 each time the view is attached or detached, so scores never carry
         // over between attachments.
         ownProfit = 0;
@@ -75,7 +75,7 @@ public class BasePKLayout extends RelativeLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).scoreData.removeObserver(scoreObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).pkScoreCallback.removeObserver(scoreObserver);
         ownProfit = 0;
         anotherProfit = 0;
     }

@@ -207,14 +207,14 @@ public class PKTop3RankLayout extends RelativeLayout {
         super.onAttachedToWindow();
         ImManagerImpl.getInstance()
                 .getOrCreateRoomCallback(viewModel.getRoomId())
-                .pkScoreEvent.observeForever(scoreObserver);
+                .pkScoreCallback.observeForever(scoreObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         ImManagerImpl.getInstance()
                 .getOrCreateRoomCallback(viewModel.getRoomId())
-                .pkScoreEvent.removeObserver(scoreObserver);
+                .pkScoreCallback.removeObserver(scoreObserver);
         super.onDetachedFromWindow();
     }
 

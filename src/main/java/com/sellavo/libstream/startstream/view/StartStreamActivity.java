@@ -35,7 +35,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import app.screen.util.ToastUtils;
 import app.net.BaseResponse;
-import com.app.upload.UploadManager;
+import app.upload.UploadManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.config.ClientConfigModel;
@@ -158,7 +158,7 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            hideLoading();
+            releaseHelper();
             timer.cancel();
             // The fields are read when the message is handled, not when verification succeeded.
             // Any edits made during the 2 second wait are included.
@@ -424,7 +424,7 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
                 // later. The handler then hides the indicator and repeats createStream with the
                 // form's current values.
                 if (baseResponse.errCode == 0) {
-                    showLoading();
+                    resetHelper();
                     timer.schedule(timerTask, 2000);// 2秒后创建直播
                 } else {
                     ToastUtils.show(StartStreamActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ?

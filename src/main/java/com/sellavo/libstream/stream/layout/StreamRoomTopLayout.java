@@ -97,8 +97,8 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
         super.onDetachedFromWindow();
         // Uses the current liveId so the observers come off the same room callbacks that setLiveId
         // added them to.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomEnterEvent.removeObserver(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomExitEvent.removeObserver(exitObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).audienceJoinCallback.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).userLeaveCallback.removeObserver(exitObserver);
     }
 
     private void initViews(Context context) {
@@ -135,8 +135,8 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
      */
     public void setLiveId(String liveId) {
         this.liveId = liveId;
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomEnterEvent.observeForever(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).roomExitEvent.observeForever(exitObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).audienceJoinCallback.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).userLeaveCallback.observeForever(exitObserver);
     }
 
     /**

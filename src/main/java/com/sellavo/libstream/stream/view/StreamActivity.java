@@ -148,7 +148,7 @@ public class StreamActivity extends BaseLiveActivity {
         public void onChanged(@Nullable RoomGift message) {
             // Gifts not found in the gift list, or of types other than 2 and 3, play no animation.
             // Type 2 plays in the SVGA layout and type 3 in the canvas view.
-            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getTaskScheduler().findGift(message.getExtra().getGiftid());
+            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getTaskScheduler().findGiftById(message.getExtra().getGiftid());
             if (giftsBean != null && giftsBean.getType() == 2) {
                 if (svgaPlayLayout != null) {
                     svgaPlayLayout.play(message, 1);
@@ -299,7 +299,7 @@ public class StreamActivity extends BaseLiveActivity {
         netErrorWarning = (TextView) findViewById(R.id.pusher_tv_net_error_warning);
         topLayout = (StreamRoomTopLayout) findViewById(R.id.view_stream_room_top);
         topLayout.setLiveId(roomId + "");
-        topLayout.setAudienceAndGuardNum(audienceNum, guardNum);
+        topLayout.updateOnlineAndGuard(audienceNum, guardNum);
         topLayout.setLiveTopRank(liveRank);
 
         createStreamView();
@@ -396,14 +396,14 @@ public class StreamActivity extends BaseLiveActivity {
         imViewModel.rejoinGroupLater();
         // These observers are added to the IM singleton, not lifecycle-bound, and are only removed
         // in onDestroy.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).giftEvent.observeForever(giftObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkApplyEvent.observeForever(pkApplyObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkCancelEvent.observeForever(pkCancelObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkStartEvent.observeForever(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrenderEvent.observeForever(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).closeRoomEvent.observeForever(closeRoomObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).ixlaVexEvent.observeForever(ixlaVexObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).familySolterenEvent.observeForever(familySolterenObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).giftCallback.observeForever(giftObserver);
+        ImManagerImpl.getInstance().pkCallbacks.applyCallback.observeForever(pkApplyObserver);
+        ImManagerImpl.getInstance().pkCallbacks.cancelCallback.observeForever(pkCancelObserver);
+        ImManagerImpl.getInstance().pkCallbacks.startCallback.observeForever(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.surrenderCallback.observeForever(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysCloseCallback.observeForever(closeRoomObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVexCallback.observeForever(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.observeForever(familySolterenObserver);
 
         //直播控制
         controllerViewModel.openEvent.observe(this, new Observer<Void>() {
@@ -500,7 +500,7 @@ public class StreamActivity extends BaseLiveActivity {
                 // false results are ignored.
                 if (aBoolean&&pkInProgress) {
                     RoomSystemMessage message = new RoomSystemMessage("", "", getResources().getString(R.string.live_room_writing_pk_finish), "#fff497", "", "");
-                    ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).systemMessageEvent.post(message);
+                    ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(message);
                     endPk();
                 }
             }
@@ -764,15 +764,15 @@ public class StreamActivity extends BaseLiveActivity {
         // The IM manager is a singleton that outlives this activity. Every observer added in
         // observeViewModels must be removed here with the same group id, or it keeps calling into
         // a destroyed activity.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).giftEvent.removeObserver(giftObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).closeRoomEvent.removeObserver(closeRoomObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).giftCallback.removeObserver(giftObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysCloseCallback.removeObserver(closeRoomObserver);
 
-        ImManagerImpl.getInstance().pkCallbacks.pkApplyEvent.removeObserver(pkApplyObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkCancelEvent.removeObserver(pkCancelObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkStartEvent.removeObserver(pkStartObserver);
-        ImManagerImpl.getInstance().pkCallbacks.pkSurrenderEvent.removeObserver(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).ixlaVexEvent.removeObserver(ixlaVexObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).familySolterenEvent.removeObserver(familySolterenObserver);
+        ImManagerImpl.getInstance().pkCallbacks.applyCallback.removeObserver(pkApplyObserver);
+        ImManagerImpl.getInstance().pkCallbacks.cancelCallback.removeObserver(pkCancelObserver);
+        ImManagerImpl.getInstance().pkCallbacks.startCallback.removeObserver(pkStartObserver);
+        ImManagerImpl.getInstance().pkCallbacks.surrenderCallback.removeObserver(pkSurrenderObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVexCallback.removeObserver(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.removeObserver(familySolterenObserver);
 
         // An active PK is cancelled on the server with the current tag before the IM group is
         // left.
@@ -850,14 +850,14 @@ public class StreamActivity extends BaseLiveActivity {
             @Override
             public void onConfirm(String targetId) {
                 pkInviteDialog.dismiss();
-                // 0 accepts the match and 1 refuses it. Both pass the duration from the invite.
-                pkAnchorViewModel.requestPkMatch(targetId, 0, duration);
+                // agree=1 accepts the match and 0 refuses it. Both pass the duration from the invite.
+                pkAnchorViewModel.requestPkMatch(targetId, 1, duration);
             }
 
             @Override
             public void onRefuse(String targetId) {
                 pkInviteDialog.dismiss();
-                pkAnchorViewModel.requestPkMatch(targetId, 1, duration);
+                pkAnchorViewModel.requestPkMatch(targetId, 0, duration);
             }
         });
 
@@ -893,7 +893,7 @@ public class StreamActivity extends BaseLiveActivity {
             liveRoomPkViewModel.startPkMuted(url, true);
             liveRoomPkViewModel.setVideoPkModel(false);
 
-            pkLiveLayout.setPkUsers(own_profit, another_profit, UserManager.getInstance().getUserInfoLiveData().getValue().avatar,
+            pkLiveLayout.startPk(own_profit, another_profit, UserManager.getInstance().getUserInfoLiveData().getValue().avatar,
                     UserManager.getInstance().getUserInfoLiveData().getValue().nickname, pkStartModel.getData().getAnother_anchor_avatar(), pkStartModel.getData().getAnother_anchor_nickname());
         }
 
@@ -902,13 +902,13 @@ public class StreamActivity extends BaseLiveActivity {
             // Equal profits are a draw and use the communicating state. Unequal profits use the
             // punishing state with a win or loss line for the current user.
             if (own_profit == another_profit) {
-                pkLiveLayout.startCountDown(showResult, countdown, PKCountDownLayout.stateCommunicating);
+                pkLiveLayout.updateCountDown(showResult, countdown, PKCountDownLayout.stateCommunicating);
 
                 //系统消息
                 RoomSystemMessage message = new RoomSystemMessage("", "", getResources().getString(R.string.live_room_writing_pk_draw), "#fff497", "", "");
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).systemMessageEvent.post(message);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(message);
             } else {
-                pkLiveLayout.startCountDown(showResult, countdown, PKCountDownLayout.statePunishing);
+                pkLiveLayout.updateCountDown(showResult, countdown, PKCountDownLayout.statePunishing);
 
                 String result;
                 if (own_profit < another_profit) {
@@ -918,22 +918,22 @@ public class StreamActivity extends BaseLiveActivity {
                 }
                 //系统消息
                 RoomSystemMessage failure = new RoomSystemMessage("", "", result, "#fff497", "", "");
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).systemMessageEvent.post(failure);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(failure);
             }
             // The punishment notice is posted after every shown result, including a draw.
             RoomSystemMessage message = new RoomSystemMessage("", "", getResources().getString(R.string.live_room_writing_pk_punish), "#fff497", "", "");
-            ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).systemMessageEvent.post(message);
+            ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(message);
         } else {
-            pkLiveLayout.startCountDown(showResult, countdown, PKCountDownLayout.stateCountDown);
+            pkLiveLayout.updateCountDown(showResult, countdown, PKCountDownLayout.stateCountDown);
         }
 
         bottomLayout.setFinishPkVisible(true);
 
         int ownPopularity = pkStartModel.getData().getOwn_popularity();
         int pairPopularity = pkStartModel.getData().getAnother_popularity();
-        pkLiveLayout.setPopularity(ownPopularity, pairPopularity);
+        pkLiveLayout.updateScores(ownPopularity, pairPopularity);
 
-        pkLiveLayout.setTopUsers(pkStartModel.getData().getOwn_top(), pkStartModel.getData().getAnother_top());
+        pkLiveLayout.updateTopRank(pkStartModel.getData().getOwn_top(), pkStartModel.getData().getAnother_top());
 
         if (showResult) {
             int result;
@@ -966,13 +966,13 @@ public class StreamActivity extends BaseLiveActivity {
             } else if (result == 2) {
                 position = "draw";
             }
-            pkLiveLayout.showMvp(pic, position);
+            pkLiveLayout.showResult(pic, position);
 
             //系统消息
             if (!TextUtils.isEmpty(nickname)) {
                 String mvp = String.format(getResources().getString(R.string.live_room_writing_pk_mvp), nickname);
                 RoomSystemMessage message = new RoomSystemMessage("", "", mvp, "#fff497", "", "");
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getGroupId()).systemMessageEvent.post(message);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).systemMessageCallback.dispatch(message);
             }
         }
     }

@@ -42,7 +42,7 @@ public class StreamViewModel extends AndroidViewModel
 
     public static final int DEFAULT_LIMIT = 100;
 
-    public StreamSdk.FullStreamer pusher;
+    public BaseStreamView pusher;
     public StreamSdk.InitParams initParams;
     public int roomStatus = 0;
     public Handler pushHandler = new Handler(Looper.getMainLooper()) {
@@ -131,7 +131,7 @@ public class StreamViewModel extends AndroidViewModel
     public void onPusherStart() {
         StreamLifecycle lifecycle = pusher;
         if (lifecycle == null) return;
-        pusher.onStart();
+        pusher.start();
     }
 
     public void onPusherResume() {
@@ -163,13 +163,13 @@ public class StreamViewModel extends AndroidViewModel
     public void beginPush() {
         StreamControl control = pusher;
         if (control == null) return;
-        pusher.stopStream();
+        pusher.setFullScreenLayout();
     }
 
     public void stopPush() {
         StreamControl control = pusher;
         if (control == null) return;
-        pusher.pauseStream();
+        pusher.setSmallWindowLayout();
     }
 
     public void resetPush() {
@@ -210,9 +210,9 @@ public class StreamViewModel extends AndroidViewModel
         boolean enabled = !pauseEnabled.getValue();
         pauseEnabled.setValue(enabled);
         if (enabled) {
-            pusher.pausePush();
+            pusher.turnOnFlash();
         } else {
-            pusher.resumePush();
+            pusher.turnOffFlash();
         }
     }
 
@@ -220,7 +220,7 @@ public class StreamViewModel extends AndroidViewModel
         StreamControl control = pusher;
         if (control == null) return;
         pusher.setPushUrl(url);
-        pusher.startStream();
+        pusher.startPush();
         // The mirror setting is re-applied one second after the push starts. The runnable reads
         // mirrorEnabled when it runs, so a toggle within that second is honored.
         pushHandler.postDelayed(new Runnable() {
@@ -302,7 +302,7 @@ public class StreamViewModel extends AndroidViewModel
     }
 
     public void requestBottomGift(String liveId) {
-        StreamApi.getInstance().loadGiftList(null, liveId, new ResultCallback<StreamBottomGiftModel>() {
+        StreamApi.getInstance().getGiftList(null, liveId, new ResultCallback<StreamBottomGiftModel>() {
             @Override
             public void onSuccess(String requestTag, StreamBottomGiftModel data) {
                 giftCallback.dispatch(data);

@@ -62,7 +62,7 @@ public class OfficialChatActivity extends BaseActivity {
 
     private void initData() {
         //注册回调
-        ImManagerImpl.getInstance().messageCallbacks.sysOfficialCallbacks.register(messageObserver);
+        ImManagerImpl.getInstance().sysOfficialCallbacks.callback.observeForever(messageObserver);
 
         viewModel = ViewModelProviders.of(this).get(OfficialChatViewModel.class);
 
@@ -153,6 +153,6 @@ public class OfficialChatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImManagerImpl.getInstance().messageCallbacks.sysOfficialCallbacks.unregister(messageObserver);
+        ImManagerImpl.getInstance().sysOfficialCallbacks.callback.removeObserver(messageObserver);
     }
 }

@@ -70,7 +70,7 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
             }
         });
         // 装备结果
-        viewModel.equipResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.infoResult.observe(getActivity(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {
@@ -83,7 +83,7 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
             }
         });
         // 卸下结果
-        viewModel.unequipResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.actionResult.observe(getActivity(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
                 if (response.errCode == 0) {
@@ -162,12 +162,12 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
             @Override
             public void onEquip(String propsId) {
                 // The same "3" is passed to equip, unequip and buy throughout this fragment.
-                viewModel.equip(propsId,"3");
+                viewModel.loadInfo(propsId,"3");
             }
 
             @Override
             public void onUnequip(String propsId) {
-                viewModel.unequip(propsId,"3");
+                viewModel.requestAction(propsId,"3");
             }
 
             @Override
@@ -188,7 +188,7 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
         ((EquipmentMountViewModel) viewModel).getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
             @Override
             public void onChanged(EquipmentMountModel equipmentMountModel) {
-                ((EquipmentMountListAdapter) adapter).setNow(equipmentMountModel.getData().getNow());
+                ((EquipmentMountListAdapter) adapter).setServerTime(equipmentMountModel.getData().getNow());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -212,7 +212,7 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
                         dialog.dismiss();
                         // Reads selectedItem when the button is pressed, not when the dialog was
                         // built, so this buys whatever onBuy stored last.
-                        viewModel.buy("3", selectedItem.getPropsid(), selectedItem.getPrice().get(0).getTag());
+                        viewModel.buyEquipment("3", selectedItem.getPropsid(), selectedItem.getPrice().get(0).getTag());
                     }
         });
         dialog.show();

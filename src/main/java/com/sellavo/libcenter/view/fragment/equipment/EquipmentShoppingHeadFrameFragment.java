@@ -75,7 +75,7 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
             }
         });
         // 装备结果
-        viewModel.equipResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.infoResult.observe(getActivity(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // A successful equip only reloads the list and shows no toast. The mount list
@@ -89,7 +89,7 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
             }
         });
         // 卸下结果
-        viewModel.unequipResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.actionResult.observe(getActivity(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
                 if (response.errCode == 0) {
@@ -167,12 +167,12 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
             @Override
             public void onEquip(String propsId) {
                 // The same "5" is passed to equip, unequip and buy throughout this fragment.
-                viewModel.equip(propsId,"5");
+                viewModel.loadInfo(propsId,"5");
             }
 
             @Override
             public void onUnequip(String propsId) {
-                viewModel.unequip(propsId,"5");
+                viewModel.requestAction(propsId,"5");
             }
 
             @Override
@@ -202,7 +202,7 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
         ((EquipmentShoppingHeadFrameViewModel) viewModel).getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
             @Override
             public void onChanged(EquipmentMountModel equipmentMountModel) {
-                ((EquipmentMountListAdapter) adapter).setNow(equipmentMountModel.getData().getNow());
+                ((EquipmentMountListAdapter) adapter).setServerTime(equipmentMountModel.getData().getNow());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -227,7 +227,7 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
                         dialog.dismiss();
                         // Reads selectedItem at click time, so this buys whatever onBuy stored
                         // last.
-                        viewModel.buy("5", selectedItem.getPropsid(), selectedItem.getPrice().get(0).getTag() );
+                        viewModel.buyEquipment("5", selectedItem.getPropsid(), selectedItem.getPrice().get(0).getTag() );
                     }
                 });
         dialog.show();

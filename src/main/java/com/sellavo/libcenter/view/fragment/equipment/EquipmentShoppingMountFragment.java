@@ -184,7 +184,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
 
     private void observeViewModel2() {
         // 购买结果
-        viewModel.buyResultLiveData.observe(getActivity(), new Observer<BuyEquipmentModel>() {
+        viewModel.buyResult.observe(getActivity(), new Observer<BuyEquipmentModel>() {
             @Override
             public void onChanged(BuyEquipmentModel item) {
                 // On success, the cached user's coin is overwritten with the balance from the
@@ -203,7 +203,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
         });
         // After equipping succeeds, page 1 is reloaded so the list shows the new state. Any
         // non-zero errCode only shows a generic toast.
-        viewModel.infoResultLiveData.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.infoResult.observe(getActivity(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse item) {
                 if (item.errCode == 0) {
@@ -214,7 +214,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
             }
         });
         // Same handling for unequip: reload page 1 on errCode 0, otherwise a generic toast.
-        viewModel.actionResultLiveData.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.actionResult.observe(getActivity(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse item) {
                 if (item.errCode == 0) {

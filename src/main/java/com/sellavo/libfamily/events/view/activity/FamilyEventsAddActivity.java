@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import app.screen.util.ScreenUtils;
 import app.screen.util.ToastUtils;
 import app.net.BaseResponse;
-import app.base.upload.UploadManager;
+import app.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import app.dialog.ButtonDialog;
 import com.photo.picker.PhotoPickResult;
@@ -298,7 +298,7 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
     private void uploadImage(String url) {
         UploadManager.getInstance().upload(FamilyEventsAddActivity.this, url, url, "familyactivity", new UploadProgressListener() {
             @Override
-            public void onError(String uploadId, String path, String errMsg) {
+            public void onSuccess(String uploadId, String path, String errMsg) {
                 if (getPickTarget(FamilyEventsAddActivity.this) == 0) {
                     bannerPlaceholder.setVisibility(View.INVISIBLE);
                     bannerImage.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onComplete(String s, String s1) {
+            public void onFailure(String s, String s1) {
                 // An empty message is shown as the no-network text.
                 ToastUtils.show(FamilyEventsAddActivity.this, TextUtils.isEmpty(s) ? FamilyEventsAddActivity.this.getString(R.string.no_net) : s);
             }

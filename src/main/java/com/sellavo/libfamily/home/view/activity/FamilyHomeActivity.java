@@ -266,10 +266,10 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
     private void observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(FamilyHomeViewModel.class);
 
-        // Answers fetchTags, which the refuse-invite button sends. On errCode 0 it closes the
+        // Answers fetchBanner (quit). On errCode 0 it closes the
         // screen and resets the cached family to member_type 0 and id "0". It then posts
         // "update_user_info" so other screens refresh.
-        viewModel.tagLiveData.observe(
+        viewModel.bannerLiveData.observe(
                 this,
                 new Observer<BaseResponse>() {
                     @Override
@@ -347,12 +347,12 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 });
-        viewModel.bannerLiveData.observe(
+        viewModel.tagLiveData.observe(
                 this,
                 new Observer<BaseResponse>() {
                     @Override
                     public void onChanged(BaseResponse response) {
-                        // Answers fetchBanner, sent from the quit dialog's confirm button. On
+                        // Answers fetchTags, sent from the refuse-invite button. On
                         // errCode 0 it closes the screen with the refused toast.
                         if (response.errCode == 0) {
                             finish();

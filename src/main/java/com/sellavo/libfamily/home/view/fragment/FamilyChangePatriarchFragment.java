@@ -108,7 +108,7 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
     private void observeData() {
         // These observers are bound to the activity, so they stay active for the activity's whole
         // lifecycle, not just this fragment's.
-        viewModel.memberListLiveData.observe(getActivity(), new Observer<FamilyMemberModel>() {
+        viewModel.otherResult.observe(getActivity(), new Observer<FamilyMemberModel>() {
             @Override
             public void onChanged(FamilyMemberModel familyMemberModel) {
                 // getListData() must be non-null. An empty list switches to the empty state

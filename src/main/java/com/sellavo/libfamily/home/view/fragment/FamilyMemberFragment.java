@@ -149,7 +149,7 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
      * 获取成员列表
      */
     private void observeMembers() {
-        ((FamilyMemberViewModel) viewModel).memberDetail.observe(getActivity(), new Observer<FamilyMemberModel>() {
+        ((FamilyMemberViewModel) viewModel).otherResult.observe(getActivity(), new Observer<FamilyMemberModel>() {
             @Override
             public void onChanged(FamilyMemberModel familyMemberModel) {
                 // An empty result switches to the empty state instead of passing an empty list to

@@ -99,7 +99,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
     }
 
     private void observeViewModel4() {
-        viewModel.memberDetail.observe(getActivity(), new Observer<FamilyMemberModel>() {
+        viewModel.otherResult.observe(getActivity(), new Observer<FamilyMemberModel>() {
             @Override
             public void onChanged(FamilyMemberModel memberModel) {
                 // A non-empty result replaces the list. An empty one shows the empty state

@@ -112,7 +112,7 @@ public class ScreenADLayout extends FrameLayout {
                 if (adList != null) {
                     ClientConfigModel.DataBean.AdBean.StartupBean startupBean = adList.get(position);
                     if (!TextUtils.isEmpty(startupBean.getJumpurl())) {
-                            UserManager.getInstance().setAdJumpUrl(startupBean.getJumpurl());
+                            UserManager.getInstance().setCurrentChannel(startupBean.getJumpurl());
                             viewModel.navigateToMain();
                             if (countDownTimer != null) {
                                 countDownTimer.cancel();

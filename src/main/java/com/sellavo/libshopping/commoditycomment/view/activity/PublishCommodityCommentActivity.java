@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.account.event.EventBus;
 import app.net.BaseResponse;
 import app.dialog.ButtonDialog;
-import com.base.upload.UploadManager;
+import app.upload.UploadManager;
 import app.upload.UploadProgressListener;
 import app.screen.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -468,6 +468,10 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
         viewModel.publishResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
+                if (baseResponse.errCode != 0) {
+                    ToastUtils.show(PublishCommodityCommentActivity.this, baseResponse.errMsg);
+                    return;
+                }
                 ToastUtils.show(PublishCommodityCommentActivity.this, PublishCommodityCommentActivity.this.getResources().getString(R.string.publish_dynamic_success));
                 EventBus.getInstance().with("update_commodity_comment", PublishCommodityCommentEvent.class).setValue(new PublishCommodityCommentEvent(productId));
                 // The keyboard is hidden before finish so it does not stay open over the previous

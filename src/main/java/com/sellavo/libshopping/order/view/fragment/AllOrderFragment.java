@@ -99,7 +99,7 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
 
             @Override
             public void confirmReceived(String orderId) {
-                viewModel.cancelOrder(orderId);
+                viewModel.loadOrderDetail(orderId);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
 
             @Override
             public void deleteOrder(String orderId) {
-                viewModel.loadOrderDetail(orderId);
+                viewModel.cancelOrder(orderId);
             }
         });
         viewModel.updateResult.observe(getActivity(), new Observer<BaseResponse>() {

@@ -97,7 +97,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
 
             @Override
             public void confirmReceived(String orderId) {
-                viewModel.cancelOrder(orderId);
+                viewModel.loadOrderDetail(orderId);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
 
             @Override
             public void deleteOrder(String orderId) {
-                viewModel.loadOrderDetail(orderId);
+                viewModel.cancelOrder(orderId);
             }
         });
         viewModel.updateResult.observe(getActivity(), new Observer<BaseResponse>() {

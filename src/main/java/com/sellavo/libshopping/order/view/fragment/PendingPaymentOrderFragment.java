@@ -109,7 +109,7 @@ public class PendingPaymentOrderFragment
         ((AllOrderAdapter) adapter).setListener(new AllOrderAdapter.OrderActionListener() {
             @Override
             public void confirmReceived(String orderId) {
-                ((PendingPaymentOrderViewModel) viewModel).cancelOrder(orderId);
+                ((PendingPaymentOrderViewModel) viewModel).loadOrderDetail(orderId);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class PendingPaymentOrderFragment
 
             @Override
             public void deleteOrder(String orderId) {
-                ((PendingPaymentOrderViewModel) viewModel).loadOrderDetail(orderId);
+                ((PendingPaymentOrderViewModel) viewModel).cancelOrder(orderId);
             }
         });
 

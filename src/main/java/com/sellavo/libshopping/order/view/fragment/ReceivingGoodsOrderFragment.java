@@ -108,7 +108,7 @@ public class ReceivingGoodsOrderFragment
         ((AllOrderAdapter) adapter).setListener(new AllOrderAdapter.OrderActionListener() {
             @Override
             public void confirmReceived(String orderId) {
-                ((ReceivingGoodsOrderViewModel) viewModel).cancelOrder(orderId);
+                ((ReceivingGoodsOrderViewModel) viewModel).loadOrderDetail(orderId);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class ReceivingGoodsOrderFragment
 
             @Override
             public void deleteOrder(String orderId) {
-                ((ReceivingGoodsOrderViewModel) viewModel).loadOrderDetail(orderId);
+                ((ReceivingGoodsOrderViewModel) viewModel).cancelOrder(orderId);
             }
 
 

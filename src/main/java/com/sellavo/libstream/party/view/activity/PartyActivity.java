@@ -224,9 +224,9 @@ public class PartyActivity extends BaseLiveActivity {
         }
         // These three observers are registered in initViewModels with no lifecycle owner, so they
         // must be removed here. Otherwise the chat room keeps calling into this finished activity.
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).enterEvent.removeObserver(enterObserver);
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).exitEvent.removeObserver(exitObserver);
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).closeEvent.removeObserver(closeObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyJoinCallback.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveCallback.removeObserver(exitObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomEndCallback.removeObserver(closeObserver);
         // The player exists only if the join response contained music.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -273,7 +273,7 @@ public class PartyActivity extends BaseLiveActivity {
                 }
                 String uid = ((LiveRoomOnlineInfo) baseQuickAdapter.getData().get(i)).getUid();
                 userCardDialog
-                        .show2(uid,imViewModel.getGroupId(),isAdmin,false,true)
+                        .show2(uid,imViewModel.getRoomId(),isAdmin,false,true)
                         .show();
             }
         });
@@ -365,9 +365,9 @@ public class PartyActivity extends BaseLiveActivity {
 
             }
         });
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).enterEvent.observeForever(enterObserver);
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).exitEvent.observeForever(exitObserver);
-        ImManagerImpl.getInstance().getChatRoom(imViewModel.getGroupId()).closeEvent.observeForever(closeObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyJoinCallback.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveCallback.observeForever(exitObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomEndCallback.observeForever(closeObserver);
 
         partyRoomViewModel.leavePartyResult.observe(this, new Observer<Boolean>() {
             @Override
@@ -446,13 +446,13 @@ public class PartyActivity extends BaseLiveActivity {
 
     private void showInvitationDialog() {
         PartyInvitationDialog invitationDialog = new PartyInvitationDialog(context, "", "", "陈大文");
-        invitationDialog.setOnInvitationListener(new PartyInvitationDialog.OnInvitationListener() {
+        invitationDialog.setListener(new PartyInvitationDialog.InviteListener() {
             @Override
             public void onAccept(String s) {
             }
 
             @Override
-            public void onRefuse(String s) {
+            public void onReject(String s) {
             }
         });
         invitationDialog.show();
@@ -478,8 +478,8 @@ public class PartyActivity extends BaseLiveActivity {
 
     @Override
     public void onStart() {
-        // The running-in-background flag is cleared before the base class onStart runs.
-        setRunningInBackground(false);
+        // Light status-bar text, set before the base class onStart applies it.
+        setDarkStatusBar(false);
         super.onStart();
     }
 

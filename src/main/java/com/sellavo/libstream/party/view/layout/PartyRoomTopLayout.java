@@ -80,8 +80,8 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
         super.onDetachedFromWindow();
         // The callback is looked up by roomId again. Removal reaches the observers only if roomId
         // is the same one they were added under.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterEvent.removeObserver(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).leaveEvent.removeObserver(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyJoinCallback.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyLeaveCallback.removeObserver(leaveObserver);
     }
 
     public Observer<RoomEnter> enterObserver = new Observer<RoomEnter>() {
@@ -133,7 +133,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
             }
             anchorDialog.show2(anchorId, "", false, false, true).show();
         } else if (id == R.id.tv_party_room_top_follow) {
-            roomViewModel.followAnchor(anchorId);
+            roomViewModel.leaveParty(anchorId);
         } else if (id == R.id.tv_party_room_top_online_num) {
             new AudienceListDialog(getContext(), roomId, isAdmin).show();
         }
@@ -176,12 +176,12 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
                 onlineNumView.setText("" + onlineCount);
 
                 //监听观众进出房间
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).enterEvent.observeForever(enterObserver);
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).leaveEvent.observeForever(leaveObserver);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyJoinCallback.observeForever(enterObserver);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyLeaveCallback.observeForever(leaveObserver);
             }
         });
 
-        roomViewModel.followResult.observe(activity, new Observer<Boolean>() {
+        roomViewModel.leavePartyResult.observe(activity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // A failed follow leaves the button as it is.
@@ -191,7 +191,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
             }
         });
 
-        controllerViewModel.adminState.observe(activity, new Observer<Boolean>() {
+        controllerViewModel.followState.observe(activity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isAdmin) {
                 PartyRoomTopLayout.this.isAdmin = isAdmin;

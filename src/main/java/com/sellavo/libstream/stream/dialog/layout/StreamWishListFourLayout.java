@@ -132,13 +132,13 @@ public class StreamWishListFourLayout extends LinearLayout implements View.OnCli
         // Back and confirm both raise numPageBackEvent, then reset and hide this page so it opens
         // clean the next time.
         if(v.getId()== R.id.iv_wish_gift_num_back){
-            viewModel.numPageBackEvent.setValue(true);
+            viewModel.refreshCallback.setValue(true);
             resetState();
         }else if(v.getId()==R.id.tv_wish_gift_num_confirm){
             // postValue delivers later on the main thread, while numPageBackEvent below is set at
             // once, so observers see the back event before the chosen count.
-            viewModel.chosenNum.postValue(selectedNum);
-            viewModel.numPageBackEvent.setValue(true);
+            viewModel.targetNumLive.postValue(selectedNum);
+            viewModel.refreshCallback.setValue(true);
             resetState();
         }else if(v.getId()== R.id.rl_wish_choose_gift_num_1314){
             setIconVisibility(num1314Icon);
@@ -206,7 +206,7 @@ public class StreamWishListFourLayout extends LinearLayout implements View.OnCli
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Reset so that a later observer does not receive a stale true.
-        viewModel.numPageBackEvent.setValue(false);
+        viewModel.refreshCallback.setValue(false);
     }
 
     private void resetState(){

@@ -49,7 +49,7 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
             deleteWishes.clear();
             // errCode 0 is success; any other code shows the response's errMsg.
             if (baseResponse.errCode == 0) {
-                viewModel.wishUpdatedEvent.setValue(true);
+                viewModel.deleteCallback.setValue(true);
                 ToastUtils.show(getContext(), R.string.success);
             }else {
                 ToastUtils.show(getContext(),baseResponse.errMsg);
@@ -94,13 +94,13 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        viewModel.updateWishResult.observeForever(updateResultObserver);
+        viewModel.updateResultCallback.observeForever(updateResultObserver);
     }
     private void observeData() {
-        viewModel.loadIxlaVexList();
+        viewModel.fetchWishList();
         // The activity is the lifecycle owner, so this observer lives as long as the activity, not
         // this view.
-        viewModel.ixlaVexListData.observe(((FragmentActivity) getContext()), new Observer<IxlaVexListModel>() {
+        viewModel.wishListLive.observe(((FragmentActivity) getContext()), new Observer<IxlaVexListModel>() {
             @Override
             public void onChanged(IxlaVexListModel ixlaVexListModel) {
                 LogUtil.logWtf("JDoe", "ixlaVexListModel:" + ixlaVexListModel.getListData().size());
@@ -118,7 +118,7 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
         });
 
         //选择礼物后加入愿望单，已存在的礼物不重复添加
-        viewModel.addedGift.observe((FragmentActivity) getContext(), new Observer<IxlaVexListModel.DataBean>() {
+        viewModel.addWishLive.observe((FragmentActivity) getContext(), new Observer<IxlaVexListModel.DataBean>() {
             @Override
             public void onChanged(IxlaVexListModel.DataBean dataBean) {
                 if (dataBean != null) {
@@ -157,14 +157,14 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
         wishGifts.clear();
         updateWishes.clear();
         deleteWishes.clear();
-        viewModel.addGiftEvent.setValue(false);
-        viewModel.updateWishResult.removeObserver(updateResultObserver);
+        viewModel.visibilityCallback.setValue(false);
+        viewModel.updateResultCallback.removeObserver(updateResultObserver);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_wish_gift_add) {
-            viewModel.addGiftEvent.setValue(true);
+            viewModel.visibilityCallback.setValue(true);
         }else if(v.getId()==R.id.tv_wish_generate){
             // Only entries with wishid 0 are sent as updates; entries that already carry a wishid
             // are left out. Queued deletions go in the same request.
@@ -176,7 +176,7 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
                     updateWishes.add(updateWishBean);
                 }
             }
-            viewModel.updateWishList(updateWishes,deleteWishes);
+            viewModel.saveWishChanges(updateWishes,deleteWishes);
         }
     }
     /**

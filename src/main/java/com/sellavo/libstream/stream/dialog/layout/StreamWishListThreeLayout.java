@@ -54,8 +54,8 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
     }
 
     private void observeGifts(Context context) {
-        viewModel.loadGiftList();
-        viewModel.giftListData.observe(((FragmentActivity) context), new Observer<GiftListModel>() {
+        viewModel.fetchGiftList();
+        viewModel.giftListLive.observe(((FragmentActivity) context), new Observer<GiftListModel>() {
             @Override
             public void onChanged(GiftListModel giftListModel) {
                 // Appends without clearing; gifts is emptied on attach and on detach instead.
@@ -133,7 +133,7 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
     @Override
     public void onClick(View v) {
         if(v.getId()== R.id.iv_wish_gift_back){
-            viewModel.giftPageBackEvent.setValue(true);
+            viewModel.loadingCallback.setValue(true);
             resetSelection();
         }else if(v.getId()==R.id.tv_wish_gift_confirm){
             if (selectedGift==null){
@@ -141,8 +141,8 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
             }
             // postValue delivers later on the main thread, so giftPageBackEvent below reaches
             // observers first.
-            viewModel.chosenGift.postValue(selectedGift);
-            viewModel.giftPageBackEvent.setValue(true);
+            viewModel.selectedGiftLive.postValue(selectedGift);
+            viewModel.loadingCallback.setValue(true);
             resetSelection();
         }
     }
@@ -153,7 +153,7 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
         LogUtil.logWtf("JDoe", "456");
         gifts.clear();
         // Reset so that a later observer does not receive a stale true.
-        viewModel.giftPageBackEvent.setValue(false);
+        viewModel.loadingCallback.setValue(false);
     }
     /**
      * Clears every selection and hides this page; used after both back and confirm.

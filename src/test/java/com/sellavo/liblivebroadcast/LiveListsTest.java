@@ -1,0 +1,80 @@
+package com.sellavo.liblivebroadcast;
+
+import static com.sellavo.libmain.mian.MainScreenTest.find;
+import static com.sellavo.libmain.mian.MainScreenTest.openMain;
+import static com.sellavo.libmain.mian.MainScreenTest.shows;
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import app.main.Screens;
+
+import com.sellavo.liblivebroadcast.view.activity.RankActivity;
+import com.sellavo.liblivebroadcast.view.activity.SearchActivity;
+import com.sellavo.liblivebroadcast.view.activity.WatchHistoryActivity;
+import com.sellavo.liblivebroadcast.view.fragment.PopularityRankHourFragment;
+import com.sellavo.libmain.mian.view.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Search, watch history and the ranks, each opened from its entry on the main screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveListsTest {
+
+    private static MainActivity liveTab() {
+        MainActivity main = openMain();
+        Screens.click(main, com.sellavo.libmain.R.id.rl_main_bottom_live);
+        Screens.clearStarted();
+        return main;
+    }
+
+    @Test
+    public void searchFindsUsers() {
+        Screens.click(liveTab(), R.id.iv_live_search);
+        SearchActivity search = Screens.next(SearchActivity.class);
+        EditText input = search.findViewById(R.id.et_search_input);
+        input.setText("Eve");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shows(search, "Eve");
+    }
+
+    @Test
+    public void watchHistoryShowsAndClears() {
+        Screens.click(liveTab(), R.id.iv_live_history);
+        WatchHistoryActivity history = Screens.next(WatchHistoryActivity.class);
+        shows(history, "Watched Walter");
+        history.getSubtitleView().performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.sellavo.libgift.R.id.diy_dialog_ok).performClick();
+        Screens.waitUntil(() -> find(history.getWindow().getDecorView(), "Watched Walter") == null);
+    }
+
+    @Test
+    public void popularityAndContributionRanksByHourAndDay() {
+        MainActivity main = openMain();
+        Screens.click(main, com.sellavo.libmain.R.id.rl_main_bottom_follow);
+        Screens.clearStarted();
+        Screens.click(main, com.sellavo.libfollow.R.id.iv_follow_raking);
+        RankActivity rank = Screens.next(RankActivity.class);
+        Map<String, String> first = new HashMap<>();
+        for (Fragment tab : rank.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                PopularityRankHourFragment list = (PopularityRankHourFragment) page;
+                Screens.waitUntil(() -> list.firstItem.getUserid() != 0);
+                first.put(list.type, list.firstName.getText().toString());
+            }
+        }
+        assertEquals("Star Anna", first.get(RankActivity.popularityHourType));
+        assertEquals("Star Day Ivy", first.get(RankActivity.popularityDayType));
+        assertEquals("Fan Ed", first.get(RankActivity.contributeHourType));
+        assertEquals("Fan Day Mo", first.get(RankActivity.contributeDayType));
+    }
+}

@@ -1,0 +1,95 @@
+package com.sellavo.libstream.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.live.dialog.CloseRoomDialog;
+
+import app.main.Screens;
+import app.user.UserManager;
+
+import com.sellavo.libbiz.model.im.RoomMessage;
+import com.sellavo.libstream.R;
+import com.sellavo.libstream.layout.DanmakuListLayout;
+import com.sellavo.libstream.layout.EnterBannerLayout;
+import com.sellavo.libstream.liveroom.view.LiveRoomActivity;
+
+import gift.canvas.GiftTexturePanel;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    /** The room joins through /live/live/join, shows its anchor, enters the chat room the answer names, and plays. */
+    @Test
+    public void entersRoomAndPlays() {
+        LiveRoomActivity room = Viewer.enter();
+        assertEquals("Anchor Lin", ((TextView) room.findViewById(R.id.tv_room_anchor_name)).getText().toString());
+        assertTrue(room.playerView.isPlaying);
+        assertEquals(Viewer.PULL, room.playerView.playUrl);
+    }
+
+    /** A password room refuses a wrong password and lets the right one in. */
+    @Test
+    public void passwordRoomRefusesAWrongPassword() {
+        LiveRoomActivity wrong = Viewer.open("port", 601);
+        Screens.waitUntil(wrong::isFinishing);
+        assertEquals("Wrong password", Viewer.toast());
+        LiveRoomActivity right = Viewer.open("harbour", 601);
+        Screens.waitUntil(() -> right.joined);
+    }
+
+    /** A message typed in the room goes to /live/chat/speak; one that another user posts on the relay shows in the chat list. */
+    @Test
+    public void sendsAndReceivesChat() throws Exception {
+        LiveRoomActivity room = Viewer.enter();
+        Screens.click(room, R.id.ll_live_room_chat);
+        ((EditText) room.findViewById(R.id.room_message_input)).setText("hello anchor");
+        Screens.click(room, R.id.room_message_sent);
+        Screens.waitUntil(() -> Viewer.lastPost("live/chat/speak") != null);
+        assertTrue(Viewer.lastPost("live/chat/speak").contains("hello anchor"));
+
+        Viewer.post("{\"msgType\":\"live_chat\",\"roomid\":\"401\",\"txt\":\"hi everyone\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
+        DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
+        Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "hi everyone".equals(((RoomMessage) m).txt)));
+    }
+
+    /** An entrance on the relay raises the online count and shows a banner; a frame gift plays all its frames, fetched from props.json and object storage. */
+    @Test
+    public void entranceAndGiftEffectsFromIm() throws Exception {
+        LiveRoomActivity room = Viewer.enter();
+        Viewer.post("{\"msgType\":\"live_audience_join\",\"roomid\":\"401\",\"user\":{\"userid\":10098,\"nickname\":\"Big Fan\",\"level\":20,\"mountid\":\"0\"}}");
+        TextView online = room.findViewById(R.id.tv_live_room_top_online_num);
+        Screens.waitUntil(() -> online.getText().toString().equals("13"));
+        EnterBannerLayout banner = room.findViewById(R.id.live_enter_banner_layout);
+        Screens.waitUntil(() -> banner.nameView.getText().toString().contains("Big Fan"));
+
+        GiftTexturePanel player = room.animationContainer.player;
+        room.animationContainer.surfaceListener.stopRender();
+        Screens.waitUntil(() -> UserManager.getInstance().getTaskScheduler().getGiftPath("3").length() > 0);
+        Viewer.post("{\"msgType\":\"live_gift\",\"roomid\":\"401\",\"user\":{\"userid\":10098,\"nickname\":\"Big Fan\"},\"extra\":{\"giftid\":\"3\",\"type\":3,\"num\":\"1\"}}");
+        Screens.waitUntil(() -> player.currentGift != null);
+        assertEquals(3, player.frameFiles.length);
+        for (File frame : player.frameFiles) assertTrue(frame.getName(), frame.isFile());
+    }
+
+    /** Leaving asks to follow first; leaving without it reaches /live/live/leave and quits the chat room. */
+    @Test
+    public void leavesTheRoom() throws Exception {
+        LiveRoomActivity room = Viewer.enter();
+        room.onBackPressed();
+        CloseRoomDialog ask = Viewer.dialog(CloseRoomDialog.class);
+        ask.findViewById(R.id.tv_close_room_exit).performClick();
+        Screens.waitUntil(() -> Viewer.lastPost("live/live/leave") != null);
+        assertEquals("{\"liveid\":\"301\"}", Viewer.lastPost("live/live/leave"));
+        assertTrue(room.isFinishing());
+    }
+}

@@ -1,0 +1,118 @@
+package com.sellavo.libstream.liveroom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.im.ImManagerImpl;
+import app.live.config.ConfigApi;
+import app.main.Screens;
+import app.net.ResultCallback;
+import app.router.RouterNavigator;
+import app.user.UserManager;
+
+import com.sellavo.libbiz.model.config.ClientConfigModel;
+
+import com.sellavo.libstream.liveroom.view.LiveRoomActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.UncheckedIOException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A viewer's steps: a room opened as the live lists open it, IM from another client on the relay, what the backend got. */
+final class Viewer {
+    static final String PULL = "rtmp://pull.sample.example/live/301";
+
+    private Viewer() {
+    }
+
+    /** Loads the client config as the splash does (it names props.json), signs in and opens live room 301 (chat room 401) the way a list item does. */
+    static LiveRoomActivity open(String password, int liveId) {
+        ConfigApi.getInstance().fetchClientConfig(null, new ResultCallback<ClientConfigModel>() {
+            public void onSuccess(String tag, ClientConfigModel config) {
+                UserManager.getInstance().setClientConfig(config);
+            }
+
+            public void onError(String tag, String code, String msg) {
+            }
+        });
+        Screens.waitUntil(() -> !UserManager.getInstance().getClientConfig().getData().getProps_path().isEmpty());
+        Screens.signIn();
+        RouterNavigator.openLiveRoom(PULL, "http://res.sample.example/img/ad.png", password, liveId, 401);
+        return Screens.next(LiveRoomActivity.class);
+    }
+
+    /** Room 301, joined on the server and in its IM chat room. */
+    static LiveRoomActivity enter() {
+        LiveRoomActivity room = open("", 301);
+        Screens.waitUntil(() -> room.joined && "401".equals(ImManagerImpl.getInstance().getActiveRoomId()));
+        return room;
+    }
+
+    /** Another user (10099) posts the message into chat room 401 over the relay. */
+    static void post(String json) throws Exception {
+        try (Socket s = new Socket("localhost", Integer.getInteger("rong.relay.port"));
+             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            for (String line : new String[]{"AUTH 10099", "ROOM 401 " + new JSONObject().put("content", json)}) {
+                out.println(line);
+                in.readLine();
+            }
+        }
+    }
+
+    /** The body of the last POST to the path (e.g. "live/live/leave") in the backend stand-in's log, or null. */
+    static String lastPost(String path) {
+        List<String> lines;
+        try {
+            lines = Files.readAllLines(Path.of("target/stubs/backend.log"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String line = lines.get(i);
+            if (line.startsWith("POST ") && line.contains("/" + path + " ")) return line.substring(line.indexOf("/" + path + " ") + path.length() + 2);
+        }
+        return null;
+    }
+
+    /** Clicks the view and lets the frames it schedules run at once, so that a dialog it opens is attached before the stand-in's (fast) answer arrives. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The dialog shown last, once it is of the given type. */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        Screens.waitUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Clicks the row at the position in the list once the list has laid it out. */
+    static void clickRow(RecyclerView list, int position) {
+        Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.performClick();
+        Screens.settle(0);
+    }
+}

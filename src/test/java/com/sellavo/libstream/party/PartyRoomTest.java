@@ -1,0 +1,114 @@
+package com.sellavo.libstream.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.center.dialog.BuyEquipmentResultDialog;
+import app.main.Screens;
+import app.router.RouterNavigator;
+import app.upload.Photos;
+
+import com.sellavo.libmain.dialog.InvitationIntoLiveActivity;
+import com.sellavo.libmain.mian.MainScreenTest;
+import com.sellavo.libstream.Anchor;
+import com.sellavo.libstream.R;
+import com.sellavo.libstream.party.view.activity.PartyActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartyRoomTest {
+
+    /** A party room (live type 4) as the lists open it for a guest: joined (/live/liveparty/join), the guests in its seats. */
+    private static PartyActivity openParty() {
+        Screens.signIn();
+        RouterNavigator.openPartyRoom("rtmp://pull.sample.example/live/601", "http://res.sample.example/img/avatar.png", "", 601, 601);
+        PartyActivity party = Screens.next(PartyActivity.class);
+        Screens.waitUntil(() -> party.joined);
+        return party;
+    }
+
+    /** Answers the question in the command popup. */
+    private static void answer(String text) {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View popup = windows.get(windows.size() - 1);
+        ((EditText) popup.findViewById(R.id.et_input_command)).setText(text);
+        popup.findViewById(R.id.tv_input_command_confirm).performClick();
+        Screens.settle(0);
+    }
+
+    /** Seats show the waiting guests; a wrong answer is refused, the right one leaves the party for the live room. */
+    @Test
+    public void seatsThenTheRightAnswerEntersTheLive() {
+        PartyActivity party = openParty();
+        RecyclerView seats = party.findViewById(R.id.rv_party_user);
+        assertEquals(12, seats.getAdapter().getItemCount());
+        Screens.settle(50);
+        assertEquals("Guest One", ((TextView) seats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_party_waiting_user_name)).getText().toString());
+        assertEquals("Party Host", ((TextView) party.findViewById(R.id.tv_party_room_anchor_name)).getText().toString());
+
+        Screens.click(party, R.id.tv_party_command);
+        answer("lighthouse");
+        Screens.waitUntil(() -> party.getString(R.string.password_error).equals(ShadowToast.getTextOfLatestToast()));
+        answer("harbour");
+        Intent[] live = new Intent[1];
+        Screens.waitUntil(() -> (live[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", live[0].getComponent().getClassName());
+        assertEquals("harbour", live[0].getStringExtra("password"));
+        assertTrue(party.isFinishing());
+        Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/liveparty/leave")).contains("\"liveid\":\"601\""));
+    }
+
+    /** Buying the offered head frame (/live/liveparty/tap) confirms, shows the result and the new balance. */
+    @Test
+    public void headFrameIsBought() {
+        PartyActivity party = openParty();
+        Screens.click(party, R.id.tv_party_buy_head_frame);
+        Photos.dialogClick(com.sellavo.libuikit.R.id.tv_dialog_right_button);
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BuyEquipmentResultDialog);
+        assertTrue(((TextView) party.findViewById(R.id.tv_party_show_money)).getText().toString().startsWith("1100+300"));
+    }
+
+    /**
+     * The guest's side of an invite into the live: the IM invite on the main screen opens the popup; rejecting it
+     * answers /live/liveparty/refuse, accepting leaves the party (/live/liveparty/leave) for the live room.
+     */
+    @Test
+    public void invitedGuestRejectsThenAccepts() {
+        MainScreenTest.openMain();
+        String invite = "{\"msgType\":\"live_party_invite\",\"extra\":{\"liveid\":\"601\",\"live_chatid\":\"601\",\"live_userid\":\"20005\","
+                + "\"live_user_nickname\":\"Party Host\",\"live_password\":\"harbour\",\"live_pull_url\":\"rtmp://pull.sample.example/live/601\"}}";
+        Anchor.im(invite);
+        InvitationIntoLiveActivity first = Screens.next(InvitationIntoLiveActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_party_invitation_cancel).performClick();
+        Screens.waitUntil(() -> "{\"anchorid\":\"20005\"}".equals(Anchor.lastPost("live/liveparty/refuse")));
+        assertTrue(first.isFinishing());
+
+        Anchor.im(invite);
+        Screens.next(InvitationIntoLiveActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_party_invitation_confirm).performClick();
+        Intent[] live = new Intent[1];
+        Screens.waitUntil(() -> (live[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", live[0].getComponent().getClassName());
+        assertEquals(601, live[0].getIntExtra("liveid", 0));
+        assertEquals("harbour", live[0].getStringExtra("password"));
+        Screens.waitUntil(() -> "{\"liveid\":\"601\"}".equals(Anchor.lastPost("live/liveparty/leave")));
+    }
+}

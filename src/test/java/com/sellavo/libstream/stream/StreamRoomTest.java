@@ -1,0 +1,103 @@
+package com.sellavo.libstream.stream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.im.ImManagerImpl;
+import app.main.Screens;
+
+import com.sellavo.libstream.Anchor;
+import com.sellavo.libbiz.model.im.RoomGift;
+import com.sellavo.libbiz.model.im.RoomMessage;
+import com.sellavo.libstream.R;
+import com.sellavo.libstream.layout.DanmakuListLayout;
+import com.sellavo.libstream.stream.view.StreamActivity;
+import com.sellavo.libstream.streamclose.view.StreamCloseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StreamRoomTest {
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The room shows its counts; the tools mute the pusher and turn its flash on, and the wish list loads the anchor's wishes. */
+    @Test
+    public void toolsActOnThePusherAndTheWishListLoads() {
+        StreamActivity room = Anchor.openRoom("");
+        assertEquals("3", text(room, R.id.tv_stream_room_top_online_num));
+        assertEquals("TOP7", text(room, R.id.tv_stream_room_top_hour_rank));
+        Screens.click(room, R.id.iv_stream_tools);
+        Dialog tools = ShadowDialog.getLatestDialog();
+        tools.findViewById(R.id.ll_stream_tools_mute).performClick();
+        assertEquals(room.getString(R.string.host_tool_mute_open), ShadowToast.getTextOfLatestToast());
+        tools.findViewById(R.id.ll_stream_tools_light).performClick();
+        assertTrue(room.streamViewModel.pauseEnabled.getValue());
+        tools.findViewById(R.id.ll_stream_tools_wish).performClick();
+        RecyclerView wishes = ShadowDialog.getLatestDialog().findViewById(R.id.rv_wish_gift_add);
+        Screens.waitUntil(() -> wishes.getAdapter().getItemCount() == 1);
+    }
+
+    /** Closing the live (/live/live/close) ends on the summary: profit, audience and minutes from the server. */
+    @Test
+    public void closingEndsOnTheSummary() {
+        StreamActivity room = Anchor.openRoom("");
+        Screens.click(room, R.id.iv_stream_close);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_stream_close).performClick();
+        StreamCloseActivity summary = Screens.next(StreamCloseActivity.class);
+        assertTrue(room.isFinishing());
+        assertEquals("880", text(summary, R.id.tv_live_profit));
+        assertEquals("42", text(summary, R.id.tv_live_audience_num));
+        assertEquals("21", text(summary, R.id.tv_live_seconds));
+        assertEquals("Dalin Tester", text(summary, R.id.tv_stream_close_username));
+    }
+
+    /**
+     * The online count opens the audience and the party's waiting area, whose first guest is invited into the live
+     * (/live/liveparty/invite); the hour rank opens its list.
+     */
+    @Test
+    public void waitingGuestInvitedAndHourRankShown() {
+        StreamActivity room = Anchor.openRoom("");
+        Screens.click(room, R.id.tv_stream_room_top_online_num);
+        Dialog audience = ShadowDialog.getLatestDialog();
+        Screens.settle(50);
+        Anchor.pullToRefresh(audience.findViewById(R.id.audience_list_refreshLayout));
+        RecyclerView viewers = audience.findViewById(R.id.rv_audience_list);
+        Screens.waitUntil(() -> viewers.findViewHolderForAdapterPosition(1) != null);
+        audience.findViewById(R.id.tv_party_waiting_user).performClick();
+        Anchor.pullToRefresh(audience.findViewById(R.id.waiting_user_list_refreshLayout));
+        RecyclerView waiting = audience.findViewById(R.id.rv_waiting_user);
+        Screens.waitUntil(() -> waiting.findViewHolderForAdapterPosition(0) != null);
+        waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invitation_button).performClick();
+        Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/liveparty/invite")).contains("\"userid\":\"30001\""));
+        Screens.waitUntil(() -> !waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invitation_button).isEnabled());
+        audience.dismiss();
+        Screens.click(room, R.id.ll_stream_room_top_hour_rank);
+        RecyclerView rank = ShadowDialog.getLatestDialog().findViewById(R.id.rv_top_rank_list);
+        Screens.waitUntil(() -> rank.getAdapter() != null && rank.getAdapter().getItemCount() > 0);
+    }
+
+    /** A chat line and a gift that another user posts into the room's chat room over the relay show in the anchor's chat. */
+    @Test
+    public void chatAndGiftsArriveOverTheRelay() throws Exception {
+        StreamActivity room = Anchor.openRoom("");
+        Screens.waitUntil(() -> "501".equals(ImManagerImpl.getInstance().getActiveRoomId()));
+        Anchor.post("{\"msgType\":\"live_chat\",\"roomid\":\"501\",\"txt\":\"lovely song\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
+        Anchor.post("{\"msgType\":\"live_gift\",\"roomid\":\"501\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\"},\"extra\":{\"giftid\":\"1\",\"type\":1,\"num\":\"2\"}}");
+        DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
+        Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "lovely song".equals(((RoomMessage) m).txt)));
+        Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomGift));
+    }
+}

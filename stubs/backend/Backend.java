@@ -7,6 +7,7 @@
 //                  REGEX => HTTP_STATUS CODE DATA_FILE|- MSG   (DATA_FILE relative to DATA_DIR, "-" for none)
 //   PUT            stores the body under host + path (objects put by the OSS SDK); GET/HEAD serve it back,
 //                  else the file DATA_DIR/path (images), else 404.
+//   DELETE         forgets the paths POSTed so far (each test starts as a new session).
 // Usage: java stubs/backend/Backend.java PORT DATA_DIR   (PORT 0 takes a free port; prints "listening PORT")
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -52,6 +53,9 @@ public class Backend {
                 for (String p : posted) request.append("posted: ").append(p).append('\n');
                 posted.add(path.substring(1));
                 api(x, path.substring(1), request.append('\n').append(new String(body, StandardCharsets.UTF_8)).toString());
+            } else if (method.equals("DELETE")) {
+                posted.clear();
+                reply(x, 200, new byte[0]);
             } else if (method.equals("PUT")) {
                 objects.put(host + path, body);
                 reply(x, 200, new byte[0]);

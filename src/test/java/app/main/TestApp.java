@@ -4,8 +4,12 @@ import app.common.prefs.PrefKey;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * The tests' Application: the app's own start-up on a device whose test-environment switch is on (so the app
@@ -33,6 +37,13 @@ public class TestApp extends DalinApplication {
         app.login.LoginManager.instance = null;
         app.im.ImManagerImpl.instance = null;
         app.socket.RongSocketManager.instance = null;
+        try { // the backend stand-in forgets what earlier tests POSTed
+            HttpURLConnection reset = (HttpURLConnection) new URL(app.config.ApiUrls.devUrl + "/").openConnection();
+            reset.setRequestMethod("DELETE");
+            if (reset.getResponseCode() != 200) throw new IOException("backend stand-in not reset");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         super.onCreate();
     }
 }

@@ -37,6 +37,7 @@ public final class Anchor {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screens.signIn();
+        Screens.waitUntil(() -> ImManagerImpl.getInstance().isLoggedIn());
         RouterNavigator.openStreamRoom(501, 501, "Evening songs", "rtmp://push.sample.example/live/501",
                 "http://res.sample.example/img/avatar.png", 0, 3, 2, pkTag, 7, false);
         return Screens.next(StreamActivity.class);

@@ -33,12 +33,24 @@ public class GiftListViewModel extends AndroidViewModel {
      * 加载礼物列表
      */
     public void loadGiftList(String liveRoomId, String giftTag) {
-        // Success and failure both post to giftList, so an observer always receives exactly one
+        GiftApi.getInstance().getGiftList(null, postTo(giftList));
+    }
+
+    /**
+     * 加载特权礼物列表: the backend has one gift list path, so the same list is asked for and posted to
+     * giftListUpdate.
+     */
+    public void loadPrivilegeGiftList(String type, String hostId) {
+        GiftApi.getInstance().getGiftList(null, postTo(giftListUpdate));
+    }
+
+    private ResultCallback<GiftListModel> postTo(final LiveEvent<GiftListModel> target) {
+        // Success and failure both post to the target, so an observer always receives exactly one
         // event per call.
-        GiftApi.getInstance().getGiftList(null, new ResultCallback<GiftListModel>() {
+        return new ResultCallback<GiftListModel>() {
             @Override
             public void onSuccess(String tag, GiftListModel data) {
-                giftList.setValue(data);
+                target.setValue(data);
             }
 
             @Override
@@ -55,9 +67,9 @@ public class GiftListViewModel extends AndroidViewModel {
                 }
                 giftData.setData(null);
 
-                giftList.setValue(giftData);
+                target.setValue(giftData);
             }
-        });
+        };
     }
 
     /**

@@ -54,8 +54,7 @@ public class LiveRoomTest {
         Screens.click(room, R.id.ll_live_room_chat);
         ((EditText) room.findViewById(R.id.room_message_input)).setText("hello anchor");
         Screens.click(room, R.id.room_message_sent);
-        Screens.waitUntil(() -> Viewer.lastPost("live/chat/speak") != null);
-        assertTrue(Viewer.lastPost("live/chat/speak").contains("hello anchor"));
+        Viewer.posted("live/chat/speak", "hello anchor");
 
         Viewer.post("{\"msgType\":\"live_chat\",\"roomid\":\"401\",\"txt\":\"hi everyone\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
         DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
@@ -88,8 +87,7 @@ public class LiveRoomTest {
         room.onBackPressed();
         CloseRoomDialog ask = Viewer.dialog(CloseRoomDialog.class);
         ask.findViewById(R.id.tv_close_room_exit).performClick();
-        Screens.waitUntil(() -> Viewer.lastPost("live/live/leave") != null);
-        assertEquals("{\"liveid\":\"301\"}", Viewer.lastPost("live/live/leave"));
+        Viewer.posted("live/live/leave", "{\"liveid\":\"301\"}");
         assertTrue(room.isFinishing());
     }
 }

@@ -1,9 +1,8 @@
 package com.sellavo.libstream.liveroom;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -77,7 +75,12 @@ final class Viewer {
         }
     }
 
-    /** The body of the last POST to the path (e.g. "live/live/leave") in the backend stand-in's log, or null. */
+    /** Waits until the last POST to the path (e.g. "live/live/leave") in the backend stand-in's log holds the text. */
+    static void posted(String path, String text) {
+        Screens.waitUntil(() -> String.valueOf(lastPost(path)).contains(text));
+    }
+
+    /** The body of the last POST to the path in the backend stand-in's log, or null. */
     static String lastPost(String path) {
         List<String> lines;
         try {
@@ -92,24 +95,30 @@ final class Viewer {
         return null;
     }
 
-    /** Clicks the view and lets the frames it schedules run at once, so that a dialog it opens is attached before the stand-in's (fast) answer arrives. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    /** Pulls the list down far enough to refresh it, as a finger does. */
+    static void pull(View refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 10, e[1], 0));
+        }
+        Screens.settle(0);
     }
 
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** The dialog shown last, once it is of the given type. */
+    /** The showing dialog of the given type (another, such as the room's convention, may be on top of it). */
     static <T extends Dialog> T dialog(Class<T> type) {
-        Screens.waitUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return type.cast(ShadowDialog.getLatestDialog());
+        Object[] found = new Object[1];
+        Screens.waitUntil(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
+                .reduce((a, b) -> b).orElse(null)) != null);
+        return type.cast(found[0]);
     }
 
     /** Clicks the row at the position in the list once the list has laid it out. */
     static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         row.performClick();

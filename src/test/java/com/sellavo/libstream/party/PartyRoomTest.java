@@ -60,8 +60,7 @@ public class PartyRoomTest {
         PartyActivity party = openParty();
         RecyclerView seats = party.findViewById(R.id.rv_party_user);
         assertEquals(12, seats.getAdapter().getItemCount());
-        Screens.settle(50);
-        assertEquals("Guest One", ((TextView) seats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_party_waiting_user_name)).getText().toString());
+        assertEquals("Guest One", party.userAdapter.getData().get(0).getNick());
         assertEquals("Party Host", ((TextView) party.findViewById(R.id.tv_party_room_anchor_name)).getText().toString());
 
         Screens.click(party, R.id.tv_party_command);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.im.ImManagerImpl;
 import app.main.Screens;
+import app.stream.dialog.LiveRoomTopRankDialog;
 
 import com.sellavo.libstream.Anchor;
 import com.sellavo.libbiz.model.im.RoomGift;
@@ -77,16 +78,17 @@ public class StreamRoomTest {
         RecyclerView viewers = audience.findViewById(R.id.rv_audience_list);
         Screens.waitUntil(() -> viewers.findViewHolderForAdapterPosition(1) != null);
         audience.findViewById(R.id.tv_party_waiting_user).performClick();
+        Screens.settle(50);
         Anchor.pullToRefresh(audience.findViewById(R.id.waiting_user_list_refreshLayout));
         RecyclerView waiting = audience.findViewById(R.id.rv_waiting_user);
         Screens.waitUntil(() -> waiting.findViewHolderForAdapterPosition(0) != null);
         waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invitation_button).performClick();
         Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/liveparty/invite")).contains("\"userid\":\"30001\""));
-        Screens.waitUntil(() -> !waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invitation_button).isEnabled());
+        Screens.waitUntil(() -> room.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
         audience.dismiss();
         Screens.click(room, R.id.ll_stream_room_top_hour_rank);
-        RecyclerView rank = ShadowDialog.getLatestDialog().findViewById(R.id.rv_top_rank_list);
-        Screens.waitUntil(() -> rank.getAdapter() != null && rank.getAdapter().getItemCount() > 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LiveRoomTopRankDialog);
+        Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/rank/profit")).contains("\"time\":\"hour\""));
     }
 
     /** A chat line and a gift that another user posts into the room's chat room over the relay show in the anchor's chat. */

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libbiz.model.im.RoomEnter;
 import com.sellavo.libstream.R;
+import com.sellavo.libstream.base.BaseLiveActivity;
 import com.sellavo.libstream.layout.LockableScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -95,10 +96,9 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Uses the current liveId so the observers come off the same room callbacks that setLiveId
-        // added them to.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).audienceJoinCallback.removeObserver(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).userLeaveCallback.removeObserver(exitObserver);
+        // Uses the activity's chat-room id, the key IM messages arrive under, as setLiveId does.
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(((BaseLiveActivity) getContext()).getRoomId()).audienceJoinCallback.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(((BaseLiveActivity) getContext()).getRoomId()).userLeaveCallback.removeObserver(exitObserver);
     }
 
     private void initViews(Context context) {
@@ -131,12 +131,12 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
 
     /**
      * Adds the enter and exit observers to this room's IM callbacks. onDetachedFromWindow removes
-     * them using the liveId held at that time.
+     * them under the same chat-room id.
      */
     public void setLiveId(String liveId) {
         this.liveId = liveId;
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).audienceJoinCallback.observeForever(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(liveId).userLeaveCallback.observeForever(exitObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(((BaseLiveActivity) getContext()).getRoomId()).audienceJoinCallback.observeForever(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(((BaseLiveActivity) getContext()).getRoomId()).userLeaveCallback.observeForever(exitObserver);
     }
 
     /**

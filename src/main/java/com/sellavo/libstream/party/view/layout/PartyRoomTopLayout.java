@@ -48,7 +48,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
      * These stay empty until joinPartyResult arrives, so clicks before that pass empty ids.
      */
     public String anchorId = "";
-    public String roomId = "";
+    public String roomId = "", chatRoomId = "";
     public String anchorNickname = "";
     public String anchorAvatar = "";
     public int onlineCount = 0;
@@ -78,10 +78,10 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The callback is looked up by roomId again. Removal reaches the observers only if roomId
+        // The callback is looked up by chatRoomId again. Removal reaches the observers only if it
         // is the same one they were added under.
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyJoinCallback.removeObserver(enterObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyLeaveCallback.removeObserver(leaveObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).partyJoinCallback.removeObserver(enterObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).partyLeaveCallback.removeObserver(leaveObserver);
     }
 
     public Observer<RoomEnter> enterObserver = new Observer<RoomEnter>() {
@@ -153,9 +153,10 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
                 if (joinPartyModel == null) {
                     return;
                 }
-                // roomId is set here, before the IM observers below are registered against it.
+                // chatRoomId is set here, before the IM observers below are registered against it.
                 anchorId = joinPartyModel.getData().getLive().getLive_userid();
                 roomId = joinPartyModel.getData().getLive().getLiveid();
+                chatRoomId = joinPartyModel.getData().getLive().getLive_chatid() + "";
                 anchorNickname = joinPartyModel.getData().getLive().getLive_user_nickname();
                 anchorAvatar = joinPartyModel.getData().getLive().getLive_user_avatar();
 
@@ -176,8 +177,8 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
                 onlineNumView.setText("" + onlineCount);
 
                 //监听观众进出房间
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyJoinCallback.observeForever(enterObserver);
-                ImManagerImpl.getInstance().getOrCreateRoomCallback(roomId).partyLeaveCallback.observeForever(leaveObserver);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).partyJoinCallback.observeForever(enterObserver);
+                ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).partyLeaveCallback.observeForever(leaveObserver);
             }
         });
 

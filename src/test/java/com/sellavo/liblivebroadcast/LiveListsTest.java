@@ -65,13 +65,20 @@ public class LiveListsTest {
         Screens.click(main, com.sellavo.libfollow.R.id.iv_follow_raking);
         RankActivity rank = Screens.next(RankActivity.class);
         Map<String, String> first = new HashMap<>();
+        PopularityRankHourFragment[] day = new PopularityRankHourFragment[1];
         for (Fragment tab : rank.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
                 PopularityRankHourFragment list = (PopularityRankHourFragment) page;
                 Screens.waitUntil(() -> list.firstItem.getUserid() != 0);
                 first.put(list.type, list.firstName.getText().toString());
+                if (list.type.equals(RankActivity.popularityDayType)) day[0] = list;
             }
         }
+        // Following from the fourth place's row (the first below the header) marks that row, not a header slot.
+        Screens.waitUntil(() -> day[0].recyclerView.findViewHolderForAdapterPosition(1) != null);
+        day[0].recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_rank_follow).performClick();
+        Screens.waitUntil(() -> day[0].rankItems.get(0).getHas_attention() == 1);
+        assertEquals(0, day[0].secondItem.getHas_attention());
         assertEquals("Star Anna", first.get(RankActivity.popularityHourType));
         assertEquals("Star Day Ivy", first.get(RankActivity.popularityDayType));
         assertEquals("Fan Ed", first.get(RankActivity.contributeHourType));

@@ -386,10 +386,10 @@ public class DanmakuListLayout extends RelativeLayout {
         // adapter.getData() must return a mutable list, since it is appended to directly.
         list.add(message);
         int size = list.size();
-        // Above 230 entries the list becomes subList(size - 171, size - 1). At size 231 that keeps
-        // indexes 60 to 229, 170 entries, because the end index is exclusive.
+        // Above 230 entries the list becomes subList(size - 171, size): the newest 171 entries,
+        // the one just added included.
         if (size > 230) {
-            List<BaseRoomMessage> list1 = list.subList(size - 230 + 59, size - 1);
+            List<BaseRoomMessage> list1 = list.subList(size - 230 + 59, size);
             adapter.setNewData(list1);
         } else {
             adapter.notifyDataSetChanged();

@@ -61,6 +61,20 @@ public class LiveRoomTest {
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "hi everyone".equals(((RoomMessage) m).txt)));
     }
 
+    /** Past 230 messages the chat keeps the newest 171, the one just added included. */
+    @Test
+    public void longChatKeepsTheNewestMessages() {
+        DanmakuListLayout chat = Viewer.enter().findViewById(R.id.danmaku_list);
+        chat.adapter.getData().clear();
+        for (int i = 1; i <= 231; i++) {
+            RoomMessage message = new RoomMessage();
+            message.txt = "m" + i;
+            chat.addMessage(message);
+        }
+        assertEquals(171, chat.adapter.getData().size());
+        assertEquals("m231", ((RoomMessage) chat.adapter.getData().get(170)).txt);
+    }
+
     /** An entrance on the relay raises the online count and shows a banner; a frame gift plays all its frames, fetched from props.json and object storage. */
     @Test
     public void entranceAndGiftEffectsFromIm() throws Exception {

@@ -70,8 +70,9 @@ public class PopularityRankAdapter extends BaseQuickAdapter<RankPopularityModel.
             public void onClick(View v) {
                 if (listener != null) {
                     // The position is read at click time, not bind time, so it matches the row's
-                    // current place. Clicks are ignored until a listener is set.
-                    listener.onFollowClick(item.getHas_attention() == 1, item.getUserid(), helper.getAdapterPosition());
+                    // current place: the rank slot, after the header's three. Clicks are ignored
+                    // until a listener is set.
+                    listener.onFollowClick(item.getHas_attention() == 1, item.getUserid(), helper.getAdapterPosition() - getHeaderLayoutCount() + 3);
                 }
             }
         });

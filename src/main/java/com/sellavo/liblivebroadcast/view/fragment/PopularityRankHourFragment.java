@@ -188,8 +188,8 @@ public class PopularityRankHourFragment extends BaseFragment {
                 @Override
                 public void onChanged(Integer position) {
                     // A position of -1 means the follow request failed, and only a toast is shown.
-                    // Positions 0, 1 and 2 are the header slots. Any other value is used as an
-                    // index into adapter.getData(). The flag flips from 1 to 0, and any value other than
+                    // Positions 0, 1 and 2 are the header slots. Any other value, less the three,
+                    // is an index into adapter.getData(). The flag flips from 1 to 0, and any value other than
                     // 1 becomes 1.
                     if (position != -1) {
                         if (position == 0) {
@@ -214,7 +214,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                             }
                             updateHeaders();
                         } else {
-                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position);
+                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position - 3);
                             if (listBean.getHas_attention() == 1) {
                                 listBean.setHas_attention(0);
                             } else {
@@ -275,7 +275,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                             }
                             updateHeaders();
                         } else {
-                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position);
+                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position - 3);
                             if (listBean.getHas_attention() == 1) {
                                 listBean.setHas_attention(0);
                             } else {
@@ -336,7 +336,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                             }
                             updateHeaders();
                         } else {
-                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position);
+                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position - 3);
                             if (listBean.getHas_attention() == 1) {
                                 listBean.setHas_attention(0);
                             } else {
@@ -397,7 +397,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                             }
                             updateHeaders();
                         } else {
-                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position);
+                            RankPopularityModel.DataBean.ListBean listBean = adapter.getData().get(position - 3);
                             if (listBean.getHas_attention() == 1) {
                                 listBean.setHas_attention(0);
                             } else {

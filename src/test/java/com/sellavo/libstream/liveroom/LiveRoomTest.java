@@ -3,15 +3,21 @@ package com.sellavo.libstream.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.PasswordDialog;
 import app.live.dialog.CloseRoomDialog;
 
 import app.main.Screens;
 import app.user.UserManager;
 
 import com.sellavo.libbiz.model.im.RoomMessage;
+import com.sellavo.libmain.mian.MainScreenTest;
+import com.sellavo.libmain.mian.view.MainActivity;
 import com.sellavo.libstream.R;
 import com.sellavo.libstream.layout.DanmakuListLayout;
 import com.sellavo.libstream.layout.EnterBannerLayout;
@@ -37,14 +43,25 @@ public class LiveRoomTest {
         assertEquals(Viewer.PULL, room.playerView.playUrl);
     }
 
-    /** A password room refuses a wrong password and lets the right one in. */
+    /** A locked room in the followed list asks for its password (/live/live/verify): a wrong one is refused, the right one enters. */
     @Test
     public void passwordRoomRefusesAWrongPassword() {
-        LiveRoomActivity wrong = Viewer.open("port", 601);
-        Screens.waitUntil(wrong::isFinishing);
-        assertEquals("Wrong password", Viewer.toast());
-        LiveRoomActivity right = Viewer.open("harbour", 601);
-        Screens.waitUntil(() -> right.joined);
+        MainActivity main = MainScreenTest.openMain();
+        Screens.click(main, com.sellavo.libmain.R.id.rl_main_bottom_follow);
+        MainScreenTest.shows(main, "Followed Fiona");
+        View row = MainScreenTest.find(main.getWindow().getDecorView(), "Followed Fiona");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        PasswordDialog ask = Viewer.dialog(PasswordDialog.class);
+        EditText input = ask.findViewById(com.sellavo.libuikit.R.id.et_input_dialog);
+        input.setText("port");
+        ask.findViewById(com.sellavo.libuikit.R.id.tv_input_dialog_confirm).performClick();
+        Screens.waitUntil(() -> main.getString(R.string.password_error).equals(Viewer.toast()));
+        Screens.clearStarted();
+        input.setText("harbour");
+        ask.findViewById(com.sellavo.libuikit.R.id.tv_input_dialog_confirm).performClick();
+        LiveRoomActivity room = Screens.next(LiveRoomActivity.class);
+        Screens.waitUntil(() -> room.joined);
     }
 
     /** A message typed in the room goes to /live/chat/speak; one that another user posts on the relay shows in the chat list. */

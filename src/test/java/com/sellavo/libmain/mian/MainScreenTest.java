@@ -49,9 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    /** Signs in, takes the client config as the splash does (the given change applied), and opens the main screen. */
+    /** Takes the client config as the splash does (the given change applied), signs in, and opens the main screen. */
     public static MainActivity openMain(Consumer<ClientConfigModel> change) {
-        Screens.signIn();
         ClientConfigModel[] config = new ClientConfigModel[1];
         ConfigApi.getInstance().fetchClientConfig(null, new ResultCallback<ClientConfigModel>() {
             @Override
@@ -67,6 +66,7 @@ public class MainScreenTest {
         Screens.waitUntil(() -> config[0] != null);
         change.accept(config[0]);
         UserManager.getInstance().setClientConfig(config[0]);
+        Screens.signIn();
         RouterNavigator.openMainClearTask();
         return Screens.next(MainActivity.class);
     }

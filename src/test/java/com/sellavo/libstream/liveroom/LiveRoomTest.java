@@ -3,11 +3,8 @@ package com.sellavo.libstream.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.PasswordDialog;
 import app.live.dialog.CloseRoomDialog;
@@ -49,9 +46,7 @@ public class LiveRoomTest {
         MainActivity main = MainScreenTest.openMain();
         Screens.click(main, com.sellavo.libmain.R.id.rl_main_bottom_follow);
         MainScreenTest.shows(main, "Followed Fiona");
-        View row = MainScreenTest.find(main.getWindow().getDecorView(), "Followed Fiona");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        Viewer.tapRow(main, "Followed Fiona");
         PasswordDialog ask = Viewer.dialog(PasswordDialog.class);
         EditText input = ask.findViewById(com.sellavo.libuikit.R.id.et_input_dialog);
         input.setText("port");

@@ -93,7 +93,7 @@ public class RoomDialogsTest {
     /** A room opened from a family red packet grabs it (/live/familyconvene/grab) and shows the coins won. */
     @Test
     public void grabsRedPacket() {
-        Viewer.open("", 301).finish();
+        Viewer.open().finish();
         RouterNavigator.openLiveRoomWithRedPacket(Viewer.PULL, "", "", 301, 401, "77");
         Screens.next(LiveRoomActivity.class);
         SolterenRedPacketDialog packet = Viewer.dialog(SolterenRedPacketDialog.class);

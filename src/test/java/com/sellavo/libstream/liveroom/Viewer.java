@@ -1,5 +1,6 @@
 package com.sellavo.libstream.liveroom;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,14 +9,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.im.ImManagerImpl;
-import app.live.config.ConfigApi;
 import app.main.Screens;
-import app.net.ResultCallback;
-import app.router.RouterNavigator;
-import app.user.UserManager;
 
-import com.sellavo.libbiz.model.config.ClientConfigModel;
-
+import com.sellavo.libmain.mian.MainScreenTest;
+import com.sellavo.libmain.mian.view.MainActivity;
 import com.sellavo.libstream.liveroom.view.LiveRoomActivity;
 
 import java.io.BufferedReader;
@@ -40,25 +37,26 @@ final class Viewer {
     private Viewer() {
     }
 
-    /** Loads the client config as the splash does (it names props.json), signs in and opens live room 301 (chat room 401) the way a list item does. */
-    static LiveRoomActivity open(String password, int liveId) {
-        ConfigApi.getInstance().fetchClientConfig(null, new ResultCallback<ClientConfigModel>() {
-            public void onSuccess(String tag, ClientConfigModel config) {
-                UserManager.getInstance().setClientConfig(config);
-            }
-
-            public void onError(String tag, String code, String msg) {
-            }
-        });
-        Screens.waitUntil(() -> !UserManager.getInstance().getClientConfig().getData().getProps_path().isEmpty());
-        Screens.signIn();
-        RouterNavigator.openLiveRoom(PULL, "http://res.sample.example/img/ad.png", password, liveId, 401);
+    /** Signs in, opens the main screen and taps live room 301 (chat room 401), "Morning Songs", in the live tab's recommended list. */
+    static LiveRoomActivity open() {
+        MainActivity main = MainScreenTest.openMain();
+        Screens.click(main, com.sellavo.libmain.R.id.rl_main_bottom_live);
+        MainScreenTest.shows(main, "Morning Songs");
+        Screens.clearStarted();
+        tapRow(main, "Morning Songs");
         return Screens.next(LiveRoomActivity.class);
+    }
+
+    /** Taps the list row that shows the text. */
+    static void tapRow(Activity activity, String text) {
+        View row = MainScreenTest.find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
     }
 
     /** Room 301, joined on the server and in its IM chat room. */
     static LiveRoomActivity enter() {
-        LiveRoomActivity room = open("", 301);
+        LiveRoomActivity room = open();
         Screens.waitUntil(() -> room.joined && "401".equals(ImManagerImpl.getInstance().getActiveRoomId()));
         return room;
     }

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.prefs.PrefKey;
 import app.common.prefs.PrefsManager;
 import app.main.Screens;
-import app.router.RouterNavigator;
 import app.upload.Photos;
 import app.user.UserManager;
 
+import com.sellavo.libmain.mian.view.MainActivity;
 import com.sellavo.libmain.splash.view.SplashActivity;
 import com.sellavo.libstream.R;
 import com.sellavo.libstream.startstream.view.StartStreamActivity;
@@ -59,9 +59,10 @@ public class StartStreamActivityTest {
         PrefsManager.getInstance().putString(PrefKey.JWT, Screens.JWT);
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Screens.waitUntil(() -> UserManager.getInstance().getLiveTypes().size() == 2 && UserManager.getInstance().isLoggedInState());
-        Screens.waitUntil(() -> shadowOf(app).getNextStartedActivity() != null);
-
-        RouterNavigator.openStreamStart();
+        MainActivity main = Screens.next(MainActivity.class);
+        Screens.click(main, com.sellavo.libmain.R.id.rl_main_bottom_live);
+        Screens.clearStarted();
+        Screens.click(main, com.sellavo.liblivebroadcast.R.id.iv_live_start);
         StartStreamActivity start = Screens.next(StartStreamActivity.class);
         start.titleEdit.setText("Evening songs");
 

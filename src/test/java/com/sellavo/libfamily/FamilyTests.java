@@ -96,9 +96,10 @@ final class FamilyTests {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** Waits for the toast with the given text. */
+    /** Waits for the toast with the given text, then forgets it, so that a later wait needs a new toast. */
     static void toast(Activity activity, int stringId) {
         String expected = activity.getString(stringId);
         Screens.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 }

@@ -2,8 +2,6 @@ package app.net;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.config.ApiUrls;
-
 import com.sellavo.libnet.NetWorkBoundResource;
 
 /**
@@ -18,11 +16,6 @@ public abstract class BaseNetResource<T extends BaseResponse> extends NetWorkBou
     }
 
     public abstract String initUrls();
-
-    @Override
-    public String getDefaultUrl() {
-        return ApiUrls.baseUrl;
-    }
 
     public void execute() {
         start();

@@ -2,8 +2,6 @@ package app.main;
 
 import app.common.prefs.PrefKey;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;

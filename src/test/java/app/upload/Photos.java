@@ -4,16 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.common.prefs.PrefKey;
-import app.common.prefs.PrefsManager;
-import app.login.LoginManager;
 import app.main.Screens;
-import app.user.UserManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,19 +16,10 @@ import java.io.IOException;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Steps shared by the picture-taking tests: a second account, photos on the device, the album's answer. */
+/** Steps shared by the picture-taking tests: photos on the device, the album's answer. */
 public final class Photos {
     private Photos() {
-    }
-
-    /** Signs in as the stand-in's second account (a publisher, real-name check not sent yet), as Screens.signIn does. */
-    public static void signInNewAccount() {
-        PrefsManager.getInstance().putString(PrefKey.JWT, "stand-in-jwt-2");
-        LoginManager.getInstance().refreshUserInfoAndToast();
-        Screens.waitUntil(() -> UserManager.getInstance().isLoggedInState() && "10002".equals(UserManager.getInstance().getUserId()));
-        Screens.clearStarted();
     }
 
     /** A picture file on the device, with the camera and storage permissions granted. */
@@ -45,13 +31,6 @@ public final class Photos {
             out.write(("picture " + name).getBytes());
         }
         return file;
-    }
-
-    /** Clicks a row of the bottom dialog shown last. */
-    public static void dialogClick(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        Screens.settle(0);
     }
 
     /** Answers the album the activity opened with the given files. */

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 
 import java.util.List;
 
@@ -16,10 +17,6 @@ public class NineGridView extends ViewGroup {
     private final int singleSize;
     private int columns, rows, cell;
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -27,7 +24,7 @@ public class NineGridView extends ViewGroup {
         singleSize = (int) (250 * density);
     }
 
-    public void setAdapter(NineGridViewAdapter adapter) {
+    public void setAdapter(NineGridViewClickAdapter adapter) {
         removeAllViews();
         List<ImageInfo> infos = adapter.getImageInfo();
         int count = Math.min(infos == null ? 0 : infos.size(), MAX_SIZE);
@@ -37,7 +34,7 @@ public class NineGridView extends ViewGroup {
             final int index = i;
             ImageView iv = new ImageView(getContext());
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            iv.setOnClickListener(v -> adapter.onImageItemClick(getContext(), this, index, infos));
+            iv.setOnClickListener(v -> adapter.onImageItemClick(getContext(), index));
             addView(iv);
             Glide.with(getContext()).load(infos.get(i).thumbnailUrl).into(iv);
         }

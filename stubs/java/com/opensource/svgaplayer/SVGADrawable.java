@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 
 public class SVGADrawable extends Drawable {
     public SVGADrawable(SVGAVideoEntity videoItem) {
-        this(videoItem, new SVGADynamicEntity());
     }
 
     public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {

@@ -11,10 +11,6 @@ public class SVGAImageView extends ImageView {
     private final Handler main = new Handler(Looper.getMainLooper());
     private SVGACallback callback;
 
-    public SVGAImageView(Context context) {
-        super(context);
-    }
-
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

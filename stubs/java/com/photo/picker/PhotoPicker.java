@@ -1,4 +1,4 @@
-/* Replacement for the image-picker library (com.photo.picker; the tree also imports it as com.media.picker, com.image.selector and obfuscated c.t.a): storage/camera permission, then the system's content picker (ACTION_GET_CONTENT) or camera (ACTION_IMAGE_CAPTURE). Only the members the app calls. */
+/* Replacement for the image-picker library (com.photo.picker; the tree also imports it as com.media.picker, com.image.selector and obfuscated c.t.a): storage/camera permission, then the system's content picker (ACTION_GET_CONTENT) or camera (ACTION_IMAGE_CAPTURE). */
 package com.photo.picker;
 
 import android.Manifest;

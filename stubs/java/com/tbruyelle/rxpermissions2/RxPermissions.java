@@ -1,4 +1,4 @@
-/* Replacement for RxPermissions 0.10 (com.tbruyelle.rxpermissions2): runtime permission requests as RxJava 2 streams, over the platform's permission calls (a headless fragment receives the answers). Only the members the app calls. */
+/* Replacement for RxPermissions 0.10 (com.tbruyelle.rxpermissions2): runtime permission requests as RxJava 2 streams, over the platform's permission calls (a headless fragment receives the answers). */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 
 public class RxPermissions {
-    static final String TAG = "RxPermissions";
+    private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
 
     public RxPermissions(FragmentActivity activity) {

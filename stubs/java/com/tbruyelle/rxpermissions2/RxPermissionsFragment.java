@@ -24,7 +24,7 @@ public class RxPermissionsFragment extends Fragment {
         List<String> ask = new ArrayList<>();
         for (String p : permissions) {
             if (ContextCompat.checkSelfPermission(requireContext(), p) == PackageManager.PERMISSION_GRANTED) {
-                results.add(Observable.just(new Permission(p, true, false)));
+                results.add(Observable.just(new Permission(true, false)));
                 continue;
             }
             PublishSubject<Permission> subject = pending.get(p);
@@ -47,7 +47,7 @@ public class RxPermissionsFragment extends Fragment {
         for (int i = 0; i < permissions.length; i++) {
             PublishSubject<Permission> subject = pending.remove(permissions[i]);
             if (subject == null) continue;
-            subject.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED,
+            subject.onNext(new Permission(grantResults[i] == PackageManager.PERMISSION_GRANTED,
                     shouldShowRequestPermissionRationale(permissions[i])));
             subject.onComplete();
         }

@@ -7,7 +7,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
     /** startPusher's answer when the licence check fails. */
-    public static final int ERR_LICENCE = -5;
+    private static final int ERR_LICENCE = -5;
     private TXLivePushConfig config = new TXLivePushConfig();
 
     public interface OnBGMNotify {

@@ -1,14 +1,5 @@
-/* Stand-in for QQ connect's UiError (com.tencent.tauth). */
+/* Stand-in for QQ connect's UiError (com.tencent.tauth): the stand-in never fails, so no error is ever made. */
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

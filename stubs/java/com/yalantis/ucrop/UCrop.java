@@ -1,4 +1,4 @@
-/* Replacement for UCrop (com.yalantis.ucrop): starts UCropActivity for REQUEST_CROP; there the "crop" is the source image copied to the destination, returned in the result Intent as UCrop does. Only the members the app calls. */
+/* Replacement for UCrop (com.yalantis.ucrop): starts UCropActivity for REQUEST_CROP; there the "crop" is the source image copied to the destination, returned in the result Intent as UCrop does; the aspect ratio and size limits have no cropper to go to. */
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -10,7 +10,6 @@ public class UCrop {
     public static final int RESULT_ERROR = 96;
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
 
     private final Intent intent = new Intent();
 
@@ -23,12 +22,10 @@ public class UCrop {
     }
 
     public UCrop withAspectRatio(float x, float y) {
-        intent.putExtra("com.yalantis.ucrop.AspectRatioX", x).putExtra("com.yalantis.ucrop.AspectRatioY", y);
         return this;
     }
 
     public UCrop withMaxResultSize(int width, int height) {
-        intent.putExtra("com.yalantis.ucrop.MaxSizeX", width).putExtra("com.yalantis.ucrop.MaxSizeY", height);
         return this;
     }
 

@@ -1,4 +1,4 @@
-/* Replacement for Rong IM's client (io.rong.imlib, IMLib 2.x API): talks to the relay in stubs/relay over its line protocol, found at the system properties rong.relay.host / rong.relay.port (default this machine, port 7930); the token is the user's id on the relay. Callbacks and received messages arrive on the main thread. Only the members the app calls. */
+/* Replacement for Rong IM's client (io.rong.imlib, IMLib 2.x API): talks to the relay in stubs/relay over its line protocol, found at the system properties rong.relay.host / rong.relay.port (default this machine, port 7930); the token is the user's id on the relay. Callbacks and received messages arrive on the main thread. */
 package io.rong.imlib;
 
 import android.content.Context;
@@ -126,10 +126,6 @@ public class RongIMClient {
 
     public void logout() {
         writer.execute(this::close);
-    }
-
-    public void joinChatRoom(String roomId, int messageCount, OperationCallback callback) {
-        send("JOIN " + roomId, operation(callback));
     }
 
     public void joinExistChatRoom(String roomId, int messageCount, OperationCallback callback) {
@@ -276,7 +272,6 @@ public class RongIMClient {
         if (p.length < 5) return;
         final Message m = Message.obtain(p[2], Conversation.ConversationType.valueOf(p[1]),
                 new TextMessage(p[4].getBytes(StandardCharsets.UTF_8)));
-        m.setSenderUserId(p[3]);
         main.post(() -> {
             if (receiveListener != null) receiveListener.onReceived(m, 0, false, false);
         });

@@ -15,9 +15,7 @@ public class AlipayResult {
     }
 
     public AlipayResult parse() {
-        if (raw != null) {
-            resultStatus = raw.get("resultStatus");
-        }
+        resultStatus = raw.get("resultStatus");
         return this;
     }
 

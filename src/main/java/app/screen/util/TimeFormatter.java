@@ -31,7 +31,7 @@ public class TimeFormatter {
 
     /** The span from fromMillis to toMillis as days, hours and minutes, e.g. "2d 3h 15m". */
     public static String formatInterval(long fromMillis, long toMillis) {
-        long minutes = (toMillis - fromMillis) / 60000L;
+        long minutes = DateUtils.minutesBetween(toMillis, fromMillis);
         return minutes / 1440 + "d " + minutes / 60 % 24 + "h " + minutes % 60 + "m";
     }
 

@@ -1,13 +1,12 @@
 package com.sellavo.libcenter;
 
+import static app.main.Screens.open;
+import static app.main.Screens.row;
+import static app.main.Screens.text;
+import static app.main.Screens.toast;
 import static com.sellavo.libcenter.Views.fragment;
-import static com.sellavo.libcenter.Views.open;
-import static com.sellavo.libcenter.Views.row;
 import static com.sellavo.libcenter.Views.rows;
-import static com.sellavo.libcenter.Views.text;
-import static com.sellavo.libcenter.Views.toast;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CenterScreensTest {
@@ -66,10 +64,9 @@ public class CenterScreensTest {
 
         Screens.clearStarted();
         row(follows.recyclerView, 0).performClick();
-        Intent[] started = new Intent[1];
-        Screens.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", started[0].getComponent().getClassName());
-        assertEquals(3001, started[0].getIntExtra("liveid", 0));
+        Intent started = Screens.nextStarted();
+        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", started.getComponent().getClassName());
+        assertEquals(3001, started.getIntExtra("liveid", 0));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.sellavo.libcenter;
 
+import static app.main.Screens.open;
+import static app.main.Screens.row;
+import static app.main.Screens.text;
+import static app.main.Screens.toast;
 import static com.sellavo.libcenter.Views.fragment;
-import static com.sellavo.libcenter.Views.open;
-import static com.sellavo.libcenter.Views.row;
 import static com.sellavo.libcenter.Views.rows;
-import static com.sellavo.libcenter.Views.text;
-import static com.sellavo.libcenter.Views.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;

@@ -1,7 +1,7 @@
 package com.sellavo.libcenter;
 
-import static com.sellavo.libcenter.Views.row;
-import static com.sellavo.libcenter.Views.toast;
+import static app.main.Screens.row;
+import static app.main.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -64,13 +64,13 @@ public class DynamicTest {
         DynamicReportDialog report = (DynamicReportDialog) ShadowDialog.getLatestDialog();
         ((RecyclerView) report.findViewById(R.id.rv_room_report)).getChildAt(2).performClick();
         assertEquals(2, report.selectedIndex);
-        Photos.dialogClick(R.id.tv_room_report_confirm);
+        Screens.clickDialog(R.id.tv_room_report_confirm);
         assertEquals(main.getString(R.string.success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void publisherPublishesWithImagesFromOwnPosts() throws Exception {
-        Photos.signInNewAccount();
+        Screens.signIn("stand-in-jwt-2"); // the second account, a publisher
         RouterNavigator.openDynamicList(10002, "New Tester");
         DynamicListActivity list = Screens.next(DynamicListActivity.class);
         row(list, "My first post");
@@ -81,7 +81,7 @@ public class DynamicTest {
         ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("Rehearsal photos");
         File stage = Photos.photo("stage.jpg"), crowd = Photos.photo("crowd.jpg");
         ((RecyclerView) publish.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.iv_add).performClick();
-        Photos.dialogClick(R.id.tv_dialog_zuzhi);
+        Screens.clickDialog(R.id.tv_dialog_zuzhi);
         Photos.pick(publish, stage, crowd);
         Screens.waitUntil(() -> publish.imageList.size() == 3 && !publish.imageList.get(1).getImgUrl().isEmpty());
         assertTrue(publish.imageList.get(0).getImgUrl().startsWith("http://oss.sample.example/zone/"));

@@ -43,7 +43,7 @@ public class FamilyChatTest {
     @Test
     public void groupChatOverRelayWithMute() throws Exception {
         FamilyChatGroupActivity chat = openChat(1);
-        assertEquals("2", FamilyTests.text(chat, R.id.tv_chat_group_online_number));
+        assertEquals("2", Screens.text(chat, R.id.tv_chat_group_online_number));
         chat.inputEditText.setText("Hi all");
         chat.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Screens.waitUntil(() -> "Hi all".equals(chat.messageAdapter.getData().get(0).getTxt()));
@@ -58,7 +58,7 @@ public class FamilyChatTest {
             Screens.waitUntil(() -> "From Bo".equals(chat.messageAdapter.getData().get(0).getTxt()));
         }
         Screens.click(chat, R.id.app_common_tv_toolbar_subtitle);
-        FamilyTests.clickDialog(R.id.tv_dialog_right_button);
+        Screens.clickDialog(R.id.tv_dialog_right_button);
         Screens.waitUntil(() -> chat.allForbidden && chat.messageAdapter.getData().get(0).getItemType() == 106);
         assertEquals(chat.getString(R.string.forbidden_speech_cancel), chat.forbidSpeechButton.getText().toString());
     }
@@ -74,15 +74,15 @@ public class FamilyChatTest {
         ChooseAnchorActivity anchors = Robolectric.buildActivity(ChooseAnchorActivity.class, choose.intent).setup().get();
         FamilyTests.clickRow(FamilyTests.rows(anchors, R.id.rv_choose_anchor, 1), 0, 0);
         shadowOf(send).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(anchors).getResultIntent());
-        assertEquals("Bo", FamilyTests.text(send, R.id.tv_anchor_name));
+        assertEquals("Bo", Screens.text(send, R.id.tv_anchor_name));
         send.coinInput.setText("5000");
         send.countInput.setText("5");
         Screens.click(send, R.id.tv_solteren_send);
-        FamilyTests.clickDialog(R.id.tv_dialog_right_button);
-        assertEquals("com.sellavo.libcenter.view.activity.PayCoinActivity", FamilyTests.nextStarted().getComponent().getClassName());
+        Screens.clickDialog(R.id.tv_dialog_right_button);
+        assertEquals("com.sellavo.libcenter.view.activity.PayCoinActivity", Screens.nextStarted().getComponent().getClassName());
         send.coinInput.setText("500");
         Screens.click(send, R.id.tv_solteren_send);
-        FamilyTests.toast(send, R.string.success);
+        Screens.toast(send.getString(R.string.success));
         assertTrue(send.isFinishing());
         Screens.waitUntil(() -> chat.messageAdapter.getData().get(0).getItemType() == 105);
     }

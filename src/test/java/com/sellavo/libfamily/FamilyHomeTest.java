@@ -26,7 +26,7 @@ public class FamilyHomeTest {
     static FamilyHomeActivity openHome() {
         RouterNavigator.openFamilyHome("5001");
         FamilyHomeActivity home = Screens.next(FamilyHomeActivity.class);
-        Screens.waitUntil(() -> "Moon Family".equals(FamilyTests.text(home, R.id.tv_family_name)));
+        Screens.waitUntil(() -> "Moon Family".equals(Screens.text(home, R.id.tv_family_name)));
         return home;
     }
 
@@ -42,7 +42,7 @@ public class FamilyHomeTest {
         home.viewPager.setCurrentItem(3);
         FamilySolterenRecordFragment records = (FamilySolterenRecordFragment) home.fragmentList.get(3).fragment;
         Screens.waitUntil(() -> records.adapter.getData().size() == 1 && "3".equals(records.timesText.getText().toString()));
-        Screens.waitUntil(() -> "Ann:See you tonight".equals(FamilyTests.text(home, R.id.tv_home_group_msg)));
+        Screens.waitUntil(() -> "Ann:See you tonight".equals(Screens.text(home, R.id.tv_home_group_msg)));
     }
 
     /** Another family's home offers a user without a family to apply; the button then reads "applied". */
@@ -52,8 +52,8 @@ public class FamilyHomeTest {
         FamilyHomeActivity home = openHome();
         assertEquals(2, home.fragmentList.size());
         Screens.click(home, R.id.tv_apply_join);
-        FamilyTests.toast(home, R.string.apply_success_admin_review);
-        assertEquals(home.getString(R.string.applied), FamilyTests.text(home, R.id.tv_apply_join));
+        Screens.toast(home.getString(R.string.apply_success_admin_review));
+        assertEquals(home.getString(R.string.applied), Screens.text(home, R.id.tv_apply_join));
     }
 
     /** Accepting an invite makes the user a member and reopens the home as their own. */
@@ -64,7 +64,7 @@ public class FamilyHomeTest {
         FamilyHomeActivity home = Screens.next(FamilyHomeActivity.class);
         Screens.waitUntil(() -> home.inviteButtonsLayout.getVisibility() == View.VISIBLE);
         Screens.click(home, R.id.tv_agree_invite);
-        FamilyTests.toast(home, R.string.join_success);
+        Screens.toast(home.getString(R.string.join_success));
         assertEquals("5001", user.family.id);
         assertTrue(Screens.next(FamilyHomeActivity.class).isOwner);
     }
@@ -77,7 +77,7 @@ public class FamilyHomeTest {
         FamilyHomeActivity home = Screens.next(FamilyHomeActivity.class);
         Screens.waitUntil(() -> home.inviteButtonsLayout.getVisibility() == View.VISIBLE);
         Screens.click(home, R.id.tv_refuse_invite);
-        FamilyTests.toast(home, R.string.refused);
+        Screens.toast(home.getString(R.string.refused));
         assertTrue(home.isFinishing());
         assertEquals("0", user.family.id);
     }
@@ -92,8 +92,8 @@ public class FamilyHomeTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialog);
         Screens.click(home, R.id.iv_family_home_more);
         home.moreView.findViewById(R.id.tv_home_quit_family).performClick();
-        FamilyTests.clickDialog(R.id.tv_dialog_right_button);
-        FamilyTests.toast(home, R.string.quit_family_success);
+        Screens.clickDialog(R.id.tv_dialog_right_button);
+        Screens.toast(home.getString(R.string.quit_family_success));
         assertEquals("0", user.family.id);
         assertEquals(0, user.family.member_type);
     }

@@ -44,7 +44,7 @@ public class FamilyManageTest {
         assertEquals("MOON", edit.nameplateInput.getText().toString());
         edit.nameInput.setText("Moon Clan");
         Screens.click(edit, R.id.tv_family_update_submit);
-        FamilyTests.toast(edit, R.string.submit_success_review);
+        Screens.toast(edit.getString(R.string.submit_success_review));
         assertTrue(edit.isFinishing());
     }
 
@@ -56,25 +56,25 @@ public class FamilyManageTest {
         EditText input = condition.findViewById(R.id.et_join_condition);
         input.setText("5a");
         Screens.click(condition, R.id.tv_join_condition_submit);
-        FamilyTests.toast(condition, R.string.input_number);
+        Screens.toast(condition.getString(R.string.input_number));
         input.setText("5");
         Screens.click(condition, R.id.tv_join_condition_submit);
-        FamilyTests.toast(condition, R.string.success);
+        Screens.toast(condition.getString(R.string.success));
         assertTrue(condition.isFinishing());
     }
 
     /** The inbox shows the unread count on the home; a join request is passed, another rejected. */
     @Test
     public void inboxPassAndReject() {
-        Screens.waitUntil(() -> "2".equals(FamilyTests.text(home, R.id.tv_family_message)));
+        Screens.waitUntil(() -> "2".equals(Screens.text(home, R.id.tv_family_message)));
         Screens.click(home, R.id.rl_family_message);
         FamilyMessageActivity inbox = Screens.next(FamilyMessageActivity.class);
         RecyclerView list = FamilyTests.rows(inbox, R.id.rv_recycler, 1);
         assertEquals("Dee", FamilyTests.rowText(list, 0, R.id.tv_family_message_name));
         FamilyTests.clickRow(list, 0, R.id.tv_family_message_adopt);
-        FamilyTests.toast(inbox, R.string.success);
+        Screens.toast(inbox.getString(R.string.success));
         FamilyTests.clickRow(FamilyTests.rows(inbox, R.id.rv_recycler, 1), 0, R.id.tv_family_message_refuse);
-        FamilyTests.toast(inbox, R.string.success);
+        Screens.toast(inbox.getString(R.string.success));
     }
 
     /** Members: the list, a search, and inviting a searched user. */
@@ -86,13 +86,13 @@ public class FamilyManageTest {
         RecyclerView list = members.findViewById(R.id.rv_recycler);
         Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         Screens.click(members, R.id.iv_family_member_more);
-        FamilyTests.clickDialog(R.id.tv_dialog_album);
+        Screens.clickDialog(R.id.tv_dialog_album);
         FamilyInviteMemberActivity invite = Screens.next(FamilyInviteMemberActivity.class);
         invite.searchEdit.setText("Eve");
         Screens.click(invite, R.id.tv_search_member);
         RecyclerView found = FamilyTests.rows(invite, R.id.rv_search_recycler, 1);
         FamilyTests.clickRow(found, 0, R.id.tv_invite_member);
-        FamilyTests.toast(invite, R.string.success);
+        Screens.toast(invite.getString(R.string.success));
         assertEquals(invite.getString(R.string.invited), FamilyTests.rowText(FamilyTests.rows(invite, R.id.rv_search_recycler, 1), 0, R.id.tv_invite_member));
     }
 
@@ -102,7 +102,7 @@ public class FamilyManageTest {
         FamilyMemberActivity members = openMembers();
         operate(members, R.id.tv_dialog_zuzhi);
         Screens.click(members, R.id.iv_family_member_more);
-        FamilyTests.clickDialog(R.id.tv_dialog_jubao);
+        Screens.clickDialog(R.id.tv_dialog_jubao);
         FamilyOperationMemberActivity admins = Screens.next(FamilyOperationMemberActivity.class);
         pickAndConfirm(admins);
         Screens.click(admins, R.id.iv_family_admin_add);
@@ -114,10 +114,10 @@ public class FamilyManageTest {
     public void changePatriarch() {
         FamilyMemberActivity members = openMembers();
         Screens.click(members, R.id.iv_family_member_more);
-        FamilyTests.clickDialog(R.id.tv_dialog_lahei);
+        Screens.clickDialog(R.id.tv_dialog_lahei);
         FamilyChangePatriarchActivity change = Screens.next(FamilyChangePatriarchActivity.class);
         FamilyTests.clickRow(FamilyTests.rows(change, R.id.rv_recycler, 3), 2, 0);
-        FamilyTests.toast(change, R.string.change_patriarch_invite_send);
+        Screens.toast(change.getString(R.string.change_patriarch_invite_send));
         assertTrue(change.isFinishing());
     }
 
@@ -129,9 +129,9 @@ public class FamilyManageTest {
         RecyclerView list = FamilyTests.rows(anchors, R.id.rv_recycler, 1);
         assertEquals("Bo", FamilyTests.rowText(list, 0, R.id.tv_family_anchor_name));
         FamilyTests.clickRow(list, 0, R.id.tv_family_anchor_living);
-        assertEquals(3001, FamilyTests.nextStarted().getIntExtra("liveid", 0));
+        assertEquals(3001, Screens.nextStarted().getIntExtra("liveid", 0));
         Screens.click(anchors, R.id.iv_family_member_more);
-        FamilyTests.clickDialog(R.id.tv_dialog_album);
+        Screens.clickDialog(R.id.tv_dialog_album);
         assertEquals(1, Screens.next(FamilyInviteMemberActivity.class).inviteType);
         operate(anchors, R.id.tv_dialog_zuzhi);
     }
@@ -143,21 +143,21 @@ public class FamilyManageTest {
         FamilyEventsActivity events = Screens.next(FamilyEventsActivity.class);
         RecyclerView list = FamilyTests.rows(events, R.id.rv_recycler, 2);
         FamilyTests.clickRow(list, 0, R.id.tv_down_move_down);
-        FamilyTests.toast(events, R.string.success);
+        Screens.toast(events.getString(R.string.success));
         FamilyTests.clickRow(FamilyTests.rows(events, R.id.rv_recycler, 2), 1, R.id.tv_events_delete);
-        FamilyTests.toast(events, R.string.success);
+        Screens.toast(events.getString(R.string.success));
         FamilyTests.clickRow(FamilyTests.rows(events, R.id.rv_recycler, 2), 0, R.id.tv_events_edit);
         FamilyEventsAddActivity edit = Screens.next(FamilyEventsAddActivity.class);
         Screens.click(edit, R.id.tv_family_event_add);
-        FamilyTests.toast(edit, R.string.success);
+        Screens.toast(edit.getString(R.string.success));
         Screens.click(events, R.id.tv_add_events);
         FamilyEventsAddActivity add = Screens.next(FamilyEventsAddActivity.class);
         Screens.click(add, R.id.tv_family_event_add);
-        FamilyTests.toast(add, R.string.upload_banner_please);
+        Screens.toast(add.getString(R.string.upload_banner_please));
         FamilyTests.pickImage(add, R.id.rl_banner_image);
         Screens.waitUntil(() -> add.bannerPath != null);
         Screens.click(add, R.id.tv_family_event_add);
-        FamilyTests.toast(add, R.string.success);
+        Screens.toast(add.getString(R.string.success));
         assertTrue(add.isFinishing());
     }
 
@@ -170,14 +170,14 @@ public class FamilyManageTest {
 
     static void operate(android.app.Activity from, int menuButton) {
         Screens.click(from, R.id.iv_family_member_more);
-        FamilyTests.clickDialog(menuButton);
+        Screens.clickDialog(menuButton);
         pickAndConfirm(Screens.next(FamilyOperationMemberActivity.class));
     }
 
     static void pickAndConfirm(FamilyOperationMemberActivity operation) {
         FamilyTests.clickRow(FamilyTests.rows(operation, R.id.rv_recycler, 1), 0, 0);
         Screens.click(operation, R.id.tv_operation);
-        FamilyTests.clickDialog(R.id.tv_dialog_right_button);
-        FamilyTests.toast(operation, R.string.success);
+        Screens.clickDialog(R.id.tv_dialog_right_button);
+        Screens.toast(operation.getString(R.string.success));
     }
 }

@@ -30,7 +30,7 @@ public class FamilySquareTest {
         RecyclerView list = FamilyTests.rows(square, R.id.rv_family_week, 2);
         assertEquals("Moon Family", FamilyTests.rowText(list, 1, R.id.tv_family_name));
         FamilyTests.clickRow(list, 1, R.id.tv_family_join);
-        FamilyTests.toast(square, R.string.apply_success_admin_review);
+        Screens.toast(square.getString(R.string.apply_success_admin_review));
         assertEquals(true, square.adapter.getData().get(0).isSelected());
     }
 
@@ -41,7 +41,7 @@ public class FamilySquareTest {
         RouterNavigator.openFamilySquare();
         Screens.click(Screens.next(FamilySquareActivity.class), R.id.tv_family_create);
         FamilyCreateActivity create = verifiedIdentity(Screens.next(FamilyCreateActivity.class));
-        Intent info = FamilyTests.nextStarted();
+        Intent info = Screens.nextStarted();
         assertEquals(FamilyCreateInformationActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(create.holdUrl, info.getStringExtra("cardCUrl"));
     }
@@ -52,7 +52,7 @@ public class FamilySquareTest {
         FamilyTests.signInAs(0);
         RouterNavigator.openFamilyCreate(true);
         FamilyCreateActivity create = verifiedIdentity(Screens.next(FamilyCreateActivity.class));
-        FamilyTests.toast(create, R.string.submit_success_review);
+        Screens.toast(create.getString(R.string.submit_success_review));
         assertTrue(create.isFinishing());
     }
 
@@ -60,7 +60,7 @@ public class FamilySquareTest {
         create.nameInput.setText("Dalin Tester");
         create.idCardInput.setText("110101199001011234");
         Screens.click(create, R.id.tv_family_create_next);
-        FamilyTests.toast(create, R.string.upload_id_card_image);
+        Screens.toast(create.getString(R.string.upload_id_card_image));
         FamilyTests.pickImage(create, R.id.iv_card_positive);
         Screens.waitUntil(() -> create.upUrl != null);
         FamilyTests.pickImage(create, R.id.iv_card_obverse);
@@ -68,7 +68,7 @@ public class FamilySquareTest {
         FamilyTests.pickImage(create, R.id.iv_card_hold);
         Screens.waitUntil(() -> create.holdUrl != null);
         Screens.click(create, R.id.tv_family_create_next);
-        FamilyTests.toast(create, R.string.verify_success);
+        Screens.toast(create.getString(R.string.verify_success));
         return create;
     }
 }

@@ -75,8 +75,7 @@ public class LiveListsTest {
             }
         }
         // Following from the fourth place's row (the first below the header) marks that row, not a header slot.
-        Screens.waitUntil(() -> day[0].recyclerView.findViewHolderForAdapterPosition(1) != null);
-        day[0].recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_rank_follow).performClick();
+        Screens.row(day[0].recyclerView, 1).findViewById(R.id.tv_rank_follow).performClick();
         Screens.waitUntil(() -> day[0].rankItems.get(0).getHas_attention() == 1);
         assertEquals(0, day[0].secondItem.getHas_attention());
         assertEquals("Star Anna", first.get(RankActivity.popularityHourType));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,16 +56,10 @@ public class LoginActivityTest {
         Screens.click(login, R.id.tv_verification_login);
     }
 
-    private String nextStarted() {
-        Intent[] started = new Intent[1];
-        Screens.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0].getComponent().getClassName();
-    }
-
     @Test
     public void phoneCodeLogInKeepsJwtAndOpensMain() {
         logInWithCode(openLogin(), "1234");
-        assertEquals("com.sellavo.libmain.mian.view.MainActivity", nextStarted());
+        assertEquals("com.sellavo.libmain.mian.view.MainActivity", Screens.nextStarted().getComponent().getClassName());
         assertEquals(Screens.JWT, PrefsManager.getInstance().getString(PrefKey.JWT));
         assertEquals("10001", UserManager.getInstance().getUserId());
         assertEquals("phone", PrefsManager.getInstance().getString(PrefKey.LAST_LOGIN_METHOD));

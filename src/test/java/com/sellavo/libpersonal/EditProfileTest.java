@@ -72,7 +72,7 @@ public class EditProfileTest {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         File face = Photos.photo("face.png");
         Screens.click(edit, R.id.layout_upload_img);
-        Photos.dialogClick(R.id.tv_dialog_zuzhi);
+        Screens.clickDialog(R.id.tv_dialog_zuzhi);
         Photos.pick(edit, face);
 
         ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.main.Screens;
 import app.router.RouterNavigator;
-import app.upload.Photos;
 
 import com.sellavo.libpersonal.view.activity.PersonalHomePageActivity;
 import com.sellavo.libpersonal.viewmodel.PersonalPageViewModel;
@@ -50,9 +49,9 @@ public class PersonalPageTest {
         assertEquals(page.getString(R.string.to_follow), follow.getText().toString());
 
         Screens.click(page, R.id.iv_user_page_more);
-        Photos.dialogClick(R.id.tv_dialog_album);
+        Screens.clickDialog(R.id.tv_dialog_album);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialog);
-        Photos.dialogClick(R.id.tv_room_report_confirm);
+        Screens.clickDialog(R.id.tv_room_report_confirm);
         assertEquals(page.getString(R.string.success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -61,8 +60,8 @@ public class PersonalPageTest {
         Screens.signIn();
         PersonalHomePageActivity page = open(20002, "mute");
         Screens.click(page, R.id.iv_user_page_more);
-        Photos.dialogClick(R.id.tv_dialog_album);
-        Photos.dialogClick(R.id.tv_dialog_album);
+        Screens.clickDialog(R.id.tv_dialog_album);
+        Screens.clickDialog(R.id.tv_dialog_album);
         Screens.waitUntil(() -> page.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();
@@ -70,7 +69,7 @@ public class PersonalPageTest {
         Screens.click(muted, R.id.iv_user_page_more);
         assertEquals(muted.getString(R.string.cancel_mute),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_album)).getText().toString());
-        Photos.dialogClick(R.id.tv_dialog_album);
+        Screens.clickDialog(R.id.tv_dialog_album);
         Screens.waitUntil(() -> muted.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -26,7 +26,7 @@ public class StarCheckTest {
 
     @Test
     public void threeIdPhotosUploadedThenCheckSent() throws Exception {
-        Photos.signInNewAccount();
+        Screens.signIn("stand-in-jwt-2"); // the second account, whose real-name check is not sent yet
         RouterNavigator.openPersonalStarCheck();
         StarCheckActivity check = Screens.next(StarCheckActivity.class);
         PersonalPageViewModel model = ViewModelProviders.of(check).get(PersonalPageViewModel.class);
@@ -36,7 +36,7 @@ public class StarCheckTest {
         for (int[] card : cards) {
             File photo = Photos.photo("card" + card[0] + ".jpg");
             Screens.click(check, card[0]);
-            Photos.dialogClick(R.id.tv_dialog_zuzhi);
+            Screens.clickDialog(R.id.tv_dialog_zuzhi);
             Photos.pick(check, photo);
             TextView label = check.findViewById(card[1]);
             Screens.waitUntil(() -> check.getString(R.string.re_upload).contentEquals(label.getText()));

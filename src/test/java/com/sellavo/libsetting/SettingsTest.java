@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.common.prefs.PrefKey;
 import app.common.prefs.PrefsManager;
 import app.main.Screens;
 import app.router.RouterNavigator;
-import app.upload.Photos;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sellavo.libmain.mian.MainScreenTest;
@@ -41,19 +39,15 @@ public class SettingsTest {
         return Screens.next(SettingActivity.class);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cacheSizeShownAndCleared() throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pages.bin").toPath(), new byte[4096]);
         SettingActivity settings = openSettings();
-        assertEquals("4K", text(settings, R.id.tv_setting_cache));
+        assertEquals("4K", Screens.text(settings, R.id.tv_setting_cache));
         Screens.click(settings, R.id.rl_setting_cache);
-        Photos.dialogClick(R.id.tv_dialog_zuzhi);
+        Screens.clickDialog(R.id.tv_dialog_zuzhi);
         Screens.waitUntil(() -> settings.getString(R.string.cache_clear).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0.0B", text(settings, R.id.tv_setting_cache));
+        assertEquals("0.0B", Screens.text(settings, R.id.tv_setting_cache));
     }
 
     @Test
@@ -77,11 +71,11 @@ public class SettingsTest {
         enter(teens, "2580");
         enter(teens, "2580");
         assertEquals("2580", PrefsManager.getInstance().getString(PrefKey.TEENS_PWD));
-        assertEquals(teens.getString(R.string.teens_mode_opened), text(teens, R.id.tv_teens_mode_title));
+        assertEquals(teens.getString(R.string.teens_mode_opened), Screens.text(teens, R.id.tv_teens_mode_title));
         Screens.click(teens, R.id.tv_teens_mode_button);
         enter(teens, "2580");
         assertEquals("", PrefsManager.getInstance().getString(PrefKey.TEENS_PWD));
-        assertEquals(teens.getString(R.string.teens_mode_not_open), text(teens, R.id.tv_teens_mode_title));
+        assertEquals(teens.getString(R.string.teens_mode_not_open), Screens.text(teens, R.id.tv_teens_mode_title));
     }
 
     @Test

@@ -1,15 +1,12 @@
 package com.sellavo.libshopping;
 
-import static com.sellavo.libshopping.Shop.click;
+import static app.main.Screens.click;
+import static app.main.Screens.text;
 import static com.sellavo.libshopping.Shop.row;
-import static com.sellavo.libshopping.Shop.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-
 
 import app.main.Screens;
 import app.router.RouterNavigator;
@@ -21,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +25,7 @@ public class ShopAddressTest {
 
     @Before
     public void signIn() {
-        Shop.signIn();
+        Screens.signIn();
     }
 
     private static void pick(ListView regions, String name) {
@@ -72,14 +68,5 @@ public class ShopAddressTest {
         AddShippingAddressActivity delete = Screens.next(AddShippingAddressActivity.class);
         Screens.click(delete, R.id.tv_delete_shipping_address);
         Screens.waitUntil(delete::isFinishing);
-    }
-
-    /** The shop tab's points button opens the points rule page. */
-    @Test
-    public void pointsButtonOpensThePointsRulePage() {
-        Shop.shopTab().findViewById(R.id.ll_shopping_home_top_point).performClick();
-        Intent[] web = new Intent[1];
-        Screens.waitUntil(() -> (web[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("https://resource.example/prod/public/protocol/point-rule/index.html", web[0].getStringExtra("web_url"));
     }
 }

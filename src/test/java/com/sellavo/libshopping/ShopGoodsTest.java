@@ -1,11 +1,11 @@
 package com.sellavo.libshopping;
 
-import static com.sellavo.libshopping.Shop.click;
-import static com.sellavo.libshopping.Shop.open;
+import static app.main.Screens.click;
+import static app.main.Screens.open;
+import static app.main.Screens.text;
+import static app.main.Screens.toast;
 import static com.sellavo.libshopping.Shop.row;
 import static com.sellavo.libshopping.Shop.rows;
-import static com.sellavo.libshopping.Shop.text;
-import static com.sellavo.libshopping.Shop.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -35,7 +35,7 @@ public class ShopGoodsTest {
 
     @Before
     public void signIn() {
-        Shop.signIn();
+        Screens.signIn();
     }
 
     /** The shop tab's category grid opens that category (an "@@client" link); tapping another name lists its goods. */

@@ -1,12 +1,12 @@
 package com.sellavo.libshopping;
 
-import static com.sellavo.libshopping.Shop.click;
+import static app.main.Screens.click;
+import static app.main.Screens.open;
+import static app.main.Screens.text;
+import static app.main.Screens.toast;
 import static com.sellavo.libshopping.Shop.deliverResult;
-import static com.sellavo.libshopping.Shop.open;
 import static com.sellavo.libshopping.Shop.row;
 import static com.sellavo.libshopping.Shop.rows;
-import static com.sellavo.libshopping.Shop.text;
-import static com.sellavo.libshopping.Shop.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,14 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
 
     @Before
     public void signIn() {
-        Shop.signIn();
+        Screens.signIn();
     }
 
     private static ShoppingOrderDetailActivity detail(String orderSn) {
@@ -62,7 +61,7 @@ public class ShopOrderTest {
     }
 
     private static View orderRow(MyOrderActivity orders, int tab, int position) {
-        return row(((BaseListFragment<?, ?>) orders.pages.get(tab).fragment).recyclerView, position);
+        return Screens.row(((BaseListFragment<?, ?>) orders.pages.get(tab).fragment).recyclerView, position);
     }
 
     /** Buy now: the order is refused without an address, then one is chosen from the list and the order committed. */
@@ -122,7 +121,6 @@ public class ShopOrderTest {
         MyOrderActivity orders = Screens.next(MyOrderActivity.class);
         click(orderRow(orders, 0, 2), R.id.tv_order_confirm_received);
         toast(orders.getString(R.string.success));
-        ShadowToast.reset();
         click(orderRow(orders, 0, 4), R.id.tv_delete_order);
         toast(orders.getString(R.string.success));
     }

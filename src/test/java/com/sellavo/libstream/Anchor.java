@@ -14,20 +14,15 @@ import app.router.RouterNavigator;
 import com.sellavo.libstream.stream.view.StreamActivity;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps shared by the anchor's tests: the room as the start screen opens it, IM from the server, what the backend got. */
+/** Steps shared by the room tests: the anchor's room as a create opens it, a pull to refresh, IM from other clients. */
 public final class Anchor {
     private Anchor() {
     }
@@ -53,12 +48,12 @@ public final class Anchor {
         Screens.settle(0);
     }
 
-    /** Another user (10099) posts the message into the room's chat room (501) over the relay. */
-    public static void post(String json) throws Exception {
+    /** Another user (10099) posts the message into the chat room (e.g. the anchor's 501) over the relay. */
+    public static void post(String room, String json) throws Exception {
         try (Socket s = new Socket("localhost", Integer.getInteger("rong.relay.port"));
              BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
             PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-            for (String line : new String[]{"AUTH 10099", "ROOM 501 " + new JSONObject().put("content", json)}) {
+            for (String line : new String[]{"AUTH 10099", "ROOM " + room + " " + new JSONObject().put("content", json)}) {
                 out.println(line);
                 in.readLine();
             }
@@ -69,22 +64,5 @@ public final class Anchor {
     public static void im(String json) {
         ImManagerImpl.getInstance().onMessageReceived(json, false);
         Screens.settle(0);
-    }
-
-    /** The body of the last POST to the path (e.g. "live/pk/response") in the backend stand-in's log. */
-    public static String lastPost(String path) {
-        List<String> lines;
-        try {
-            lines = Files.readAllLines(Path.of("target/stubs/backend.log"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        for (int i = lines.size() - 1; i >= 0; i--) {
-            String line = lines.get(i);
-            if (line.startsWith("POST ") && line.contains("/" + path + " ")) {
-                return line.substring(line.indexOf("/" + path + " ") + path.length() + 2);
-            }
-        }
-        return null;
     }
 }

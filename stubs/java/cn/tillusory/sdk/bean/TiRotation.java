@@ -1,6 +1,6 @@
-/* Stand-in for TiSDK's TiRotation (cn.tillusory.sdk.bean): the frame rotations the renderer accepts. */
+/* Stand-in for TiSDK's TiRotation (cn.tillusory.sdk.bean): a frame's rotation (the app passes none but 0). */
 package cn.tillusory.sdk.bean;
 
 public enum TiRotation {
-    CLOCKWISE_ROTATION_0, CLOCKWISE_ROTATION_90, CLOCKWISE_ROTATION_180, CLOCKWISE_ROTATION_270
+    CLOCKWISE_ROTATION_0
 }

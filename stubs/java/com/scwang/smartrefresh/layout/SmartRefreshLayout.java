@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout: a layout hosting one content view that the user
-// pulls down to refresh or, past its end, up to load more (with an optional RefreshFooter child).
+// pulls down to refresh or, past its end, up to load more.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -24,16 +23,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected OnRefreshListener mRefreshListener;
     protected OnLoadMoreListener mLoadMoreListener;
     protected View mContent;
-    protected RefreshFooter mRefreshFooter;
     protected int mSpinner;
     protected final int mTriggerHeight = DensityUtil.dp2px(60);
     private final int mTouchSlop;
     private float mTouchY;
     private int mDragDirection;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,26 +37,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (child instanceof RefreshFooter && mRefreshFooter == null) {
-            mRefreshFooter = (RefreshFooter) child;
-        } else if (mContent == null) {
-            mContent = child;
-        }
+        if (mContent == null) mContent = child;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = 0, h = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            if (child == mContent) {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                w = child.getMeasuredWidth();
-                h = child.getMeasuredHeight();
-            } else {
-                measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            }
+        if (mContent != null && mContent.getVisibility() != GONE) {
+            measureChild(mContent, widthMeasureSpec, heightMeasureSpec);
+            w = mContent.getMeasuredWidth();
+            h = mContent.getMeasuredHeight();
         }
         setMeasuredDimension(resolveSize(w + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(h + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
@@ -70,14 +54,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int left = getPaddingLeft(), top = getPaddingTop();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            // The footer waits just below the bottom edge and follows the content up.
-            int y = child == mContent ? top + mSpinner : getMeasuredHeight() + mSpinner;
-            child.layout(left, y, left + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-        }
+        if (mContent == null) return;
+        int left = getPaddingLeft(), top = getPaddingTop() + mSpinner;
+        mContent.layout(left, top, left + mContent.getMeasuredWidth(), top + mContent.getMeasuredHeight());
     }
 
     //<editor-fold desc="dragging">
@@ -105,19 +84,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 int spinner = (int) ((ev.getY() - mTouchY) / 2);
                 moveSpinner(mDragDirection > 0 ? Math.max(0, spinner) : Math.min(0, spinner));
                 boolean past = Math.abs(mSpinner) >= mTriggerHeight;
-                setState(mDragDirection > 0 ? (past ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh)
-                        : (past ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad));
+                mState = mDragDirection > 0 ? (past ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh)
+                        : (past ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mDragDirection = 0;
+                moveSpinner(0);
                 if (mState == RefreshState.ReleaseToRefresh) {
                     startRefresh();
                 } else if (mState == RefreshState.ReleaseToLoad) {
                     startLoadMore();
                 } else {
-                    moveSpinner(0);
-                    setState(RefreshState.None);
+                    mState = RefreshState.None;
                 }
                 return true;
             default:
@@ -132,26 +111,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    protected void setState(RefreshState state) {
-        RefreshState oldState = mState;
-        if (oldState == state) return;
-        mState = state;
-        if (mRefreshFooter != null) mRefreshFooter.onStateChanged(this, oldState, state);
-    }
-
     protected void startRefresh() {
-        setState(RefreshState.RefreshReleased);
-        moveSpinner(0);
-        setState(RefreshState.Refreshing);
+        mState = RefreshState.Refreshing;
         if (mRefreshListener != null) mRefreshListener.onRefresh(this);
     }
 
     protected void startLoadMore() {
-        setState(RefreshState.LoadReleased);
-        int height = mRefreshFooter == null ? 0 : mRefreshFooter.getView().getMeasuredHeight();
-        moveSpinner(-height);
-        setState(RefreshState.Loading);
-        if (mRefreshFooter != null) mRefreshFooter.onStartAnimator(this, height, mTriggerHeight);
+        mState = RefreshState.Loading;
         if (mLoadMoreListener != null) mLoadMoreListener.onLoadMore(this);
     }
     //</editor-fold>
@@ -193,25 +159,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishRefresh(true);
     }
 
-    /** Ends refreshing; success tells a header whether the refresh worked. */
     @Override
     public RefreshLayout finishRefresh(boolean success) {
-        if (mState == RefreshState.Refreshing) {
-            setState(RefreshState.RefreshFinish);
-            moveSpinner(0);
-            setState(RefreshState.None);
-        }
+        if (mState == RefreshState.Refreshing) mState = RefreshState.None;
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMore() {
-        if (mState == RefreshState.Loading) {
-            if (mRefreshFooter != null) mRefreshFooter.onFinish(this, true);
-            setState(RefreshState.LoadFinish);
-            moveSpinner(0);
-            setState(RefreshState.None);
-        }
+        if (mState == RefreshState.Loading) mState = RefreshState.None;
         return this;
     }
     //</editor-fold>

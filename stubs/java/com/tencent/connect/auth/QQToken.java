@@ -1,17 +1,8 @@
-/* Stand-in for QQ connect's QQToken (com.tencent.connect.auth): the app id and the signed-in user's token. */
+/* Stand-in for QQ connect's QQToken (com.tencent.connect.auth): the signed-in user's token. */
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
     private String openId, accessToken;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
 
     public String getOpenId() {
         return openId;

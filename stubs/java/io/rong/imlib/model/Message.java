@@ -1,9 +1,8 @@
-/* Replacement for Rong IM's Message (io.rong.imlib.model): a body with its conversation (type and target id) and sender. */
+/* Replacement for Rong IM's Message (io.rong.imlib.model): a body with its conversation (type and target id). */
 package io.rong.imlib.model;
 
 public class Message {
     private String targetId;
-    private String senderUserId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
 
@@ -25,13 +24,5 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
     }
 }

@@ -59,11 +59,10 @@ public class DownloadManager {
 
     /** Where a download goes. */
     public static class DownloadFile {
-        final String dirPath, fileName;
+        final String dirPath;
 
-        DownloadFile(String dirPath, String fileName) {
+        DownloadFile(String dirPath) {
             this.dirPath = dirPath;
-            this.fileName = fileName;
         }
 
         public String getDirPath() {
@@ -77,7 +76,7 @@ public class DownloadManager {
 
         DownloadTask(DownloadRequest request) {
             this.request = request;
-            this.file = new DownloadFile(request.dirPath, request.fileName);
+            this.file = new DownloadFile(request.dirPath);
         }
 
         public DownloadFile getFile() {

@@ -90,16 +90,12 @@ public class MainScreenTest {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void opensOnShopHome() {
         MainActivity main = openMain();
         assertTrue(main.currentFragment instanceof ShoppingHomeFragment);
         shows(main, "Jasmine Tea");
-        Screens.waitUntil(() -> "2".equals(text(main, com.sellavo.libshopping.R.id.tv_shop_home_cart_num)));
+        Screens.waitUntil(() -> "2".equals(Screens.text(main, com.sellavo.libshopping.R.id.tv_shop_home_cart_num)));
     }
 
     @Test
@@ -130,8 +126,8 @@ public class MainScreenTest {
         shows(main, "Hot Dance");
         Screens.click(main, R.id.rl_main_bottom_center);
         shows(main, "Dalin Tester");
-        Screens.waitUntil(() -> "34".equals(text(main, com.sellavo.libcenter.R.id.tv_center_fans_num))
-                && "3".equals(text(main, com.sellavo.libcenter.R.id.tv_center_chat_unread)));
+        Screens.waitUntil(() -> "34".equals(Screens.text(main, com.sellavo.libcenter.R.id.tv_center_fans_num))
+                && "3".equals(Screens.text(main, com.sellavo.libcenter.R.id.tv_center_chat_unread)));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,8 +49,6 @@ public class SplashActivityTest {
         Screens.waitUntil(() -> "Skip 2s".equals(skip.getText().toString()));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_screen_ad).getVisibility());
         assertEquals("10001", UserManager.getInstance().getUserId());
-        Intent[] started = new Intent[1];
-        Screens.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.sellavo.libmain.mian.view.MainActivity", started[0].getComponent().getClassName());
+        assertEquals("com.sellavo.libmain.mian.view.MainActivity", Screens.nextStarted().getComponent().getClassName());
     }
 }

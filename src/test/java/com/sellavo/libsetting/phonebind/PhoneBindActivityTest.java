@@ -2,10 +2,8 @@ package com.sellavo.libsetting.phonebind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +47,7 @@ public class PhoneBindActivityTest {
         waitForCountdown(bind);
         type(bind, R.id.et_bind_verification_code, "1234");
         Screens.click(bind, R.id.tv_verification_submit);
-        Intent[] started = new Intent[1];
-        Screens.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.sellavo.libmain.mian.view.MainActivity", started[0].getComponent().getClassName());
+        assertEquals("com.sellavo.libmain.mian.view.MainActivity", Screens.nextStarted().getComponent().getClassName());
         assertEquals(Screens.JWT, PrefsManager.getInstance().getString(PrefKey.JWT));
         assertTrue(bind.isFinishing());
     }

@@ -1,7 +1,6 @@
 package com.sellavo.libstream.liveroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -44,12 +43,12 @@ public class GiftDialogTest {
         Viewer.clickRow(page(gifts.roomGiftLayout), 1);
         gifts.findViewById(R.id.room_gifts_tool_send).performClick();
         Screens.waitUntil(() -> !gifts.isShowing());
-        assertTrue(Viewer.lastPost("live/gift/give").contains("\"giftid\":\"2\""));
+        assertTrue(Screens.lastPost("live/gift/give").contains("\"giftid\":\"2\""));
 
         openGifts(room);
         Viewer.clickRow(page(gifts.roomGiftLayout), 0);
         gifts.findViewById(R.id.room_gifts_tool_send).performClick();
-        Viewer.posted("live/gift/give", "\"giftid\":\"1\"");
+        Screens.posted("live/gift/give", "\"giftid\":\"1\"");
         ShadowChoreographer.setPaused(true); // the combo ring's 10 s animation must not run the clock past the combo window
         View combo = gifts.findViewById(R.id.cdp_combo_send_gift);
         long now = SystemClock.uptimeMillis();
@@ -69,7 +68,7 @@ public class GiftDialogTest {
         Viewer.clickRow(page, 0);
         gifts.findViewById(R.id.room_gifts_tool_send).performClick();
         Screens.waitUntil(() -> !gifts.isShowing());
-        assertTrue(Viewer.lastPost("live/gift/give").contains("\"from_package\":\"1\""));
+        assertTrue(Screens.lastPost("live/gift/give").contains("\"from_package\":\"1\""));
     }
 
     /** With too few coins the panel's recharge opens the room's recharge dialog; Alipay's stand-in leaves it unpaid. */
@@ -80,7 +79,6 @@ public class GiftDialogTest {
         LiveRoomPayDialog pay = Viewer.dialog(LiveRoomPayDialog.class);
         Screens.waitUntil(() -> pay.coinAdapter.getData().size() == 2);
         pay.findViewById(com.sellavo.libstream.R.id.tv_live_room_pay_confirm).performClick();
-        Screens.waitUntil(() -> Viewer.toast().startsWith("支付失败"));
-        assertFalse(Viewer.toast().equals("支付成功"));
+        Screens.waitUntil(() -> Screens.toast().startsWith("支付失败"));
     }
 }

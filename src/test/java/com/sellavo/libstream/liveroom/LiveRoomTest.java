@@ -15,6 +15,7 @@ import app.user.UserManager;
 import com.sellavo.libbiz.model.im.RoomMessage;
 import com.sellavo.libmain.mian.MainScreenTest;
 import com.sellavo.libmain.mian.view.MainActivity;
+import com.sellavo.libstream.Anchor;
 import com.sellavo.libstream.R;
 import com.sellavo.libstream.layout.DanmakuListLayout;
 import com.sellavo.libstream.layout.EnterBannerLayout;
@@ -51,7 +52,7 @@ public class LiveRoomTest {
         EditText input = ask.findViewById(com.sellavo.libuikit.R.id.et_input_dialog);
         input.setText("port");
         ask.findViewById(com.sellavo.libuikit.R.id.tv_input_dialog_confirm).performClick();
-        Screens.waitUntil(() -> main.getString(R.string.password_error).equals(Viewer.toast()));
+        Screens.waitUntil(() -> main.getString(R.string.password_error).equals(Screens.toast()));
         Screens.clearStarted();
         input.setText("harbour");
         ask.findViewById(com.sellavo.libuikit.R.id.tv_input_dialog_confirm).performClick();
@@ -66,9 +67,9 @@ public class LiveRoomTest {
         Screens.click(room, R.id.ll_live_room_chat);
         ((EditText) room.findViewById(R.id.room_message_input)).setText("hello anchor");
         Screens.click(room, R.id.room_message_sent);
-        Viewer.posted("live/chat/speak", "hello anchor");
+        Screens.posted("live/chat/speak", "hello anchor");
 
-        Viewer.post("{\"msgType\":\"live_chat\",\"roomid\":\"401\",\"txt\":\"hi everyone\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
+        Anchor.post("401", "{\"msgType\":\"live_chat\",\"roomid\":\"401\",\"txt\":\"hi everyone\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
         DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "hi everyone".equals(((RoomMessage) m).txt)));
     }
@@ -91,7 +92,7 @@ public class LiveRoomTest {
     @Test
     public void entranceAndGiftEffectsFromIm() throws Exception {
         LiveRoomActivity room = Viewer.enter();
-        Viewer.post("{\"msgType\":\"live_audience_join\",\"roomid\":\"401\",\"user\":{\"userid\":10098,\"nickname\":\"Big Fan\",\"level\":20,\"mountid\":\"0\"}}");
+        Anchor.post("401", "{\"msgType\":\"live_audience_join\",\"roomid\":\"401\",\"user\":{\"userid\":10098,\"nickname\":\"Big Fan\",\"level\":20,\"mountid\":\"0\"}}");
         TextView online = room.findViewById(R.id.tv_live_room_top_online_num);
         Screens.waitUntil(() -> online.getText().toString().equals("13"));
         EnterBannerLayout banner = room.findViewById(R.id.live_enter_banner_layout);
@@ -100,7 +101,7 @@ public class LiveRoomTest {
         GiftTexturePanel player = room.animationContainer.player;
         room.animationContainer.surfaceListener.stopRender();
         Screens.waitUntil(() -> UserManager.getInstance().getTaskScheduler().getGiftPath("3").length() > 0);
-        Viewer.post("{\"msgType\":\"live_gift\",\"roomid\":\"401\",\"user\":{\"userid\":10098,\"nickname\":\"Big Fan\"},\"extra\":{\"giftid\":\"3\",\"type\":3,\"num\":\"1\"}}");
+        Anchor.post("401", "{\"msgType\":\"live_gift\",\"roomid\":\"401\",\"user\":{\"userid\":10098,\"nickname\":\"Big Fan\"},\"extra\":{\"giftid\":\"3\",\"type\":3,\"num\":\"1\"}}");
         Screens.waitUntil(() -> player.currentGift != null);
         assertEquals(3, player.frameFiles.length);
         for (File frame : player.frameFiles) assertTrue(frame.getName(), frame.isFile());
@@ -113,7 +114,7 @@ public class LiveRoomTest {
         room.onBackPressed();
         CloseRoomDialog ask = Viewer.dialog(CloseRoomDialog.class);
         ask.findViewById(R.id.tv_close_room_exit).performClick();
-        Viewer.posted("live/live/leave", "{\"liveid\":\"301\"}");
+        Screens.posted("live/live/leave", "{\"liveid\":\"301\"}");
         assertTrue(room.isFinishing());
     }
 }

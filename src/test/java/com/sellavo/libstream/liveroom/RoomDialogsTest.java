@@ -14,6 +14,7 @@ import app.stream.dialog.LiveRoomTopRankDialog;
 import app.stream.dialog.SolterenRedPacketDialog;
 import app.stream.dialog.UserCardDialog;
 
+import com.sellavo.libstream.Anchor;
 import com.sellavo.libstream.R;
 import com.sellavo.libstream.dialog.LiveRoomReportDialog;
 import com.sellavo.libstream.liveroom.view.LiveRoomActivity;
@@ -31,15 +32,15 @@ public class RoomDialogsTest {
         LiveRoomActivity room = Viewer.enter();
         Screens.click(room, R.id.iv_room_anchor_icon);
         UserCardDialog card = Viewer.dialog(UserCardDialog.class);
-        Viewer.posted("live/user/home", "10011");
+        Screens.posted("live/user/home", "10011");
         card.findViewById(R.id.ll_card_user_to_follow).performClick();
-        Viewer.posted("live/attention/add", "\"attentionid\":\"10011\"");
+        Screens.posted("live/attention/add", "\"attentionid\":\"10011\"");
 
         card.findViewById(R.id.tv_user_card_report).performClick();
         LiveRoomReportDialog report = Viewer.dialog(LiveRoomReportDialog.class);
         Viewer.clickRow(report.reportList, 2);
         report.findViewById(R.id.tv_room_report_confirm).performClick();
-        Viewer.posted("live/tipoff/report", "\"type\":\"3\"");
+        Screens.posted("live/tipoff/report", "\"type\":\"3\"");
     }
 
     /** The online count opens the audience list of /live/live/audience (pulled once, since the stand-in answers before the dialog is attached). */
@@ -48,7 +49,7 @@ public class RoomDialogsTest {
         LiveRoomActivity room = Viewer.enter();
         Screens.click(room, R.id.tv_live_room_top_online_num);
         LiveRoomAudienceDialog audience = Viewer.dialog(LiveRoomAudienceDialog.class);
-        Viewer.pull(audience.audienceRefreshLayout);
+        Anchor.pullToRefresh(audience.audienceRefreshLayout);
         Screens.waitUntil(() -> audience.audienceAdapter.getData().size() == 2);
         assertEquals("Viewer Qi", audience.audienceAdapter.getData().get(0).getNickname());
     }
@@ -59,9 +60,9 @@ public class RoomDialogsTest {
         LiveRoomActivity room = Viewer.enter();
         Screens.click(room, R.id.ll_live_room_hour_rank);
         LiveRoomTopRankDialog rank = Viewer.dialog(LiveRoomTopRankDialog.class);
-        Viewer.pull(rank.refreshLayout);
+        Anchor.pullToRefresh(rank.refreshLayout);
         Screens.waitUntil(() -> rank.rankAdapter.getData().size() == 4);
-        assertTrue(Viewer.lastPost("live/rank/profit").contains("\"time\":\"hour\""));
+        assertTrue(Screens.lastPost("live/rank/profit").contains("\"time\":\"hour\""));
     }
 
     /** The guard dialog lists the anchor's guards and plans; a plan beyond the user's coins is refused, another opens. */
@@ -73,11 +74,11 @@ public class RoomDialogsTest {
         Screens.waitUntil(() -> guard.guardAdapter.getData().size() == 1 && guard.rulesAdapter.getData().size() == 2);
         Viewer.clickRow(guard.findViewById(R.id.rv_guard_rules), 1);
         guard.findViewById(R.id.tv_guard_open).performClick();
-        Screens.waitUntil(() -> Viewer.toast().equals("Not enough coins"));
+        Screens.waitUntil(() -> Screens.toast().equals("Not enough coins"));
         Viewer.clickRow(guard.findViewById(R.id.rv_guard_rules), 0);
         guard.findViewById(R.id.tv_guard_open).performClick();
-        Screens.waitUntil(() -> Viewer.toast().equals(room.getString(R.string.success)));
-        assertTrue(Viewer.lastPost("live/guardian/open").contains("\"ruleid\":\"1\""));
+        Screens.waitUntil(() -> Screens.toast().equals(room.getString(R.string.success)));
+        assertTrue(Screens.lastPost("live/guardian/open").contains("\"ruleid\":\"1\""));
     }
 
     /** The wish icon that the join answer turns on opens the room's wish list from /live/ixlavex/livewish. */

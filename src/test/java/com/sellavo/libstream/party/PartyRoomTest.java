@@ -2,7 +2,6 @@ package com.sellavo.libstream.party;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.center.dialog.BuyEquipmentResultDialog;
 import app.main.Screens;
 import app.router.RouterNavigator;
-import app.upload.Photos;
 
 import com.sellavo.libmain.dialog.InvitationIntoLiveActivity;
 import com.sellavo.libmain.mian.MainScreenTest;
@@ -28,7 +26,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,12 +64,11 @@ public class PartyRoomTest {
         answer("lighthouse");
         Screens.waitUntil(() -> party.getString(R.string.password_error).equals(ShadowToast.getTextOfLatestToast()));
         answer("harbour");
-        Intent[] live = new Intent[1];
-        Screens.waitUntil(() -> (live[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", live[0].getComponent().getClassName());
-        assertEquals("harbour", live[0].getStringExtra("password"));
+        Intent live = Screens.nextStarted();
+        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", live.getComponent().getClassName());
+        assertEquals("harbour", live.getStringExtra("password"));
         assertTrue(party.isFinishing());
-        Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/liveparty/leave")).contains("\"liveid\":\"601\""));
+        Screens.posted("live/liveparty/leave", "\"liveid\":\"601\"");
     }
 
     /** Buying the offered head frame (/live/liveparty/tap) confirms, shows the result and the new balance. */
@@ -80,7 +76,7 @@ public class PartyRoomTest {
     public void headFrameIsBought() {
         PartyActivity party = openParty();
         Screens.click(party, R.id.tv_party_buy_head_frame);
-        Photos.dialogClick(com.sellavo.libuikit.R.id.tv_dialog_right_button);
+        Screens.clickDialog(com.sellavo.libuikit.R.id.tv_dialog_right_button);
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BuyEquipmentResultDialog);
         assertTrue(((TextView) party.findViewById(R.id.tv_party_show_money)).getText().toString().startsWith("1100+300"));
     }
@@ -97,17 +93,16 @@ public class PartyRoomTest {
         Anchor.im(invite);
         InvitationIntoLiveActivity first = Screens.next(InvitationIntoLiveActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_party_invitation_cancel).performClick();
-        Screens.waitUntil(() -> "{\"anchorid\":\"20005\"}".equals(Anchor.lastPost("live/liveparty/refuse")));
+        Screens.waitUntil(() -> "{\"anchorid\":\"20005\"}".equals(Screens.lastPost("live/liveparty/refuse")));
         assertTrue(first.isFinishing());
 
         Anchor.im(invite);
         Screens.next(InvitationIntoLiveActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_party_invitation_confirm).performClick();
-        Intent[] live = new Intent[1];
-        Screens.waitUntil(() -> (live[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", live[0].getComponent().getClassName());
-        assertEquals(601, live[0].getIntExtra("liveid", 0));
-        assertEquals("harbour", live[0].getStringExtra("password"));
-        Screens.waitUntil(() -> "{\"liveid\":\"601\"}".equals(Anchor.lastPost("live/liveparty/leave")));
+        Intent live = Screens.nextStarted();
+        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", live.getComponent().getClassName());
+        assertEquals(601, live.getIntExtra("liveid", 0));
+        assertEquals("harbour", live.getStringExtra("password"));
+        Screens.waitUntil(() -> "{\"liveid\":\"601\"}".equals(Screens.lastPost("live/liveparty/leave")));
     }
 }

@@ -11,8 +11,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.common.prefs.PrefKey;
 import app.common.prefs.PrefsManager;
 import app.main.Screens;
@@ -41,9 +39,7 @@ public class StartStreamActivityTest {
     /** The newest window (a popup) picks its row at the position. */
     private static void pickInPopup(int position) {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        RecyclerView list = views.get(views.size() - 1).findViewById(R.id.rv_stream_classify);
-        Screens.settle(50);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Screens.row(views.get(views.size() - 1).findViewById(R.id.rv_stream_classify), position).performClick();
     }
 
     /**
@@ -67,7 +63,7 @@ public class StartStreamActivityTest {
         start.titleEdit.setText("Evening songs");
 
         Screens.click(start, R.id.rl_start_cover);
-        Photos.dialogClick(com.sellavo.libuikit.R.id.tv_dialog_zuzhi);
+        Screens.clickDialog(com.sellavo.libuikit.R.id.tv_dialog_zuzhi);
         Photos.pick(start, Photos.photo("cover.png"));
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         Intent crop = shadowOf(start).getNextStartedActivityForResult().intent;
@@ -88,12 +84,11 @@ public class StartStreamActivityTest {
         Screens.clearStarted();
         Screens.click(start, R.id.bt_start_stream);
         Screens.waitUntil(() -> start.getString(R.string.verify_success).equals(ShadowToast.getTextOfLatestToast()));
-        Intent[] room = new Intent[1];
-        Screens.waitUntil(() -> (room[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("com.sellavo.libstream.stream.view.StreamActivity", room[0].getComponent().getClassName());
-        assertEquals(501, room[0].getIntExtra("roomId", 0));
-        assertEquals(501, room[0].getIntExtra("roomChatId", 0));
-        assertEquals("rtmp://push.sample.example/live/501", room[0].getStringExtra("livePushUrl"));
+        Intent room = Screens.nextStarted();
+        assertEquals("com.sellavo.libstream.stream.view.StreamActivity", room.getComponent().getClassName());
+        assertEquals(501, room.getIntExtra("roomId", 0));
+        assertEquals(501, room.getIntExtra("roomChatId", 0));
+        assertEquals("rtmp://push.sample.example/live/501", room.getStringExtra("livePushUrl"));
         assertTrue(start.isFinishing());
     }
 }

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.main.Screens;
 import app.screen.util.ScreenUtils;
 import app.stream.dialog2.PkResponseDialog;
-import app.upload.Photos;
 
 import com.sellavo.libstream.Anchor;
 import com.sellavo.libstream.R;
@@ -31,16 +28,14 @@ public class PkTest {
     public void invitedAnchorAgreesAndThePkStarts() {
         StreamActivity room = Anchor.openRoom("");
         Screens.click(room, R.id.iv_stream_tools);
-        Photos.dialogClick(R.id.ll_stream_tools_pk);
+        Screens.clickDialog(R.id.ll_stream_tools_pk);
         Dialog list = ShadowDialog.getLatestDialog();
         Screens.settle(50);
         Anchor.pullToRefresh(list.findViewById(R.id.pk_anchor_list_refreshLayout));
-        RecyclerView anchors = list.findViewById(R.id.rv_stream_pk_anchor_list);
-        Screens.waitUntil(() -> anchors.findViewHolderForAdapterPosition(0) != null);
-        anchors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pk_list_to_pk).performClick();
-        Photos.dialogClick(com.sellavo.libuikit.R.id.tv_dialog_album);
+        Screens.row(list.findViewById(R.id.rv_stream_pk_anchor_list), 0).findViewById(R.id.tv_pk_list_to_pk).performClick();
+        Screens.clickDialog(com.sellavo.libuikit.R.id.tv_dialog_album);
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PkResponseDialog);
-        assertTrue(Anchor.lastPost("live/pk/apply").contains("\"duration\":\"600\""));
+        assertTrue(Screens.lastPost("live/pk/apply").contains("\"duration\":\"600\""));
 
         Anchor.im("{\"msgType\":\"live_pk_agree\",\"extra\":{\"from_userid\":\"10001\",\"to_userid\":20002,\"duration\":\"600\"}}");
         Screens.waitUntil(() -> room.pkInProgress);
@@ -56,12 +51,12 @@ public class PkTest {
         String invite = "{\"msgType\":\"live_pk_apply\",\"user\":{\"userid\":20002,\"nickname\":\"Rival Anchor\"},\"extra\":{\"duration\":1200}}";
         Anchor.im(invite);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pk_response_confirm).performClick();
-        Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/pk/response")).contains("\"agree\":\"1\""));
-        assertTrue(Anchor.lastPost("live/pk/response").contains("\"from_userid\":\"20002\""));
-        assertTrue(Anchor.lastPost("live/pk/response").contains("\"duration\":\"1200\""));
+        Screens.posted("live/pk/response", "\"agree\":\"1\"");
+        assertTrue(Screens.lastPost("live/pk/response").contains("\"from_userid\":\"20002\""));
+        assertTrue(Screens.lastPost("live/pk/response").contains("\"duration\":\"1200\""));
         Anchor.im(invite);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pk_response_cancel).performClick();
-        Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/pk/response")).contains("\"agree\":\"0\""));
+        Screens.posted("live/pk/response", "\"agree\":\"0\"");
     }
 
     /** Scores from IM move the bar by each side's share; a late lower score of a side is ignored. */

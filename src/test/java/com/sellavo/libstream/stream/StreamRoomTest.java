@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,16 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StreamRoomTest {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The room shows its counts; the tools mute the pusher and turn its flash on, and the wish list loads the anchor's wishes. */
     @Test
     public void toolsActOnThePusherAndTheWishListLoads() {
         StreamActivity room = Anchor.openRoom("");
-        assertEquals("3", text(room, R.id.tv_stream_room_top_online_num));
-        assertEquals("TOP7", text(room, R.id.tv_stream_room_top_hour_rank));
+        assertEquals("3", Screens.text(room, R.id.tv_stream_room_top_online_num));
+        assertEquals("TOP7", Screens.text(room, R.id.tv_stream_room_top_hour_rank));
         Screens.click(room, R.id.iv_stream_tools);
         Dialog tools = ShadowDialog.getLatestDialog();
         tools.findViewById(R.id.ll_stream_tools_mute).performClick();
@@ -58,10 +53,10 @@ public class StreamRoomTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_stream_close).performClick();
         StreamCloseActivity summary = Screens.next(StreamCloseActivity.class);
         assertTrue(room.isFinishing());
-        assertEquals("880", text(summary, R.id.tv_live_profit));
-        assertEquals("42", text(summary, R.id.tv_live_audience_num));
-        assertEquals("21", text(summary, R.id.tv_live_seconds));
-        assertEquals("Dalin Tester", text(summary, R.id.tv_stream_close_username));
+        assertEquals("880", Screens.text(summary, R.id.tv_live_profit));
+        assertEquals("42", Screens.text(summary, R.id.tv_live_audience_num));
+        assertEquals("21", Screens.text(summary, R.id.tv_live_seconds));
+        assertEquals("Dalin Tester", Screens.text(summary, R.id.tv_stream_close_username));
     }
 
     /**
@@ -75,20 +70,17 @@ public class StreamRoomTest {
         Dialog audience = ShadowDialog.getLatestDialog();
         Screens.settle(50);
         Anchor.pullToRefresh(audience.findViewById(R.id.audience_list_refreshLayout));
-        RecyclerView viewers = audience.findViewById(R.id.rv_audience_list);
-        Screens.waitUntil(() -> viewers.findViewHolderForAdapterPosition(1) != null);
+        Screens.row(audience.findViewById(R.id.rv_audience_list), 1);
         audience.findViewById(R.id.tv_party_waiting_user).performClick();
         Screens.settle(50);
         Anchor.pullToRefresh(audience.findViewById(R.id.waiting_user_list_refreshLayout));
-        RecyclerView waiting = audience.findViewById(R.id.rv_waiting_user);
-        Screens.waitUntil(() -> waiting.findViewHolderForAdapterPosition(0) != null);
-        waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invitation_button).performClick();
-        Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/liveparty/invite")).contains("\"userid\":\"30001\""));
+        Screens.row(audience.findViewById(R.id.rv_waiting_user), 0).findViewById(R.id.tv_invitation_button).performClick();
+        Screens.posted("live/liveparty/invite", "\"userid\":\"30001\"");
         Screens.waitUntil(() -> room.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
         audience.dismiss();
         Screens.click(room, R.id.ll_stream_room_top_hour_rank);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LiveRoomTopRankDialog);
-        Screens.waitUntil(() -> String.valueOf(Anchor.lastPost("live/rank/profit")).contains("\"time\":\"hour\""));
+        Screens.posted("live/rank/profit", "\"time\":\"hour\"");
     }
 
     /** A chat line and a gift that another user posts into the room's chat room over the relay show in the anchor's chat. */
@@ -96,8 +88,8 @@ public class StreamRoomTest {
     public void chatAndGiftsArriveOverTheRelay() throws Exception {
         StreamActivity room = Anchor.openRoom("");
         Screens.waitUntil(() -> "501".equals(ImManagerImpl.getInstance().getActiveRoomId()));
-        Anchor.post("{\"msgType\":\"live_chat\",\"roomid\":\"501\",\"txt\":\"lovely song\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
-        Anchor.post("{\"msgType\":\"live_gift\",\"roomid\":\"501\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\"},\"extra\":{\"giftid\":\"1\",\"type\":1,\"num\":\"2\"}}");
+        Anchor.post("501", "{\"msgType\":\"live_chat\",\"roomid\":\"501\",\"txt\":\"lovely song\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
+        Anchor.post("501", "{\"msgType\":\"live_gift\",\"roomid\":\"501\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\"},\"extra\":{\"giftid\":\"1\",\"type\":1,\"num\":\"2\"}}");
         DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "lovely song".equals(((RoomMessage) m).txt)));
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomGift));

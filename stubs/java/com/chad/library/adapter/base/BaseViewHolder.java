@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -66,24 +65,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Clicks on these children go to the adapter's OnItemChildClickListener. */
+    /** Makes these children clickable (the app sets no child-click listener to pass their clicks to). */
     public BaseViewHolder addOnClickListener(int... viewIds) {
-        for (int id : viewIds) {
-            View view = getView(id);
-            if (view == null) continue;
-            if (!view.isClickable()) view.setClickable(true);
-            view.setOnClickListener(v -> {
-                if (adapter == null || adapter.getOnItemChildClickListener() == null) return;
-                int position = getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
-                adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position - adapter.getHeaderLayoutCount());
-            });
-        }
-        return this;
-    }
-
-    protected BaseViewHolder setAdapter(BaseQuickAdapter adapter) {
-        this.adapter = adapter;
+        for (int id : viewIds) getView(id).setClickable(true);
         return this;
     }
 }

@@ -24,10 +24,6 @@ public class DynamicListModel extends BaseListModel<DynamicListModel.DataBean.Dy
             return lastid;
         }
 
-        public List<DynamicModel> getList() {
-            return list;
-        }
-
         public static class DynamicModel {
             public String userid = "";
             public int zoneid;

@@ -25,10 +25,6 @@ public class EquipmentMountModel extends BaseListModel<EquipmentMountModel.DataB
             return now;
         }
 
-        public List<ListBean> getList() {
-            return list;
-        }
-
         public static class ListBean implements Serializable {
             public String propsid = "";
             public String name = "";

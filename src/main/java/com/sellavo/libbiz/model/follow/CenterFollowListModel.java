@@ -24,10 +24,6 @@ public class CenterFollowListModel extends BaseListModel<CenterFollowListModel.D
             return lastid;
         }
 
-        public List<ListBean> getList() {
-            return list;
-        }
-
         public static class ListBean {
             public int userid;
             public String nickname = "";

@@ -7,10 +7,6 @@ import java.util.List;
 public class LiveFollowListModel extends BaseListModel<LiveFollowListModel.DataBean.ListBean> {
     public DataBean data = new DataBean();
 
-    public DataBean getData() {
-        return data;
-    }
-
     @Override
     public List<DataBean.ListBean> getListData() {
         return data != null && data.list != null ? data.list : new ArrayList<>();
@@ -18,10 +14,6 @@ public class LiveFollowListModel extends BaseListModel<LiveFollowListModel.DataB
 
     public static class DataBean {
         public List<ListBean> list = new ArrayList<>();
-
-        public List<ListBean> getList() {
-            return list;
-        }
 
         public static class ListBean {
             public int liveid;

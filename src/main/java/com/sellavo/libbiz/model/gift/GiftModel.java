@@ -1,19 +1,8 @@
 package com.sellavo.libbiz.model.gift;
 
-import app.net.BaseResponse;
-import java.util.ArrayList;
-import java.util.List;
-
-public class GiftModel extends BaseResponse {
-    public DataBean data = new DataBean();
-
-    public DataBean getData() {
-        return data;
-    }
-
+/** Holds the gift row type of GiveGiftAdapter. */
+public class GiftModel {
     public static class DataBean {
-        public List<ItemsBean> items = new ArrayList<>();
-
         public static class ItemsBean {
             public String id = "";
             public String price = "";

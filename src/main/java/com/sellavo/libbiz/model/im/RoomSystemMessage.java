@@ -5,18 +5,11 @@ package com.sellavo.libbiz.model.im;
  */
 public class RoomSystemMessage extends BaseRoomMessage {
 
-    public String msgType = "";
-    public String roomid = "";
     public String msg = "";
     public String msg_color = "#ffffff";
 
-    public RoomSystemMessage() {
-    }
-
-    /** Every caller builds it locally with empty type, room and the last two arguments, which nothing reads. */
+    /** Callers build it locally; type, room, userid and nickname are passed empty and not kept. */
     public RoomSystemMessage(String msgType, String roomid, String msg, String msg_color, String userid, String nickname) {
-        this.msgType = msgType;
-        this.roomid = roomid;
         this.msg = msg;
         this.msg_color = msg_color;
     }

@@ -23,7 +23,6 @@ public class LiveRoomContributionRankModel extends BaseListModel<LiveRoomContrib
         public String avatar_frame = "";
         public String level = "";
         public int cost;
-        public int is_admin;
 
         public String getUserid() {
             return userid;
@@ -47,10 +46,6 @@ public class LiveRoomContributionRankModel extends BaseListModel<LiveRoomContrib
 
         public int getCost() {
             return cost;
-        }
-
-        public int getIs_admin() {
-            return is_admin;
         }
     }
 }

@@ -12,13 +12,8 @@ public class PayCoinInfoModel extends BaseResponse {
     }
 
     public static class DataBean {
-        public int coin;
         public List<PaymentBean> payment = new ArrayList<>();
         public List<RulesBean> rules = new ArrayList<>();
-
-        public int getCoin() {
-            return coin;
-        }
 
         public List<PaymentBean> getPayment() {
             return payment;

@@ -13,7 +13,6 @@ public class MobileHasBindModel extends BaseResponse {
         public int mobile_bind;
         public int third_bind;
         public UserBean user = new UserBean();
-        public String jwt = "";
 
         public int getMobile_bind() {
             return mobile_bind;
@@ -25,10 +24,6 @@ public class MobileHasBindModel extends BaseResponse {
 
         public UserBean getUser() {
             return user;
-        }
-
-        public String getJwt() {
-            return jwt;
         }
 
         public static class UserBean {

@@ -15,6 +15,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.sellavo.libbiz.model.center.CenterUserInfoModel;
 import com.sellavo.libcenter.R;
+import com.sellavo.libcenter.chat.chatcenter.view.ChatCenterActivity;
+import com.sellavo.libcenter.view.activity.ActivityActivity;
+import com.sellavo.libcenter.view.activity.CdKeyActivity;
+import com.sellavo.libcenter.view.activity.EquipmentShoppingActivity;
+import com.sellavo.libcenter.view.activity.FollowActivity;
+import com.sellavo.libcenter.view.activity.LiveIncomeActivity;
+import com.sellavo.libcenter.view.activity.PrivilegeActivity;
 import com.sellavo.libcenter.viewmodel.CenterViewModel;
 import com.sellavo.libuikit.Base.BaseStatusFragment;
 
@@ -96,9 +103,8 @@ public class CenterFragment extends BaseStatusFragment implements View.OnClickLi
         rootView.findViewById(id).setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
-    /** Opens a centre screen by class name, as RouterNavigator does for screens without a route. */
-    private void open(String name, Intent intent) {
-        startActivity(intent.setClassName(getActivity(), "com.sellavo.libcenter." + name));
+    private void open(Class<?> screen, Intent intent) {
+        startActivity(intent.setClass(getActivity(), screen));
     }
 
     @Override
@@ -107,7 +113,7 @@ public class CenterFragment extends BaseStatusFragment implements View.OnClickLi
         if (id == R.id.iv_center_avatar || id == R.id.tv_center_edit) {
             ARouter.getInstance().build("/dl_libpersonal/personal_edit_userinfo").navigation();
         } else if (id == R.id.ll_center_follow || id == R.id.ll_center_fans) {
-            open("view.activity.FollowActivity", new Intent().putExtra("type", id == R.id.ll_center_follow ? "follow" : "fans"));
+            open(FollowActivity.class, new Intent().putExtra("type", id == R.id.ll_center_follow ? "follow" : "fans"));
         } else if (id == R.id.ll_center_order) {
             RouterNavigator.openMyOrder(0);
         } else if (id == R.id.ll_center_order_pay) {
@@ -121,24 +127,24 @@ public class CenterFragment extends BaseStatusFragment implements View.OnClickLi
         } else if (id == R.id.rl_center_recharge) {
             RouterNavigator.openPayCoin();
         } else if (id == R.id.rl_center_income) {
-            open("view.activity.LiveIncomeActivity", new Intent());
+            open(LiveIncomeActivity.class, new Intent());
         } else if (id == R.id.rl_center_equipment) {
-            open("view.activity.EquipmentShoppingActivity", new Intent());
+            open(EquipmentShoppingActivity.class, new Intent());
         } else if (id == R.id.rl_center_privilege) {
             CenterUserInfoModel.DataBean.levelProcessBean level = user.getLevel_process();
-            open("view.activity.PrivilegeActivity", new Intent().putExtra("experience", user.getExperience() + "")
+            open(PrivilegeActivity.class, new Intent().putExtra("experience", user.getExperience() + "")
                     .putExtra("level", user.getLevel() + "")
                     .putExtra("last_level_experience", level == null ? "" : level.getLast_level_experience() + "")
                     .putExtra("next_level_experience", level == null ? "" : level.getNext_level_experience() + ""));
         } else if (id == R.id.rl_center_chat) {
-            open("chat.chatcenter.view.ChatCenterActivity", new Intent());
+            open(ChatCenterActivity.class, new Intent());
         } else if (id == R.id.rl_center_family) {
             if (user.getFamily() != null && !"0".equals(user.getFamily().id)) RouterNavigator.openFamilyHome(user.getFamily().id);
             else RouterNavigator.openFamilySquare();
         } else if (id == R.id.rl_center_activity) {
-            open("view.activity.ActivityActivity", new Intent());
+            open(ActivityActivity.class, new Intent());
         } else if (id == R.id.rl_center_cdkey) {
-            open("view.activity.CdKeyActivity", new Intent());
+            open(CdKeyActivity.class, new Intent());
         } else if (id == R.id.rl_center_star) {
             RouterNavigator.openPersonalStarCheck();
         } else if (id == R.id.rl_center_setting) {

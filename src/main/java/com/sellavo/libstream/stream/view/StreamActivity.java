@@ -669,8 +669,8 @@ public class StreamActivity extends BaseLiveActivity {
 
     /**
      * The order here matters: the flag is cleared first, then the opponent playback stops, then
-     * pushing resumes. The room cover replaces the PK background set in applyPkState, and the PK
-     * views are reset last.
+     * the own preview returns to full screen. The room cover replaces the PK background set in
+     * applyPkState, and the PK views are reset last.
      */
     private void endPk() {
         pkInProgress = false;
@@ -868,7 +868,7 @@ public class StreamActivity extends BaseLiveActivity {
      * @param showResult   是否显示结果
      */
     private void applyPkState(StreamPKStartModel pkStartModel, boolean showResult, int countdown) {
-        // Normal pushing stops while a PK is shown. endPk restarts it with beginPush.
+        // The own preview shrinks to the half-width PK window. endPk restores it with beginPush.
         streamViewModel.stopPush();
         streamBgView.setImageResource(R.drawable.pl_libstream_pk_bg);
         String url = pkStartModel.getData().getAnother_pk_url();

@@ -9,7 +9,7 @@ import app.status.tab.TabItem;
 import java.util.List;
 
 /**
- * One page per tab: the tab's fragment, titled with the tab's title.
+ * One page per tab: the tab's fragment.
  */
 public class BaseViewPagerAdapter extends FragmentPagerAdapter {
     public List<TabItem> tabs;
@@ -27,10 +27,5 @@ public class BaseViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return tabs.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabs.get(position).title;
     }
 }

@@ -41,7 +41,7 @@ public class WbCloudFaceVerifySdk {
         if (in == null || TextUtils.isEmpty(in.faceId) || TextUtils.isEmpty(in.agreementNo) || TextUtils.isEmpty(in.openApiAppId)
                 || TextUtils.isEmpty(in.openApiNonce) || TextUtils.isEmpty(in.openApiUserId) || TextUtils.isEmpty(in.openApiSign)) {
             input = null;
-            listener.onLoginFailed(new WbFaceError(WbFaceError.WBFaceErrorDomainParams, "11000", "传入参数有误"));
+            listener.onLoginFailed(new WbFaceError());
             return;
         }
         input = in;
@@ -49,8 +49,6 @@ public class WbCloudFaceVerifySdk {
     }
 
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVerifyResultListener listener) {
-        listener.onFinish(input == null
-                ? new WbFaceVerifyResult(false, null, new WbFaceError(WbFaceError.WBFaceErrorDomainParams, "11000", "未登录"))
-                : new WbFaceVerifyResult(true, input.agreementNo, null));
+        listener.onFinish(new WbFaceVerifyResult(input != null, input == null ? null : input.agreementNo));
     }
 }

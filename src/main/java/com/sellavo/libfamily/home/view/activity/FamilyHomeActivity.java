@@ -266,7 +266,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
     private void observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(FamilyHomeViewModel.class);
 
-        // Answers fetchBanner (quit). On errCode 0 it closes the
+        // Answers fetchBanner, which the quit dialog's confirm button sends. On errCode 0 it closes the
         // screen and resets the cached family to member_type 0 and id "0". It then posts
         // "update_user_info" so other screens refresh.
         viewModel.bannerLiveData.observe(

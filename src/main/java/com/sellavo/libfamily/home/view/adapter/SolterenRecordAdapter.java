@@ -1,6 +1,7 @@
 package com.sellavo.libfamily.home.view.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +25,7 @@ public class SolterenRecordAdapter extends BaseQuickAdapter<FamilySolterenRecord
     public void convert(BaseViewHolder helper, final FamilySolterenRecordModel.DataBean.ListBean item) {
         final FamilySolterenRecordModel.DataBean.ListBean.AnchorBean anchor = item.getAnchor();
         Glide.with(mContext).load(anchor.getAvatar()).placeholder(R.drawable.ic_default_icon).error(R.drawable.ic_default_icon)
-                .into((android.widget.ImageView) helper.getView(R.id.riv_solteren_anchor));
+                .into((ImageView) helper.getView(R.id.riv_solteren_anchor));
         helper.setText(R.id.tv_solteren_anchor_name, anchor.getNickname());
         helper.setText(R.id.tv_solteren_coin, item.getCount() + "");
         helper.setText(R.id.tv_solteren_grab, item.getGrab_count() + "");

@@ -12,15 +12,13 @@ import app.shopping.list.BaseItemAdapter;
  * the width runs out. Its rows come from a BaseItemAdapter.
  */
 public class CustomListView extends ViewGroup {
-    /** Set when an adapter re-adds its children; the next layout pass then places them afresh. */
-    private static boolean addChildType;
 
     public CustomListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Called before an adapter re-adds its children; adding them already asks for a new layout pass. */
     public static void setAddChildType(boolean type) {
-        addChildType = type;
     }
 
     public void setAdapter(BaseItemAdapter adapter) {
@@ -63,6 +61,5 @@ public class CustomListView extends ViewGroup {
             x += child.getMeasuredWidth();
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
-        addChildType = false;
     }
 }

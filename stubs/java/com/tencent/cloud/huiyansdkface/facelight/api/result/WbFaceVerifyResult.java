@@ -4,12 +4,10 @@ package com.tencent.cloud.huiyansdkface.facelight.api.result;
 public class WbFaceVerifyResult {
     private final boolean success;
     private final String orderNo;
-    private final WbFaceError error;
 
-    public WbFaceVerifyResult(boolean success, String orderNo, WbFaceError error) {
+    public WbFaceVerifyResult(boolean success, String orderNo) {
         this.success = success;
         this.orderNo = orderNo;
-        this.error = error;
     }
 
     public boolean isSuccess() {
@@ -18,9 +16,5 @@ public class WbFaceVerifyResult {
 
     public String getOrderNo() {
         return orderNo;
-    }
-
-    public WbFaceError getError() {
-        return error;
     }
 }

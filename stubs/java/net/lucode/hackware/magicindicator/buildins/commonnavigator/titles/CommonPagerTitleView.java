@@ -36,10 +36,6 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         if (mOnPagerTitleChangeListener != null) mOnPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
     }
 
-    public void setContentView(View contentView) {
-        setContentView(contentView, null);
-    }
-
     public void setContentView(View contentView, FrameLayout.LayoutParams lp) {
         removeAllViews();
         if (contentView != null) {
@@ -49,7 +45,7 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
     }
 
     public void setContentView(int layoutId) {
-        setContentView(LayoutInflater.from(getContext()).inflate(layoutId, null));
+        setContentView(LayoutInflater.from(getContext()).inflate(layoutId, null), null);
     }
 
     public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener onPagerTitleChangeListener) {

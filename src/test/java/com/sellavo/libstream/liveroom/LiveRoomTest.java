@@ -69,7 +69,7 @@ public class LiveRoomTest {
         Screens.click(room, R.id.room_message_sent);
         Screens.posted("live/chat/speak", "hello anchor");
 
-        Anchor.post("401", "{\"msgType\":\"live_chat\",\"roomid\":\"401\",\"txt\":\"hi everyone\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
+        Anchor.post("401", "{\"msgType\":\"live_chat\",\"roomid\":\"401\",\"txt\":\"hi everyone\",\"extra\":{\"at_userid\":\"0\"},\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
         DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "hi everyone".equals(((RoomMessage) m).txt)));
     }

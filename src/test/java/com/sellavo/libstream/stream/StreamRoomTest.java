@@ -88,7 +88,7 @@ public class StreamRoomTest {
     public void chatAndGiftsArriveOverTheRelay() throws Exception {
         StreamActivity room = Anchor.openRoom("");
         Screens.waitUntil(() -> "501".equals(ImManagerImpl.getInstance().getActiveRoomId()));
-        Anchor.post("501", "{\"msgType\":\"live_chat\",\"roomid\":\"501\",\"txt\":\"lovely song\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
+        Anchor.post("501", "{\"msgType\":\"live_chat\",\"roomid\":\"501\",\"txt\":\"lovely song\",\"extra\":{\"at_userid\":\"0\"},\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
         Anchor.post("501", "{\"msgType\":\"live_gift\",\"roomid\":\"501\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\"},\"extra\":{\"giftid\":\"1\",\"type\":1,\"num\":\"2\"}}");
         DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "lovely song".equals(((RoomMessage) m).txt)));

@@ -73,6 +73,8 @@ public class IncomeTest {
         IncomeWithdrawActivity withdraw = open(IncomeWithdrawActivity.class, new Intent().putExtra("bankModel", cards).putExtra("balance", 52000));
         type(withdraw, "-10");
         assertEquals(income.getString(R.string.input_correct_money), toast());
+        type(withdraw, "");
+        assertEquals(income.getString(R.string.input_correct_money), toast());
         type(withdraw, "55");
         assertEquals(income.getString(R.string.withdraw_money_limit_one), toast());
         type(withdraw, "530");

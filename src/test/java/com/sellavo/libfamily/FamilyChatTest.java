@@ -43,7 +43,7 @@ public class FamilyChatTest {
     @Test
     public void groupChatOverRelayWithMute() throws Exception {
         FamilyChatGroupActivity chat = openChat(1);
-        assertEquals("2", Screens.text(chat, R.id.tv_chat_group_online_number));
+        Screens.waitUntil(() -> "2".equals(Screens.text(chat, R.id.tv_chat_group_online_number)));
         chat.inputEditText.setText("Hi all");
         chat.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Screens.waitUntil(() -> "Hi all".equals(chat.messageAdapter.getData().get(0).getTxt()));

@@ -12,20 +12,22 @@ import android.widget.TextView;
 
 import app.common.prefs.PrefKey;
 import app.common.prefs.PrefsManager;
-import app.core.account.event.EventBus;
 import app.login.LoginManager;
 import app.main.Screens;
 import app.router.RouterNavigator;
 import app.user.UserManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.sellavo.libbiz.model.login.event.WeChatLoginEvent;
+import com.sellavo.dalin.wxapi.WXEntryActivity;
 import com.sellavo.liblogin.login.view.LoginActivity;
 import com.sellavo.liblogin.register.view.RegisterActivity;
 import com.sellavo.libsetting.phonebind.PhoneBindActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,11 +100,14 @@ public class LoginActivityTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_login).getVisibility());
     }
 
-    /** WeChat hands back its code; the server answers 20007 (no phone yet), so phone binding opens for that sign-in. */
+    /** WeChat hands its code back to WXEntryActivity; the server answers 20007 (no phone yet), so phone binding opens for that sign-in. */
     @Test
     public void thirdPartyAnswer20007OpensPhoneBinding() {
         openLogin();
-        EventBus.getInstance().with("event_key_wechat_login_code", WeChatLoginEvent.class).setValue(new WeChatLoginEvent(0, "wx-code"));
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "wx-code";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
         PhoneBindActivity bind = Screens.next(PhoneBindActivity.class);
         assertEquals("stand-in-third-login", bind.thirdLogin);
         assertEquals("wexin", bind.loginType);

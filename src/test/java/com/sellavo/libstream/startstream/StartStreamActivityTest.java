@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -43,19 +43,22 @@ public class StartStreamActivityTest {
     }
 
     /**
-     * The form filled in full (title, an album cover cropped and uploaded, the party type with its question and
+     * The bottom bar's "Go live" and the live tab's start icon open the start. The permissions are those the
+     * manifest asks for, each granted. The form filled in full (title, an album cover cropped and uploaded, the party type with its question and
      * answer, a speaking level); the server asks for a face check first (20008), which runs and is certified,
      * and the second create opens the anchor's room.
      */
     @Test
     public void faceCheckedCreateOpensTheAnchorRoom() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         PrefsManager.getInstance().putString(PrefKey.JWT, Screens.JWT);
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Screens.waitUntil(() -> UserManager.getInstance().getLiveTypes().size() == 2 && UserManager.getInstance().isLoggedInState());
         MainActivity main = Screens.next(MainActivity.class);
+        Screens.clearStarted();
+        Screens.click(main, com.sellavo.libmain.R.id.rl_main_bottom_stream);
+        assertEquals(StartStreamActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         Screens.click(main, com.sellavo.libmain.R.id.rl_main_bottom_live);
         Screens.clearStarted();
         Screens.click(main, com.sellavo.liblivebroadcast.R.id.iv_live_start);

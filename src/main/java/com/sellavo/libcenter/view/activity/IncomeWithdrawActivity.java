@@ -187,7 +187,7 @@ public class IncomeWithdrawActivity extends BaseActivity implements View.OnClick
             bankDialog.show();
         } else if (id == R.id.tv_withdraw) {
             String withdrawMoneyStr = moneyInput.getText().toString().trim();
-            if (StringUtils.isDigits(withdrawMoneyStr)) {
+            if (!withdrawMoneyStr.isEmpty() && StringUtils.isDigits(withdrawMoneyStr)) {
                 withdrawMoney = Integer.parseInt(withdrawMoneyStr);
 
                 // Amounts must be multiples of 10, e.g. 50 passes but 55 is rejected.

@@ -351,6 +351,8 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
             showDynamicTab();
         } else if (id == R.id.rl_main_bottom_shopping) {
             showShoppingTab();
+        } else if (id == R.id.rl_main_bottom_stream) {
+            RouterNavigator.openStreamStart();
         } else if (id == R.id.rl_main_bottom_follow) {
             showFollowTab();
         } else if (id == R.id.rl_main_bottom_center) {

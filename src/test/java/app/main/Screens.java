@@ -17,6 +17,8 @@ import app.common.prefs.PrefsManager;
 import app.login.LoginManager;
 import app.user.UserManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -139,11 +141,12 @@ public final class Screens {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The laid-out row at the adapter position (headers counted), scrolled to and waited for. */
+    /** The laid-out row at the adapter position (headers counted), scrolled to and waited for; not the loading or empty view. */
     public static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         list.scrollToPosition(position);
-        waitUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        waitUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null
+                && holder[0].getItemViewType() != BaseQuickAdapter.EMPTY_VIEW);
         return holder[0].itemView;
     }
 

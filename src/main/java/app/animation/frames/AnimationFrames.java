@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -125,7 +126,12 @@ public class AnimationFrames
 										// value throws NumberFormatException, which neither catch
 										// below handles.
 										int res = Integer.parseInt(resource.substring(1));
-										buffer = IOUtils.toByteArray(context.getResources().openRawResource(res));
+										InputStream in = context.getResources().openRawResource(res);
+										try {
+											buffer = IOUtils.toByteArray(in);
+										} finally {
+											in.close();
+										}
 									}
 									else if (parser.getAttributeName(i).equals("duration"))
 									{
@@ -152,6 +158,8 @@ public class AnimationFrames
 					e.printStackTrace();
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+				} finally {
+					parser.close();
 				}
 
 				Handler handler = new Handler(context.getMainLooper());
@@ -166,7 +174,7 @@ public class AnimationFrames
 
 				});
 			}
-		}).run();
+		}).start();
 	}
 	
 	/**
@@ -183,7 +191,7 @@ public class AnimationFrames
 			// Only the first frame is decoded here, because later frames were decoded while their
 			// predecessor was showing. If the first file can't be decoded, nothing plays and
 			// onComplete never runs.
-			frame.drawable = Drawable.createFromPath(frame.path);
+			frame.drawable = decodeFrame(frame, view);
 			if(frame.drawable == null) {
 				return;
 			}
@@ -198,8 +206,9 @@ public class AnimationFrames
 				bmp.recycle();
 				prevFrame.drawable = null;
 			}
-			// Clearing the flag lets the same list be played again with a fresh handshake.
+			// Clearing the flags lets the same list be played again with a fresh handshake.
 			prevFrame.ready = false;
+			frame.ready = false;
 		}
 
 		view.setImageDrawable(frame.drawable);
@@ -242,21 +251,29 @@ public class AnimationFrames
 				@Override
 				public void run() {
 					Frame nextFrame = frames.get(index + 1);
-					nextFrame.drawable = Drawable.createFromPath(nextFrame.path);
+					nextFrame.drawable = decodeFrame(nextFrame, view);
 					// A failed decode never sets ready, so playback halts on the current frame and
 					// onComplete is not called.
 					if(nextFrame.drawable == null) {
 						return;
 					}
 
-					if (nextFrame.ready)
+					new Handler(view.getContext().getMainLooper()).post(new Runnable()
 					{
-						AnimationFrames.playFramesFrom(frames, view, onComplete, index + 1);
-					}
-					else
-						nextFrame.ready = true;
+
+						@Override
+						public void run() {
+							Frame readyFrame = frames.get(index + 1);
+							if (readyFrame.ready)
+							{
+								AnimationFrames.playFramesFrom(frames, view, onComplete, index + 1);
+							}
+							else
+								readyFrame.ready = true;
+						}
+					});
 				}
-			}).run();
+			}).start();
 	}
 
 	
@@ -307,7 +324,7 @@ public class AnimationFrames
 
 				});
 			}
-		}).run();
+		}).start();
 	}
 	
 	private Bitmap decodeRgb565(File file) {
@@ -316,6 +333,14 @@ public class AnimationFrames
 		BitmapFactory.Options ops = new BitmapFactory.Options();
 		ops.inPreferredConfig = Bitmap.Config.RGB_565;    	
 		return BitmapFactory.decodeFile(file.getAbsolutePath(), ops);
+	}
+	
+	private static Drawable decodeFrame(Frame frame, ImageView view) {
+		if (frame.path == null && frame.data != null) {
+			Bitmap bmp = BitmapFactory.decodeByteArray(frame.data, 0, frame.data.length);
+			return bmp == null ? null : new BitmapDrawable(view.getResources(), bmp);
+		}
+		return Drawable.createFromPath(frame.path);
 	}
 	
 	public static File[] getNumberedFiles(File dir) {
@@ -393,7 +418,13 @@ public class AnimationFrames
 						{
 							String resource = parser.getAttributeValue(i);
 							int res = Integer.parseInt(resource.substring(1));
-							byte[] buffer = IOUtils.toByteArray(view.getContext().getResources().openRawResource(res));
+							InputStream in = view.getContext().getResources().openRawResource(res);
+							byte[] buffer;
+							try {
+								buffer = IOUtils.toByteArray(in);
+							} finally {
+								in.close();
+							}
 							itemDrawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(buffer, 0,
 									buffer.length));
 						}

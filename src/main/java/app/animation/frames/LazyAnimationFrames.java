@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +54,7 @@ public class LazyAnimationFrames
 			// A frame whose item had no drawable attribute has null data, so d.length throws here.
 			Bitmap b = BitmapFactory.decodeByteArray(d, 0, d.length);
 			frame.drawable = new BitmapDrawable(view.getContext().getResources(), b);
+			frames.get(frames.size() - 1).decoded = false;
 		}
 		else
 		{
@@ -103,21 +105,28 @@ public class LazyAnimationFrames
 
 				@Override
 				public void run() {
-					LazyFrame nextFrame = frames.get(index + 1);
+					final LazyFrame nextFrame = frames.get(index + 1);
 					byte[] d = nextFrame.data;
 					Bitmap b = BitmapFactory.decodeByteArray(d, 0, d.length);
 					nextFrame.drawable = new BitmapDrawable(view.getContext().getResources(), b);
 
-					// The decode and the delay meet at this flag. The second one to arrive moves
-					// playback to the next frame.
-					if (nextFrame.decoded)
+					new Handler(view.getContext().getMainLooper()).post(new Runnable()
 					{
-						LazyAnimationFrames.playFramesFrom(frames, view, onComplete, index + 1);
-					}
-					else
-						nextFrame.decoded = true;
+
+						@Override
+						public void run() {
+							// The decode and the delay meet at this flag. The second one to arrive moves
+							// playback to the next frame.
+							if (nextFrame.decoded)
+							{
+								LazyAnimationFrames.playFramesFrom(frames, view, onComplete, index + 1);
+							}
+							else
+								nextFrame.decoded = true;
+						}
+					});
 				}
-			}).run();
+			}).start();
 	}
 	
 	public static void playResourceFrames(final int id, final ImageView view, final Runnable beforeAnimation, final Runnable onComplete) {
@@ -181,7 +190,12 @@ public class LazyAnimationFrames
 										// decimal resource id. NumberFormatException is not caught
 										// below.
 										int res = Integer.parseInt(resource.substring(1));
-										buffer = IOUtils.toByteArray(context.getResources().openRawResource(res));
+										InputStream in = context.getResources().openRawResource(res);
+										try {
+											buffer = IOUtils.toByteArray(in);
+										} finally {
+											in.close();
+										}
 									}
 									else if (parser.getAttributeName(i).equals("duration"))
 									{
@@ -208,6 +222,8 @@ public class LazyAnimationFrames
 					e.printStackTrace();
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+				} finally {
+					parser.close();
 				}
 
 				Handler handler = new Handler(context.getMainLooper());
@@ -222,7 +238,7 @@ public class LazyAnimationFrames
 
 				});
 			}
-		}).run();
+		}).start();
 	}
 	
 	
@@ -272,7 +288,13 @@ public class LazyAnimationFrames
 						{
 							String resource = parser.getAttributeValue(i);
 							int res = Integer.parseInt(resource.substring(1));
-							byte[] buffer = IOUtils.toByteArray(view.getContext().getResources().openRawResource(res));
+							byte[] buffer;
+							InputStream in = view.getContext().getResources().openRawResource(res);
+							try {
+								buffer = IOUtils.toByteArray(in);
+							} finally {
+								in.close();
+							}
 							itemDrawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(buffer, 0,
 									buffer.length));
 						}

@@ -167,8 +167,8 @@ public class PersonalRepository {
         JSONObject paramsJson = new JSONObject();
         try {
             // The model is serialised and re-parsed so imgurl holds a JSON object, not a quoted
-            // string. This runs first: if it throws, none of the three keys are added and the body
-            // sent is {}.
+            // string. This runs first: if it throws, none of the three keys are added, no request
+            // is sent and the callback gets onError.
             JSONObject imgJson = new JSONObject(gson.toJson(commitCertInfoModel));
             paramsJson.put("realname", realName);
             // This key uses an underscore, unlike the run-together keys in the other requests.
@@ -176,9 +176,11 @@ public class PersonalRepository {
             paramsJson.put("imgurl", imgJson);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(null, "-1", e.getMessage());
+            return;
         }
 
-        // A failed build still reaches here, so the request is sent even after a JSONException.
+        // Only a successful build reaches here, so no request is sent after a JSONException.
         final RequestBody requestBody = RequestBodies.toJsonBody(paramsJson.toString());
 
         BaseNetResource<BaseResponse> resource = new BaseNetResource<BaseResponse>(lifecycleOwner, callback) {

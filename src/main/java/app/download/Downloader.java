@@ -51,6 +51,9 @@ public class Downloader {
         try {
             deleteFile(localPath + localTempFilename);
             inputStream = openStream(url);
+            if (inputStream == null) {
+                return -1;
+            }
             File tmpfile = writeStreamToFile(localPath, localTempFilename, inputStream);
             if (tmpfile == null) {
                 return -1;
@@ -83,13 +86,14 @@ public class Downloader {
 
     public static String getFileName(final String url) {
         if (url == null) return "";
-        int begin = url.lastIndexOf('/') + 1;
         int end = url.length();
-        int end1 = url.lastIndexOf('?');
+        int end1 = url.indexOf('?');
         if (end1 == -1) end1 = end;
-        int end2 = url.lastIndexOf('#');
+        int end2 = url.indexOf('#');
         if (end2 == -1) end2 = end;
-        return url.substring(begin, Math.min(end1, end2));
+        int stop = Math.min(end1, end2);
+        int begin = url.lastIndexOf('/', stop - 1) + 1;
+        return url.substring(begin, stop);
     }
 
     public static String getFileNameNoExtension(final String url) {
@@ -128,7 +132,8 @@ public class Downloader {
 
 
     /**
-     * Returns null only if the file could not be created; the input stream is not closed here.
+     * Returns null if the file could not be created or fully written; the input stream is not
+     * closed here.
      */
     public static File writeStreamToFile(String folder, String filename, InputStream inputStream) {
         File file_out = null;
@@ -146,6 +151,7 @@ public class Downloader {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (outputStream != null) {

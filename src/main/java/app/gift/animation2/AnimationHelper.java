@@ -195,7 +195,7 @@ public abstract class AnimationHelper {
             // Integer division: a 1080x1920 display gives the centre (540, 960).
             animation = new Flip3DAnimation(width / 2, height / 2, false);
         } else if (options.targetView != null) {
-            int centerX = (options.targetView.getLeft() + options.targetView.getWidth() / 2) / 2;
+            int centerX = options.targetView.getLeft() + options.targetView.getWidth() / 2;
             int centerY = options.targetView.getTop() + options.targetView.getHeight() / 2;
             animation = new Flip3DAnimation(centerX, centerY, false);
         }
@@ -275,9 +275,8 @@ public abstract class AnimationHelper {
         animation.setDuration(options.durationMs);
 
         // Callbacks for Animation Life Cycle
-        if (options.activity != null && options.finishOnEnd) {
-            // options.callback is only reached through this listener, so it never fires without an
-            // activity and finishOnEnd.
+        if (options.callback != null || (options.activity != null && options.finishOnEnd)) {
+            // options.callback and finishOnEnd are both handled through this listener.
             animation.addListener(new AnimatorCallbacks(options));
         }
 

@@ -257,7 +257,7 @@ public class GiftResourceManager {
         if (giftJson == null || giftJson.getMounts() == null || giftJson.getMounts().isEmpty()) {
             loadGiftJson();  // 尝试重新加载
         }
-        if (giftJson.getGifts().isEmpty()) return null;
+        if (giftJson.getMounts() == null || giftJson.getMounts().isEmpty()) return null;
         for (GiftJsonModel.MountsBean mountsBean : giftJson.getMounts()) {
             if (mountsBean.getPropsid().equalsIgnoreCase(propsid)) {
                 return mountsBean;  // 返回匹配的 MountsBean
@@ -270,7 +270,7 @@ public class GiftResourceManager {
         if (giftJson == null || giftJson.getMounts() == null || giftJson.getMounts().isEmpty()) {
             loadGiftJson();  // 尝试重新加载
         }
-        if (giftJson.getGifts().isEmpty()) return null;
+        if (giftJson.getMounts() == null || giftJson.getMounts().isEmpty()) return null;
         for (GiftJsonModel.MountsBean mountsBean : giftJson.getMounts()) {
             // Matches on the animation name without extension, the key downloadMount uses for its
             // directory.

@@ -239,6 +239,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
     @Override
     public void show() {
         super.show();
+        if (soundPool == null) initSoundPool();
         if (listener != null) listener.onShow();
         loadBalance();
         ViewUtils.hide(bannerView, bannerHintView);
@@ -264,6 +265,10 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
         ViewUtils.hide(comboSendLayout);
         ViewUtils.show(sendButton);
         ViewUtils.show(bannerView, bannerHintView);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         if (listener != null) listener.onDismiss();
     }
 
@@ -392,12 +397,20 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
                 // The tab is read when the response arrives, not when the request was made. The
                 // room tab also takes the new coin and point balance from the response.
                 if (currentTab == 1) {
-                    coinBalance = result.getData().getCoin();
-                    ViewUtils.setText(moneyText, coinBalance + "+" + result.getData().getPoint()+context2.getResources().getString(R.string.point));
-                    // Only a send with an empty request ID, meaning a single non-combo gift,
-                    // closes the dialog after success.
-                    if (TextUtils.isEmpty(requestId)) {
-                        dismiss();
+                    if (result == null) {
+                        return;
+                    } else if (result.errCode == 0) {
+                        if (result.getData() != null) {
+                            coinBalance = result.getData().getCoin();
+                            ViewUtils.setText(moneyText, coinBalance + "+" + result.getData().getPoint()+context2.getResources().getString(R.string.point));
+                        }
+                        // Only a send with an empty request ID, meaning a single non-combo gift,
+                        // closes the dialog after success.
+                        if (TextUtils.isEmpty(requestId)) {
+                            dismiss();
+                        }
+                    } else {
+                        ToastUtils.show(context, TextUtils.isEmpty(result.errMsg) ? getContext().getString(R.string.no_net) : result.errMsg);
                     }
                 } else if (currentTab == 3) {
                     if (result == null) {

@@ -146,6 +146,13 @@ public class BigGiftView {
             opts.inSampleSize = 1;
             opts.inJustDecodeBounds = true;
             final List<String> pfs = listFrames(f);
+            if (pfs.isEmpty()) {
+                if (callback != null) {
+                    callback.onError();
+                }
+                handler.sendEmptyMessage(MSG_NEXT_OR_HIDE);
+                return;
+            }
             // Bounds-only decode of the first frame: fills outWidth and outHeight without
             // allocating a bitmap.
             BitmapFactory.decodeFile(pfs.get(0), opts);
@@ -165,12 +172,14 @@ public class BigGiftView {
             surfaceView.setLayoutParams(lps);
         }
 
-        // A missing file posts no message, so any remaining paths wait until the next enqueue.
+        // A missing file posts MSG_NEXT_OR_HIDE, so any remaining paths still play.
         if (!f.exists()) {
             if (callback != null) {
                 callback.onError();
             }
+            handler.sendEmptyMessage(MSG_NEXT_OR_HIDE);
         } else {
+            container.setVisibility(View.VISIBLE);
             // 40 ms per frame is 25 frames per second; e.g. 50 frames take 2 s per play.
             GifLoader.GifLoadBuilder builder = new GifLoader.GifLoadBuilder(surfaceView)
                     .setCacheSize(8)

@@ -46,7 +46,8 @@ public class MasterGiftView implements GiftDisplay {
     public boolean rightShowing = false;
 
     /**
-     * False while the count scale runs; MSG_CHECK only advances a lane when this is true.
+     * False while the entrance, the count scale or the slide-out runs; MSG_CHECK only advances a
+     * lane when this is true.
      */
     public boolean leftReady = true;
     public boolean rightReady = true;
@@ -126,8 +127,8 @@ public class MasterGiftView implements GiftDisplay {
                     break;
 
                 case MSG_CHECK_LEFT:
-                    // When not ready, the running scale's end posts MSG_SHOW, which picks up the
-                    // queued info anyway.
+                    // When not ready, the running entrance or scale, or the slide-out, posts
+                    // MSG_SHOW when it ends, which picks up the queued info anyway.
                     if (leftReady) {
                         // Cancel the pending hide so the lane does not slide out while gifts keep
                         // coming.
@@ -225,6 +226,7 @@ public class MasterGiftView implements GiftDisplay {
     private void hideGift(final int side) {
         if (side == SIDE_LEFT) {
             if (leftLayout.getVisibility() == View.VISIBLE){
+                leftReady = false;
                 AnimationHelper.AnimationOptions options = new AnimationHelper.AnimationOptions();
                 options.targetView = leftLayout;
                 // Same length as EXIT_DURATION.
@@ -239,6 +241,10 @@ public class MasterGiftView implements GiftDisplay {
                     public void onEnd() {
                         resetGift(side);
                         leftShowing = false;
+                        leftReady = true;
+                        if (!leftQueue.isEmpty()) {
+                            sendShowMessage(side);
+                        }
                     }
                 };
                 // 礼物出场阶段，按语言区分出场方向
@@ -253,6 +259,7 @@ public class MasterGiftView implements GiftDisplay {
             }
         } else {
             if(rightLayout.getVisibility() == View.VISIBLE) {
+                rightReady = false;
                 AnimationHelper.AnimationOptions options2 = new AnimationHelper.AnimationOptions();
                 options2.targetView = rightLayout;
                 options2.durationMs = 500L;
@@ -266,6 +273,10 @@ public class MasterGiftView implements GiftDisplay {
                     public void onEnd() {
                         resetGift(side);
                         rightShowing =  false;
+                        rightReady = true;
+                        if (!rightQueue.isEmpty()) {
+                            sendShowMessage(side);
+                        }
                     }
                 };
                 if ("ar".equals(UserManager.getInstance().getStore().getCurrentLanguage().getValue()))
@@ -399,6 +410,7 @@ public class MasterGiftView implements GiftDisplay {
                     scaleGiftNum(side, info);
                 }
             });
+            leftReady = false;
             leftLayout.startAnimation(leftAnimation);
         } else {
             if ("ar".equals(UserManager.getInstance().getStore().getCurrentLanguage().getValue()))
@@ -423,6 +435,7 @@ public class MasterGiftView implements GiftDisplay {
                     scaleGiftNum(side, info);
                 }
             });
+            rightReady = false;
             rightLayout.startAnimation(rightAnimation);
         }
     }
@@ -478,8 +491,10 @@ public class MasterGiftView implements GiftDisplay {
 
     @Override
     public void release() {
-        // MSG_CHECK messages already posted are not removed here.
+        // Messages already posted, MSG_CHECK included, are removed here.
         if (handler != null) {
+            handler.removeMessages(MSG_CHECK_LEFT);
+            handler.removeMessages(MSG_CHECK_RIGHT);
             handler.removeMessages(MSG_SHOW_LEFT);
             handler.removeMessages(MSG_SHOW_RIGHT);
             handler.removeMessages(MSG_HIDE_WAIT);

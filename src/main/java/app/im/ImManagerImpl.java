@@ -406,6 +406,7 @@ public class ImManagerImpl implements ImClient {
     public void login(LoginCallback callback, String token) {
         // A null or empty token returns without a fetch and without invoking the callback.
         if (TextUtils.isEmpty(token)) {
+            fetchingToken.set(false);
             return;
         }
 

@@ -31,7 +31,7 @@ public class BitmapSubscriber extends BaseBitmapDataSubscriber {
         if (callback == null) {
             return;
         }
-        callback.onLoadStart(uri);
+        callback.onLoadFailure(uri, new Throwable("onCancellation"));
     }
 
 

@@ -249,11 +249,13 @@ public final class ImageLoader {
         Uri uri = new Uri.Builder().scheme(UriUtil.LOCAL_FILE_SCHEME)
                 .path(String.valueOf(imgPath))
                 .build();
-        ImageRequest request = ImageRequestBuilder
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(uri)
-                .setProgressiveRenderingEnabled(false)
-                .setResizeOptions(new ResizeOptions((int) targetW, (int) targetH))
-                .build();
+                .setProgressiveRenderingEnabled(false);
+        if ((int) targetW > 0 && (int) targetH > 0) {
+            requestBuilder.setResizeOptions(new ResizeOptions((int) targetW, (int) targetH));
+        }
+        ImageRequest request = requestBuilder.build();
         DraweeController controller = Fresco
                 .newDraweeControllerBuilder()
                 .setImageRequest(request)

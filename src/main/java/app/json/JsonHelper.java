@@ -7,8 +7,11 @@ import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.Excluder;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
 import java.io.FileReader;
@@ -23,7 +26,7 @@ public class JsonHelper {
 
     public Gson gson;
 
-    public static JsonHelper instance;
+    public static volatile JsonHelper instance;
 
     public JsonHelper() {
 
@@ -40,9 +43,9 @@ public class JsonHelper {
 
             // add type adapters for each of the above that allows the type and its descendants to be
             // handled by the reflective type adapter
-            builder.registerTypeAdapterFactory(new ReflectiveTypeAdapterFactory(
+            builder.registerTypeAdapterFactory(fallbackOnly(new ReflectiveTypeAdapterFactory(
                     constructorConstructor, FieldNamingPolicy.IDENTITY, Excluder.DEFAULT,
-                    new JsonAdapterAnnotationTypeAdapterFactory(constructorConstructor)));
+                    new JsonAdapterAnnotationTypeAdapterFactory(constructorConstructor))));
 
             //Gson.Factories
             builder.registerTypeAdapterFactory(new MapTypeAdapterFactory(constructorConstructor, false));
@@ -68,6 +71,19 @@ public class JsonHelper {
         }
 
         gson = builder.create();
+    }
+
+    private static TypeAdapterFactory fallbackOnly(final TypeAdapterFactory reflective) {
+        return new TypeAdapterFactory() {
+            @Override
+            public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+                TypeAdapter<T> builtIn = gson.getDelegateAdapter(this, type);
+                if (builtIn instanceof ReflectiveTypeAdapterFactory.Adapter) {
+                    return reflective.create(gson, type);
+                }
+                return builtIn;
+            }
+        };
     }
 
     /**
@@ -100,8 +116,9 @@ public class JsonHelper {
      */
     public <T> T fromJsonFile(String file, Class<T> classType) {
         try {
-            JsonReader reader = new JsonReader(new FileReader(file));
-            return gson.fromJson(reader, classType);
+            try (JsonReader reader = new JsonReader(new FileReader(file))) {
+                return gson.fromJson(reader, classType);
+            }
         } catch (Exception e) {
             return null;
         }

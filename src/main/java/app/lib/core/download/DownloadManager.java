@@ -92,8 +92,9 @@ public class DownloadManager {
                 return;
             }
             listener.onStart(this);
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+                connection = (HttpURLConnection) new URL(request.url).openConnection();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     listener.onError(this, connection.getResponseCode(), connection.getResponseMessage(), null);
                     listener.onFinish(this, false);
@@ -116,6 +117,8 @@ public class DownloadManager {
             } catch (Exception e) {
                 listener.onError(this, -1, e.getMessage(), e);
                 listener.onFinish(this, false);
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }
     }

@@ -11,7 +11,7 @@ import android.os.Looper;
 public class ThreadUtils {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Handler workerHandler;
-    public static final HandlerThread handlerThread = new HandlerThread("handlehread");
+    public static HandlerThread handlerThread = new HandlerThread("handlehread");
 
     public static boolean started = false;
 
@@ -42,6 +42,7 @@ public class ThreadUtils {
         synchronized (ThreadUtils.class) {
             if (started) {
                 handlerThread.quit();
+                handlerThread = new HandlerThread("handlehread");
                 workerHandler = null;
                 started = false;
             }

@@ -22,7 +22,7 @@ import java.util.Map;
 public class PayManager {
     public Context context;
     public final static int MSG_PAY = 1;
-    public PayManager instance;
+    public static volatile PayManager instance;
 
     public static Context getContext(PayManager payManager) {
         return payManager.context;
@@ -32,7 +32,7 @@ public class PayManager {
         return payManager.handler;
     }
 
-    public PayManager getInstance() {
+    public static PayManager getInstance() {
         if (instance == null) {
             synchronized (PayManager.class) {
                 if (instance == null)

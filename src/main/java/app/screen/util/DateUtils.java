@@ -90,7 +90,7 @@ public class DateUtils {
         final int monthPassed = month1 - month2;
         final int yearPassed = year1 - year2;
         final int minutesPassed = minute1 - minute2;
-        if (dayPassed != 0) {
+        if (dayPassed != 0 || monthPassed != 0 || yearPassed != 0) {
             // A rough day count built from calendar-field differences with 365-day years and
             // 30-day months. For example, two days in the same month five apart give 5.
             final int days = yearPassed * 365 + monthPassed * 30 + dayPassed;
@@ -105,12 +105,13 @@ public class DateUtils {
         } else {
             if (minutesPassed != 0) {
                 if (minutesPassed == 1 || minutesPassed == 2 || minutesPassed == 3) {
-                    context.getResources().getString(R.string.just);
+                    timeString = context.getResources().getString(R.string.just);
                 } else {
                     timeString = String.format(context.getString(R.string.minutesago), minutesPassed);
                 }
+            } else {
+                timeString = formatHourMinute(millis2);
             }
-            timeString = formatHourMinute(millis2);
         }
         return timeString;
     }

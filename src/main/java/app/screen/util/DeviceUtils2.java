@@ -39,6 +39,7 @@ public class DeviceUtils2 {
             channel = appInfo.metaData.getString(CHANNEL_KEY);
 		}catch (Throwable e) {
 				e.printStackTrace();
+				channel = DeviceUtils2.EMPTY;
 		}
 
 		if (TextUtils.isEmpty(channel)) {
@@ -81,6 +82,7 @@ public class DeviceUtils2 {
 			version = appInfo.metaData.getString("ANCHOR_VERSION");
 		} catch (Exception e) {
 			e.printStackTrace();
+			version = DeviceUtils2.EMPTY;
 		}
 
 		if (TextUtils.isEmpty(version)) {
@@ -136,11 +138,11 @@ public class DeviceUtils2 {
 			} catch (Exception e) {
 			}
 
-			//按方法下标再次反射读取序列号
+			//再次反射读取序列号
 			try {
 				Class<?> c = Class.forName("android.os.SystemProperties");
 				Method[] ms = c.getMethods();
-				Method m = ms[2];
+				Method m = c.getMethod("get", String.class, String.class);
 				Object[] obj = {new String("ro.serialno"), new String("Unknown")};
 				String serial = (String)m.invoke(c, obj);
 				id = id + " serial2 :";

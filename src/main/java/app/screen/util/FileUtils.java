@@ -30,9 +30,8 @@ public class FileUtils {
 		}
 
 		File file = new File(dirPath, fileName);
-		try {
-			FileWriter fileWriter = new FileWriter(file, false);
-			BufferedWriter bw = new BufferedWriter(fileWriter);
+		try (FileWriter fileWriter = new FileWriter(file, false);
+				BufferedWriter bw = new BufferedWriter(fileWriter)) {
 			bw.write(content);
 			bw.newLine();
 			bw.close();
@@ -84,8 +83,13 @@ public class FileUtils {
 		byte buf[] = new byte[BUF];
 		int len = 0;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		while ((len = fis.read(buf)) != -1) {
-			baos.write(buf, 0, len);
+		try {
+			while ((len = fis.read(buf)) != -1) {
+				baos.write(buf, 0, len);
+			}
+		} catch (IOException e) {
+			fis.close();
+			throw e;
 		}
 		byte data[] = baos.toByteArray();
 		ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -106,10 +110,9 @@ public class FileUtils {
 		File file = new File(filePath);
 		if (!file.exists())
 			return null;
-		try {
-			FileInputStream input = new FileInputStream(filePath);
-			InputStreamReader read = new InputStreamReader(input, "UTF-8");
-			BufferedReader bufferedReader = new BufferedReader(read);
+		try (FileInputStream input = new FileInputStream(filePath);
+				InputStreamReader read = new InputStreamReader(input, "UTF-8");
+				BufferedReader bufferedReader = new BufferedReader(read)) {
 			String line;
 			sb = new StringBuilder();
 			while ((line = bufferedReader.readLine()) != null) {
@@ -120,7 +123,7 @@ public class FileUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sb.toString();
+		return sb == null ? null : sb.toString();
 	}
 
 	/**
@@ -145,6 +148,14 @@ public class FileUtils {
 			bf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString();
 	}
@@ -205,7 +216,9 @@ public class FileUtils {
 				}
 
 				if(temp.isDirectory()){
-					copyDirectory(src + "/" + file, target + "/" + file);
+					if (!copyDirectory(src + "/" + file, target + "/" + file)) {
+						return false;
+					}
 				}
 				else{
 					// Stops at the first unusable file and returns false. Files already copied
@@ -219,16 +232,17 @@ public class FileUtils {
 					if(!temp.canRead()){
 						return false;
 					}
-					FileInputStream input = new FileInputStream(temp);
-					FileOutputStream output = new FileOutputStream(target + "/" + (temp.getName()));
-					byte[] b = new byte[1024];
-					int len;
-					while ((len =input.read(b))!= -1) {
-						output.write(b, 0, len);
+					try (FileInputStream input = new FileInputStream(temp);
+							FileOutputStream output = new FileOutputStream(target + "/" + (temp.getName()))) {
+						byte[] b = new byte[1024];
+						int len;
+						while ((len =input.read(b))!= -1) {
+							output.write(b, 0, len);
+						}
+						input.close();
+						output.flush();
+						output.close();
 					}
-					input.close();
-					output.flush();
-					output.close();
 				}
 			}
 		} catch (Exception e) {
@@ -267,20 +281,21 @@ public class FileUtils {
 
 			File dst = new File(target);
 			// Creates missing parent directories, and the target file is overwritten.
-			if (!dst.getParentFile().exists()) {
+			if (dst.getParentFile() != null && !dst.getParentFile().exists()) {
 				dst.getParentFile().mkdirs();
 			}
 
-			FileInputStream input = new FileInputStream(src);
-			FileOutputStream output = new FileOutputStream(target);
-			byte[] b = new byte[1024];
-			int len;
-			while ((len = input.read(b)) != -1) {
-				output.write(b, 0, len);
+			try (FileInputStream input = new FileInputStream(src);
+					FileOutputStream output = new FileOutputStream(target)) {
+				byte[] b = new byte[1024];
+				int len;
+				while ((len = input.read(b)) != -1) {
+					output.write(b, 0, len);
+				}
+				input.close();
+				output.flush();
+				output.close();
 			}
-			input.close();
-			output.flush();
-			output.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

@@ -44,10 +44,9 @@ public final class SoftInputUtils {
             View view = window.getCurrentFocus();
             if (view == null)
                 return;
-            // toggleSoftInput flips the current state, so calling this while the keyboard is
-            // already up can hide it.
-            im.showSoftInputFromInputMethod(view.getWindowToken(), 0);
-            im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // showSoftInput requests the keyboard for the focused view, so calling this while the
+            // keyboard is already up leaves it shown.
+            im.showSoftInput(view, 0);
         }catch (Throwable tr){
             tr.printStackTrace();
         }

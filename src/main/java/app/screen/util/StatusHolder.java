@@ -4,7 +4,7 @@ package app.screen.util;
  * A single process-wide instance shared through getInstance.
  */
 public class StatusHolder {
-    public static StatusHolder instance;
+    public static volatile StatusHolder instance;
     public static final int STATE_IDLE = 0;
     public static final int STATE_ACTIVE = 1;
     public static final int STATE_DONE = 2;

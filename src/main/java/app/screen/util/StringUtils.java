@@ -145,7 +145,7 @@ public final class StringUtils {
                 || codePoint == 0x203C
                 || (codePoint >= 0x3200 && codePoint <= 0x32FF) // 带圈字母和月份
                 || (codePoint >= 0x2100 && codePoint <= 0x214F) // 字母式符号 32
-                || (codePoint >= 0x2B00 && codePoint <= 0x23FF) // 各种技术符号 32
+                || (codePoint >= 0x2300 && codePoint <= 0x23FF) // 各种技术符号 32
                 || (codePoint >= 0x2900 && codePoint <= 0x297F) // 补充箭头
                 || (codePoint >= 0x10000); // emoji
 

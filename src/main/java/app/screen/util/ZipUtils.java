@@ -21,8 +21,7 @@ public class ZipUtils {
      * destPath needs a trailing separator for them to land inside it.
      */
     public synchronized static int unzip(File zipFile, String destPath) {
-        try {
-            java.util.zip.ZipFile zfile = new java.util.zip.ZipFile(zipFile);
+        try (java.util.zip.ZipFile zfile = new java.util.zip.ZipFile(zipFile)) {
             Enumeration zList = zfile.entries();
             if (zList == null) {
                 return 0;
@@ -53,18 +52,19 @@ public class ZipUtils {
                 if (!isWithin(new File(destPath), outFile)) {
                     continue;
                 }
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(outFile));
-                InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
-                // Copies the entry in 1 KB chunks through the one buffer shared by all entries.
-                while ((count = is.read(buf, 0, 1024)) != -1) {
-                    os.write(buf, 0, count);
-                }
-                try {
-                    is.close();
-                    os.flush();
-                    os.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                try (OutputStream os = new BufferedOutputStream(new FileOutputStream(outFile));
+                     InputStream is = new BufferedInputStream(zfile.getInputStream(ze))) {
+                    // Copies the entry in 1 KB chunks through the one buffer shared by all entries.
+                    while ((count = is.read(buf, 0, 1024)) != -1) {
+                        os.write(buf, 0, count);
+                    }
+                    try {
+                        is.close();
+                        os.flush();
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             zfile.close();
@@ -104,6 +104,11 @@ public class ZipUtils {
             return ret;
         }else {
             ret.mkdirs();
+            try {
+                zePath = new String(zePath.getBytes("8859_1"), "GB2312");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             return new File(ret, zePath);
         }
     }

@@ -76,9 +76,11 @@ public class CommentApi {
         Gson gson = new Gson();
         JSONObject json = new JSONObject();
         try {
-            // The image array is built before any put. If imgurl does not serialize to a JSON
-            // array (null, for one), the exception skips every field and the body goes out as {}.
-            JSONArray jsa = new JSONArray(gson.toJson(param.getImgurl()));
+            // The image array is built before any put. A null imgurl goes out as an empty array;
+            // if imgurl does not otherwise serialize to a JSON array, the exception skips every
+            // field and the body goes out as {}.
+            JSONArray jsa = param.getImgurl() == null ? new JSONArray()
+                    : new JSONArray(gson.toJson(param.getImgurl()));
             // A null order_sn or text is left out of the body, since JSONObject.put with a null
             // value removes the key.
             json.put("order_sn", param.getOrder_sn());

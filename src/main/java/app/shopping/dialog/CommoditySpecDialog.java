@@ -340,13 +340,13 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
                             for (CommodityDetailsModel.DataBean.ProductsBean.AttributeBeanX attributeBeanX : productsBean.getAttribute()) {
                                 stringBuilder1.append(attributeBeanX.getAttr_vname()).append(" ");
                             }
-                            // A product matches when its space-joined values occur inside the
-                            // space-joined selection, e.g. "红色 S码 " inside "红色 S码 ". Every match
+                            // A product matches when its space-joined values equal the
+                            // space-joined selection, e.g. "红色 S码 " and "红色 S码 ". Every match
                             // in the loop is applied in list order, so if several products match,
                             // the last one's price, stock and id are the ones left.
                             String singleAttrs = stringBuilder1.toString();
-                            //单个产品属性值包含于目标属性值，认为选择有效
-                            if (goalAttrs.contains(singleAttrs)) {
+                            //单个产品属性值等于目标属性值，认为选择有效
+                            if (goalAttrs.equals(singleAttrs)) {
                                 //刷新界面 商品单个价格
                                 try {
                                     priceText.setText("" + StringUtils.formatMoney(Long.valueOf(productsBean.getPrice())));
@@ -402,11 +402,9 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
         } else {
             //加载完成后，初始化已选系统变量,合成规格属性
             StringBuilder stringBuilder = new StringBuilder();
-            // This shows the first listed value of each attribute, which need not be the first
-            // product's values that were preselected above.
-            for (CommodityDetailsModel.DataBean.AttributeBean bean : attributes) {
-                List<CommodityDetailsModel.DataBean.AttributeBean.ValuesBean> values = bean.getValues();
-                stringBuilder.append(values.get(0).getVname()).append(" ");
+            // This shows the first product's values that were preselected above.
+            for (String value : defaultAttrValues) {
+                stringBuilder.append(value).append(" ");
             }
             selectedText.setText("已选:" + stringBuilder.toString());
             selectedNumText.setText(" x" + quantity);
@@ -569,7 +567,7 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
      * reached.
      */
     private void getCount() {
-        if (quantity == stock) {
+        if (quantity >= stock) {
             addButton.setImageResource(R.drawable.ic_cart_add_unselect);
         } else {
             if (quantity == 1) {

@@ -26,6 +26,7 @@ import app.screen.util.ScreenUtils;
 import app.screen.util.ToastUtils;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.sellavo.libbiz.model.base.OnlyIntModel;
@@ -36,6 +37,8 @@ import com.sellavo.libstream.dialog.viewmodel.LiveRoomAudienceViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Bottom dialog listing a room's audience in pages, with an invite action per user. isHost is
@@ -59,6 +62,7 @@ public class AudienceListDialog extends Dialog {
      * Page number of the current load. 1 means the first page, whose result replaces the list.
      */
     public int page = 1;
+    private final Map<Integer, LiveRoomAudienceModel.DataBean.ListBean> pendingInvites = new HashMap<>();
 
     public AudienceListDialog(@NonNull Context context, String roomId, boolean isHost) {
         super(context);
@@ -70,23 +74,29 @@ public class AudienceListDialog extends Dialog {
     public Observer<LiveRoomAudienceModel> audienceObserver = new Observer<LiveRoomAudienceModel>() {
         @Override
         public void onChanged(LiveRoomAudienceModel model) {
-            // A failed load returns before any row is replaced or appended.
+            // A failed load returns before any row is replaced or appended, and a failed later
+            // page is requested again by the next load-more.
             if (model.errCode != 0) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 adapter.loadMoreFail();
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
             // the first page replaces the list, later pages are appended
             if (1 == page) {
                 refreshLayout.finishRefresh();
-                if (model.getListData().size() > 0) {
+                if (model.getListData() != null && model.getListData().size() > 0) {
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreEnd(true);
                 }
                 showWaitingUsers(model);
             } else {
-                if (model.getListData().size() > 0) {
+                refreshLayout.finishLoadMore();
+                if (model.getListData() != null && model.getListData().size() > 0) {
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreEnd(true);
@@ -103,6 +113,7 @@ public class AudienceListDialog extends Dialog {
     public Observer<OnlyIntModel> inviteObserver = new Observer<OnlyIntModel>() {
         @Override
         public void onChanged(OnlyIntModel model) {
+            LiveRoomAudienceModel.DataBean.ListBean listBean = pendingInvites.remove(model.getPosition());
             // A position of -1 counts as failure even when errCode is 0. Without a message from
             // the result, the generic failure string is shown.
             if (model.errCode != 0 || model.getPosition() == -1) {
@@ -116,11 +127,15 @@ public class AudienceListDialog extends Dialog {
                 ToastUtils.show(getHostContext(), R.string.success);
 
                 // The position is the one sent with fetchPosition from onInviteClick, and the row
-                // is found by that index. It only refers to the same user if the list was not
-                // reloaded in between. Only that row is redrawn.
-                LiveRoomAudienceModel.DataBean.ListBean listBean = (LiveRoomAudienceModel.DataBean.ListBean) adapter.getData().get(model.getPosition());
-                listBean.setInvited(true);
-                adapter.notifyItemChanged(model.getPosition());
+                // registered for it there is looked up again in the current list, since the list
+                // may have been reloaded in between. Only that row is redrawn.
+                if (null != listBean) {
+                    listBean.setInvited(true);
+                    int index = adapter.getData().indexOf(listBean);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
+                }
             }
         }
     };
@@ -219,6 +234,7 @@ public class AudienceListDialog extends Dialog {
             public void onInviteClick(LiveRoomAudienceModel.DataBean.ListBean bean, int position) {
                 // The row position travels with the request so inviteObserver can mark that row as
                 // invited.
+                pendingInvites.put(position, bean);
                 viewModel.fetchPosition(bean.getUserid(), getRoomId(), position);
             }
         });
@@ -256,6 +272,15 @@ public class AudienceListDialog extends Dialog {
                // Refresh always restarts from page 1, so its result replaces the list instead of
                // being appended.
                setPage(1);
+                if (null != viewModel) {
+                    viewModel.loadAudienceAlt(getPage(), getRoomId());
+                }
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                setPage(getPage() + 1);
                 if (null != viewModel) {
                     viewModel.loadAudienceAlt(getPage(), getRoomId());
                 }

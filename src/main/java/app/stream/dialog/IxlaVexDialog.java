@@ -40,6 +40,7 @@ public class IxlaVexDialog extends Dialog {
     public View titleView;
     public LiveRoomViewModel viewModel;
     public List<IxlaVexListModel.DataBean> wishGifts = new ArrayList<>();
+    private Observer<IxlaVexListModel> wishGiftObserver;
 
     public IxlaVexDialog(@NonNull Context context, int roomId) {
         super(context);
@@ -68,7 +69,7 @@ public class IxlaVexDialog extends Dialog {
     }
 
     private void observeWishGifts() {
-        viewModel.ixlaVexList.observe((FragmentActivity) context, new Observer<IxlaVexListModel>() {
+        wishGiftObserver = new Observer<IxlaVexListModel>() {
             @Override
             public void onChanged(IxlaVexListModel ixlaVexListModel) {
                 // An empty result keeps the gifts already shown. getListData() must not be null
@@ -81,8 +82,25 @@ public class IxlaVexDialog extends Dialog {
                     adapter.notifyDataSetChanged();
                 }
             }
-        });
+        };
+        viewModel.ixlaVexList.observe((FragmentActivity) context, wishGiftObserver);
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (wishGiftObserver != null) {
+            viewModel.ixlaVexList.observe((FragmentActivity) context, wishGiftObserver);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (wishGiftObserver != null) {
+            viewModel.ixlaVexList.removeObserver(wishGiftObserver);
+        }
     }
 
     private void configureWindow() {

@@ -39,6 +39,8 @@ import com.sellavo.libstream.dialog.viewmodel.LiveRoomAudienceViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Bottom sheet listing a live room's audience (paged, pull-to-refresh and load-more) and its
@@ -87,6 +89,10 @@ public class LiveRoomAudienceDialog extends Dialog {
 
     public View popupView;
     public PopupWindow morePopupWindow;
+    // Rows a kick-out or admin request was sent for, by the position sent with it. A result is
+    // applied to that row wherever it is now, and a result for a request this dialog did not send
+    // finds no row.
+    private final Map<Integer, LiveRoomAudienceModel.DataBean.ListBean> pendingRows = new HashMap<>();
 
     @Override
     public void onAttachedToWindow() {
@@ -144,24 +150,28 @@ public class LiveRoomAudienceDialog extends Dialog {
     public Observer<LiveRoomAudienceModel> audienceObserver = new Observer<LiveRoomAudienceModel>() {
         @Override
         public void onChanged(LiveRoomAudienceModel model) {
-            // On error the list is left as it is; only the refresh and adapter state are updated.
+            // On error the list is left as it is; only the refresh, adapter and page state are
+            // updated.
             if (model.errCode != 0) {
                 audienceRefreshLayout.finishRefresh();
                 audienceAdapter.loadMoreFail();
+                if (audiencePage > 1) {
+                    audiencePage--;
+                }
                 return;
             }
             // Page 1 comes from the initial load or a pull-to-refresh and replaces the list; any
             // other page is appended.
             if (1 == audiencePage) {
                 audienceRefreshLayout.finishRefresh();
-                if (model.getListData().size() > 0) {
+                if (model.getListData() != null && model.getListData().size() > 0) {
                     audienceAdapter.loadMoreComplete();
                 } else {
                     audienceAdapter.loadMoreEnd(true);
                 }
                 updateAudienceList(model);
             } else {
-                if (model.getListData().size() > 0) {
+                if (model.getListData() != null && model.getListData().size() > 0) {
                     audienceAdapter.loadMoreComplete();
                 } else {
                     audienceAdapter.loadMoreEnd(true);
@@ -193,11 +203,14 @@ public class LiveRoomAudienceDialog extends Dialog {
         public void onChanged(Integer integer) {
             // The value is the row position that was passed to addAdmin, or -1 on failure.
             // Updating the row's flag keeps the popup label correct the next time it opens for
-            // that row.
+            // that row, which is looked up again since the list may have changed meanwhile.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.getData().get(integer).setIs_admin("1");
-                audienceAdapter.notifyItemChanged(integer);
+                int index = audienceAdapter.getData().indexOf(pendingRows.remove(integer));
+                if (index >= 0) {
+                    audienceAdapter.getData().get(index).setIs_admin("1");
+                    audienceAdapter.notifyItemChanged(index);
+                }
             } else {
                 ToastUtils.show(context, R.string.failure);
             }
@@ -210,8 +223,11 @@ public class LiveRoomAudienceDialog extends Dialog {
             // Same contract as setAdminObserver: a row position, or -1 on failure.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.getData().get(integer).setIs_admin("0");
-                audienceAdapter.notifyItemChanged(integer);
+                int index = audienceAdapter.getData().indexOf(pendingRows.remove(integer));
+                if (index >= 0) {
+                    audienceAdapter.getData().get(index).setIs_admin("0");
+                    audienceAdapter.notifyItemChanged(index);
+                }
             } else {
                 ToastUtils.show(context, R.string.failure);
             }
@@ -221,11 +237,14 @@ public class LiveRoomAudienceDialog extends Dialog {
     public Observer<Integer> kickOutObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer integer) {
-            // The value is the row position passed to kickOut, or -1 on failure; on success that
-            // row is passed to k.
+            // The value is the row position passed to kickOut, or -1 on failure; on success the
+            // row sent with it is removed from wherever it is now.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.remove(integer);
+                int index = audienceAdapter.getData().indexOf(pendingRows.remove(integer));
+                if (index >= 0) {
+                    audienceAdapter.remove(index);
+                }
             } else {
                 ToastUtils.show(context, R.string.failure);
             }
@@ -452,6 +471,7 @@ public class LiveRoomAudienceDialog extends Dialog {
         kickOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pendingRows.put(position, item);
                 viewModel.fetchNumber(roomId, item.getUserid(), position);
                 morePopupWindow.dismiss();
             }
@@ -473,6 +493,7 @@ public class LiveRoomAudienceDialog extends Dialog {
             public void onClick(View v) {
                 // The flag is read again at click time rather than taken from the label, so the
                 // request matches the row's current state.
+                pendingRows.put(position, item);
                 if (item.getIs_admin().equals("1")) {
                     viewModel.fetchThirdNumber(item.getUserid(), position);
                     morePopupWindow.dismiss();

@@ -40,6 +40,8 @@ import com.sellavo.libstream.dialog.viewmodel.LiveRoomAudienceViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 public class LiveRoomAudienceDialog2 extends Dialog {
     public RelativeLayout waitingLayout;
@@ -69,6 +71,11 @@ public class LiveRoomAudienceDialog2 extends Dialog {
     public PopupWindow morePopup;
     public View popupView;
     public UserCardDialog.UserCardPresenter userCardDialog;
+    // Rows a kick-out, admin or invite request was sent for, by the position sent with it. A
+    // result is applied to that row wherever it is now, and a result for a request this dialog
+    // did not send finds no row.
+    private final Map<Integer, LiveRoomAudienceModel.DataBean.ListBean> pendingRows = new HashMap<>();
+    private final Map<Integer, LiveRoomAudienceModel.DataBean.ListBean> pendingInvites = new HashMap<>();
 
     public LiveRoomAudienceDialog2(@NonNull Context context, String roomId, boolean showWaitingArea) {
         super(context);
@@ -143,7 +150,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                     }
                     setAudienceList(liveRoomAudienceModel);
                 } else {
-                    if (liveRoomAudienceModel.getListData().size() > 0) {
+                    if (null != liveRoomAudienceModel.getListData() && liveRoomAudienceModel.getListData().size() > 0) {
                         audienceAdapter.loadMoreComplete();
                     } else {
                         audienceAdapter.loadMoreEnd(true);
@@ -156,6 +163,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
 
                 }
             } else {
+                if (audiencePage > 1) audiencePage--;
                 audienceRefreshLayout.finishRefresh();
                 audienceAdapter.loadMoreFail();
             }
@@ -180,7 +188,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                     }
                     setWaitingList(liveRoomAudienceModel);
                 } else {
-                    if (liveRoomAudienceModel.getListData().size() > 0) {
+                    if (null != liveRoomAudienceModel.getListData() && liveRoomAudienceModel.getListData().size() > 0) {
                         waitingAdapter.loadMoreComplete();
                     } else {
                         waitingAdapter.loadMoreEnd(true);
@@ -193,6 +201,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
 
                 }
             } else {
+                if (waitingPage > 1) waitingPage--;
                 waitingRefreshLayout.finishRefresh();
                 waitingAdapter.loadMoreFail();
             }
@@ -208,12 +217,15 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         @Override
         public void onChanged(Integer integer) {
             // The value is the adapter position passed to fetchSecondNumber, and -1 means failure.
-            // The list must not be reordered or replaced between the request and the result, or
-            // the wrong row gets updated.
+            // The row sent with that position is looked up again, since the list may have changed
+            // between the request and the result.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.getData().get(integer).setIs_admin("1");
-                audienceAdapter.notifyItemChanged(integer);
+                int index = audienceAdapter.getData().indexOf(pendingRows.remove(integer));
+                if (index >= 0) {
+                    audienceAdapter.getData().get(index).setIs_admin("1");
+                    audienceAdapter.notifyItemChanged(index);
+                }
             } else {
                 ToastUtils.show(context, R.string.failure);
             }
@@ -229,8 +241,11 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             // is_admin is kept as the string "0" or "1", matching the check in showMorePopup.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.getData().get(integer).setIs_admin("0");
-                audienceAdapter.notifyItemChanged(integer);
+                int index = audienceAdapter.getData().indexOf(pendingRows.remove(integer));
+                if (index >= 0) {
+                    audienceAdapter.getData().get(index).setIs_admin("0");
+                    audienceAdapter.notifyItemChanged(index);
+                }
             } else {
                 ToastUtils.show(context, R.string.failure);
             }
@@ -245,10 +260,13 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         @Override
         public void onChanged(Integer integer) {
             // The value is the position passed to fetchNumber, with -1 meaning failure. On success
-            // that row is removed, which shifts the positions of every row after it.
+            // the row sent with it is removed from wherever it is now.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
-                audienceAdapter.remove(integer);
+                int index = audienceAdapter.getData().indexOf(pendingRows.remove(integer));
+                if (index >= 0) {
+                    audienceAdapter.remove(index);
+                }
             } else {
                 ToastUtils.show(context, R.string.failure);
             }
@@ -279,8 +297,11 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             // position are required before the row is marked as invited.
             if (result.errCode == 0 && result.getPosition() != -1) {
                 ToastUtils.show(context, R.string.success);
-                waitingAdapter.getData().get(result.getPosition()).setInvited(true);
-                waitingAdapter.notifyItemChanged(result.getPosition());
+                int index = waitingAdapter.getData().indexOf(pendingInvites.remove(result.getPosition()));
+                if (index >= 0) {
+                    waitingAdapter.getData().get(index).setInvited(true);
+                    waitingAdapter.notifyItemChanged(index);
+                }
             } else {
                 // Falls back to the generic failure text when the server gives no message.
                 ToastUtils.show(context, TextUtils.isEmpty(result.errMsg) ? context.getResources().getString(R.string.failure) : result.errMsg);
@@ -391,6 +412,15 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         waitingRecyclerView = view.findViewById(R.id.rv_waiting_user);
         waitingRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         waitingAdapter = new StreamRoomDialogWaitingUserAdapter(null, true);
+        waitingAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                waitingPage++;
+                if (viewModel != null) {
+                    viewModel.loadAudienceAlt(waitingPage, roomId);
+                }
+            }
+        }, waitingRecyclerView);
         waitingEmptyView = view.findViewById(R.id.tv_waiting_user_list_empty);
         waitingRecyclerView.setAdapter(waitingAdapter);
         waitingRefreshLayout.setEnableRefresh(true);
@@ -408,6 +438,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
 
             @Override
             public void onInviteClick(LiveRoomAudienceModel.DataBean.ListBean data, int position) {
+                pendingInvites.put(position, data);
                 viewModel.fetchPosition(data.getUserid(), roomId, position);
             }
         });
@@ -509,6 +540,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         tvKickOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pendingRows.put(position, data);
                 viewModel.fetchNumber(roomId, data.getUserid(), position);
                 morePopup.dismiss();
             }
@@ -524,6 +556,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         tvAdmin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pendingRows.put(position, data);
                 if (data.getIs_admin().equals("1")) {
                     viewModel.fetchThirdNumber(data.getUserid(), position);
                     morePopup.dismiss();

@@ -95,6 +95,19 @@ public class LiveRoomPayDialog extends Dialog {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A dialog shown again after a dismiss needs its observers back. observeForever ignores
+        // an observer that is already registered, so the first show is unaffected.
+        viewModel.coinInfo.observeForever(coinInfoObserver);
+        viewModel.aliPayResult.observeForever(aliPayObserver);
+        viewModel.weChatPayResult.observeForever(weChatPayObserver);
+        viewModel.weChatMiniResult.observeForever(weChatMiniObserver);
+        viewModel.balanceResult.observeForever(balanceObserver);
+        EventBus.getInstance().with("update_user_coin", PayEvent.class).observe((LifecycleOwner) context, coinUpdateObserver);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // These observers were added with observeForever, so no lifecycle removes them. Leaving
@@ -104,6 +117,7 @@ public class LiveRoomPayDialog extends Dialog {
         viewModel.weChatPayResult.removeObserver(weChatPayObserver);
         viewModel.weChatMiniResult.removeObserver(weChatMiniObserver);
         viewModel.balanceResult.removeObserver(balanceObserver);
+        EventBus.getInstance().with("update_user_coin", PayEvent.class).removeObserver(coinUpdateObserver);
     }
 
     @Override
@@ -234,6 +248,7 @@ public class LiveRoomPayDialog extends Dialog {
                 }
 
                 payments.clear();
+                selectedPayments.clear();
                 payments.addAll(payCoinInfoModel.getData().getPayment());
                 for (int i = 0; i < payments.size(); i++) {
                     if (i == 0) {
@@ -303,6 +318,9 @@ public class LiveRoomPayDialog extends Dialog {
     public Observer<LiveRoomBalanceModel> balanceObserver = new Observer<LiveRoomBalanceModel>() {
         @Override
         public void onChanged(LiveRoomBalanceModel liveRoomBalanceModel) {
+            if (liveRoomBalanceModel.errCode != 0) {
+                return;
+            }
             // The fresh coin count is written back into the shared user info, so other readers of
             // that LiveData see it too.
             UserManager.getInstance().getUserInfoLiveData().getValue().coin = liveRoomBalanceModel.getData().getCoin();
@@ -318,15 +336,18 @@ public class LiveRoomPayDialog extends Dialog {
         viewModel.weChatMiniResult.observeForever(weChatMiniObserver);
         viewModel.balanceResult.observeForever(balanceObserver);
 
-        // Tied to the activity's lifecycle rather than the dialog's. Any "update_user_coin" event
-        // while the activity is active reloads the balance.
-        EventBus.getInstance().with("update_user_coin", PayEvent.class).observe((LifecycleOwner) context, new Observer<PayEvent>() {
-            @Override
-            public void onChanged(PayEvent payEvent) {
-                viewModel.loadBalance();
-            }
-        });
+        // Tied to the activity's lifecycle and removed on detach like the observers above. Any
+        // "update_user_coin" event while the activity is active and the dialog is shown reloads
+        // the balance.
+        EventBus.getInstance().with("update_user_coin", PayEvent.class).observe((LifecycleOwner) context, coinUpdateObserver);
     }
+
+    public Observer<PayEvent> coinUpdateObserver = new Observer<PayEvent>() {
+        @Override
+        public void onChanged(PayEvent payEvent) {
+            viewModel.loadBalance();
+        }
+    };
 
     // Requests an order for the selected payment type
     private void pay() {

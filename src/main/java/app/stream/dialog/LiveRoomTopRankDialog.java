@@ -3,6 +3,7 @@ package app.stream.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,7 @@ public class LiveRoomTopRankDialog extends Dialog {
     public LiveRoomTopRankViewModel viewModel;
     public List<RankPopularityModel.DataBean.ListBean> rankData = new ArrayList<>();
     public SmartRefreshLayout refreshLayout;
+    private final SparseArray<RankPopularityModel.DataBean.ListBean> pendingFollows = new SparseArray<>();
 
     public LiveRoomTopRankDialog(@NonNull Context context) {
         super(context);
@@ -96,6 +98,7 @@ public class LiveRoomTopRankDialog extends Dialog {
         rankAdapter.setOnFollowListener(new LiveRoomTopRankAdapter.RankFollowListener() {
             @Override
             public void onFollowClick(boolean isFollow, int attentionId, int position) {
+                pendingFollows.put(position, rankAdapter.getData().get(position));
                 // Unfollowed rows call loadRankValue and followed rows call loadRankValueAlt. The
                 // position is passed along so the result can name the row to update.
                 if (!isFollow) {
@@ -151,7 +154,11 @@ public class LiveRoomTopRankDialog extends Dialog {
             // A result of zero or more is the position of the row whose follow state changed. A
             // negative result means failure.
             if (onAttention >= 0) {
-                RankPopularityModel.DataBean.ListBean s = rankAdapter.getData().get(onAttention);
+                RankPopularityModel.DataBean.ListBean s = pendingFollows.get(onAttention);
+                pendingFollows.remove(onAttention);
+                if (s == null) {
+                    return;
+                }
                 // Flips the flag: 1 becomes 0, and any other value becomes 1.
                 if (s.getHas_attention() == 1) {
                     s.setHas_attention(0);

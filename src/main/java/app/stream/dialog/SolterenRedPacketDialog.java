@@ -62,6 +62,26 @@ public class SolterenRedPacketDialog extends Dialog implements View.OnClickListe
 
     public SolterenReceivedAdapter adapter;
 
+    private boolean attaching;
+    private Observer<SolterenRedPacketGetModel> getObserver;
+    private Observer<SolterenRedPacketDetailModel> detailObserver;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        attaching = true;
+        viewModel.redPacketGetResult.observe((FragmentActivity) context, getObserver);
+        attaching = false;
+        viewModel.redPacketDetailResult.observe((FragmentActivity) context, detailObserver);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        viewModel.redPacketGetResult.removeObserver(getObserver);
+        viewModel.redPacketDetailResult.removeObserver(detailObserver);
+    }
+
     @Override
     public void onClick(View view) {
         int id = view.getId();
@@ -94,18 +114,20 @@ public class SolterenRedPacketDialog extends Dialog implements View.OnClickListe
     }
 
     /**
-     * The ViewModel and both observers are scoped to the activity, not to this dialog. They stay
-     * registered after dismiss, and a new observer receives the last posted value at once.
+     * The ViewModel and both observers are scoped to the activity, not to this dialog. They are
+     * removed in onStop and added again in onStart; a get value held before observing is skipped.
      */
     private void observeData(Context context) {
         FragmentActivity activity = (FragmentActivity) context;
         viewModel = ViewModelProviders.of(activity).get(SolterenReceivedViewModel.class);
-        // The request is issued before observing; LiveData keeps the latest value, so a result
-        // that arrives first is still delivered.
-        viewModel.loadRedPacketGet(redPacketId);
-        viewModel.redPacketGetResult.observe(activity, new Observer<SolterenRedPacketGetModel>() {
+        // The request is issued after observing, so only its result reaches the observer.
+        attaching = true;
+        viewModel.redPacketGetResult.observe(activity, getObserver = new Observer<SolterenRedPacketGetModel>() {
             @Override
             public void onChanged(SolterenRedPacketGetModel solterenRedPacketGetModel) {
+                if (attaching) {
+                    return;
+                }
                 // A nonzero errCode or a coin of 0 shows the unreceived layout. Otherwise isfirst
                 // == 1 chooses the success text and any other value chooses the already-grabbed
                 // text.
@@ -155,7 +177,9 @@ public class SolterenRedPacketDialog extends Dialog implements View.OnClickListe
                 }
             }
         });
-        viewModel.redPacketDetailResult.observe(activity, new Observer<SolterenRedPacketDetailModel>() {
+        attaching = false;
+        viewModel.loadRedPacketGet(redPacketId);
+        viewModel.redPacketDetailResult.observe(activity, detailObserver = new Observer<SolterenRedPacketDetailModel>() {
             @Override
             public void onChanged(SolterenRedPacketDetailModel solterenRedPacketDetailModel) {
                 // An error or an empty list changes nothing, so the adapter and the message line

@@ -47,7 +47,7 @@ public class CloseLiveDialog extends Dialog {
         /**
          * 是否在按返回时关闭对话框
          */
-        public boolean cancelOnBack = false;
+        public boolean cancelOnBack = true;
         /**
          * 是否在点击屏幕时关闭对话框
          */
@@ -106,14 +106,14 @@ public class CloseLiveDialog extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
 
-            // Returning true consumes back and keeps the dialog open. With the default
-            // cancelOnBack = false, back cancels it.
+            // Returning true consumes back and keeps the dialog open, so back cancels the dialog
+            // exactly when cancelOnBack is true, as it is by default.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // 返回事件是否消费需要根据config的值决定
-                        return cancelOnBack;
+                        return !cancelOnBack;
                     }
                     return false;
                 }

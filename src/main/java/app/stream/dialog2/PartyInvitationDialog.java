@@ -127,7 +127,7 @@ public class PartyInvitationDialog extends Dialog {
                 if (baseResponse.errCode == 0) {
                     ToastUtils.show(context, context.getResources().getString(R.string.success));
                 } else {
-                    ToastUtils.show(context, TextUtils.isEmpty(baseResponse.errMsg) ? context.getResources().getString(R.string.success) : baseResponse.errMsg);
+                    ToastUtils.show(context, TextUtils.isEmpty(baseResponse.errMsg) ? context.getResources().getString(R.string.failure) : baseResponse.errMsg);
                 }
 
             }

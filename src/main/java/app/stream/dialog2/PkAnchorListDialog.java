@@ -310,6 +310,9 @@ public class PkAnchorListDialog extends Dialog {
         public void onChanged(PkOnlineAnchorModel anchorModel) {
             if (anchorModel.errCode != 0) {
                 refreshLayout.finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 adapter.loadMoreFail();
                 return;
             }

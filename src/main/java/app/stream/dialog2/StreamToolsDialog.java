@@ -52,7 +52,7 @@ public class StreamToolsDialog extends Dialog {
         /**
          * 是否在按返回时关闭对话框
          */
-        public boolean cancelOnBack = false;
+        public boolean cancelOnBack = true;
         /**
          * 是否在点击屏幕时关闭对话框
          */
@@ -94,14 +94,14 @@ public class StreamToolsDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
 
             // Returning true consumes the back key and keeps the dialog open. Returning false lets
-            // the default Dialog handling cancel it, so the default cancelOnBack = false means
+            // the default Dialog handling cancel it, so the default cancelOnBack = true means
             // back closes the dialog.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // 返回事件是否消费需要根据config的值决定
-                        return cancelOnBack;
+                        return !cancelOnBack;
                     }
                     return false;
                 }

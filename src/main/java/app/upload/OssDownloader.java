@@ -165,6 +165,8 @@ public class OssDownloader {
                         e5.printStackTrace();
                     }
                 }
+                this.downloader.handler.post(new NotifyFailureRunnable(this));
+                return;
             } catch (Throwable th) {
                 if (inputStream != null) {
                     try {

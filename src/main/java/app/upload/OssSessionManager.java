@@ -109,7 +109,7 @@ public class OssSessionManager {
             @Override
             public void onError(String tag, String code, String message) {
                 // Stored credentials and the existing client are left untouched on failure.
-                resultCallback.onError(tag, code, tag);
+                resultCallback.onError(tag, code, message);
             }
         });
     }

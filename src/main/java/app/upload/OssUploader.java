@@ -130,8 +130,10 @@ public class OssUploader {
     // Returns the part after the last dot, or null when there is none.
     public static String getExtension(String path) {
         // A null path throws here. "a/b.mp4" gives "mp4", while "a/b" and "a/b." give null because
-        // trailing empty parts are dropped. "dir.x/file" gives "x/file".
-        String[] split = path.trim().split("\\.");
+        // trailing empty parts are dropped. "dir.x/file" gives null, as only the file name is read.
+        String name = path.trim();
+        name = name.substring(name.lastIndexOf('/') + 1);
+        String[] split = name.split("\\.");
         if (split.length >= 2) {
             return split[split.length - 1];
         }

@@ -152,8 +152,8 @@ public class UserManager {
             synchronized (UserManager.class) {
                 if (instance == null) {
                     instance = new UserManager();
+                    instance.initObservers();
                 }
-                instance.initObservers();
             }
         }
         return instance;

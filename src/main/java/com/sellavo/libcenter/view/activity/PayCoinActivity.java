@@ -189,8 +189,10 @@ public class PayCoinActivity extends BaseActivity {
             public void onChanged(LiveRoomBalanceModel data) {
                 // Writes the fresh coin count into the shared user info object, so other readers
                 // of it see the new balance too.
-                UserManager.getInstance().getUserInfoLiveData().getValue().coin = data.getData().getCoin();
-                balanceText.setText(UserManager.getInstance().getUserInfoLiveData().getValue().coin + "");
+                if (data.errCode == 0) {
+                    UserManager.getInstance().getUserInfoLiveData().getValue().coin = data.getData().getCoin();
+                    balanceText.setText(UserManager.getInstance().getUserInfoLiveData().getValue().coin + "");
+                }
             }
         });
     }

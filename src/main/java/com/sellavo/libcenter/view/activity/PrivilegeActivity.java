@@ -237,6 +237,13 @@ public class PrivilegeActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);

@@ -154,6 +154,7 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
             btnMount.setBackgroundResource(R.drawable.pl_libcenter_button_bg_equipped_vip);
             btnMount.setText(R.string.exclusive_to_aristocrats);
             btnMount.setClickable(false);
+            tv_mount_buy_days.setVisibility(View.GONE);
         }else {
 
             // An item in use offers unequip whatever its expiry is.
@@ -239,6 +240,7 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
             parser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    if (!url.equals(svgaImageView.getTag())) return;
                     SVGADynamicEntity imageData = new SVGADynamicEntity();
                     imageData.setDynamicImage(bm, "01");
                     SVGADrawable mSvgaDrawable = new SVGADrawable(videoItem, imageData);
@@ -302,11 +304,12 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
                     return;
                 }
                 HttpURLConnection conn = null;//获取链接
+                InputStream is = null;
                 try {
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();//获得图片的数据流
+                    is = conn.getInputStream();//获得图片的数据流
                     // decodeStream returns null for undecodable data, and playSvgaFrame then
                     // returns early.
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -315,9 +318,19 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
                     msg.what = 1;//设置消息标志
                     msg.obj = new FrameData(svgaUrl, bitmap, svgaImageView);
                     imageHandler.sendMessage(msg);
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

@@ -27,6 +27,7 @@ public class WithdrawApplyAdapter extends BaseQuickAdapter<WithdrawApplyListMode
         try{
             helper.setText(R.id.tv_income_order_money, "-" + StringUtils.formatMoney(Long.valueOf(item.getMoney())));
         }catch (Exception e){
+            helper.setText(R.id.tv_income_order_money, "");
             e.printStackTrace();
         }
         // Status 0 is under review and 1 is success. Any other value is treated as failure, with

@@ -107,10 +107,10 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        // Observed with the activity as lifecycle owner, unlike the observers below, so it stays
-        // active until the activity is destroyed. -1 means failure; any other value counts as
+        // Observed with this fragment as owner, like the observers below, so it is removed when
+        // the fragment is destroyed. -1 means failure; any other value counts as
         // success and goes to the adapter.
-        viewModel.followResult.observe(getActivity(), (Observer<Integer>) integer -> {
+        viewModel.followResult.observe(this, (Observer<Integer>) integer -> {
             if (integer != -1) {
                 adapter.remove(integer + adapter.getHeaderLayoutCount());
                 // After the adapter update, a missing or empty list switches to the empty state.

@@ -49,10 +49,16 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
     }
 
     private void observeActionResults() {
+        final BuyEquipmentModel previousBuy = viewModel.buyResult.getValue();
+        final BaseResponse previousInfo = viewModel.infoResult.getValue();
+        final BaseResponse previousAction = viewModel.actionResult.getValue();
         // 购买结果
-        viewModel.buyResult.observe(getActivity(), new Observer<BuyEquipmentModel>() {
+        viewModel.buyResult.observe(this, new Observer<BuyEquipmentModel>() {
             @Override
             public void onChanged(BuyEquipmentModel buyEquipmentModel) {
+                if (buyEquipmentModel == previousBuy) {
+                    return;
+                }
                 if (buyEquipmentModel.errCode == 0) {
                     // 成功
                     showResultDialog(getString(R.string.buy_success), getString(R.string.equipment_to_pack), true);
@@ -70,9 +76,12 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
             }
         });
         // 装备结果
-        viewModel.infoResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.infoResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
+                if (baseResponse == previousInfo) {
+                    return;
+                }
                 if (baseResponse.errCode == 0) {
                     ToastUtils.show(getActivity(), R.string.success);
                     // 刷新列表
@@ -83,9 +92,12 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
             }
         });
         // 卸下结果
-        viewModel.actionResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.actionResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
+                if (response == previousAction) {
+                    return;
+                }
                 if (response.errCode == 0) {
                     ToastUtils.show(getActivity(), R.string.success);
                     // 刷新列表

@@ -51,10 +51,16 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
     }
 
     private void observeActionResults() {
+        final BuyEquipmentModel previousBuy = viewModel.buyResult.getValue();
+        final BaseResponse previousInfo = viewModel.infoResult.getValue();
+        final BaseResponse previousAction = viewModel.actionResult.getValue();
         // 购买结果
-        viewModel.buyResult.observe(getActivity(), new Observer<BuyEquipmentModel>() {
+        viewModel.buyResult.observe(this, new Observer<BuyEquipmentModel>() {
             @Override
             public void onChanged(BuyEquipmentModel buyEquipmentModel) {
+                if (buyEquipmentModel == previousBuy) {
+                    return;
+                }
                 if (buyEquipmentModel.errCode == 0) {
                     // 成功
                     showResultDialog(getString(R.string.buy_success), getString(R.string.equipment_to_pack), true);
@@ -75,9 +81,12 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
             }
         });
         // 装备结果
-        viewModel.infoResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.infoResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
+                if (baseResponse == previousInfo) {
+                    return;
+                }
                 // A successful equip only reloads the list and shows no toast. The mount list
                 // shows a success toast here.
                 if (baseResponse.errCode == 0) {
@@ -89,9 +98,12 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
             }
         });
         // 卸下结果
-        viewModel.actionResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.actionResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
+                if (response == previousAction) {
+                    return;
+                }
                 if (response.errCode == 0) {
                     // 刷新列表
                     viewModel.loadData(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);

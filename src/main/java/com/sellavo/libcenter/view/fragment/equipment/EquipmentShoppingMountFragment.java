@@ -184,9 +184,16 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
 
     private void observeViewModel2() {
         // 购买结果
-        viewModel.buyResult.observe(getActivity(), new Observer<BuyEquipmentModel>() {
+        viewModel.buyResult.observe(this, new Observer<BuyEquipmentModel>() {
+            private BuyEquipmentModel stale = viewModel.buyResult.getValue();
+
             @Override
             public void onChanged(BuyEquipmentModel item) {
+                if (stale != null && item == stale) {
+                    stale = null;
+                    return;
+                }
+                stale = null;
                 // On success, the cached user's coin is overwritten with the balance from the
                 // response. Page 1 is then reloaded, and the host activity refreshes its balance.
                 // The cast requires the host to be EquipmentShoppingActivity. A failure shows the
@@ -203,7 +210,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
         });
         // After equipping succeeds, page 1 is reloaded so the list shows the new state. Any
         // non-zero errCode only shows a generic toast.
-        viewModel.infoResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.infoResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse item) {
                 if (item.errCode == 0) {
@@ -214,7 +221,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
             }
         });
         // Same handling for unequip: reload page 1 on errCode 0, otherwise a generic toast.
-        viewModel.actionResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.actionResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse item) {
                 if (item.errCode == 0) {

@@ -240,7 +240,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                         for (int i = 0; i < paths.size(); i++) {
                             String path = paths.get(i);
                             // Reset before every path so each picked image is appended rather than
-                            // overwriting a replaced entry. The upload callbacks read this field.
+                            // overwriting a replaced entry. uploadImage reads it when it starts.
                             selectedImageIndex =-1;
                             uploadImage(path);
                         }
@@ -352,6 +352,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
         // Publishing is enabled as soon as an upload starts, before its result arrives and
         // regardless of the text.
         enablePublish();
+        final DynamicImgModel target = selectedImageIndex == -1 ? null : imageList.get(selectedImageIndex);
         UploadManager.getInstance().upload(this, path, path, "zone", new UploadProgressListener()
         {
             @Override
@@ -364,14 +365,14 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                 DynamicImgModel imgModel = new DynamicImgModel();
                 // A failed new image is still inserted before the add tile. It is marked fail,
                 // with its local path kept so replaceImage can retry it.
-                if (selectedImageIndex == -1) {
+                if (target == null) {
                     imgModel.setImgUrl("");
                     imgModel.setRealUrl(localPath);
                     imgModel.setFail(true);
                     imgModel.setItemType(1);
                     imageList.add(imageList.size()-1,imgModel);
                 }else{
-                    imageList.get(selectedImageIndex).setImgUrl("");
+                    target.setImgUrl("");
                 }
                 // Size 10 means nine images plus the add tile. The tile at index 9 is dropped to
                 // cap the list at nine images.
@@ -379,7 +380,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                     imageList.remove(9);
                 }else{
                     // Restores a trailing add tile when the list is below the cap but lacks one.
-                    if(!imageList.get(imageList.size()-1).isAdd()) {
+                    if(target == null && !imageList.get(imageList.size()-1).isAdd()) {
                         imgModel.setAdd(true);
                         imgModel.setItemType(0);
                         imageList.add(imgModel);
@@ -394,19 +395,20 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                 DynamicImgModel imgModel = new DynamicImgModel();
                 // Same placement rules as onError, but the entry stores the uploaded url and is
                 // not marked failed.
-                if (selectedImageIndex == -1) {
+                if (target == null) {
                     imgModel.setRealUrl(realUrl);
                     imgModel.setImgUrl(url);
                     imgModel.setItemType(1);
                     imgModel.setFail(false);
                     imageList.add(imageList.size()-1,imgModel);
                 }else{
-                    imageList.get(selectedImageIndex).setImgUrl(url);
+                    target.setImgUrl(url);
+                    target.setFail(false);
                 }
                 if(imageList.size()==10){
                     imageList.remove(9);
                 }else{
-                    if(!imageList.get(imageList.size()-1).isAdd()) {
+                    if(target == null && !imageList.get(imageList.size()-1).isAdd()) {
                         DynamicImgModel addModel = new DynamicImgModel();
                         addModel.setAdd(true);
                         addModel.setItemType(0);

@@ -61,7 +61,8 @@ public class PublishDynamicImgAdapter extends BaseMultiItemQuickAdapter<DynamicI
 
                 }else {
                     helper.getView(R.id.iv_retry).setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadFileSizedPx(simpleDraweeView,R.dimen.dp_100,R.dimen.dp_100 ,item.getImgUrl());
+                    int sizePx = simpleDraweeView.getResources().getDimensionPixelSize(R.dimen.dp_100);
+                    ImageLoader.getInstance().loadFileSizedPx(simpleDraweeView,sizePx,sizePx ,item.getImgUrl());
                 }
 
                 helper.getView(R.id.iv_delete).setOnClickListener(deleteListener);

@@ -163,7 +163,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
         }
 
 
-        // These observers are bound to the activity's lifecycle, not the fragment's view.
+        // These observers are bound to this fragment's lifecycle.
         observeViewModel3();
 
     }
@@ -191,7 +191,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
     }
    // ViewModel订阅者
     private void observeViewModel3() {
-        viewModel.detailResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse result) {
                 if (result.errCode == 0) {
@@ -207,7 +207,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
                 }
             }
         });
-        viewModel.replyResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.replyResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse result) {
                 if (result.errCode == 0) {
@@ -221,7 +221,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
         // Any screen that posts a successful PublishDynamicEvent on "update_dynamic" makes this
         // list reload.
         EventBus.getInstance().with("update_dynamic", PublishDynamicEvent.class)
-                .observe(getActivity(), new Observer<PublishDynamicEvent>() {
+                .observe(this, new Observer<PublishDynamicEvent>() {
                     @Override
                     public void onChanged(PublishDynamicEvent event) {
                         if (event.publishDynamicSuccess) {

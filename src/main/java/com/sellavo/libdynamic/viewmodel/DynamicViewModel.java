@@ -101,8 +101,8 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
 
                 @Override
                 public void onError(String requestId, String errCode, String errMsg) {
-                    // Unlike the topic branch, this error result carries no event and onLoadFailed
-                    // is not called.
+                    // As in the topic branch, this error result carries the event and onLoadFailed
+                    // is called.
                     DynamicListModel result = new DynamicListModel();
                     result.errMsg = errMsg;
                     if (errCode != null) {
@@ -110,7 +110,9 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
                     } else {
                         result.errCode = -1;
                     }
+                    result.event = event;
                     getListLiveData().setValue(result);
+                    onLoadFailed();
                 }
             });
         }else{

@@ -254,6 +254,8 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         ImManagerImpl.getInstance().groupTextCallbacks.callback.observeForever(messageObserver);
 
         viewModel = ViewModelProviders.of(this).get(FamilyGroupViewModel.class);
+        // A page already held by a retained view model belongs to an earlier screen instance.
+        final FamilyGroupMessage cachedMessages = viewModel.messageLiveData.getValue();
 
         viewModel.loadMessages(lastMsgId, pageSize);
 
@@ -279,6 +281,9 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         viewModel.messageLiveData.observe(this, new Observer<FamilyGroupMessage>() {
             @Override
             public void onChanged(FamilyGroupMessage familyGroupMessage) {
+                if (familyGroupMessage == cachedMessages) {
+                    return;
+                }
                 //滑动加载
                 refreshLayout.finishRefresh();
                 if (familyGroupMessage.errCode == 0) {
@@ -328,6 +333,10 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         viewModel.banResultLiveData.observe(this, new Observer<FamilyGroupSendMsgModel>() {
             @Override
             public void onChanged(FamilyGroupSendMsgModel familyGroupSendMsgModel) {
+                if (familyGroupSendMsgModel.errCode != 0) {
+                    ToastUtils.show(FamilyChatGroupActivity.this, TextUtils.isEmpty(familyGroupSendMsgModel.errMsg) ? getString(R.string.failure) : familyGroupSendMsgModel.errMsg);
+                    return;
+                }
                 // The ban marker is dispatched with empty text under the group_family_banall type.
                 buildAndSendMessage("group_family_banall", "", familyGroupSendMsgModel);
                 // Flipping the flag makes the next tap on the title button call unbanGroup instead
@@ -342,6 +351,10 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
             public void onChanged(FamilyGroupSendMsgModel familyGroupSendMsgModel) {
                 // The unban marker is dispatched the same way, and the flag goes back so the next
                 // tap asks for confirmation again.
+                if (familyGroupSendMsgModel.errCode != 0) {
+                    ToastUtils.show(FamilyChatGroupActivity.this, TextUtils.isEmpty(familyGroupSendMsgModel.errMsg) ? getString(R.string.failure) : familyGroupSendMsgModel.errMsg);
+                    return;
+                }
                 buildAndSendMessage("group_family_unbanall", "", familyGroupSendMsgModel);
                 allForbidden = false;
                 forbidSpeechButton.setText(getString(R.string.forbidden_speech_all));

@@ -56,8 +56,8 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
     public SimpleDraweeView holdView;
     public TextView nextButton;
     /**
-     * Selects which card slot the next finished upload fills: 0 front, 1 back, 2 handheld. The
-     * upload callback reads it only when the upload completes, so the last slot tapped wins.
+     * Selects which card slot the next upload fills: 0 front, 1 back, 2 handheld. Each upload
+     * reads it when it starts, so the slot tapped at that time receives the result.
      */
     public int cardIndex;
     public String upUrl;
@@ -91,11 +91,22 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+            cardIndex = savedInstanceState.getInt("cardIndex");
+        }
         setContentView(R.layout.pl_libfamily_activity_create_family_patriarch);
         inviteMsg = getIntent().getBooleanExtra("isInviteMsg",false);
         setToolbarTitle(getString(R.string.create_family));
         bindViews();
         observeViewModel();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
+        outState.putInt("cardIndex", cardIndex);
     }
 
     @Override
@@ -346,6 +357,7 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void uploadCardImage(String path) {
+        final int slot = cardIndex;
         // The "cert" tag must match the one passed to getFileUrl in loadCardImage, or the preview
         // lookup lands in a different category.
         UploadManager.getInstance().upload(this, path, path, "cert", new UploadProgressListener() {
@@ -360,17 +372,17 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String info, String targetPath, String extra) {
-                // The slot comes from cardIndex at the moment the upload finishes, not when it
-                // started. Tapping another card meanwhile redirects the result.
-                if(cardIndex == 0){
+                // The slot comes from cardIndex at the moment the upload started. Tapping another
+                // card meanwhile does not redirect the result.
+                if(slot == 0){
                     loadCardImage(frontView, targetPath, extra);
                     // Stores the upload key targetPath, not the display URL that getFileUrl
                     // resolves. These keys are what get validated and submitted.
                     upUrl = targetPath;
-                }else if(cardIndex == 1){
+                }else if(slot == 1){
                     loadCardImage(backView2, targetPath, extra);
                     downUrl = targetPath;
-                }else if(cardIndex == 2){
+                }else if(slot == 2){
                     loadCardImage(holdView, targetPath, extra);
                     holdUrl = targetPath;
                 }

@@ -265,6 +265,10 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+            pickTarget = savedInstanceState.getInt("pickTarget");
+        }
         setContentView(R.layout.pl_libfamily_activity_event_add);
         // eventType only picks the title, 0 for add and anything else for edit. A missing eventId
         // extra gives null and replaces the "" default.
@@ -286,25 +290,36 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
         observeViewModel();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+        outState.putInt("pickTarget", pickTarget);
+    }
+
     public static String setCameraPath(FamilyEventsAddActivity activity, String path) {
         activity.cameraPath = path;
         return path;
     }
 
     /**
-     * The callback reads pickTarget when it runs, so a target changed mid-upload decides which
-     * slot is updated.
+     * The slot is taken from pickTarget when the upload starts, so a target changed mid-upload
+     * does not redirect the result.
      */
     private void uploadImage(String url) {
+        final int target = pickTarget;
         UploadManager.getInstance().upload(FamilyEventsAddActivity.this, url, url, "familyactivity", new UploadProgressListener() {
             @Override
             public void onSuccess(String uploadId, String path, String errMsg) {
-                if (getPickTarget(FamilyEventsAddActivity.this) == 0) {
+                if (FamilyEventsAddActivity.this.isFinishing() || FamilyEventsAddActivity.this.isDestroyed()) {
+                    return;
+                }
+                if (target == 0) {
                     bannerPlaceholder.setVisibility(View.INVISIBLE);
                     bannerImage.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(FamilyEventsAddActivity.this).load(path).placeholder(R.drawable.ic_banner_error).placeholder(R.drawable.ic_banner_error).into(bannerImage);
                     bannerPath = path;
-                } else if (getPickTarget(FamilyEventsAddActivity.this) == 1) {
+                } else if (target == 1) {
                     contentPlaceholder.setVisibility(View.INVISIBLE);
                     contentImage.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(FamilyEventsAddActivity.this).load(path).placeholder(R.drawable.ic_live_cover_error).placeholder(R.drawable.ic_live_cover_error).into(contentImage);

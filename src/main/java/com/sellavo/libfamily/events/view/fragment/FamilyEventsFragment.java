@@ -114,10 +114,19 @@ public class FamilyEventsFragment extends BaseRefreshListFragment<FamilyEventsVi
             }
         });
 
-        // The observer is tied to the activity's lifecycle, not the fragment's.
-        viewModel.operationResult.observe(getActivity(), new Observer<BaseResponse>() {
+        // The observer is tied to the fragment's lifecycle; a result already held when it is
+        // attached is not handled again.
+        final BaseResponse heldResult = viewModel.operationResult.getValue();
+        viewModel.operationResult.observe(this, new Observer<BaseResponse>() {
+            private BaseResponse staleResult = heldResult;
+
             @Override
             public void onChanged(BaseResponse baseResponse) {
+                boolean stale = baseResponse == staleResult;
+                staleResult = null;
+                if (stale) {
+                    return;
+                }
                 // errCode 0 is success, and the list then reloads page 1 as a pull-to-refresh so
                 // the new order or the deletion shows. On failure, the server message is shown, or
                 // the generic failure text if that message is empty.

@@ -106,9 +106,9 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
     }
 
     private void observeData() {
-        // These observers are bound to the activity, so they stay active for the activity's whole
-        // lifecycle, not just this fragment's.
-        viewModel.otherResult.observe(getActivity(), new Observer<FamilyMemberModel>() {
+        // These observers are bound to this fragment, so they are removed when the fragment is
+        // destroyed.
+        viewModel.otherResult.observe(this, new Observer<FamilyMemberModel>() {
             @Override
             public void onChanged(FamilyMemberModel familyMemberModel) {
                 // getListData() must be non-null. An empty list switches to the empty state
@@ -120,7 +120,7 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        viewModel.adminResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.adminResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // On success the invite has been sent and the activity finishes; the list is not

@@ -149,7 +149,7 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
      * 获取成员列表
      */
     private void observeMembers() {
-        ((FamilyMemberViewModel) viewModel).otherResult.observe(getActivity(), new Observer<FamilyMemberModel>() {
+        ((FamilyMemberViewModel) viewModel).otherResult.observe(this, new Observer<FamilyMemberModel>() {
             @Override
             public void onChanged(FamilyMemberModel familyMemberModel) {
                 // An empty result switches to the empty state instead of passing an empty list to
@@ -189,8 +189,8 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
         familyId = getArguments().getString("familyId");
         super.onCreate(savedInstanceState);
 
-        // The observer is owned by the activity, so each onCreate on the same activity adds
-        // another one.
+        // The observer is owned by this fragment, so it is removed when the fragment is
+        // destroyed.
         observeMembers();
     }
 }

@@ -125,14 +125,19 @@ public class FamilyRankFragment extends BaseFragment {
     }
 
     private void observeData() {
-        // The ViewModel and all observers here are scoped to the activity, not to this fragment.
-        // Other users of FamilyRankViewModel in the same activity share this instance, and the
-        // observers live as long as the activity.
+        // The ViewModel is scoped to the activity, not to this fragment. Other users of
+        // FamilyRankViewModel in the same activity share this instance, and the observers here
+        // live as long as this fragment.
         viewModel = ViewModelProviders.of(getActivity()).get(FamilyRankViewModel.class);
+        // A page already held by the retained view model belongs to an earlier fragment instance.
+        final FamilyRankModel cachedRankList = viewModel.rankList.getValue();
         viewModel.loadRankList(page, familyId);
-        viewModel.rankList.observe(getActivity(), new Observer<FamilyRankModel>() {
+        viewModel.rankList.observe(this, new Observer<FamilyRankModel>() {
             @Override
             public void onChanged(FamilyRankModel data) {
+                if (data == cachedRankList) {
+                    return;
+                }
                 // A non-zero errCode is ignored, so page and rankList stay as they were.
                 if (data.errCode == 0) {
                     // 成功
@@ -168,7 +173,7 @@ public class FamilyRankFragment extends BaseFragment {
             }
         });
 
-        centerLiveData.observe(getActivity(), new Observer<FamilyRankModel.DataBean.ListBean>() {
+        centerLiveData.observe(this, new Observer<FamilyRankModel.DataBean.ListBean>() {
             @Override
             public void onChanged(final FamilyRankModel.DataBean.ListBean item) {
                 centerHeadFrame.showFrame(85, 85, item.getAvatar(), item.getAvatar_frame(), R.drawable.ic_default_icon);
@@ -183,7 +188,7 @@ public class FamilyRankFragment extends BaseFragment {
             }
         });
 
-        leftLiveData.observe(getActivity(), new Observer<FamilyRankModel.DataBean.ListBean>() {
+        leftLiveData.observe(this, new Observer<FamilyRankModel.DataBean.ListBean>() {
             // Same binding as the center slot, for the second entry.
             @Override
             public void onChanged(final FamilyRankModel.DataBean.ListBean item) {
@@ -199,7 +204,7 @@ public class FamilyRankFragment extends BaseFragment {
             }
         });
 
-        rightLiveData.observe(getActivity(), new Observer<FamilyRankModel.DataBean.ListBean>() {
+        rightLiveData.observe(this, new Observer<FamilyRankModel.DataBean.ListBean>() {
             // Same binding as the center slot, for the third entry.
             @Override
             public void onChanged(final FamilyRankModel.DataBean.ListBean item) {

@@ -95,10 +95,10 @@ public class FamilySolterenRecordFragment extends BaseListFragment<FamilySoltere
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        // This observer is bound to the activity and only updates the weekly count. timesText must
+        // This observer is bound to the fragment and only updates the weekly count. timesText must
         // already be bound by initView when data arrives. On a nonzero errCode the previous text
         // stays.
-        viewModel.getListLiveData().observe(getActivity(), new Observer<FamilySolterenRecordModel>() {
+        viewModel.getListLiveData().observe(this, new Observer<FamilySolterenRecordModel>() {
             @Override
             public void onChanged(FamilySolterenRecordModel familySolterenRecordModel) {
                 if (familySolterenRecordModel.errCode == 0) {

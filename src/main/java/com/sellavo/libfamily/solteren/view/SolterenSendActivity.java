@@ -96,7 +96,13 @@ public class SolterenSendActivity extends BaseActivity {
 
                 // The balance must be strictly greater than the entered amount. An equal or lower
                 // balance opens the charge prompt instead of sending.
-                if(userCoin > Integer.parseInt(coin)){
+                boolean enough;
+                try {
+                    enough = userCoin > Integer.parseInt(coin);
+                } catch (NumberFormatException e) {
+                    enough = false;
+                }
+                if(enough){
 
                     viewModel.sendSolteren(coin,count,anchorId,remark);
                 }else{

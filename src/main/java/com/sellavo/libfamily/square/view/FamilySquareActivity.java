@@ -111,11 +111,16 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
 
     private void observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(FamilySquareViewModel.class);
+        // A value already held by a retained view model belongs to an earlier screen instance.
+        final FamilySquareListModel cachedSquareList = viewModel.squareList.getValue();
         // The size 20 must match the load-more request so pages line up.
         viewModel.loadSquareList(page, 20);
         viewModel.squareList.observe(this, new Observer<FamilySquareListModel>() {
             @Override
             public void onChanged(FamilySquareListModel familySquareListModel) {
+                if (familySquareListModel == cachedSquareList) {
+                    return;
+                }
                 if (familySquareListModel.errCode == 0) {
                     // An empty first page only shows the empty view. The page is not advanced, so
                     // a later load asks for page 1 again.

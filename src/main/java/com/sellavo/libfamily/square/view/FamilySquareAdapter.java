@@ -100,6 +100,7 @@ public class FamilySquareAdapter extends BaseQuickAdapter<FamilySquareListModel.
             if (item.isSelected()) {
                 join.setBackground(mContext.getResources().getDrawable(R.drawable.pl_libuikit_dcdcdc_40));
                 join.setText(R.string.applied);
+                join.setOnClickListener(null);
             } else {
                 // Full means member count has reached the limit. The listener below is attached in
                 // both the join and the full state.

@@ -111,9 +111,9 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
     }
 
     private void observeViewModel2() {
-        // Observers use the activity as lifecycle owner, so they stay active for as long as the
-        // activity does, not just this fragment's view.
-        viewModel.joinRoomLiveData.observe(getActivity(), new Observer<JoinLiveRoomModel>() {
+        // Observers use this fragment as lifecycle owner, so they are removed when the fragment
+        // is destroyed.
+        viewModel.joinRoomLiveData.observe(this, new Observer<JoinLiveRoomModel>() {
 
             @Override
             public void onChanged(JoinLiveRoomModel joinLiveRoomModel) {
@@ -142,7 +142,7 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
                 }
             }
         });
-        viewModel.passwordVerifyLiveData.observe(getActivity(), new Observer<PasswordVerifyModel>() {
+        viewModel.passwordVerifyLiveData.observe(this, new Observer<PasswordVerifyModel>() {
             @Override
             public void onChanged(PasswordVerifyModel passwordVerifyModel) {
                 if (passwordVerifyModel.errCode == 0) {
@@ -166,7 +166,7 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
         });
 
         //更多推荐直播
-        viewModel.recommendLiveData.observe(getActivity(), new Observer<RecommendListModel>() {
+        viewModel.recommendLiveData.observe(this, new Observer<RecommendListModel>() {
             @Override
             public void onChanged(RecommendListModel recommendListModel) {
                 if (recommendListModel.errCode == 0) {

@@ -92,7 +92,11 @@ public class LiveFollowViewModel extends BaseListFragmentViewModel<LiveFollowLis
                 resultModel.errMsg = msg;
                 // A null code maps to -1, and errMsg keeps the server text for display.
                 if (code != null) {
-                    resultModel.errCode = Integer.parseInt(code);
+                    try {
+                        resultModel.errCode = Integer.parseInt(code);
+                    }catch (NumberFormatException e) {
+                        resultModel.errCode = -1;
+                    }
                 }else {
                     resultModel.errCode = -1;
                 }

@@ -104,11 +104,13 @@ public class CanvasTextureView extends TextureView {
      */
     public void clearAnimators() {
         // addAnimator never stores null, so this loop needs no null check.
-        if (animators != null && animators.size() > 0) {
-            for (BaseTexturePanel animator : animators) {
-                animator.release();
+        synchronized (TAG) {
+            if (animators != null && animators.size() > 0) {
+                for (BaseTexturePanel animator : animators) {
+                    animator.release();
+                }
+                animators.clear();
             }
-            animators.clear();
         }
     }
 
@@ -116,11 +118,13 @@ public class CanvasTextureView extends TextureView {
      * reset 同clearAnimators
      */
     public void reset() {
-        if (animators != null && animators.size() > 0) {
-            for (BaseTexturePanel animator : animators) {
-                animator.release();
+        synchronized (TAG) {
+            if (animators != null && animators.size() > 0) {
+                for (BaseTexturePanel animator : animators) {
+                    animator.release();
+                }
+                animators.clear();
             }
-            animators.clear();
         }
     }
 

@@ -98,12 +98,14 @@ public class MountCanvasTextureView extends TextureView {
      * 清除所有播放器列表
      */
     public void clearAnimators() {
-        // addAnimator never stores null, so this loop needs no null check.
-        if (animators != null && animators.size() > 0) {
-            for (BaseTexturePanel animator : animators) {
-                animator.release();
+        synchronized (TAG) {
+            // addAnimator never stores null, so this loop needs no null check.
+            if (animators != null && animators.size() > 0) {
+                for (BaseTexturePanel animator : animators) {
+                    animator.release();
+                }
+                animators.clear();
             }
-            animators.clear();
         }
     }
 
@@ -111,11 +113,13 @@ public class MountCanvasTextureView extends TextureView {
      * reset 同clearAnimators
      */
     public void reset() {
-        if (animators != null && animators.size() > 0) {
-            for (BaseTexturePanel animator : animators) {
-                animator.release();
+        synchronized (TAG) {
+            if (animators != null && animators.size() > 0) {
+                for (BaseTexturePanel animator : animators) {
+                    animator.release();
+                }
+                animators.clear();
             }
-            animators.clear();
         }
     }
 

@@ -87,7 +87,7 @@ public class SvgaPlayLayout extends RelativeLayout implements MessageHandler<Roo
 
                 @Override
                 public void onError() {
-
+                    playNext();
                 }
             }, true);
         }catch (Exception e){

@@ -39,6 +39,8 @@ public class MagicTextView extends TextView {
     public boolean frozen = false;
     // 临时画布缓冲区
     public Canvas bufferCanvas;
+    // 临时画布位图
+    private Bitmap bufferBitmap;
     // 临时画布缓存
     public WeakHashMap<String, Pair<Canvas, Bitmap>> canvasCache;
     // 布局内边距
@@ -62,7 +64,7 @@ public class MagicTextView extends TextView {
 
     /**
      * Looks up a buffer Canvas by the current size, with a key such as "300x80". A miss yields a
-     * new Canvas with no bitmap attached.
+     * new Canvas backed by a bitmap of that size, which is then cached.
      */
     private void prepareBufferCanvas() {
         String key = String.format("%dx%d", getWidth(), getHeight());
@@ -71,9 +73,12 @@ public class MagicTextView extends TextView {
         if (ghost != null) {
             // We've been here before, reuse our state
             bufferCanvas = ghost.first;
+            bufferBitmap = ghost.second;
         } else {
             // Never visited this size, create a new buffer canvas.
-            bufferCanvas = new Canvas();
+            bufferBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            bufferCanvas = new Canvas(bufferBitmap);
+            canvasCache.put(key, new Pair<Canvas, Bitmap>(bufferCanvas, bufferBitmap));
         }
     }
 
@@ -155,6 +160,7 @@ public class MagicTextView extends TextView {
 
                 setStroke(strokeWidth, strokeColor, strokeJoin, strokeMiter);
             }
+            a.recycle();
         }
     }
 
@@ -221,7 +227,7 @@ public class MagicTextView extends TextView {
 
     @Override
     public Drawable getForeground() {
-        return foregroundDrawable != null ?
+        return foregroundDrawable == null ?
                 new ColorDrawable(getCurrentTextColor()) :
                 foregroundDrawable;
     }
@@ -274,6 +280,7 @@ public class MagicTextView extends TextView {
                 // The bounds follow the current clip of the real canvas.
                 foregroundDrawable.setBounds(canvas.getClipBounds());
                 foregroundDrawable.draw(bufferCanvas);
+                canvas.drawBitmap(bufferBitmap, 0, 0, null);
                 // Clears the buffer so its next use starts transparent.
                 bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
             }
@@ -318,6 +325,7 @@ public class MagicTextView extends TextView {
                 bufferCanvas.translate(shadow.dx, shadow.dy);
                 super.onDraw(bufferCanvas);
                 bufferCanvas.restore();
+                canvas.drawBitmap(bufferBitmap, 0, 0, null);
                 bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
                 // Restore

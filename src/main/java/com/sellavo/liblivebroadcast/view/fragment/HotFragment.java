@@ -136,9 +136,9 @@ public class HotFragment extends BaseRefreshListFragment<HotViewModel, Recommend
      * 监听ViewModel变化
      */
     private void observeViewModels() {
-        // The activity is the lifecycle owner, so this observer lasts as long as the activity, not
-        // this fragment's view.
-        viewModel.joinRoomResult.observe(getActivity(), new Observer<JoinLiveRoomModel>() {
+        // The fragment is the lifecycle owner, so these observers are removed when this fragment
+        // is destroyed instead of keeping it referenced for as long as the activity lives.
+        viewModel.joinRoomResult.observe(this, new Observer<JoinLiveRoomModel>() {
             @Override
             public void onChanged(JoinLiveRoomModel result) {
                 // errCode 0 means success. Any other code shows errMsg, or a generic failure text
@@ -164,7 +164,7 @@ public class HotFragment extends BaseRefreshListFragment<HotViewModel, Recommend
             }
         });
         //密码验证
-        viewModel.passwordVerifyResult.observe(getActivity(), new Observer<PasswordVerifyModel>() {
+        viewModel.passwordVerifyResult.observe(this, new Observer<PasswordVerifyModel>() {
             @Override
             public void onChanged(PasswordVerifyModel result) {
                 if (result.errCode == 0 ) {

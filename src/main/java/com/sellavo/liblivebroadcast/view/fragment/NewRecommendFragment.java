@@ -49,7 +49,7 @@ public class NewRecommendFragment extends BaseFragment {
     public ViewPager viewPager;
     /**
      * Static, so the count set by the last initView is shared by every instance; 4 stays only
-     * until a list of types is loaded.
+     * until initView first runs.
      */
     public static int typeCount = 4;
     public MagicIndicator magicIndicator;
@@ -89,6 +89,8 @@ public class NewRecommendFragment extends BaseFragment {
             // No cached live types: fall back to the stored client config
             ClientConfigModel clientConfig = UserManager.getInstance().loadClientConfig();
             if(clientConfig == null || clientConfig.getData().getLive_type() == null){
+                typeCount = 0;
+                pages = new ArrayList<>();
 
             }else{
                 typeCount = clientConfig.getData().getLive_type().size();

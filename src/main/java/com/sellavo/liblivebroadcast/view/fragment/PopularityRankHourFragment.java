@@ -156,16 +156,19 @@ public class PopularityRankHourFragment extends BaseFragment {
         // type that matches none of the four constants registers no observer, so the list and the
         // header never fill.
         if (type.equals(RankActivity.popularityHourType)) {
-            // These observers are tied to the activity's lifecycle rather than the fragment's.
-            viewModel.popularityHourP.observe(getActivity(), new Observer<RankPopularityModel>() {
+            // These observers are tied to this fragment's lifecycle.
+            viewModel.popularityHourP.observe(this, new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
                     getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
                     rankItems.clear();
                     // Entries 0, 1 and 2 go to the three header slots, and only entries from index
                     // 3 on go into rankItems, so the adapter's list never holds the top three. The
-                    // slots are not reset before this loop, so with fewer than three entries an
-                    // unfilled slot keeps whatever item it held before.
+                    // slots are reset to empty placeholders before this loop, so with fewer than
+                    // three entries an unfilled slot shows as empty.
+                    firstItem = new RankPopularityModel.DataBean.ListBean();
+                    secondItem = new RankPopularityModel.DataBean.ListBean();
+                    thirdItem = new RankPopularityModel.DataBean.ListBean();
                     for (int i = 0; i < rankPopularityModel.getData().getListX().size(); i++) {
                         if (i == 0) {
                             firstItem = setFirstItem(PopularityRankHourFragment.this, rankPopularityModel.getData().getListX().get(i));
@@ -184,9 +187,16 @@ public class PopularityRankHourFragment extends BaseFragment {
                     startCountDown(PopularityRankHourFragment.this, rankPopularityModel.getData().getLasttime());
                 }
             });
-            viewModel.rankPositionP.observe(getActivity(), new Observer<Integer>() {
+            viewModel.rankPositionP.observe(this, new Observer<Integer>() {
+                // A result already held when observing began was handled by an earlier observer.
+                private boolean skipHeld = viewModel.rankPositionP.getValue() != null;
+
                 @Override
                 public void onChanged(Integer position) {
+                    if (skipHeld) {
+                        skipHeld = false;
+                        return;
+                    }
                     // A position of -1 means the follow request failed, and only a toast is shown.
                     // Positions 0, 1 and 2 are the header slots. Any other value, less the three,
                     // is an index into adapter.getData(). The flag flips from 1 to 0, and any value other than
@@ -228,11 +238,14 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.popularityDayType)) {
-            viewModel.popularityDayO.observe(getActivity(), new Observer<RankPopularityModel>() {
+            viewModel.popularityDayO.observe(this, new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
                     getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
                     rankItems.clear();
+                    firstItem = new RankPopularityModel.DataBean.ListBean();
+                    secondItem = new RankPopularityModel.DataBean.ListBean();
+                    thirdItem = new RankPopularityModel.DataBean.ListBean();
                     for (int i = 0; i < rankPopularityModel.getData().getListX().size(); i++) {
                         if (i == 0) {
                             firstItem = setFirstItem(PopularityRankHourFragment.this, rankPopularityModel.getData().getListX().get(i));
@@ -249,9 +262,15 @@ public class PopularityRankHourFragment extends BaseFragment {
                     startCountDown(PopularityRankHourFragment.this, rankPopularityModel.getData().getLasttime());
                 }
             });
-            viewModel.rankPositionO.observe(getActivity(), new Observer<Integer>() {
+            viewModel.rankPositionO.observe(this, new Observer<Integer>() {
+                private boolean skipHeld = viewModel.rankPositionO.getValue() != null;
+
                 @Override
                 public void onChanged(Integer position) {
+                    if (skipHeld) {
+                        skipHeld = false;
+                        return;
+                    }
                     if (position != -1) {
                         if (position == 0) {
                             if (getFirstItem(PopularityRankHourFragment.this).getHas_attention() == 1) {
@@ -289,11 +308,14 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.contributeHourType)) {
-            viewModel.popularityHourR.observe(getActivity(), new Observer<RankPopularityModel>() {
+            viewModel.popularityHourR.observe(this, new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
                     getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
                     rankItems.clear();
+                    firstItem = new RankPopularityModel.DataBean.ListBean();
+                    secondItem = new RankPopularityModel.DataBean.ListBean();
+                    thirdItem = new RankPopularityModel.DataBean.ListBean();
                     for (int i = 0; i < rankPopularityModel.getData().getListX().size(); i++) {
                         if (i == 0) {
                             firstItem = setFirstItem(PopularityRankHourFragment.this, rankPopularityModel.getData().getListX().get(i));
@@ -310,9 +332,15 @@ public class PopularityRankHourFragment extends BaseFragment {
                     startCountDown(PopularityRankHourFragment.this, rankPopularityModel.getData().getLasttime());
                 }
             });
-            viewModel.rankPositionR.observe(getActivity(), new Observer<Integer>() {
+            viewModel.rankPositionR.observe(this, new Observer<Integer>() {
+                private boolean skipHeld = viewModel.rankPositionR.getValue() != null;
+
                 @Override
                 public void onChanged(Integer position) {
+                    if (skipHeld) {
+                        skipHeld = false;
+                        return;
+                    }
                     if (position != -1) {
                         if (position == 0) {
                             if (getFirstItem(PopularityRankHourFragment.this).getHas_attention() == 1) {
@@ -350,11 +378,14 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.contributeDayType)) {
-            viewModel.popularityDayQ.observe(getActivity(), new Observer<RankPopularityModel>() {
+            viewModel.popularityDayQ.observe(this, new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
                     getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
                     rankItems.clear();
+                    firstItem = new RankPopularityModel.DataBean.ListBean();
+                    secondItem = new RankPopularityModel.DataBean.ListBean();
+                    thirdItem = new RankPopularityModel.DataBean.ListBean();
                     for (int i = 0; i < rankPopularityModel.getData().getListX().size(); i++) {
                         if (i == 0) {
                             firstItem = setFirstItem(PopularityRankHourFragment.this, rankPopularityModel.getData().getListX().get(i));
@@ -371,9 +402,15 @@ public class PopularityRankHourFragment extends BaseFragment {
                     startCountDown(PopularityRankHourFragment.this, rankPopularityModel.getData().getLasttime());
                 }
             });
-            viewModel.rankPositionQ.observe(getActivity(), new Observer<Integer>() {
+            viewModel.rankPositionQ.observe(this, new Observer<Integer>() {
+                private boolean skipHeld = viewModel.rankPositionQ.getValue() != null;
+
                 @Override
                 public void onChanged(Integer position) {
+                    if (skipHeld) {
+                        skipHeld = false;
+                        return;
+                    }
                     if (position != -1) {
                         if (position == 0) {
                             if (getFirstItem(PopularityRankHourFragment.this).getHas_attention() == 1) {
@@ -473,8 +510,8 @@ public class PopularityRankHourFragment extends BaseFragment {
 
     /**
      * Redraws the three header slots from firstItem, secondItem and thirdItem. A slot's layout is
-     * made visible only when its userid is non-zero. Otherwise only its avatar falls back to the
-     * numbered default, and the layout's visibility is left as it was.
+     * made visible only when its userid is non-zero. Otherwise its avatar falls back to the
+     * numbered default and its layout is hidden.
      */
     public void updateHeaders() {
         if (firstItem.getUserid() != 0) {
@@ -518,6 +555,7 @@ public class PopularityRankHourFragment extends BaseFragment {
             }
         } else {
             headFrameOne.showFrame(100, 100, "", "", R.drawable.rank_default_icon_top_1);
+            firstLayout.setVisibility(View.INVISIBLE);
         }
 
         if (secondItem.getUserid() != 0) {
@@ -555,6 +593,7 @@ public class PopularityRankHourFragment extends BaseFragment {
             }
         } else {
             headFrameTwo.showFrame(100, 100, "", "", R.drawable.rank_default_icon_top_2);
+            secondLayout.setVisibility(View.INVISIBLE);
         }
 
         if (thirdItem.getUserid() != 0) {
@@ -591,6 +630,7 @@ public class PopularityRankHourFragment extends BaseFragment {
             }
         } else {
             headFrameThree.showFrame(100, 100, "", "", R.drawable.rank_default_icon_top_3);
+            thirdLayout.setVisibility(View.INVISIBLE);
         }
     }
 

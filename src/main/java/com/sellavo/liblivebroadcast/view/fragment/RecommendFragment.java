@@ -229,9 +229,9 @@ public class RecommendFragment extends BaseRefreshListFragment<RecommendViewMode
 
     private void observeViewModels() {
 
-        // Observers use the activity as lifecycle owner, so they follow the activity's lifecycle
-        // rather than this fragment's view.
-        viewModel.joinRoomResult.observe(getActivity(), new Observer<JoinLiveRoomModel>() {
+        // Observers use this fragment as lifecycle owner, so they are removed when this tab is
+        // destroyed.
+        viewModel.joinRoomResult.observe(this, new Observer<JoinLiveRoomModel>() {
             @Override
             public void onChanged(JoinLiveRoomModel joinLiveRoomModel) {
                 // Only a zero errCode with live_status 1 opens the stream room; the last argument
@@ -251,7 +251,7 @@ public class RecommendFragment extends BaseRefreshListFragment<RecommendViewMode
                 }
             }
         });
-        viewModel.passwordVerifyResult.observe(getActivity(), new Observer<PasswordVerifyModel>() {
+        viewModel.passwordVerifyResult.observe(this, new Observer<PasswordVerifyModel>() {
             @Override
             public void onChanged(PasswordVerifyModel passwordVerifyModel) {
                 if (passwordVerifyModel.errCode == 0) {

@@ -87,8 +87,10 @@ public class LoginSurfaceViewLayout extends RelativeLayout implements SurfaceHol
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if(mediaPlayer != null && mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+        if(mediaPlayer != null){
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             // Nulling the field makes startPlayback's null check skip a released player.
             mediaPlayer = null;

@@ -193,6 +193,14 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
         ImManagerImpl.getInstance().groupTextCallbacks.callback.observeForever(groupMessageObserver);
     }
 
+    @Override
+    public void onDestroy() {
+        ImManagerImpl.getInstance().partyInviteCallbacks.callback.removeObserver(livePartyInviteObserver);
+        ImManagerImpl.getInstance().groupTextCallbacks.callback.removeObserver(groupMessageObserver);
+        EventBus.getInstance().with("update_app", UpdateAppEvent.class).removeObserver(updateAppObserver);
+        super.onDestroy();
+    }
+
     //打开等待渠道
     private void openPendingUrl() {
         // The channel is cleared after it is handled, so the same link opens only once.
@@ -203,6 +211,14 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
     }
 
     private void initFragments() {
+
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof ShoppingHomeFragment) {
+                shoppingFragment = (BaseStatusFragment) restored;
+            } else if (restored instanceof BaseStatusFragment) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitAllowingStateLoss();
+            }
+        }
 
         if (shoppingFragment == null) {
             shoppingFragment = (ShoppingHomeFragment)
@@ -290,13 +306,15 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
 
     public String updatePath = "";
 
+    private Observer<UpdateAppEvent> updateAppObserver;
+
     private void registerUpdateObserver() {
         // observeForever is not tied to the activity lifecycle, so events arrive even while the
         // activity is stopped.
         EventBus
                 .getInstance()
                 .with("update_app", UpdateAppEvent.class)
-                .observeForever(new Observer<UpdateAppEvent>() {
+                .observeForever(updateAppObserver = new Observer<UpdateAppEvent>() {
                     @Override
                     public void onChanged(UpdateAppEvent updateAppModel) {
                         LogUtil.logWtf("Kite", "收到安装路径：" + updateAppModel.mUpdateAppPath);

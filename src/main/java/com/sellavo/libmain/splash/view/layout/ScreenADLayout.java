@@ -129,6 +129,7 @@ public class ScreenADLayout extends FrameLayout {
                     if (startupBeans.size() > 0) {
                         // adList positions must match banner positions, since click handling looks
                         // ads up by position.
+                        adList.clear();
                         adList.addAll(startupBeans);
                         setVisibility(VISIBLE);
                         bannerView.setAdData(adList, true);
@@ -136,6 +137,9 @@ public class ScreenADLayout extends FrameLayout {
                         // 3 * 1000 + 500 = 3500 ms with 1000 ms ticks. The ticks land near 3500,
                         // 2500, 1500 and 500 ms, which show 3s, 2s and 1s and then give 0, which
                         // navigates. The extra 500 ms keeps integer division from starting at 2s.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         countDownTimer = new CountDownTimer((skipSeconds * 1000 + 500), 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {

@@ -75,6 +75,7 @@ public class EditAgeActivity extends BaseStatusBarFragmentActivity {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 ToastUtils.show(EditAgeActivity.this, baseResponse.errMsg);
+                finish();
             }
         });
     }
@@ -93,15 +94,23 @@ public class EditAgeActivity extends BaseStatusBarFragmentActivity {
         UserInfo userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
         if (userInfo != null) {
             userId = userInfo.avatar;
-            sex = Integer.parseInt(userInfo.sex);
+            // A missing sex keeps 0.
+            if (userInfo.sex != null && !userInfo.sex.isEmpty()) {
+                sex = Integer.parseInt(userInfo.sex);
+            }
             nickName = userInfo.nickname;
             personalDesc = userInfo.personalDesc;
         }
-        // The trimmed input must be a whole number. Empty or non-digit text makes parseInt throw
-        // here, and the same applies to userInfo.sex above.
-        viewModel.submitProfileUpdate(userId, nickName, sex, Integer.parseInt(contentInput.getText().toString().trim()), personalDesc);
-        // The screen closes right after submitting and does not wait for updateResult.
-        finish();
+        // The trimmed input must be a whole number. Empty or non-digit text is rejected here;
+        // a set userInfo.sex above must also parse.
+        int age;
+        try {
+            age = Integer.parseInt(contentInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        viewModel.submitProfileUpdate(userId, nickName, sex, age, personalDesc);
+        // The screen closes once updateResult arrives.
     }
 
     private PersonalPageViewModel obtainViewModel(FragmentActivity activity) {

@@ -102,6 +102,7 @@ public class EditIntroActivity extends BaseStatusBarFragmentActivity {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 ToastUtils.show(EditIntroActivity.this, baseResponse.errMsg);
+                finish();
             }
         });
     }
@@ -121,16 +122,17 @@ public class EditIntroActivity extends BaseStatusBarFragmentActivity {
         UserInfo userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
         if (userInfo != null) {
             userId = userInfo.avatar;
-            // userInfo.sex must be a numeric string, or parseInt throws before anything is
-            // submitted.
-            sex = Integer.parseInt(userInfo.sex);
+            // A set userInfo.sex must be a numeric string, or parseInt throws before anything is
+            // submitted. A missing one leaves sex at 0.
+            if (userInfo.sex != null && !userInfo.sex.isEmpty()) {
+                sex = Integer.parseInt(userInfo.sex);
+            }
             age = userInfo.age;
             nickName = userInfo.nickname;
         }
         // The trimmed description is sent even when empty. There is no length check here.
         viewModel.submitProfileUpdate(userId, nickName, sex, age, contentInput.getText().toString().trim());
-        // Closes without waiting for the server response.
-        finish();
+        // The screen closes once updateResult arrives.
     }
 
     private PersonalPageViewModel obtainViewModel(FragmentActivity activity) {

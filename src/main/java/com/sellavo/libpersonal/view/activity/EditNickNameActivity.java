@@ -71,6 +71,7 @@ public class EditNickNameActivity extends BaseStatusBarFragmentActivity {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 ToastUtils.show(EditNickNameActivity.this, baseResponse.errMsg);
+                finish();
             }
         });
     }
@@ -90,16 +91,16 @@ public class EditNickNameActivity extends BaseStatusBarFragmentActivity {
         UserInfo userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
         if (userInfo != null) {
             userId = userInfo.avatar;
-            // userInfo.sex must parse as an int, or the save throws.
-            sex = Integer.parseInt(userInfo.sex);
+            // A set userInfo.sex must parse as an int, or the save throws. A missing sex keeps 0.
+            if (userInfo.sex != null && !userInfo.sex.trim().isEmpty()) {
+                sex = Integer.parseInt(userInfo.sex.trim());
+            }
             age = userInfo.age;
             personalDesc = userInfo.personalDesc;
         }
         // The trimmed nickname is submitted as is. An empty string is not rejected here.
         viewModel.submitProfileUpdate(userId, contentInput.getText().toString().trim(), sex, age, personalDesc);
-        // Finishes immediately, so the updateResult toast depends on the response arriving before
-        // this activity is destroyed.
-        finish();
+        // The screen closes once updateResult arrives.
     }
 
     private PersonalPageViewModel obtainViewModel(FragmentActivity activity) {

@@ -224,14 +224,15 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                     // showed before.
                     if (personalModel.getData().getGuardian().getAvatar_list() != null) {
                         List<String> guardian = personalModel.getData().getGuardian().getAvatar_list();
+                        int avatarSize = getResources().getDimensionPixelSize(R.dimen.dp_32);
                         if (guardian.size() > 0 && guardian.get(0) != null) {
-                            ImageLoader.getInstance().loadFileSizedPx(avatarA, R.dimen.dp_32, R.dimen.dp_32, guardian.get(0));
+                            ImageLoader.getInstance().loadFileSizedPx(avatarA, avatarSize, avatarSize, guardian.get(0));
                         }
                         if (guardian.size() > 1 && guardian.get(1) != null) {
-                            ImageLoader.getInstance().loadFileSizedPx(avatarB, R.dimen.dp_32, R.dimen.dp_32, guardian.get(1));
+                            ImageLoader.getInstance().loadFileSizedPx(avatarB, avatarSize, avatarSize, guardian.get(1));
                         }
                         if (guardian.size() > 2 && guardian.get(2) != null) {
-                            ImageLoader.getInstance().loadFileSizedPx(avatarC, R.dimen.dp_32, R.dimen.dp_32, guardian.get(2));
+                            ImageLoader.getInstance().loadFileSizedPx(avatarC, avatarSize, avatarSize, guardian.get(2));
                         }
                     }
                     // All three dynamic views share one visibility: hidden when the list is empty,
@@ -248,6 +249,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                     }
                 } else {
                     ToastUtils.show(PersonalHomePageActivity.this, personalModel.errMsg);
+                    return;
                 }
 
                 //用户公会信息
@@ -259,7 +261,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                 } else {//已经加入公会
                     familyLayout.setVisibility(View.VISIBLE);
                     familyNameText.setText(personalModel.getData().getFamily().getName());
-                    ImageLoader.getInstance().loadFileSizedPx(familyIcon, R.dimen.dp_32, R.dimen.dp_32, personalModel.getData().getFamily().getAvatar());
+                    ImageLoader.getInstance().loadFileSizedPx(familyIcon, getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_32), personalModel.getData().getFamily().getAvatar());
                     // Read by the family click handler, which ignores an empty id or "0".
                     familyId = personalModel.getData().getFamily().getId();
                     familyNameplateText.setVisibility(View.VISIBLE);

@@ -74,6 +74,9 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingPath = savedInstanceState.getString("pendingPath");
+        }
         setContentView(R.layout.pl_libpersonal_activity_star_check);
 
         Toolbar mToolbar = findViewById(R.id.app_common_toolbar_layout);
@@ -93,6 +96,12 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
         // delivered on observe and written into these views.
         initViews();
         initObservers();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingPath", pendingPath);
     }
 
     @Override

@@ -134,6 +134,12 @@ public class PullExampleActivity extends BaseActivity implements ITXLivePlayList
     }
 
     @Override
+    public void onDestroy() {
+        stopPlayback();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPlayEvent(int i, Bundle bundle) {
 
     }

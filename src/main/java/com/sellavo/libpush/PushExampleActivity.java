@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.sellavo.libuikit.Base.BaseActivity;
@@ -175,6 +178,14 @@ public class PushExampleActivity extends BaseActivity implements ITXLivePushList
 
 
     @Override
+    public void onDestroy() {
+        if (isPushing) {
+            stopPush();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPushEvent(int i, Bundle bundle) {
 
     }
@@ -191,7 +202,11 @@ public class PushExampleActivity extends BaseActivity implements ITXLivePushList
      */
     private Bitmap loadScaledBitmap(Resources res, int id) {
         TypedValue value = new TypedValue();
-        res.openRawResource(id, value);
+        InputStream is = res.openRawResource(id, value);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
        return  BitmapFactory.decodeResource(res, id, opts);

@@ -110,13 +110,15 @@ public class CustomerServiceActivity extends Activity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // The openFileChooser overloads are the pre-Lollipop hooks and onShowFileChooser is the
-        // current one. Only the three-argument overload and onShowFileChooser keep their callback.
+        // current one. Every overload and onShowFileChooser keep their callback.
         webView.setWebChromeClient(new WebChromeClient() {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+                uploadMessage = uploadMsg;
                 CustomerServiceActivity.openImageChooser(CustomerServiceActivity.this);
             }
 
             public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
+                uploadMessage = uploadMsg;
                 CustomerServiceActivity.openImageChooser(CustomerServiceActivity.this);
             }
 

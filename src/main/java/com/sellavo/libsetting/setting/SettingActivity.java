@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 CacheUtils.clearCache(SettingActivity.this);
                 // The toast and refreshed size appear only when the size read after clearing
                 // starts with "0.0"; otherwise the user sees nothing. Any exception here is
-                // swallowed.
+                // logged and the size label is refreshed.
                 if (CacheUtils.getCacheSize(SettingActivity.this).startsWith("0.0")) {
                     // This runs on a worker thread, so the toast and view update are posted to the
                     // main-looper handler.
@@ -224,7 +224,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     });
                 }
             } catch (Exception e) {
-                // Nothing
+                e.printStackTrace();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            cacheSizeText.setText(CacheUtils.getCacheSize(SettingActivity.this));
+                        } catch (Exception ex) {
+                            cacheSizeText.setText("0M");
+                            ex.printStackTrace();
+                        }
+                    }
+                });
             }
         }
     }

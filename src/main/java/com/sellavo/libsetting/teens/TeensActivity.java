@@ -257,6 +257,7 @@ public class TeensActivity extends BaseActivity implements View.OnClickListener 
                     // empty value as off.
                     PrefsManager.getInstance().putString(PrefKey.TEENS_PWD, "");
                     showClosedState();
+                    passwordInput.clearContent();
                     hideSoftInputFromWindow(passwordInput);
                 }
             }

@@ -31,20 +31,22 @@ public class CommodityClassifyContentAdapter extends BaseQuickAdapter<CommodityC
         Glide.with(mContext).load(item.getGoods_img()).error(R.drawable.ic_live_cover_error).placeholder(R.drawable.ic_live_cover_error).into(roundedImageView);
         helper.setText(R.id.tv_classify_commodity_name, item.getGoods_name());
         // Long.valueOf throws on a null or non-numeric price. The error is caught so the row still
-        // binds, but the price view keeps its previous text.
+        // binds, and the price view is cleared.
         try {
             helper.setText(R.id.tv_classify_commodity_price, "" + StringUtils.formatMoney(Long.valueOf(item.getMin_price())));
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_classify_commodity_price, "");
         }
         TextView originPriceTv = helper.getView(R.id.tv_classify_commodity_price_original);
         // Set on every bind because rows are recycled.
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceTv.setPaintFlags(originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         try {
             // Only the market price carries the fullwidth yuan sign (U+FFE5) prefix.
             originPriceTv.setText("\uffe5" + StringUtils.formatMoney(Long.valueOf(item.getMarket_price())));
         } catch (Exception e) {
             e.printStackTrace();
+            originPriceTv.setText("");
         }
     }
 }

@@ -75,7 +75,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
      */
     public int pendingAction;
     /**
-     * -1 means the next upload result adds a new image; any other value is the list position whose
+     * -1 means the next upload started adds a new image; any other value is the list position whose
      * upload is being retried in place.
      */
     public int selectedImageIndex = -1;
@@ -178,6 +178,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                 submitComment();
             }
         });
+        disablePublishButton();
         imageRecyclerView = findViewById(R.id.rv_commodity_comment_upload_image);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -345,6 +346,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
         // The button is enabled as soon as an upload starts, whatever its outcome and whether or
         // not text is present.
         enablePublishButton();
+        final int targetIndex = selectedImageIndex;
         UploadManager.getInstance().upload(this, paths, paths, "comment", new UploadProgressListener() {
             @Override
             public void onProgress(float progress, String path) {
@@ -354,7 +356,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
             @Override
             public void onSuccess(String msg, String imgUrl, String localPath) {
                 DynamicImgModel model = new DynamicImgModel();
-                if (selectedImageIndex == -1) {
+                if (targetIndex == -1) {
                     model.setRealUrl(localPath);
                     model.setImgUrl(imgUrl);
                     model.setItemType(1);
@@ -363,7 +365,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                     imageModels.add(imageModels.size() - 1, model);
                 } else {
                     //如果当前图片是选择重新上传的，不需要再插入新的数据
-                    imageModels.get(selectedImageIndex).setImgUrl(imgUrl);
+                    imageModels.get(targetIndex).setImgUrl(imgUrl);
                 }
                 // Four entries means three images plus the placeholder; dropping index 3 removes
                 // the placeholder and caps the images at three.
@@ -371,7 +373,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                     imageModels.remove(3);
                 } else {
                     // Restores a trailing placeholder when the last entry is an image.
-                    if (!imageModels.get(imageModels.size() - 1).isAdd()) {
+                    if (imageModels.size() < 3 && !imageModels.get(imageModels.size() - 1).isAdd()) {
                         DynamicImgModel imgModel = new DynamicImgModel();
                         imgModel.setAdd(true);
                         imgModel.setItemType(0);
@@ -384,7 +386,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
             @Override
             public void onFailure(String msg, String localPath) {
                 DynamicImgModel model = new DynamicImgModel();
-                if (selectedImageIndex == -1) {
+                if (targetIndex == -1) {
                     // A failed upload keeps the local path so the entry can be shown and retried,
                     // with an empty server url.
                     model.setImgUrl("");
@@ -394,12 +396,12 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                     imageModels.add(imageModels.size() - 1, model);
                 } else {
                     //如果当前图片是选择重新上传的，清空原来的图片地址
-                    imageModels.get(selectedImageIndex).setImgUrl("");
+                    imageModels.get(targetIndex).setImgUrl("");
                 }
                 if (imageModels.size() == 4) {
                     imageModels.remove(3);
                 } else {
-                    if (!imageModels.get(imageModels.size() - 1).isAdd()) {
+                    if (imageModels.size() < 3 && !imageModels.get(imageModels.size() - 1).isAdd()) {
                         model.setAdd(true);
                         model.setItemType(0);
                         imageModels.add(model);

@@ -80,6 +80,7 @@ public class CommodityDetailsLayoutEvaluate extends RelativeLayout {
                     // Only the first image of the comment is shown. With none, the image view is
                     // hidden.
                     if (commodityDetailsModel.getData().getTop_comment().get(0).getImgurl().size() > 0){
+                        contentImageView.setVisibility(VISIBLE);
                         ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(commodityDetailsModel.getData().getTop_comment().get(0).getImgurl().get(0))
                                 .error(R.drawable.ic_live_cover_error)).placeholder(R.drawable.ic_live_cover_error)).into(contentImageView);
                     }else {

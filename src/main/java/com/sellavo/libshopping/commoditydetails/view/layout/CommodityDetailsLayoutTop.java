@@ -193,7 +193,7 @@ public class CommodityDetailsLayoutTop extends RelativeLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 salesVolumeText.setText(context.getResources().getString(R.string.sales_volume) + ": " + model.getData().getGoods_sale_stock());
                 nameText.setText(model.getData().getGoods_name());

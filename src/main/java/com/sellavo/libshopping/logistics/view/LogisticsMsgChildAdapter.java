@@ -79,19 +79,20 @@ public class LogisticsMsgChildAdapter extends BaseQuickAdapter<LogisticsMsgModel
     }
 
     public void linkNumbers(TextView textView, String content, final String phones) {
-        // phones itself is compiled as the pattern. Each match in content gets a span, and every
-        // span dials the whole phones string.
+        // Each comma-separated number in phones is an alternative in the pattern. Each match in
+        // content gets a span, and every span dials the number it covers.
         SpannableString spannableString = new SpannableString(content);
         //创建一个规则，需要识别的文字
-        Pattern pattern = Pattern.compile(phones);
+        Pattern pattern = Pattern.compile(phones.replace(",", "|"));
         //创建一个Mathcer ，识别目标文字中，符合规则的文字
         Matcher matcher = pattern.matcher(content);
         //判读他是否符合规则
         while(matcher.find()){
+            final String number = matcher.group();
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    showCallDialog(phones);
+                    showCallDialog(number);
                 }
 
                 @Override

@@ -97,6 +97,8 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 
     public ShoppingOrderViewModel viewModel;
 
+    private CountDownTimer payCountDownTimer;
+
     public String orderSn = "";
 
     @Override
@@ -122,6 +124,14 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
         // the status and buttons are rebuilt from fresh data. viewModel is set in onCreate, which
         // always runs before this.
         viewModel.fetchOrderDetail(orderSn);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (payCountDownTimer != null) {
+            payCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -280,14 +290,16 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
         } else if (v.getId() == R.id.tv_order_look_logistics ||
                 v.getId() == R.id.tv_order_look_logistics_comment ||
                 v.getId() == R.id.rl_order_logistics_status) {
-            // Needs at least one product: get(0) throws on an empty list, such as when tapped
-            // before the first detail response is bound.
+            // The first product's image and name are passed only when the list is not empty, such
+            // as when tapped before the first detail response is bound.
             Intent intent = new Intent(this, LogisticsActivity.class);
             intent.putExtra("orderSn", orderSn);
             intent.putExtra("commodityNum", products.size());
             // Only the first product's image and name are passed, together with the total count.
-            intent.putExtra("commodityIcon", products.get(0).getGoods_img());
-            intent.putExtra("commodityName", products.get(0).getGoods_name());
+            if (!products.isEmpty()) {
+                intent.putExtra("commodityIcon", products.get(0).getGoods_img());
+                intent.putExtra("commodityName", products.get(0).getGoods_name());
+            }
             startActivity(intent);
 
         } else if (v.getId() == R.id.tv_order_to_comment) {
@@ -353,10 +365,13 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Starts a new timer on each call. Every detail fetch that lands in the pending-payment state
-     * calls this, including the one from onResume.
+     * Starts a new timer on each call, replacing the previous one. Every detail fetch that lands in
+     * the pending-payment state calls this, including the one from onResume.
      */
     public void startPayCountdown() {
+        if (payCountDownTimer != null) {
+            payCountDownTimer.cancel();
+        }
         // The tick interval is one minute, so the text changes once a minute and shows whole
         // minutes, rounded down. Example: pay_closetime 1800 seconds after now gives 1,800,000 ms,
         // and the first tick shows 30. A zero or negative remaining time makes CountDownTimer call
@@ -379,6 +394,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 
             }
         };
+        payCountDownTimer = countDownTimer;
         countDownTimer.start();
 
     }
@@ -389,6 +405,10 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
         // reuses the same views and would otherwise keep the old visibility. Statuses 0 and 1 are
         // both shown as pending payment. Any other value leaves the top area and buttons as they
         // were.
+        if (payCountDownTimer != null) {
+            payCountDownTimer.cancel();
+            payCountDownTimer = null;
+        }
         switch (orderDetailModel.getData().getStatus()) {
             case 0:
             case 1:
@@ -414,6 +434,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
 
                 // No shipment yet, so the logistics line shows the order creation time.
                 logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getCreatetime() * 1000L));
+                logisticsStatusLayout.setVisibility(View.VISIBLE);
                 pendingPaymentLayout.setVisibility(View.GONE);
                 confirmReceivedLayout.setVisibility(View.VISIBLE);
                 toCommentLayout.setVisibility(View.GONE);
@@ -424,6 +445,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
                 topStatusLayout.setBackgroundResource(R.drawable.ic_order_receive_goods);
                 topStatusText.setText(getResources().getString(R.string.receiving_goods));
                 topStatusTimeText.setText(R.string.logistics_in_transit);
+                logisticsStatusLayout.setVisibility(View.VISIBLE);
                 // Statuses 3 to 5 read last_ship, so the response must carry it in these states.
                 logisticsStatusText.setText(orderDetailModel.getData().getLast_ship().getText());
                 logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getLast_ship().getTime() * 1000L));
@@ -436,6 +458,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
             case 4:
                 topStatusLayout.setBackgroundResource(R.drawable.ic_order_complete);
                 topStatusText.setText(getResources().getString(R.string.evaluate));
+                logisticsStatusLayout.setVisibility(View.VISIBLE);
                 topStatusTimeText.setVisibility(View.GONE);
                 logisticsStatusText.setText(orderDetailModel.getData().getLast_ship().getText());
                 logisticsTimeText.setText(TimeFormatter.formatTime(orderDetailModel.getData().getLast_ship().getTime() * 1000L));
@@ -484,11 +507,11 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
         commodityRecyclerView.setAdapter(commodityAdapter);
         commodityAdapter.notifyDataSetChanged();
 
-        // Sum of each product's price field as returned. Example: prices 1200 and 800 give 2000,
-        // and formatMoney turns that into the display string.
+        // Each product's unit price times its quantity, summed. Example: 1200 x 1 and 800 x 2 give
+        // 2800, and formatMoney turns that into the display string.
         int allPrice = 0;
         for (OrderDetailModel.DataBean.ProductsBean productsBean : orderDetailModel.getData().getProducts()) {
-            allPrice = allPrice + productsBean.getPrice();
+            allPrice = allPrice + productsBean.getPrice() * productsBean.getNum();
         }
         // If formatting throws, the fields after the failing one keep their previous text and the
         // rest of the binding still runs.

@@ -277,10 +277,10 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderModel.DataBean.Lis
 
         /** 商品总价格 */
         int moneyNum = 0;
-        // Unit prices are summed as given. For example, prices 1200 and 800 give 2000, which is
-        // passed to formatMoney as a long.
+        // Each unit price is multiplied by its quantity and summed. For example, 1200 x 1 and
+        // 800 x 2 give 2800, which is passed to formatMoney as a long.
         for(AllOrderModel.DataBean.ListBean.ProductsBean productsBean:item.getProducts()){
-            moneyNum += productsBean.getPrice();
+            moneyNum += productsBean.getPrice() * productsBean.getNum();
         }
         // If formatting throws, the error is only logged and the total text keeps whatever this
         // view showed before.

@@ -121,9 +121,11 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
                 viewModel.cancelOrder(orderId);
             }
         });
-        viewModel.updateResult.observe(getActivity(), new Observer<BaseResponse>() {
+        final Object staleUpdate = viewModel.updateResult.getValue();
+        viewModel.updateResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
+                if (o == staleUpdate) return;
                 // On success page 1 is reloaded so the changed order shows its new state. On
                 // failure the server message is shown, or the generic failure text when that
                 // message is empty.
@@ -135,9 +137,11 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(o.errMsg) ? getString(R.string.failure) : o.errMsg);
             }
         });
-        viewModel.cancelResult.observe(getActivity(), new Observer<BaseResponse>() {
+        final Object staleCancel = viewModel.cancelResult.getValue();
+        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
+                if (o == staleCancel) return;
                 if (o.errCode == 0) {
                     viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.success));
@@ -146,9 +150,11 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(o.errMsg) ? getString(R.string.failure) : o.errMsg);
             }
         });
-        viewModel.detailResult.observe(getActivity(), new Observer<BaseResponse>() {
+        final Object staleDetail = viewModel.detailResult.getValue();
+        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
+                if (o == staleDetail) return;
                 if (o.errCode == 0) {
                     viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.success));

@@ -118,7 +118,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
                 viewModel.cancelOrder(orderId);
             }
         });
-        viewModel.updateResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.updateResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
                 // Success reloads page 1 so the list matches the new order state. Failure shows
@@ -131,7 +131,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(o.errMsg) ? getString(R.string.failure) : o.errMsg);
             }
         });
-        viewModel.cancelResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
                 if (o.errCode == 0) {
@@ -142,7 +142,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(o.errMsg) ? getString(R.string.failure) : o.errMsg);
             }
         });
-        viewModel.detailResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
                 if (o.errCode == 0) {

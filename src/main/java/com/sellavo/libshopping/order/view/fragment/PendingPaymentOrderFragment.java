@@ -131,9 +131,9 @@ public class PendingPaymentOrderFragment
             }
         });
 
-        ((PendingPaymentOrderViewModel) viewModel).updateResult.observe(getActivity(), new Observer<BaseResponse>() {
-            // The owner is the activity, so this observer stays registered until the activity is
-            // destroyed, not when this fragment's view goes away.
+        ((PendingPaymentOrderViewModel) viewModel).updateResult.observe(this, new Observer<BaseResponse>() {
+            // The owner is this fragment, so this observer is removed when the fragment is
+            // destroyed.
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // errCode 0 is the success case. The list is reloaded so the changed order is
@@ -150,7 +150,7 @@ public class PendingPaymentOrderFragment
             }
         });
 
-        ((PendingPaymentOrderViewModel) viewModel).cancelResult.observe(getActivity(), new Observer<BaseResponse>() {
+        ((PendingPaymentOrderViewModel) viewModel).cancelResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Same rule as above: only errCode 0 reloads the list.
@@ -163,7 +163,7 @@ public class PendingPaymentOrderFragment
                 }
             }
         });
-        ((PendingPaymentOrderViewModel) viewModel).detailResult.observe(getActivity(), new Observer<BaseResponse>() {
+        ((PendingPaymentOrderViewModel) viewModel).detailResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Any non-zero errCode shows a message and leaves the list unchanged.

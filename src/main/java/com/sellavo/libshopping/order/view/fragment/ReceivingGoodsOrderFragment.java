@@ -131,9 +131,9 @@ public class ReceivingGoodsOrderFragment
 
 
         });
-        ((ReceivingGoodsOrderViewModel) viewModel).updateResult.observe(getActivity(), new Observer<BaseResponse>() {
-            // Bound to the activity's lifecycle, so this observer is removed only when the
-            // activity is destroyed.
+        ((ReceivingGoodsOrderViewModel) viewModel).updateResult.observe(this, new Observer<BaseResponse>() {
+            // Bound to the fragment's lifecycle, so this observer is removed when the
+            // fragment is destroyed.
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Only errCode 0 counts as success, and then the list is reloaded to show the
@@ -149,7 +149,7 @@ public class ReceivingGoodsOrderFragment
             }
         });
 
-        ((ReceivingGoodsOrderViewModel) viewModel).cancelResult.observe(getActivity(), new Observer<BaseResponse>() {
+        ((ReceivingGoodsOrderViewModel) viewModel).cancelResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Success triggers a reload. Any other code only shows a toast.
@@ -162,7 +162,7 @@ public class ReceivingGoodsOrderFragment
                 }
             }
         });
-        ((ReceivingGoodsOrderViewModel) viewModel).detailResult.observe(getActivity(), new Observer<BaseResponse>() {
+        ((ReceivingGoodsOrderViewModel) viewModel).detailResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // On failure the list keeps its current contents and only the message is shown.

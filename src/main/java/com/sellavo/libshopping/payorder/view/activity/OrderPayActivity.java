@@ -49,6 +49,7 @@ public class OrderPayActivity extends BaseActivity {
     public OrderPayViewModel viewModel;
 
     public int remainingSeconds = 0;
+    private CountDownTimer countDownTimer;
     public List<OrderPayMessageModel.DataBean.PaymentBean> payMethods = new ArrayList<>();
 
 
@@ -230,7 +231,7 @@ public class OrderPayActivity extends BaseActivity {
     public void startCountDown() {
         // The duration is computed in int arithmetic, so remainingSeconds must stay at or below
         // 2147483. A zero or negative duration makes the timer finish at once and close the page.
-        CountDownTimer countDownTimer = new CountDownTimer(remainingSeconds * 1000, 1000) {
+        countDownTimer = new CountDownTimer(remainingSeconds * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 // Milliseconds are truncated to whole seconds, for example 119600 shows as 119.
@@ -244,6 +245,15 @@ public class OrderPayActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
 

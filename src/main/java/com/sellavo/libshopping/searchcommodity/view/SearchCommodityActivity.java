@@ -55,6 +55,8 @@ public class SearchCommodityActivity extends BaseActivity {
 
     public EditText searchEditText;
 
+    private String lastQuery = "";
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,8 +90,9 @@ public class SearchCommodityActivity extends BaseActivity {
                     // Page goes back to 1 first, so the observer clears earlier results instead of
                     // appending to them.
                     page = 1;
+                    lastQuery = key;
                     adapter.setEnableLoadMore(true);
-                    viewModel.search(page, pageSize, searchEditText.getText().toString().trim());
+                    viewModel.search(page, pageSize, lastQuery);
                     KeyboardUtils.hideSoftInput(searchEditText);
                     return true;
                 }
@@ -106,9 +109,9 @@ public class SearchCommodityActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Loading more uses the text now in the field, which may differ from the text of
-                // the last submitted search.
-                viewModel.search(page, pageSize, searchEditText.getText().toString().trim());
+                // Loading more uses the text of the last submitted search, not the text now in
+                // the field.
+                viewModel.search(page, pageSize, lastQuery);
             }
         }, resultRecyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -163,8 +166,7 @@ public class SearchCommodityActivity extends BaseActivity {
                     }
                 }else {
                     ToastUtils.show(SearchCommodityActivity.this, searchCommodityModel.errMsg);
-                    // On error the counter steps back by one and the list is left as it was.
-                    page--;
+                    // On error the counter and the list are left as they were.
                 }
 
             }

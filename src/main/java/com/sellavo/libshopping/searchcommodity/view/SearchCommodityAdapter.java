@@ -31,20 +31,22 @@ public class SearchCommodityAdapter extends BaseQuickAdapter<SearchCommodityMode
         helper.setText(R.id.tv_search_commodity_name, item.getName());
         helper.setText(R.id.tv_search_commodity_msg, item.getIntro());
         // If the minimum price is null or not numeric, Long.valueOf throws; the exception is
-        // logged and the price text is not set.
+        // logged and the price text is cleared.
         try {
             helper.setText(R.id.tv_search_commodity_price, "" + StringUtils.formatMoney(Long.valueOf(item.getMin_price())));
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_search_commodity_price, "");
         }
         TextView priceTextView = helper.getView(R.id.tv_search_commodity_price_original);
-        priceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceTextView.getPaint().setFlags(priceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         try {
             // Only the market price gets the "￥" prefix here; it is struck through as the original
             // price.
             priceTextView.setText("￥" + StringUtils.formatMoney(Long.valueOf(item.getMarket_price())));
         } catch (Exception e) {
             e.printStackTrace();
+            priceTextView.setText("");
         }
 
         // The comment count is filled into the comment_number string pattern.

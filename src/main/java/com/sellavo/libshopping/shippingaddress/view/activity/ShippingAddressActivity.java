@@ -97,20 +97,32 @@ public class ShippingAddressActivity extends BaseActivity {
                     addressList.addAll(shippingAddressModel.getListData());
                     //根据接口返回地址列表对默认选择项目进行初始化
                     if (addressId != 0) {
-                        // Marks only the entry matching the id passed in. With no match, every
-                        // entry ends up unselected.
+                        // Marks only the entry matching the id passed in and copies its details.
+                        // With no match, every entry ends up unselected and the selection is cleared.
+                        boolean matched = false;
                         for (ShippingAddressModel.DataBean itemData : addressList) {
                             if (itemData.getAddressid() == addressId) {
                                 itemData.setSelected(true);
+                                matched = true;
+                                username = itemData.getUsername();
+                                phone = itemData.getMobile();
+                                province = itemData.getProvince();
+                                city = itemData.getCity();
+                                district = itemData.getDistrict();
+                                detail = itemData.getDetail();
                             } else {
                                 itemData.setSelected(false);
                             }
+                        }
+                        if (!matched) {
+                            addressId = 0;
+                            username = phone = province = city = district = detail = "";
                         }
                     }
                     //如果仅有一个选项默认默认选中某一项
                     if (addressList.size() == 1) {
                         // A single entry is selected and its details copied, so back press returns
-                        // it. With several entries the detail fields are not filled here.
+                        // it. With several entries the detail fields are filled only from the matched id.
                         addressList.get(0).setSelected(true);
                         addressId = addressList.get(0).getAddressid();
                         ShippingAddressModel.DataBean item = addressList.get(0);

@@ -199,7 +199,7 @@ public class ShoppingCartActivity extends BaseActivity implements ListenerScroll
                 // row tap clears every row.
                 cartItems.get(position).setShowDelete(true);
                 cartAdapter.notifyItemChanged(position);
-                return false;
+                return true;
             }
         });
 

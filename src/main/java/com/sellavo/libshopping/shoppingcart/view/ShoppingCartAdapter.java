@@ -92,10 +92,11 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartModel.Data
         final TextView tvPrice = holder.getView(R.id.tv_cart_commodity_price);
         try {
             // The price string is parsed as a long before formatting; a non-numeric price is
-            // caught so the rest of the row still binds, and the price text is not set.
+            // caught so the rest of the row still binds, and the price text is cleared.
             tvPrice.setText("" + StringUtils.formatMoney(Long.valueOf(item.getPrice())));
         } catch (Exception e) {
             e.printStackTrace();
+            tvPrice.setText("");
         }
 
         //num

@@ -78,8 +78,8 @@ public class ShoppingCartViewModel extends AndroidViewModel {
     }
 
     public void selectCartItem(int products_attribute_id, int num, int position, final boolean isCheck) {
-        // position is sent with the request and comes back as the callback tag. On error nothing
-        // is dispatched.
+        // position is sent with the request and comes back as the callback tag. On error an error
+        // model is posted to cartData.
         CartApi.getInstance().addProductCount(null, products_attribute_id, num, position, new ResultCallback<ShoppingCartModel>() {
             @Override
             public void onSuccess(String tag, ShoppingCartModel content) {
@@ -99,6 +99,14 @@ public class ShoppingCartViewModel extends AndroidViewModel {
 
             @Override
             public void onError(String tag, String errCode, String errMsg) {
+                ShoppingCartModel shoppingCart = new ShoppingCartModel();
+                try {
+                    shoppingCart.errCode = Integer.parseInt(errCode);
+                } catch (Exception e) {
+                    shoppingCart.errCode = -1;
+                }
+                shoppingCart.errMsg = errMsg;
+                cartData.setValue(shoppingCart);
             }
         });
     }

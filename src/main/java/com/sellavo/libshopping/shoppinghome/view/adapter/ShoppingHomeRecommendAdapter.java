@@ -54,6 +54,6 @@ public class ShoppingHomeRecommendAdapter extends BaseQuickAdapter<ShoppingHomeM
         }
 
         // 中划线
-        tvPriceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        tvPriceOriginal.getPaint().setFlags(tvPriceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

@@ -165,7 +165,7 @@ public class ShoppingFragment extends BaseStatusFragment implements ListenerScro
         viewModel = ViewModelProviders.of(getActivity()).get(ShoppingViewModel.class);
         viewModel.loadShoppingHome();//获取首页
 
-        viewModel.shoppingHome.observe(getActivity(), new Observer<ShoppingHomeModel>() {
+        viewModel.shoppingHome.observe(this, new Observer<ShoppingHomeModel>() {
             @Override
             public void onChanged(ShoppingHomeModel shoppingHomeModel) {
                 // The refresh indicator is stopped on every result, success or error, so a failed
@@ -191,7 +191,9 @@ public class ShoppingFragment extends BaseStatusFragment implements ListenerScro
                     }
 
                     bannerConfigs.clear();
-                    bannerConfigs = bannerBean.getConfig();
+                    if (bannerBean.getConfig() != null) {
+                        bannerConfigs = bannerBean.getConfig();
+                    }
                     getBannerView(ShoppingFragment.this).updateBanner(bannerConfigs,true);
                     // The listener reads the bannerConfigs field at click time, so after each
                     // update it indexes the newest list.
@@ -210,15 +212,19 @@ public class ShoppingFragment extends BaseStatusFragment implements ListenerScro
                     commodityConfigs.clear();
                     // This refills the list instance the adapter holds; notifyDataSetChanged then
                     // redraws the grid with it.
-                    commodityConfigs.addAll(commodityData.getConfig());
+                    if (commodityData.getConfig() != null) {
+                        commodityConfigs.addAll(commodityData.getConfig());
+                    }
                     bannerAdapter.notifyDataSetChanged();
 
 
-                    Glide.with(getActivity())
-                            .load(activityData.getConfig().get(0).getImgurl())
-                            .placeholder(R.drawable.ic_banner_error)
-                            .error(R.drawable.ic_banner_error)
-                            .into(activityImage);
+                    if (activityData.getConfig() != null && !activityData.getConfig().isEmpty()) {
+                        Glide.with(getActivity())
+                                .load(activityData.getConfig().get(0).getImgurl())
+                                .placeholder(R.drawable.ic_banner_error)
+                                .error(R.drawable.ic_banner_error)
+                                .into(activityImage);
+                    }
 
                 }
             }
@@ -226,7 +232,7 @@ public class ShoppingFragment extends BaseStatusFragment implements ListenerScro
 
 
         // A non-zero errCode leaves the badge as it was. A count of zero or less hides it.
-        viewModel.orderCount.observe(getActivity(), new Observer<OrderCountModel>() {
+        viewModel.orderCount.observe(this, new Observer<OrderCountModel>() {
             @Override
             public void onChanged(OrderCountModel orderCountModel) {
                 if (orderCountModel.errCode == 0) {

@@ -136,15 +136,15 @@ public class ShoppingHomeFragment extends BaseStatusFragment implements Listener
         viewModel = ViewModelProviders.of(getActivity()).get(ShoppingViewModel.class);
         viewModel.loadShoppingHome();//获取首页
 
-        // The observer is tied to the activity's lifecycle, not to this fragment's view.
-        viewModel.shoppingHome.observe(getActivity(), new Observer<ShoppingHomeModel>() {
+        // The observer is tied to this fragment's lifecycle.
+        viewModel.shoppingHome.observe(this, new Observer<ShoppingHomeModel>() {
             @Override
             public void onChanged(ShoppingHomeModel shoppingHomeModel) {
                 refreshLayout.finishRefresh();
-                // The container is emptied before every rebuild, errors included, so repeated
-                // loads never stack duplicate modules.
-                bannerContainer.removeAllViews();
+                // The container is emptied before every successful rebuild, so repeated
+                // loads never stack duplicate modules; on an error the current modules stay.
                 if (shoppingHomeModel.errCode == 0) {
+                    bannerContainer.removeAllViews();
                     // Views are added in list order, so the server's module order is the on-screen
                     // order. Unknown types are skipped.
                     for (ShoppingHomeModel.DataBean.ListBean bean : shoppingHomeModel.getData().getList()) {
@@ -185,7 +185,7 @@ public class ShoppingHomeFragment extends BaseStatusFragment implements Listener
         });
 
 
-        viewModel.orderCount.observe(getActivity(), new Observer<OrderCountModel>() {
+        viewModel.orderCount.observe(this, new Observer<OrderCountModel>() {
             @Override
             public void onChanged(OrderCountModel orderCountModel) {
                 if (orderCountModel.errCode == 0) {

@@ -52,6 +52,7 @@ public class ShoppingHomeBoutiqueLayout extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         View.inflate(getContext(),R.layout.pl_libshopping_layout_home_boutique_recommend,this);
         TextView tvBoutiqueTitle = findViewById(R.id.tv_boutique_recommend_title);
         // A null or empty title falls back to the default string resource.

@@ -50,7 +50,9 @@ public class ShoppingHomeFeaturesLayout extends RelativeLayout {
         // Restores visibility if an earlier call had hidden the section.
         setVisibility(VISIBLE);
 
-        View.inflate(getContext(), R.layout.pl_libshopping_layout_home_features,this);
+        if (findViewById(R.id.vp_home_features) == null) {
+            View.inflate(getContext(), R.layout.pl_libshopping_layout_home_features,this);
+        }
         TextView tvFeaturesTitle = findViewById(R.id.tv_features_commodity_title);
         tvFeaturesTitle.setText(TextUtils.isEmpty(bean.getTitle()) ? getContext().getString(R.string.features_commodity) : bean.getTitle());
 

@@ -30,6 +30,7 @@ public class VideoPlayerActivity extends BaseActivity implements ITXVodPlayListe
     public SeekBar progressBar;
     public String videoUrl = "";
     public String videoImageUrl = "";
+    private boolean pausedByTap = false;
 
     public static ImageView getSuspendView(VideoPlayerActivity activity) {
         return activity.suspendImageView;
@@ -68,6 +69,7 @@ public class VideoPlayerActivity extends BaseActivity implements ITXVodPlayListe
             public void onStopTrackingTouch(SeekBar seekBar) {
                 player.seek(seekBar.getProgress());
                 player.resume();
+                pausedByTap = false;
                 VideoPlayerActivity.getSuspendView(VideoPlayerActivity.this).setVisibility(View.GONE);
             }
         });
@@ -94,9 +96,11 @@ public class VideoPlayerActivity extends BaseActivity implements ITXVodPlayListe
                 // is paused by a tap.
                 if (player.isPlaying()) {
                     player.pause();
+                    pausedByTap = true;
                     VideoPlayerActivity.getSuspendView(VideoPlayerActivity.this).setVisibility(View.VISIBLE);
                 } else {
                     player.resume();
+                    pausedByTap = false;
                     VideoPlayerActivity.getSuspendView(VideoPlayerActivity.this).setVisibility(View.GONE);
                 }
             }
@@ -122,7 +126,9 @@ public class VideoPlayerActivity extends BaseActivity implements ITXVodPlayListe
     @Override
     public void onResume() {
         super.onResume();
-        player.resume();
+        if (!pausedByTap) {
+            player.resume();
+        }
     }
 
     @Override

@@ -137,10 +137,6 @@ public class LiveRoomOnlineListAdapter extends RecyclerView.Adapter<BaseViewHold
     }
 
     public void removeUser(@NonNull LiveRoomOnlineInfo user) {
-        // When the list is full, a user whose score does not exceed the last listed score is
-        // ignored.
-        if (onlineList.size() >= maxSize && user.getScore() <= onlineList.get(maxSize - 1).getScore()) return;
-
         // The list is rebuilt only when the uid was actually present.
         if (onlineInfoMap.remove(user.getUid()) != null) {
             onlineList = toSortedList(onlineInfoMap);

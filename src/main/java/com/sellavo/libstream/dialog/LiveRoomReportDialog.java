@@ -3,6 +3,7 @@ package com.sellavo.libstream.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -81,11 +82,7 @@ public class LiveRoomReportDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.show(context, R.string.success);
-
                 submitReport(selectedIndex + 1, contentInput.getText().toString().trim());
-
-                dismiss();
             }
         });
 
@@ -141,12 +138,18 @@ public class LiveRoomReportDialog extends Dialog {
                 new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String requestId, BaseResponse response) {
-
+                        // A rejected report arrives here with a nonzero errCode.
+                        if (response.errCode == 0) {
+                            ToastUtils.show(context, R.string.success);
+                            LiveRoomReportDialog.this.dismiss();
+                        } else {
+                            ToastUtils.show(context, TextUtils.isEmpty(response.errMsg) ? context.getResources().getString(R.string.failure) : response.errMsg);
+                        }
                     }
 
                     @Override
                     public void onError(String requestId, String title, String message) {
-
+                        ToastUtils.show(context, TextUtils.isEmpty(message) ? context.getResources().getString(R.string.failure) : message);
                     }
                 });
     }

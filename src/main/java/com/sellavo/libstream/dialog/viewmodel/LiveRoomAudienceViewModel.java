@@ -62,9 +62,9 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 try {
-                    // The value published is the reqId, not anything in data. For example, reqId
-                    // "7" gives 7, and an empty or non-numeric reqId gives -1.
-                    numberResult.dispatch(Integer.parseInt(reqId));
+                    // The value published is the reqId when errCode is 0, and -1 otherwise. For
+                    // example, reqId "7" gives 7, and an empty or non-numeric reqId gives -1.
+                    numberResult.dispatch(data.errCode == 0 ? Integer.parseInt(reqId) : -1);
                 } catch (Exception e) {
                     numberResult.dispatch(-1);
                 }

@@ -44,7 +44,7 @@ public class FeatureViewHolder implements PageViewFactory<ShoppingHomeModel.Data
             e.printStackTrace();
         }
 
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tipsText.setText("" + data.getTips());
     }
 }

@@ -143,10 +143,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protocolCheckBox = (ImageView) findViewById(R.id.iv_login_protocol);
     protocolCheckBox.setOnClickListener(this);
     agreementView = (TextView) findViewById(R.id.tv_agreement);
-    agreementView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    agreementView.getPaint().setFlags(agreementView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     agreementView.setOnClickListener(this);
     policyView = (TextView) findViewById(R.id.tv_policy);
-    policyView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    policyView.getPaint().setFlags(policyView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     policyView.setOnClickListener(this);
   }
 

@@ -49,8 +49,8 @@ public class FamilyApplyRepository {
         JSONObject json = new JSONObject();
         try {
             // card is converted before any field is put. If it cannot become a JSON object, the
-            // catch skips every put and the body sent is {}. A null card serializes to "null",
-            // which is such a case.
+            // catch skips every put, sends nothing and reports onError. A null card serializes to
+            // "null", which is such a case.
             JSONObject imgJson = new JSONObject(gson.toJson(card));
             // JSONObject.put with a null value removes the key, so null arguments are left out of
             // the body rather than sent as null.
@@ -64,6 +64,8 @@ public class FamilyApplyRepository {
             json.put("apply_reason", applyReason);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(null, "-1", e.getMessage());
+            return;
         }
 
         // Built before the request object so createCall only reads it. A local used inside the
@@ -92,7 +94,7 @@ public class FamilyApplyRepository {
 
     /**
      * Sends only the identity part of applyFamily, with the same realname, id_number and imgurl
-     * keys. The same {} body results if card fails to convert.
+     * keys. Nothing is sent and onError is reported if card fails to convert.
      */
     public void submitCertificate(LifecycleOwner owner, String realname, String idNumber, CommitCertInfoModel card, ResultCallback<BaseResponse> callback) {
         Gson gson = new Gson();
@@ -104,6 +106,8 @@ public class FamilyApplyRepository {
             json.put("imgurl", imgJson);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(null, "-1", e.getMessage());
+            return;
         }
 
         RequestBody body = RequestBodies.toJsonBody(json.toString());

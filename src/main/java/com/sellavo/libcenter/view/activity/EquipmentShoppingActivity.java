@@ -76,11 +76,13 @@ public class EquipmentShoppingActivity extends BaseActivity {
             public void onChanged(LiveRoomBalanceModel liveRoomBalanceModel) {
                 // The balance is written into the held user-info object. No new value is posted,
                 // so observers of that LiveData are not triggered by this update.
-                UserManager.getInstance().getUserInfoLiveData().getValue().coin = liveRoomBalanceModel.getData().getCoin();
-                coinText.setText("" + UserManager.getInstance().getUserInfoLiveData().getValue().coin);
+                if (liveRoomBalanceModel.errCode == 0) {
+                    UserManager.getInstance().getUserInfoLiveData().getValue().coin = liveRoomBalanceModel.getData().getCoin();
+                    coinText.setText("" + UserManager.getInstance().getUserInfoLiveData().getValue().coin);
 
-                UserManager.getInstance().getUserInfoLiveData().getValue().point = liveRoomBalanceModel.getData().getPoint();
-                pointText.setText(getResources().getString(R.string.point) + " " + UserManager.getInstance().getUserInfoLiveData().getValue().point);
+                    UserManager.getInstance().getUserInfoLiveData().getValue().point = liveRoomBalanceModel.getData().getPoint();
+                    pointText.setText(getResources().getString(R.string.point) + " " + UserManager.getInstance().getUserInfoLiveData().getValue().point);
+                }
             }
         });
     }

@@ -345,9 +345,11 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
 
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
                     try {
             /* 使用HttpURLConnection来建立到url的链接 */
-                        HttpURLConnection conn = (HttpURLConnection) bmUrl.openConnection();
+                        conn = (HttpURLConnection) bmUrl.openConnection();
 
             /* 链接已建立，还没有建立数据流，引入 InputStream 来操作数据流 */
             /* 将 DoInput 设置为 true，以便使用 InputStream */
@@ -357,7 +359,7 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
                         conn.connect();
 
             /* 取得 inputStream */
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
 
             /* 通过 BitmapFactory 将返回的stream解析为 Bitmap */
                         Bitmap temp = BitmapFactory.decodeStream(is);
@@ -367,10 +369,20 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
                         // The message is posted before the stream is closed. The handler does not
                         // depend on the stream.
                         handler.sendMessage(msg);
-            /* 关闭 InputStream */
-                        is.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+            /* 关闭 InputStream */
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             }).start();

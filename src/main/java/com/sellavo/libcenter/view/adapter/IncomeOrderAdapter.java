@@ -42,6 +42,7 @@ public class IncomeOrderAdapter extends BaseQuickAdapter<IncomeOrderModel.DataBe
                 helper.setTextColor(R.id.tv_income_order_money,mContext.getResources().getColor(R.color.c_ff7d35));
             }
         }catch (Exception e){
+            helper.setText(R.id.tv_income_order_money, "");
             e.printStackTrace();
         }
     }

@@ -38,11 +38,12 @@ public class PayCoinAdapter extends BaseQuickAdapter<PayCoinInfoModel.DataBean.R
         }else {
             mTvPayCoinGiveTop.setVisibility(View.GONE);
         }
-        // Only the price parse is guarded. A bad price leaves the price text unset, but selection
+        // Only the price parse is guarded. A bad price clears the price text, and selection
         // styling below still runs.
         try{
             mTvPayCoinPrice.setText("￥"+ StringUtils.formatMoney(Long.valueOf(item.getPrice())));
         }catch (Exception e){
+            mTvPayCoinPrice.setText("");
             e.printStackTrace();
         }
         // Each branch sets all four properties, so a recycled tile always shows the current item's

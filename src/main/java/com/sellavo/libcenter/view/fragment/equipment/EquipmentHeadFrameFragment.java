@@ -158,11 +158,17 @@ public class EquipmentHeadFrameFragment
      * 观察购买结果
      */
     private void observeBuyResults() {
-        // The activity is the lifecycle owner, so this observer stays active for the activity's
-        // whole life, not just this fragment's view.
-        viewModel.buyResult.observe(getActivity(), new Observer<BuyEquipmentModel>() {
+        final BuyEquipmentModel previousBuy = viewModel.buyResult.getValue();
+        final BaseResponse previousInfo = viewModel.infoResult.getValue();
+        final BaseResponse previousAction = viewModel.actionResult.getValue();
+        // This fragment is the lifecycle owner, so the observers go away with it. A result already
+        // held by the activity-scoped view model is not handled again.
+        viewModel.buyResult.observe(this, new Observer<BuyEquipmentModel>() {
             @Override
             public void onChanged(BuyEquipmentModel buyEquipmentModel) {
+                if (buyEquipmentModel == previousBuy) {
+                    return;
+                }
                 if (buyEquipmentModel.errCode == 0) {
                     // The result dialog shows selectedMount's animation, so selectedMount must
                     // still hold the bought item here.
@@ -185,9 +191,12 @@ public class EquipmentHeadFrameFragment
 
         // Handles the result of equipping; on success page 1 is reloaded so the equipped state is
         // shown.
-        viewModel.infoResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.infoResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
+                if (baseResponse == previousInfo) {
+                    return;
+                }
                 if (baseResponse.errCode == 0){
                     ToastUtils.show(getActivity(), R.string.success);
 
@@ -200,9 +209,12 @@ public class EquipmentHeadFrameFragment
         });
 
         // Handles the result of unequipping, the same way as equipping.
-        viewModel.actionResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.actionResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
+                if (baseResponse == previousAction) {
+                    return;
+                }
                 if (baseResponse.errCode == 0){
                     ToastUtils.show(getActivity(), R.string.success);
 

@@ -70,6 +70,9 @@ public class FamilyCreateInformationActivity extends BaseStreamLiveActivity impl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
         setContentView(R.layout.pl_libfamily_activity_create_family_information);
         setToolbarTitle(getString(R.string.create_family));
         bindViews();
@@ -98,6 +101,11 @@ public class FamilyCreateInformationActivity extends BaseStreamLiveActivity impl
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -54,12 +54,17 @@ public class ChooseAnchorActivity extends BaseActivity {
         // family id and a mode, which the default factory cannot supply.
         viewModel = ViewModelProviders.of(this, new MyViewModelFactory(getApplication(),userId,"1"))
                 .get(FamilyAnchorViewModel.class);
+        // A page already held by a retained view model belongs to an earlier screen instance.
+        final FamilyAnchorModel cachedAnchors = viewModel.getListLiveData().getValue();
         viewModel.loadData(page, LoadEvent.EVENT_PULL_TO_REFRESH);
         // LiveData hands its latest value to an observer once it becomes active, so starting the
         // load before observing does not lose the first page.
         viewModel.getListLiveData().observe(this, new Observer<FamilyAnchorModel>() {
             @Override
             public void onChanged(FamilyAnchorModel model) {
+                if (model == cachedAnchors) {
+                    return;
+                }
                 // A response with a nonzero error code is ignored, and the list and page stay
                 // unchanged.
                 if(model.errCode == 0){

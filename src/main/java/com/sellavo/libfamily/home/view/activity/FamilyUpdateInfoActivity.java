@@ -101,6 +101,9 @@ public class FamilyUpdateInfoActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String ossKey, String url, String localPath) {
+                    if (FamilyUpdateInfoActivity.this.isFinishing() || FamilyUpdateInfoActivity.this.isDestroyed()) {
+                        return;
+                    }
                     iconUrl = url;
                     Glide.with(FamilyUpdateInfoActivity.this).load(url).into(iconView);
                 }

@@ -191,11 +191,11 @@ public class FamilyHomeFragment extends BaseFragment implements View.OnClickList
 
     private void observeViewModel() {
         // Scoped to the activity, so the host and other fragments share this ViewModel and its
-        // LiveData. The observers use the activity as owner and stay active until the activity is
+        // LiveData. The observers use this fragment as owner and are removed when the fragment is
         // destroyed.
         viewModel = ViewModelProviders.of(getActivity()).get(FamilyHomeViewModel.class);
         viewModel.fetchHome(familyId);
-        viewModel.homeLiveData.observe(this.getActivity(), new Observer<FamilyHomeModel>() {
+        viewModel.homeLiveData.observe(this, new Observer<FamilyHomeModel>() {
             @Override
             public void onChanged(FamilyHomeModel familyHomeModel) {
                 // Any nonzero errCode shows the server message, or a generic failure text when it
@@ -209,7 +209,7 @@ public class FamilyHomeFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        viewModel.unreadLiveData.observe(this.getActivity(), new Observer<FamilyMessageUnreadModel>() {
+        viewModel.unreadLiveData.observe(this, new Observer<FamilyMessageUnreadModel>() {
             @Override
             public void onChanged(FamilyMessageUnreadModel familyMessageUnreadModel) {
                 if (familyMessageUnreadModel.errCode == 0) {

@@ -49,9 +49,9 @@ public class FamilyMessageFragment extends BaseRefreshListFragment<FamilyMessage
     public void initData() {
         // Every message is marked read as soon as the list is set up.
         viewModel.markAllRead();
-        // The activity is the lifecycle owner, so this observer lives as long as the activity, not
-        // this fragment's view.
-        viewModel.messageResult.observe(getActivity(), new Observer<BaseResponse>() {
+        // This fragment is the lifecycle owner, so the observer is removed when the fragment is
+        // destroyed.
+        viewModel.messageResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功

@@ -99,7 +99,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
     }
 
     private void observeViewModel4() {
-        viewModel.otherResult.observe(getActivity(), new Observer<FamilyMemberModel>() {
+        viewModel.otherResult.observe(this, new Observer<FamilyMemberModel>() {
             @Override
             public void onChanged(FamilyMemberModel memberModel) {
                 // A non-empty result replaces the list. An empty one shows the empty state
@@ -115,7 +115,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
         // The role, mute, status and remark results are all handled the same way. Success reloads
         // page 1 and shows the success text. Failure shows errMsg, or the generic failure text
         // when errMsg is empty.
-        viewModel.roleResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.roleResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
@@ -129,7 +129,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        viewModel.muteResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.muteResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
@@ -143,7 +143,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        viewModel.statusResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.statusResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
@@ -157,7 +157,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        viewModel.remarkResult.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.remarkResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功

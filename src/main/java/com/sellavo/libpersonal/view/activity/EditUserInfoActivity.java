@@ -354,7 +354,7 @@ public class EditUserInfoActivity extends BaseStatusBarFragmentActivity implemen
                     public void onSuccess(String s, String url, String s1) {
                         ImageLoader.getInstance().loadFileSizedPx(avatarView, 0, 0, url);
 
-                        viewModel.submitProfileUpdate(url, userInfo.nickname, Integer.parseInt(userInfo.sex),userInfo.age, userInfo.personalDesc);
+                        viewModel.submitProfileUpdate(url, userInfo.nickname, TextUtils.isEmpty(userInfo.sex) ? 0 : Integer.parseInt(userInfo.sex),userInfo.age, userInfo.personalDesc);
                     }
 
                     @Override

@@ -65,7 +65,7 @@ public class DynamicTest {
         ((RecyclerView) report.findViewById(R.id.rv_room_report)).getChildAt(2).performClick();
         assertEquals(2, report.selectedIndex);
         Screens.clickDialog(R.id.tv_room_report_confirm);
-        assertEquals(main.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        Screens.toast(main.getString(R.string.success));
     }
 
     @Test

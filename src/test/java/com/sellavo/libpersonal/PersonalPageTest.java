@@ -52,7 +52,7 @@ public class PersonalPageTest {
         Screens.clickDialog(R.id.tv_dialog_album);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialog);
         Screens.clickDialog(R.id.tv_room_report_confirm);
-        assertEquals(page.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        Screens.toast(page.getString(R.string.success));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sellavo.libdynamic.view.popupwindow;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,12 +83,10 @@ public class DynamicReportDialog extends Dialog {
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.show(context, R.string.success);
                 // Reasons are sent 1-based: grid position 0 goes out as type 1, and with nothing
-                // picked the -1 goes out as type 0. The toast and dismiss happen right away and do
-                // not depend on the request's result.
+                // picked the -1 goes out as type 0. The toast and dismiss wait for the request's
+                // result.
                 sendReport(selectedIndex+1,reasonInput.getText().toString().trim());
-                dismiss();
             }
         });
         // The order here fixes each reason's type code: report_text_N sits at position N-1 and is
@@ -146,12 +145,18 @@ public class DynamicReportDialog extends Dialog {
         TipoffApi.getInstance().reportTipoff(null, 2, targetId, type + "", context, "", new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestId, BaseResponse data) {
-
+                // A rejected report arrives here with a nonzero errCode.
+                if (data.errCode == 0) {
+                    ToastUtils.show(getContext(), R.string.success);
+                    dismiss();
+                } else {
+                    ToastUtils.show(getContext(), TextUtils.isEmpty(data.errMsg) ? getContext().getString(R.string.failure) : data.errMsg);
+                }
             }
 
             @Override
             public void onError(String requestId, String errCode, String errMsg) {
-
+                ToastUtils.show(getContext(), TextUtils.isEmpty(errMsg) ? getContext().getString(R.string.failure) : errMsg);
             }
         });
 

@@ -3,6 +3,7 @@ package com.sellavo.libuikit.Dialog.report;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,9 +80,7 @@ public class ReportDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.show(context, R.string.success);
                 sendReport(selectedIndex + 1,reportInput.getText().toString().trim());
-                dismiss();
             }
         });
 
@@ -179,12 +178,18 @@ public class ReportDialog extends Dialog {
         TipoffApi.getInstance().reportTipoff(null, reportType, targetId, ""+type, otherReason, "", new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse result) {
-
+                // A rejected report arrives here with a nonzero errCode.
+                if (result.errCode == 0) {
+                    ToastUtils.show(context, R.string.success);
+                    dismiss();
+                } else {
+                    ToastUtils.show(context, TextUtils.isEmpty(result.errMsg) ? context.getResources().getString(R.string.failure) : result.errMsg);
+                }
             }
 
             @Override
             public void onError(String tag, String errorCode, String desc) {
-
+                ToastUtils.show(context, TextUtils.isEmpty(desc) ? context.getResources().getString(R.string.failure) : desc);
             }
         });
     }

@@ -144,9 +144,11 @@ public final class Screens {
     /** The laid-out row at the adapter position (headers counted), scrolled to and waited for; not the loading or empty view. */
     public static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        list.scrollToPosition(position);
-        waitUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null
-                && holder[0].getItemViewType() != BaseQuickAdapter.EMPTY_VIEW);
+        waitUntil(() -> {
+            list.scrollToPosition(position);
+            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null
+                    && holder[0].getItemViewType() != BaseQuickAdapter.EMPTY_VIEW;
+        });
         return holder[0].itemView;
     }
 

@@ -63,7 +63,7 @@ public class FamilyChatTest {
         assertEquals(chat.getString(R.string.forbidden_speech_cancel), chat.forbidSpeechButton.getText().toString());
     }
 
-    /** A red packet (solteren) to a live anchor: refused with too few coins (recharge offered), then sent into the chat. */
+    /** A red packet (solteren) to a live anchor: refused with too few coins or more than a number holds (recharge offered), then sent into the chat. */
     @Test
     public void sendRedPacket() {
         FamilyChatGroupActivity chat = openChat(2);
@@ -77,6 +77,10 @@ public class FamilyChatTest {
         assertEquals("Bo", Screens.text(send, R.id.tv_anchor_name));
         send.coinInput.setText("5000");
         send.countInput.setText("5");
+        Screens.click(send, R.id.tv_solteren_send);
+        Screens.clickDialog(R.id.tv_dialog_right_button);
+        assertEquals("com.sellavo.libcenter.view.activity.PayCoinActivity", Screens.nextStarted().getComponent().getClassName());
+        send.coinInput.setText("99999999999");
         Screens.click(send, R.id.tv_solteren_send);
         Screens.clickDialog(R.id.tv_dialog_right_button);
         assertEquals("com.sellavo.libcenter.view.activity.PayCoinActivity", Screens.nextStarted().getComponent().getClassName());

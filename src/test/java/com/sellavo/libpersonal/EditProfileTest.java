@@ -1,6 +1,8 @@
 package com.sellavo.libpersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,6 +66,22 @@ public class EditProfileTest {
         assertEquals("Saved", save(edit, R.id.layout_sex, SelectSexActivity.class, null, R.id.iv_woman));
         assertEquals("Saved", save(edit, R.id.layout_age, EditAgeActivity.class, "30", R.id.app_common_tv_toolbar_subtitle));
         assertEquals("Saved", save(edit, R.id.tv_intro, EditIntroActivity.class, "Hello", R.id.app_common_tv_toolbar_subtitle));
+    }
+
+    /** An empty age is refused and the editor stays; a real one is saved, its answer shown, and the editor closes. */
+    @Test
+    public void emptyAgeIsRefusedAndASavedOneAnswered() {
+        EditUserInfoActivity edit = openEditor();
+        Screens.click(edit, R.id.layout_age);
+        EditAgeActivity age = Screens.next(EditAgeActivity.class);
+        EditText input = age.findViewById(R.id.et_content);
+        input.setText("");
+        Screens.click(age, R.id.app_common_tv_toolbar_subtitle);
+        assertFalse(age.isFinishing());
+        input.setText("30");
+        Screens.click(age, R.id.app_common_tv_toolbar_subtitle);
+        Screens.toast("Saved");
+        assertTrue(age.isFinishing());
     }
 
     @Test

@@ -172,12 +172,17 @@ public class EnterBannerLayout extends RelativeLayout {
         // roomId must be the same on detach so removal reaches the callback these were added to.
         ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).audienceJoinCallback.observeForever(enterObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterCallback.observeForever(masterEnterObserver);
+        if (getVisibility() == View.VISIBLE) {
+            handler.post(nextRunnable);
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         // Running animations are cleared before the observers are removed.
         clearAnimations();
+        handler.removeCallbacks(exitRunnable);
+        handler.removeCallbacks(nextRunnable);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).audienceJoinCallback.removeObserver(enterObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).roomEnterCallback.removeObserver(masterEnterObserver);
         super.onDetachedFromWindow();
@@ -260,29 +265,33 @@ public class EnterBannerLayout extends RelativeLayout {
                 avatarIcon.setVisibility(View.GONE);
                 iconPlaceholder.setVisibility(View.GONE);
             } else if (50 <= data.from.level && data.from.level < 60) {
-                // Only this band and the guardian branch load the avatar. Higher bands just make
-                // avatarIcon visible.
+                // This band, every higher band and the guardian branch load the avatar.
                 Glide.with(getContext()).load(data.from.avatar).into(avatarIcon);
                 avatarIcon.setVisibility(View.VISIBLE);
                 iconPlaceholder.setVisibility(View.VISIBLE);
                 bgImage.setBackgroundResource(R.drawable.ic_bg_enter_room_2);
             } else if (60 <= data.from.level && data.from.level < 70) {
+                Glide.with(getContext()).load(data.from.avatar).into(avatarIcon);
                 avatarIcon.setVisibility(View.VISIBLE);
                 iconPlaceholder.setVisibility(View.VISIBLE);
                 bgImage.setBackgroundResource(R.drawable.ic_bg_enter_room_3);
             } else if (70 <= data.from.level && data.from.level < 80) {
+                Glide.with(getContext()).load(data.from.avatar).into(avatarIcon);
                 avatarIcon.setVisibility(View.VISIBLE);
                 iconPlaceholder.setVisibility(View.VISIBLE);
                 bgImage.setBackgroundResource(R.drawable.ic_bg_enter_room_4);
             } else if (80 <= data.from.level && data.from.level < 90) {
+                Glide.with(getContext()).load(data.from.avatar).into(avatarIcon);
                 avatarIcon.setVisibility(View.VISIBLE);
                 iconPlaceholder.setVisibility(View.VISIBLE);
                 bgImage.setBackgroundResource(R.drawable.ic_bg_enter_room_5);
             } else if (90 <= data.from.level && data.from.level < 100) {
+                Glide.with(getContext()).load(data.from.avatar).into(avatarIcon);
                 avatarIcon.setVisibility(View.VISIBLE);
                 iconPlaceholder.setVisibility(View.VISIBLE);
                 bgImage.setBackgroundResource(R.drawable.ic_bg_enter_room_6);
             } else if (100 <= data.from.level) {
+                Glide.with(getContext()).load(data.from.avatar).into(avatarIcon);
                 avatarIcon.setVisibility(View.VISIBLE);
                 iconPlaceholder.setVisibility(View.VISIBLE);
                 bgImage.setBackgroundResource(R.drawable.ic_bg_enter_room_7);

@@ -139,7 +139,7 @@ public class EnterGifLayout extends RelativeLayout {
 
     public void pauseMount() {
         if (mountCanvas != null) {
-            mountCanvas.resume();
+            mountCanvas.pause();
         }
     }
 
@@ -168,7 +168,7 @@ public class EnterGifLayout extends RelativeLayout {
 
     public void resumeMount() {
         if (mountCanvas != null) {
-            mountCanvas.onSurfaceDestroyed();
+            mountCanvas.resume();
         }
     }
 }

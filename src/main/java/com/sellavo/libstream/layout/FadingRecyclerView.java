@@ -77,7 +77,7 @@ public class FadingRecyclerView extends RecyclerView {
         // below.
         LinearGradient shader = new LinearGradient(0, 0, 0, 100,
                 new int[]{0, Color.BLACK, Color.BLACK},
-                new float[]{0, 100, 1},
+                new float[]{0, 1, 1},
                 Shader.TileMode.CLAMP);
         fadePaint.setShader(shader);
     }

@@ -51,6 +51,7 @@ public class FlyChatLayout extends RelativeLayout {
     public TextView levelView;
     public RelativeLayout levelBg;
     public RelativeLayout.LayoutParams chatLayoutParams;
+    private Observer<Boolean> connectedObserver;
 
     public FlyChatLayout(@NonNull Context context) {
         this(context, null);
@@ -105,7 +106,7 @@ public class FlyChatLayout extends RelativeLayout {
         chatLayoutParams = (LayoutParams) getLayoutParams();
         // The activity is the lifecycle owner here. Bottom margin is 35dp when connected and 154dp
         // otherwise.
-        viewModel.connectedData.observe((LifecycleOwner) getContext(), new Observer<Boolean>() {
+        connectedObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean hasConnected) {
                 // Skipped if the view had no layout params at attach time.
@@ -121,12 +122,16 @@ public class FlyChatLayout extends RelativeLayout {
                 }
                 setLayoutParams(chatLayoutParams);
             }
-        });
+        };
+        viewModel.connectedData.observe((LifecycleOwner) getContext(), connectedObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).barrageCallback.removeObserver(chatObserver);
+        if (connectedObserver != null) {
+            viewModel.connectedData.removeObserver(connectedObserver);
+        }
         super.onDetachedFromWindow();
     }
 
@@ -196,6 +201,7 @@ public class FlyChatLayout extends RelativeLayout {
             public void onAnimationRepeat(Animation animation) {
             }
         });
+        layout.setTag(true);
         layout.startAnimation(animation);
     }
 

@@ -44,7 +44,7 @@ public class LiveBroadcastGiftLayout extends FrameLayout {
     // 消息队列
     public ConcurrentLinkedQueue<AllRoomMsgModel> messageQueue;
     /**
-     * Set true only when the slide-in starts and false when the fade-out ends. While true,
+     * Set true when a message is polled for display and false when the fade-out ends. While true,
      * showNextMessage leaves queued messages waiting.
      */
     public boolean isAnimating = false;
@@ -130,6 +130,7 @@ public class LiveBroadcastGiftLayout extends FrameLayout {
         // poll returns null on an empty queue, which leads to the hide branch.
         AllRoomMsgModel nextMessage = messageQueue.poll();
         if (nextMessage != null) {
+            isAnimating = true;
             // 立即清除旧内容
             clearMessage();
 
@@ -157,9 +158,9 @@ public class LiveBroadcastGiftLayout extends FrameLayout {
         // Language value "ar" reverses the slide-in direction. getValue() must be non-null for
         // equals to run.
         if(UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
-            //阿语：从原位置滑向屏幕右侧
+            //阿语：从屏幕左侧外滑入
             slideAnimation = new TranslateAnimation(
-                    0, screenWidth,
+                    -screenWidth, 0, // 起始位置：屏幕左侧（负值表示左侧）
                     0, 0
             );
         }
@@ -210,9 +211,9 @@ public class LiveBroadcastGiftLayout extends FrameLayout {
                 );
 
                 if(UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
-                    //阿语：从屏幕左侧外滑入
-                    slideAnimation = new TranslateAnimation(
-                            -screenWidth, 0, // 起始位置：屏幕左侧（负值表示左侧）
+                    //阿语：向右移出屏幕
+                    translateOut = new TranslateAnimation(
+                            0, screenWidth, // 向右移出屏幕（正值表示右侧）
                             0, 0
                     );
                 }

@@ -25,6 +25,9 @@ public class LiveRoomShowMessageLayout extends RelativeLayout {
   // 消息视图模型，用于观察聊天状态变化
   public IMViewModel imViewModel;
 
+  // 当前附加期间注册的聊天状态观察者
+  private Observer<Boolean> connectedObserver;
+
   // 构造函数
   public LiveRoomShowMessageLayout(Context context) {
     this(context, null);
@@ -63,7 +66,7 @@ public class LiveRoomShowMessageLayout extends RelativeLayout {
     layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
 
     // 观察聊天状态变化，以便动态调整消息列表的位置
-    imViewModel.connectedData.observe((LifecycleOwner) getContext(), new Observer<Boolean>() {
+    connectedObserver = new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (layoutParams == null) {
@@ -83,6 +86,17 @@ public class LiveRoomShowMessageLayout extends RelativeLayout {
         // 更新布局参数
         setLayoutParams(layoutParams);
       }
-    });
+    };
+    imViewModel.connectedData.observe((LifecycleOwner) getContext(), connectedObserver);
+  }
+
+  // 当视图从窗口分离时移除观察者
+  @Override
+  protected void onDetachedFromWindow() {
+    if (connectedObserver != null) {
+      imViewModel.connectedData.removeObserver(connectedObserver);
+      connectedObserver = null;
+    }
+    super.onDetachedFromWindow();
   }
 }

@@ -89,6 +89,9 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
     public BaseControllerViewModel controllerViewModel;
     public LiveRoomViewModel liveRoomViewModel;
 
+    //关注主播事件
+    private Observer<FollowEvent> followObserver;
+
     //进入直播间
     public Observer<RoomEnter> enterObserver = new Observer<RoomEnter>() {
         @Override
@@ -113,8 +116,11 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
     public Observer<RoomEnter> leaveObserver = new Observer<RoomEnter>() {
         @Override
         public void onChanged(@Nullable RoomEnter value) {
-            // The count never goes below zero. Unlike the enter observer, this one checks neither
-            // null nor the current user, so any leave event lowers a positive count.
+            // The count never goes below zero. As in the enter observer, the current user's own
+            // leave is not counted, as its entry was not.
+            if (value != null && value.from.userid == Integer.parseInt(UserManager.getInstance().getUserId())) {
+                return;
+            }
             if (audienceNum <= 0) {
                 return;
             }
@@ -142,6 +148,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        EventBus.getInstance().with("follow_anchor", FollowEvent.class).observeForever(followObserver);
     }
 
     @Override
@@ -179,6 +186,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
         // 退出房间消息解绑定
         ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).audienceJoinCallback.removeObserver(enterObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).userLeaveCallback.removeObserver(leaveObserver);
+        EventBus.getInstance().with("follow_anchor", FollowEvent.class).removeObserver(followObserver);
     }
 
     public void setLiveRoomAdmin(boolean admin) {
@@ -206,6 +214,12 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
                 // string is compared against FollowEvent.anchorId.
                 anchorId = liveBean.getLive_userid() + "";
                 roomId = liveBean.getLiveid() + "";
+                // Looked up without creating, as a new entry would become the active room.
+                ImManagerImpl.RoomCallbacks previous = ImManagerImpl.getInstance().roomCallbacks.get(chatRoomId);
+                if (previous != null) {
+                    previous.audienceJoinCallback.removeObserver(enterObserver);
+                    previous.userLeaveCallback.removeObserver(leaveObserver);
+                }
                 chatRoomId = liveBean.getLive_chatid() + "";
                 anchorNickname = liveBean.getLive_user_nickname();
                 anchorAvatar = liveBean.getLive_user_avatar();
@@ -278,7 +292,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
         });
 
         //监听是否关注了主播
-        EventBus.getInstance().with("follow_anchor", FollowEvent.class).observeForever(new Observer<FollowEvent>() {
+        followObserver = new Observer<FollowEvent>() {
             @Override
             public void onChanged(FollowEvent followEvent) {
                 // Events for other anchors are ignored. Both sides are compared as strings.
@@ -290,7 +304,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
                     }
                 }
             }
-        });
+        };
     }
 
     private void initViews(Context context) {

@@ -114,6 +114,7 @@ public class PartyActivity extends BaseLiveActivity {
     public JoinPartyModel.DataBean.PropsBean headFrameProps = new JoinPartyModel.DataBean.PropsBean();
     public int musicIndex = 0;
     public List<String> musicList = new ArrayList<>();
+    private int musicFailCount = 0;
 
     public boolean isMountPurchase = false;
 
@@ -554,6 +555,7 @@ public class PartyActivity extends BaseLiveActivity {
         try {
             mediaPlayer.setDataSource(uri);
             mediaPlayer.prepareAsync();
+            musicFailCount = 0;
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -587,9 +589,13 @@ public class PartyActivity extends BaseLiveActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // A track that fails to load is skipped, and playback moves to the next one in the
-            // same wrapping order.
+            // same wrapping order, until every track has failed in a row.
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
+                if (++musicFailCount >= musicList.size()) {
+                    musicFailCount = 0;
+                    return;
+                }
                 if (musicIndex < musicList.size() - 1) {
                     musicIndex++;
                 } else {

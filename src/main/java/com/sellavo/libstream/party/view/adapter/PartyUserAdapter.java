@@ -60,6 +60,9 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
         ImageView headFrame = baseViewHolder.getView(R.id.iv_party_head_frame_image);
         if (TextUtils.isEmpty(item.getUid())) {
             avatarFrame.setVisibility(View.VISIBLE);
+            avatarFrame.setTag(R.id.iv_party_user_icon, null);
+            avatarFrame.setTag(R.id.svga_party_head_frame, "");
+            avatarFrame.setImageDrawable(null);
             headFrame.setVisibility(View.VISIBLE);
             headView.setVisibility(View.VISIBLE);
             nickName.setText(mContext.getResources().getString(R.string.rank_vacant));
@@ -120,6 +123,9 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
             parser.parse(new URL(url_svga), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                    if (!url_svga.equals(frameView.getTag(R.id.svga_party_head_frame))) {
+                        return;
+                    }
 
                     SVGADynamicEntity imageData = new SVGADynamicEntity();
                     imageData.setDynamicImage(headBitmap, "01");
@@ -146,6 +152,7 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
         public String url;
         public SVGAImageView frameView;
         public Bitmap bitmap;
+        public String avatarUrl;
 
         public AvatarPayload(String url, Bitmap bitmap, SVGAImageView frameView) {
             this.url = url;
@@ -167,6 +174,10 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
                 case 1:
 
                     AvatarPayload payload = (AvatarPayload) msg.obj;
+                    if (!TextUtils.equals(payload.url, (CharSequence) payload.frameView.getTag(R.id.svga_party_head_frame))
+                            || !TextUtils.equals(payload.avatarUrl, (CharSequence) payload.frameView.getTag(R.id.iv_party_user_icon))) {
+                        break;
+                    }
 
                     loadSvgaFrame(payload.url, payload.frameView, BitmapUtils.toRoundBitmap(payload.bitmap));
 
@@ -196,23 +207,36 @@ public class PartyUserAdapter extends BaseQuickAdapter<LiveRoomOnlineInfo, BaseV
                     return;
                 }
 
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // decodeStream returns null when the data is not an image. The message is
                     // still sent in that case.
                     headBitmap = BitmapFactory.decodeStream(is);
 
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = new AvatarPayload(url_svga, headBitmap, svgaImageView);
+                    AvatarPayload payload = new AvatarPayload(url_svga, headBitmap, svgaImageView);
+                    payload.avatarUrl = urlheadphoto;
+                    message.obj = payload;
                     handler.sendMessage(message);
-
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

@@ -73,6 +73,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        EventBus.getInstance().with("follow_anchor", FollowEvent.class).observeForever(followEventObserver);
     }
 
     @Override
@@ -82,7 +83,23 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
         // is the same one they were added under.
         ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).partyJoinCallback.removeObserver(enterObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(chatRoomId).partyLeaveCallback.removeObserver(leaveObserver);
+        EventBus.getInstance().with("follow_anchor", FollowEvent.class).removeObserver(followEventObserver);
     }
+
+    // Follow changes made elsewhere in the app update the button only when their anchorId
+    // matches this room's anchor.
+    private final Observer<FollowEvent> followEventObserver = new Observer<FollowEvent>() {
+        @Override
+        public void onChanged(FollowEvent followEvent) {
+            if (followEvent.anchorId.equals(anchorId)) {
+                if (followEvent.isFollow) {
+                    followButton.setVisibility(View.GONE);
+                } else {
+                    followButton.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    };
 
     public Observer<RoomEnter> enterObserver = new Observer<RoomEnter>() {
         @Override
@@ -103,7 +120,10 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
         @Override
         public void onChanged(@Nullable RoomEnter roomEnter) {
             // The count never drops below zero, even if more leaves arrive than enters were
-            // counted.
+            // counted. The current user's own leave is not counted, as its entry was not.
+            if (roomEnter != null && roomEnter.from.userid == Integer.parseInt(UserManager.getInstance().getUserId())) {
+                return;
+            }
             if (onlineCount <= 0) {
                 return;
             }
@@ -197,21 +217,6 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
             public void onChanged(Boolean isAdmin) {
                 PartyRoomTopLayout.this.isAdmin = isAdmin;
                 onlineList.setIsAdmin(PartyRoomTopLayout.this.isAdmin);
-            }
-        });
-
-        // Follow changes made elsewhere in the app update the button only when their anchorId
-        // matches this room's anchor.
-        EventBus.getInstance().with("follow_anchor", FollowEvent.class).observeForever(new Observer<FollowEvent>() {
-            @Override
-            public void onChanged(FollowEvent followEvent) {
-                if (followEvent.anchorId.equals(anchorId)) {
-                    if (followEvent.isFollow) {
-                        followButton.setVisibility(View.GONE);
-                    } else {
-                        followButton.setVisibility(View.VISIBLE);
-                    }
-                }
             }
         });
     }

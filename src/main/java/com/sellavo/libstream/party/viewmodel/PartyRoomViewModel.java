@@ -43,8 +43,8 @@ public class PartyRoomViewModel extends AndroidViewModel {
     public void leaveParty(String roomId) {
         // Posts true on success and false on any error, so the observer of leavePartyResult always
         // gets an answer.
-        FollowApi.getInstance()
-                .addAttentionOnly(null, roomId, new ResultCallback<BaseResponse>() {
+        LivePartyRepository.getInstance()
+                .leaveParty(null, roomId, new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String requestId, BaseResponse result) {
                         leavePartyResult.setValue(true);

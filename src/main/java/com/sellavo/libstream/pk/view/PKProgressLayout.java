@@ -263,7 +263,7 @@ public class PKProgressLayout extends RelativeLayout {
             // The product is taken in long so ownScore*100 cannot overflow int. Own 30 and other
             // 70 give 30. Own 1 and other 99 give 1, raised to minProgress (5).
             toProgress = (int) (Long.valueOf(ownScore) * 100 / Long.valueOf(otherScore + ownScore));
-            if (toProgress > maxProgress) {
+            if (toProgress > this.getPKMaxProgress()) {
                 toProgress = maxProgress;
             } else if (toProgress < minProgress) {
                 toProgress = minProgress;

@@ -156,13 +156,13 @@ public class PKResultLayout extends RelativeLayout {
     public void showMvp(String objUrl) {
         mvpLayout.setVisibility(View.VISIBLE);
         // The Runnable passed here is the only code in this class that hides mvpLayout again.
-        LazyAnimationFrames.playResourceFrames(R.drawable.pl_libstream_pk_mvp_animation, mvpAnimationBg, null, new Runnable() {
+        LazyAnimationFrames.playResourceFrames(R.drawable.pl_libstream_pk_mvp_animation, mvpAnimation, null, new Runnable() {
             @Override
             public void run() {
                 mvpLayout.setVisibility(View.GONE);
             }
         });
-        LazyAnimationFrames.playResourceFrames(R.drawable.pl_libstream_pk_mvp_animation_bg, mvpAnimation, null, null);
+        LazyAnimationFrames.playResourceFrames(R.drawable.pl_libstream_pk_mvp_animation_bg, mvpAnimationBg, null, null);
         Glide.with(getContext()).load(objUrl).error(R.drawable.ic_default_icon).placeholder(R.drawable.ic_default_icon).into(mvpUserIcon);
     }
 }

@@ -53,8 +53,8 @@ public class PKTop3Adapter extends BaseQuickAdapter<PkTop3ListModel.DataBean.Ran
         // Rank is one-based: layout position 0 shows "1".
         rankNum.setText(position + 1 + "");
         if (leftStyle) {
-            // Rows with a null uid skip avatar, border, rank background and guardian badge; only
-            // rank text, click handler and MVP badge are set for them.
+            // Rows with a null uid get the side's default avatar, border and rank background, and
+            // a hidden guardian badge.
             if (item.uid != null) {
                 //左边
                 if (grayStyle) {
@@ -82,6 +82,12 @@ public class PKTop3Adapter extends BaseQuickAdapter<PkTop3ListModel.DataBean.Ran
                         Glide.with(mContext).load(R.drawable.ic_live_room_guard).into(ivLevel);
                     }
                 }
+            } else {
+                Glide.with(mContext).clear(roundedImageView);
+                roundedImageView.setImageResource(grayStyle ? R.drawable.ic_pk_top_user_icon_def_gray : R.drawable.ic_pk_top_user_icon_def_left);
+                roundedImageView.setBorderColor(mContext.getResources().getColor(grayStyle ? R.color.c_adafae : R.color.c_5ebcff));
+                rankNum.setBackground(mContext.getResources().getDrawable(grayStyle ? R.drawable.pl_libstream_pk_top_rank_gray_num_bg : R.drawable.pl_libstream_pk_top_rank_left_num_bg));
+                ivLevel.setVisibility(View.INVISIBLE);
             }
         } else {
             if (item.uid != null) {
@@ -108,13 +114,19 @@ public class PKTop3Adapter extends BaseQuickAdapter<PkTop3ListModel.DataBean.Ran
                         Glide.with(mContext).load(R.drawable.ic_live_room_guard).into(ivLevel);
                     }
                 }
+            } else {
+                Glide.with(mContext).clear(roundedImageView);
+                roundedImageView.setImageResource(grayStyle ? R.drawable.ic_pk_top_user_icon_def_gray : R.drawable.ic_pk_top_user_icon_def_right);
+                roundedImageView.setBorderColor(mContext.getResources().getColor(grayStyle ? R.color.c_adafae : R.color.c_ee2671));
+                rankNum.setBackground(mContext.getResources().getDrawable(grayStyle ? R.drawable.pl_libstream_pk_top_rank_gray_num_bg : R.drawable.pl_libstream_pk_top_rank_right_num_bg));
+                ivLevel.setVisibility(View.INVISIBLE);
             }
         }
         holder.getView(R.id.rl_pk_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // uid can be null here for rows that skipped styling above.
+                    // uid can be null here for empty rows.
                     listener.onClick(position, item.uid);
                 }
             }

@@ -140,7 +140,7 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * A TimerTask can be scheduled only once, and handleMessage cancels this Timer. So the delayed
-     * create runs at most once for each activity instance.
+     * create is posted to the handler as message 1 instead.
      */
     public final Timer timer = new Timer();
     /**
@@ -420,12 +420,13 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
         viewModel.verifyStatus.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
-                // A verified result shows the loading indicator and schedules timerTask 2000 ms
+                // A verified result shows the loading indicator and posts message 1 2000 ms
                 // later. The handler then hides the indicator and repeats createStream with the
                 // form's current values.
                 if (baseResponse.errCode == 0) {
                     resetHelper();
-                    timer.schedule(timerTask, 2000);// 2秒后创建直播
+                    handler.removeMessages(1);
+                    handler.sendEmptyMessageDelayed(1, 2000);// 2秒后创建直播
                 } else {
                     ToastUtils.show(StartStreamActivity.this, TextUtils.isEmpty(baseResponse.errMsg) ?
                             getResources().getString(R.string.failure) : "" + baseResponse.errMsg);
@@ -468,8 +469,9 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
         // The callback branches on fields of the value it receives. Field b goes straight to face
         // verification. Field c shows a retry dialog. Anything else shows a dialog that opens this
         // app's system settings page.
+        disposables.clear();
         disposables.add(permissionRequester.compose(permissionChecker
-                .ensureEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                .ensureEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

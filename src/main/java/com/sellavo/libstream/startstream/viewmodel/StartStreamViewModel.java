@@ -76,7 +76,13 @@ public class StartStreamViewModel extends AndroidViewModel {
             @Override
             public void onError(String lableTag, String errCode, String errMsg) {
                 CreateChatRoomModel createChatRoomModel = new CreateChatRoomModel();
-                createChatRoomModel.errCode = 0;
+                try {
+                    createChatRoomModel.errCode = Integer.parseInt(errCode);
+                } catch (Exception e) {
+                    createChatRoomModel.errCode = -1;
+                }
+                createChatRoomModel.errMsg = errMsg;
+                createChatRoomResult.setValue(createChatRoomModel);
             }
         });
     }

@@ -37,6 +37,8 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
     public LinearLayout addGiftLayout;
     public TextView generateButton;
     public StreamWishListViewModel viewModel;
+    private Observer<IxlaVexListModel> wishListObserver;
+    private Observer<IxlaVexListModel.DataBean> addWishObserver;
     /**
      * Registered in onAttachedToWindow with observeForever and removed in onDetachedFromWindow, so
      * it only reacts while this layout is attached.
@@ -95,12 +97,14 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         viewModel.updateResultCallback.observeForever(updateResultObserver);
+        viewModel.wishListLive.observe((FragmentActivity) getContext(), wishListObserver);
+        viewModel.addWishLive.observe((FragmentActivity) getContext(), addWishObserver);
     }
     private void observeData() {
         viewModel.fetchWishList();
-        // The activity is the lifecycle owner, so this observer lives as long as the activity, not
-        // this view.
-        viewModel.wishListLive.observe(((FragmentActivity) getContext()), new Observer<IxlaVexListModel>() {
+        // The activity is the lifecycle owner; the observer is removed on detach and added again
+        // on attach.
+        viewModel.wishListLive.observe(((FragmentActivity) getContext()), wishListObserver = new Observer<IxlaVexListModel>() {
             @Override
             public void onChanged(IxlaVexListModel ixlaVexListModel) {
                 LogUtil.logWtf("JDoe", "ixlaVexListModel:" + ixlaVexListModel.getListData().size());
@@ -118,7 +122,7 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
         });
 
         //选择礼物后加入愿望单，已存在的礼物不重复添加
-        viewModel.addWishLive.observe((FragmentActivity) getContext(), new Observer<IxlaVexListModel.DataBean>() {
+        viewModel.addWishLive.observe((FragmentActivity) getContext(), addWishObserver = new Observer<IxlaVexListModel.DataBean>() {
             @Override
             public void onChanged(IxlaVexListModel.DataBean dataBean) {
                 if (dataBean != null) {
@@ -159,6 +163,8 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
         deleteWishes.clear();
         viewModel.visibilityCallback.setValue(false);
         viewModel.updateResultCallback.removeObserver(updateResultObserver);
+        viewModel.wishListLive.removeObserver(wishListObserver);
+        viewModel.addWishLive.removeObserver(addWishObserver);
     }
 
     @Override

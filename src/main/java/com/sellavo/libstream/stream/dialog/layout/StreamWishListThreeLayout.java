@@ -37,6 +37,7 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
     public List<GiftListModel.DataBean> gifts;
     public StreamIxlaVexListAdapter giftAdapter;
     public StreamWishListViewModel viewModel;
+    private Observer<GiftListModel> giftObserver;
     public StreamWishListThreeLayout(Context context) {
         this(context, null);
     }
@@ -54,15 +55,14 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
     }
 
     private void observeGifts(Context context) {
-        viewModel.fetchGiftList();
-        viewModel.giftListLive.observe(((FragmentActivity) context), new Observer<GiftListModel>() {
+        giftObserver = new Observer<GiftListModel>() {
             @Override
             public void onChanged(GiftListModel giftListModel) {
                 // Appends without clearing; gifts is emptied on attach and on detach instead.
                 gifts.addAll(giftListModel.getData());
                 giftAdapter.notifyDataSetChanged();
             }
-        });
+        };
     }
 
     private void initViewModel(Context context) {
@@ -122,6 +122,10 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
         super.onAttachedToWindow();
         LogUtil.logWtf("JDoe", "123");
         gifts.clear();
+        giftAdapter.notifyDataSetChanged();
+        viewModel.giftListLive.observe((FragmentActivity) getContext(), giftObserver);
+        // Fetched on each attach: the list was just cleared and the live event does not replay.
+        viewModel.fetchGiftList();
     }
 
     @Override
@@ -151,6 +155,7 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         LogUtil.logWtf("JDoe", "456");
+        viewModel.giftListLive.removeObserver(giftObserver);
         gifts.clear();
         // Reset so that a later observer does not receive a stale true.
         viewModel.loadingCallback.setValue(false);

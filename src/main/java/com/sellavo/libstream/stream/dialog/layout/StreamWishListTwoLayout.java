@@ -42,7 +42,7 @@ public class StreamWishListTwoLayout extends LinearLayout  implements View.OnCli
     public int position;
 
     // 愿望清单添加
-    public GiftListModel.DataBean selectedGift = new GiftListModel.DataBean();
+    public GiftListModel.DataBean selectedGift = null;
     public int targetNum = 0;
 
     public StreamWishListTwoLayout(Context context) {

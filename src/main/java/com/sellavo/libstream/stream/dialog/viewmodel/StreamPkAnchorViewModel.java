@@ -120,6 +120,7 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
                 }
 
                 response.errMsg = errMsg;
+                resultCallback.dispatch(response);
             }
         });
     }
@@ -167,6 +168,7 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
                 }
 
                 response.errMsg = errMsg;
+                resultCallback.dispatch(response);
             }
         });
     }

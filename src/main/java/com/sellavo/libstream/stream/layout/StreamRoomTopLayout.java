@@ -178,6 +178,9 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
         public void onChanged(@Nullable RoomEnter enter) {
             // Exit events never push the count below zero, even when exits outnumber the entries
             // that were counted.
+            // The anchor's own exit is not counted, as its entry was not.
+            if (enter != null && enter.from.userid == Integer.parseInt(UserManager.getInstance().getUserId()))
+                return;
             if (onlineCount <= 0)
                 return;
             onlineCount--;

@@ -25,15 +25,21 @@ public class StreamChatRoomViewModel extends BaseViewModel {
         StreamApi.getInstance().createChatRoom(null, new ResultCallback<CreateChatRoomModel>() {
             @Override
             public void onSuccess(String requestTag, CreateChatRoomModel data) {
-                // Only a successful response reaches chatRoomData. On error, observers receive
-                // nothing.
+                // A successful response reaches chatRoomData as is. On error, observers receive
+                // an error model.
                 chatRoomData.setValue(data);
             }
 
             @Override
             public void onError(String requestTag, String code, String message) {
                 CreateChatRoomModel model = new CreateChatRoomModel();
-                model.errCode = 0;
+                try {
+                    model.errCode = Integer.parseInt(code);
+                } catch (Exception e) {
+                    model.errCode = -1;
+                }
+                model.errMsg = message;
+                chatRoomData.setValue(model);
             }
         });
     }

@@ -120,6 +120,8 @@ public class StreamViewModel extends AndroidViewModel
         if (lifecycle == null) return;
         pusher.onDestroy();
         closeStream();
+        pushHandler.removeCallbacksAndMessages(null);
+        pusher = null;
     }
 
     public void onPusherPause() {

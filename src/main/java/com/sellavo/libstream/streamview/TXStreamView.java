@@ -324,9 +324,10 @@ public class TXStreamView extends BaseStreamView implements ITXLivePushListener 
                 || eventCode == -1313
                 || eventCode == -1301
                 || eventCode == -1302) {
-            stopPush();
-            // Posted after stopPush because stopPush cancels restartTask. In the reverse order the
-            // retry would be dropped at once.
+            restartTask.cancel();
+            livePusher.stopPusher();
+            // Posted after the cancel above, which keeps only this retry queued. The pusher and
+            // preview stay alive so the delayed startPush can reuse them.
             restartTask.postDelayed(3000L);
         } else if (eventCode == 1101) {
             // stateListener and networkSpeedListener must be set before events arrive, or these
@@ -358,7 +359,7 @@ public class TXStreamView extends BaseStreamView implements ITXLivePushListener 
 
     private Bitmap loadBitmap(Resources res, int resId) {
         TypedValue value = new TypedValue();
-        res.openRawResource(resId, value);
+        res.getValue(resId, value, true);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The target density is set to the resource's own density, so the decoded pause image is
         // not rescaled to the screen density.

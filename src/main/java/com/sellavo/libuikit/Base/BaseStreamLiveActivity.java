@@ -3,6 +3,7 @@ package com.sellavo.libuikit.Base;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.ActionBar;
@@ -282,6 +283,6 @@ public class BaseStreamLiveActivity extends LanguageActivity {
 
 
     public void showToast(String message) {
-        LoadingDialog.showLoading(this, message);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -63,6 +63,10 @@ public class HeadFrameLayout extends RelativeLayout {
         public void handleMessage(Message msg) {
             if (msg.what == 1) { // 异步加载Svga图片
                 FrameData data = (FrameData) msg.obj;
+                if (!TextUtils.equals(data.url, (String) data.view.getTag(R.id.svga_uikit_head_frame))
+                        || !TextUtils.equals(msg.getData().getString("iconUrl"), (String) data.view.getTag(R.id.iv_uikit_user_icon))) {
+                    return;
+                }
                 loadSvgaFromUrl(data.url, data.view, BitmapUtils.toRoundBitmap(data.bitmap));
             }
         }
@@ -101,7 +105,7 @@ public class HeadFrameLayout extends RelativeLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (svgaView != null && !TextUtils.isEmpty(svgaView.getTag().toString())) {
+        if (svgaView != null && !TextUtils.isEmpty((String) svgaView.getTag(R.id.svga_uikit_head_frame))) {
             svgaView.stopAnimation();
         }
     }
@@ -185,6 +189,9 @@ public class HeadFrameLayout extends RelativeLayout {
             svgaParser.parse(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    if (!TextUtils.equals(svgaUrl, (String) svgaImageView.getTag(R.id.svga_uikit_head_frame))) {
+                        return;
+                    }
                     SVGADynamicEntity popupItem = new SVGADynamicEntity();
                     // The avatar bitmap is passed in under the key "01".
                     popupItem.setDynamicImage(bitmap, "01");
@@ -235,6 +242,7 @@ public class HeadFrameLayout extends RelativeLayout {
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = new FrameData(svgaUrl, bitmap, svgaImageView);
+                    msg.getData().putString("iconUrl", bitmapUrl);
                     handler.sendMessage(msg);
 
                     in.close();

@@ -295,8 +295,8 @@ public class BannerView<T> extends LinearLayout {
     }
 
     /**
-     * Builds one ImageView per item, with the first one drawn as selected. Each call adds one more
-     * listener to the pager.
+     * Builds one ImageView per item, with the first one drawn as selected. Each call replaces the
+     * previous point listener on the pager.
      */
     public BannerView setPointImages(int selectedRes,
                                      int normalRes) {
@@ -317,11 +317,15 @@ public class BannerView<T> extends LinearLayout {
             pointViews.add(imageView);
             pointContainer.addView(imageView);
         }
+        if (pointChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pointChangeListener);
+        }
         pointChangeListener = new BannerPointPageChangeListener(pointViews, selectedRes, normalRes);
         viewPager.addOnPageChangeListener(pointChangeListener);
         // Marks the current real item at once instead of waiting for the next page change.
         pointChangeListener.onPageSelected(viewPager.getRealItem());
         if (userPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(userPageChangeListener);
             pointChangeListener.setPageListener(userPageChangeListener);
         }
         return this;

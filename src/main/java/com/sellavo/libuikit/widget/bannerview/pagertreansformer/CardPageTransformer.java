@@ -210,7 +210,7 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
                         config.getViewPager().getChildAt((currentIndex - 1)).setRotation(0f);
                         config.getViewPager().postInvalidate();
                     }
-                    if (currentIndex < (config.getViewPager().getChildCount() - 2)) {
+                    if (config.getViewPager() != null && currentIndex < (config.getViewPager().getChildCount() - 2)) {
                         config.getViewPager().getChildAt((currentIndex + 1)).setRotation(0f);
                         config.getViewPager().postInvalidate();
                     }
@@ -219,13 +219,12 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
                 if (config.effects.contains(97)) {
                     // For example, alpha 1 at position -0.4 gives 0.6.
                     float alpha = config.alpha - config.alpha * Math.abs(position);
-                    if (alpha > -config.scaleLimit) config.alpha = 1.0f;
                     page.setAlpha(alpha);
                     if (currentIndex >= 1) {
                         config.getViewPager().getChildAt((currentIndex - 1)).setAlpha(1f);
                         config.getViewPager().postInvalidate();
                     }
-                    if (currentIndex < (config.getViewPager().getChildCount() - 2)) {
+                    if (config.getViewPager() != null && currentIndex < (config.getViewPager().getChildCount() - 2)) {
                         config.getViewPager().getChildAt((currentIndex + 1)).setAlpha(1f);
                         config.getViewPager().postInvalidate();
                     }

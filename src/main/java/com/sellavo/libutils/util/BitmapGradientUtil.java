@@ -22,7 +22,7 @@ public class BitmapGradientUtil {
 
     public static void appendGradientText(SpannableStringBuilder stringBuilder,CharSequence text, Resources resources,int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, resId);
-        scaleBitmapCopy(bitmap);
+        bitmap = scaleBitmapCopy(bitmap);
 
         BitmapGradientSpan bitmapGradientSpan = new BitmapGradientSpan(bitmap);
         SpannableString spannableString = new SpannableString(text);

@@ -116,6 +116,8 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
 
   public boolean loadFailed = false;
 
+  private String reloadedLocalUrl;
+
   public class FileChooserChromeClient extends WebChromeClientBase {
 
     @Override
@@ -260,7 +262,8 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
       webView.setVisibility(INVISIBLE);
       loadingView.setVisibility(GONE);
     } else {
-      if (!url.startsWith("http")) {
+      if (!url.startsWith("http") && !url.equals(reloadedLocalUrl)) {
+        reloadedLocalUrl = url;
         webView.loadUrl(url);
       }
       webView.setVisibility(VISIBLE);
@@ -319,6 +322,7 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
 
   public void loadUrlInternal(String url, boolean clearCache) {
     this.url = url;
+    loadFailed = false;
     try {
       URL u = new URL(url);
       String host = u.getHost();
@@ -356,11 +360,19 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
       }
       if (scheme.equals("dalin")) {
         Intent view = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(view);
+        try {
+          context.startActivity(view);
+        } catch (ActivityNotFoundException e) {
+          LogUtil.logExceptionWithTag(TAG, e);
+        }
         return true;
       } else if (scheme.equals("mailto")) {
         Intent sendto = new Intent(Intent.ACTION_SENDTO, uri);
-        context.startActivity(sendto);
+        try {
+          context.startActivity(sendto);
+        } catch (ActivityNotFoundException e) {
+          LogUtil.logExceptionWithTag(TAG, e);
+        }
         return true;
       }
     } catch (Exception e) {

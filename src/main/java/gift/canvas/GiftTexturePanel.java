@@ -150,10 +150,11 @@ public class GiftTexturePanel extends BaseTexturePanel implements MessageHandler
             // startTime is only set when there is a listener; while it is 0 the 3 second wait is
             // already over.
             startTime = System.currentTimeMillis();
+            final PlaybackListener startListener = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onGiftStart(roomGift);
+                    startListener.onGiftStart(roomGift);
                 }
             });
         }
@@ -176,6 +177,14 @@ public class GiftTexturePanel extends BaseTexturePanel implements MessageHandler
         } else {
             // Frames were missing: give them up to 3 seconds before finishing
             if (emptyPending && System.currentTimeMillis() - startTime < 3000) {
+                if (!paused && currentGift != null) {
+                    File[] files = loadFrames(currentGift.getExtra().getGiftid());
+                    if (files != null && files.length != 0) {
+                        frameFiles = files;
+                        frameIndex = 0;
+                        emptyPending = false;
+                    }
+                }
                 return;
             }
             emptyPending = false;
@@ -183,10 +192,11 @@ public class GiftTexturePanel extends BaseTexturePanel implements MessageHandler
             if (listener != null && currentGift != null) {
                 // Captured here because reset nulls currentGift before the posted callback runs.
                 String giftId = currentGift.getExtra().getGiftid();
+                final PlaybackListener endListener = listener;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onGiftEnd(giftId);
+                        endListener.onGiftEnd(giftId);
                     }
                 });
             }

@@ -144,11 +144,12 @@ public class MountTexturePanel extends BaseTexturePanel implements MessageHandle
             // startTime is only set when there is a listener; while it is 0 the 3 second wait is
             // already over.
             startTime = System.currentTimeMillis();
+            final PlaybackListener startListener = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Mounts report their start with null, so listeners must accept a null gift.
-                    listener.onGiftStart(null);
+                    startListener.onGiftStart(null);
                 }
             });
         }
@@ -169,6 +170,14 @@ public class MountTexturePanel extends BaseTexturePanel implements MessageHandle
         } else {
             // Frames were missing: give them up to 3 seconds before finishing
             if (emptyPending && System.currentTimeMillis() - startTime < 3000) {
+                if (!paused && currentGift != null) {
+                    File[] files = loadFrames(currentGift.getPropsid());
+                    if (files != null && files.length != 0) {
+                        frameFiles = files;
+                        frameIndex = 0;
+                        emptyPending = false;
+                    }
+                }
                 return;
             }
             emptyPending = false;
@@ -176,10 +185,11 @@ public class MountTexturePanel extends BaseTexturePanel implements MessageHandle
             if (listener != null && currentGift != null) {
                 // Captured here because reset nulls currentGift before the posted callback runs.
                 String giftId = currentGift.getPropsid();
+                final PlaybackListener endListener = listener;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onGiftEnd(giftId);
+                        endListener.onGiftEnd(giftId);
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package com.sellavo.libstream.party;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,22 +22,25 @@ import com.sellavo.libstream.Anchor;
 import com.sellavo.libstream.R;
 import com.sellavo.libstream.party.view.activity.PartyActivity;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomTest {
 
-    /** A party room (live type 4) as the lists open it for a guest: joined (/live/liveparty/join), the guests in its seats. */
-    private static PartyActivity openParty() {
+    /** A party room (live type 4, e.g. 601) as the lists open it for a guest: joined (/live/liveparty/join), the guests in its seats. */
+    private static PartyActivity openParty(int room) {
         Screens.signIn();
-        RouterNavigator.openPartyRoom("rtmp://pull.sample.example/live/601", "http://res.sample.example/img/avatar.png", "", 601, 601);
+        RouterNavigator.openPartyRoom("rtmp://pull.sample.example/live/" + room, "http://res.sample.example/img/avatar.png", "", room, room);
         PartyActivity party = Screens.next(PartyActivity.class);
         Screens.waitUntil(() -> party.joined);
         return party;
@@ -54,7 +58,7 @@ public class PartyRoomTest {
     /** Seats show the waiting guests; a wrong answer is refused, the right one leaves the party for the live room. */
     @Test
     public void seatsThenTheRightAnswerEntersTheLive() {
-        PartyActivity party = openParty();
+        PartyActivity party = openParty(601);
         RecyclerView seats = party.findViewById(R.id.rv_party_user);
         assertEquals(12, seats.getAdapter().getItemCount());
         assertEquals("Guest One", party.userAdapter.getData().get(0).getNick());
@@ -74,11 +78,19 @@ public class PartyRoomTest {
     /** Buying the offered head frame (/live/liveparty/tap) confirms, shows the result and the new balance. */
     @Test
     public void headFrameIsBought() {
-        PartyActivity party = openParty();
+        PartyActivity party = openParty(601);
         Screens.click(party, R.id.tv_party_buy_head_frame);
         Screens.clickDialog(com.sellavo.libuikit.R.id.tv_dialog_right_button);
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BuyEquipmentResultDialog);
         assertTrue(((TextView) party.findViewById(R.id.tv_party_show_money)).getText().toString().startsWith("1100+300"));
+    }
+
+    /** Party 602's one track can't be loaded: its music stops and the room stays open. */
+    @Test
+    public void unreadableTrackStopsTheMusic() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://res.sample.example/music/morning.mp3"), new IOException("unreadable"));
+        PartyActivity party = openParty(602);
+        assertFalse(party.isFinishing());
     }
 
     /**

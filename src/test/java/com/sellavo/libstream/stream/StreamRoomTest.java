@@ -94,4 +94,17 @@ public class StreamRoomTest {
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "lovely song".equals(((RoomMessage) m).txt)));
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomGift));
     }
+
+    /** The anchor's own leave (10001, as after an IM reconnect) leaves the online count alone; another user's lowers it. */
+    @Test
+    public void onlyOthersLeavesLowerTheCount() throws Exception {
+        StreamActivity room = Anchor.openRoom("");
+        Screens.waitUntil(() -> "501".equals(ImManagerImpl.getInstance().getActiveRoomId()));
+        Anchor.post("501", "{\"msgType\":\"live_user_leave\",\"roomid\":\"501\",\"user\":{\"userid\":10001,\"nickname\":\"Dalin Tester\"}}");
+        Anchor.post("501", "{\"msgType\":\"live_user_leave\",\"roomid\":\"501\",\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\"}}");
+        Anchor.post("501", "{\"msgType\":\"live_chat\",\"roomid\":\"501\",\"txt\":\"bye\",\"extra\":{\"at_userid\":\"0\"},\"user\":{\"userid\":10099,\"nickname\":\"Fan Zhou\",\"level\":3}}");
+        DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
+        Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "bye".equals(((RoomMessage) m).txt)));
+        assertEquals("2", Screens.text(room, R.id.tv_stream_room_top_online_num));
+    }
 }

@@ -427,15 +427,15 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
                                 // The callback's first argument is matched against each backpack
                                 // item's gift ID. Only the first match across the pages is
                                 // updated, then the callback returns.
-                                if (method.equals(String.valueOf(((GiftListModel.DataBean) list.get(i)).getGiftid()))) {
+                                if (method.equals(String.valueOf(list.get(i).getGiftid()))) {
                                     // On the last unit the whole backpack is requested again.
                                     // Otherwise the count drops by one and only that cell is
                                     // redrawn.
-                                    if (((GiftListModel.DataBean) list.get(i)).getNum() == 1) {
+                                    if (list.get(i).getNum() == 1) {
                                         backpackLayout.requestGifts();
                                     } else {
-                                        int newNum = ((GiftListModel.DataBean) list.get(i)).getNum() - 1;
-                                        ((GiftListModel.DataBean) list.get(i)).setNum(newNum);
+                                        int newNum = list.get(i).getNum() - 1;
+                                        list.get(i).setNum(newNum);
                                         adapter.notifyItemChanged(i);
                                     }
                                     return;

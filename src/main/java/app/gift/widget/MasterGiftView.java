@@ -486,7 +486,7 @@ public class MasterGiftView implements GiftDisplay {
      */
     private void loadAvatar(ImageView iv, String url) {
         Glide.with(UserManager.getInstance().getAppContext()).load(url)
-                .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon)).dontAnimate()).into(iv);
+                .apply(new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon).dontAnimate()).into(iv);
     }
 
     @Override

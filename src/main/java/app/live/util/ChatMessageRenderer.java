@@ -165,7 +165,7 @@ public class ChatMessageRenderer {
         appendText(stringBuilder, textView, "", isSelfMessage(message) ?
                 context.getResources().getColor(R.color.c_64c5fc) : context.getResources().getColor(R.color.white));
         String msg = message.txt;
-        if (((RoomMessage)message).getExtra().getAt_userid().equals(UserManager.getInstance().getUserId())) {
+        if (message.getExtra().getAt_userid().equals(UserManager.getInstance().getUserId())) {
             String userName = UserManager.getInstance().getUserInfoLiveData().getValue().nickname;
             if (msg.indexOf(userName) != -1) {
                 msg = msg.substring(msg.indexOf(userName) + userName.length());

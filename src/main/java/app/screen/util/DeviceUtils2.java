@@ -211,7 +211,7 @@ public class DeviceUtils2 {
 
 		StringBuilder sb = new StringBuilder(msgByte.length * 2);
 		for(byte ch : msgByte) {
-			int k = (int) (ch & 0xFF);
+			int k = ch & 0xFF;
 			// Pads single-digit bytes, so 0x0A becomes "0a" rather than "a".
 			if(k < 0x10) {
 				sb.append("0");

@@ -72,7 +72,7 @@ public class CommodityDiscountDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // The width is the full display width. The height is a fixed 450dp converted to pixels,
         // and BOTTOM gravity anchors the sheet to the lower edge of the screen.
-        lp.width = (int) (1 * dialogWindow.getWindowManager().getDefaultDisplay().getWidth());
+        lp.width = 1 * dialogWindow.getWindowManager().getDefaultDisplay().getWidth();
         lp.height = ScreenUtils.dp2px(context, 450);
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);

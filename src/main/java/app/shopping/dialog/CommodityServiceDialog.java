@@ -63,7 +63,7 @@ public class CommodityServiceDialog extends Dialog {
         // animation style.
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        lp.width = (int) (1 * dialogWindow.getWindowManager().getDefaultDisplay().getWidth());
+        lp.width = 1 * dialogWindow.getWindowManager().getDefaultDisplay().getWidth();
         lp.height = ScreenUtils.dp2px(context, 450);
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);

@@ -154,7 +154,7 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
         //去除窗口内边距
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 1); // 宽度
+        lp.width = dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 1; // 宽度
         // The dialog is a 550dp sheet attached to the bottom of the screen.
         lp.height = ScreenUtils.dp2px(context, 550);
         lp.gravity = Gravity.BOTTOM;

@@ -269,7 +269,7 @@ public class LiveRoomAudienceDialog extends Dialog {
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         // Full display width, e.g. 1080 px wide gives lp.width = 1080.
-        lp.width = (int) (1 * window.getWindowManager().getDefaultDisplay().getWidth());
+        lp.width = 1 * window.getWindowManager().getDefaultDisplay().getWidth();
         // Two thirds of the screen height, multiplied before dividing: 1920 * 2 / 3 = 1280.
         lp.height = ScreenUtils.getScreenHeight(context) * 2 / 3;
         lp.gravity = Gravity.BOTTOM;

@@ -67,9 +67,9 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
             if (giftJsonBean != null && !TextUtils.isEmpty(giftJsonBean.getIcon())) {
                 Glide.with(mContext)
                         .load(giftJsonBean.getIcon())
-                        .apply(((RequestOptions) new RequestOptions()
+                        .apply(new RequestOptions()
                                 .placeholder(R.drawable.default_gift_icon)
-                                .error(R.drawable.default_gift_icon)).dontAnimate()
+                                .error(R.drawable.default_gift_icon).dontAnimate()
                         ).into(imgGift);
             } else {
                 imgGift.setImageResource(R.drawable.default_gift_icon);
@@ -77,9 +77,9 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
             if (giftJsonBean != null && !TextUtils.isEmpty(giftJsonBean.getIcon())) {
                 Glide.with(mContext)
                         .load(giftJsonBean.getIcon())
-                        .apply(((RequestOptions) new RequestOptions()
+                        .apply(new RequestOptions()
                                 .placeholder(R.drawable.default_gift_icon)
-                                .error(R.drawable.default_gift_icon)).dontAnimate()
+                                .error(R.drawable.default_gift_icon).dontAnimate()
                         ).into(imgGift);
             } else {
                 imgGift.setImageResource(R.drawable.default_gift_icon);
@@ -89,9 +89,9 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
             if (giftJsonBean != null && !TextUtils.isEmpty(giftJsonBean.getIcon())) {
                 Glide.with(mContext)
                         .load(giftJsonBean.getIcon())
-                        .apply(((RequestOptions) new RequestOptions()
+                        .apply(new RequestOptions()
                                 .placeholder(R.drawable.default_gift_icon)
-                                .error(R.drawable.default_gift_icon)).dontAnimate()
+                                .error(R.drawable.default_gift_icon).dontAnimate()
                         ).into(imgGift);
             } else {
                 imgGift.setImageResource(R.drawable.default_gift_icon);

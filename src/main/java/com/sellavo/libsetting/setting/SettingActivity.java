@@ -26,7 +26,6 @@ import app.dialog.ButtonDialog;
 import app.dialog.custom.CustomDialog;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libbiz.model.config.ClientConfigModel;
 import com.sellavo.libsetting.R;
 import com.sellavo.libsetting.about.AboutActivity;
@@ -83,7 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // already hold a value, since its phone field is read directly.
         super.onResume();
         // 刷新手机绑定与青少年模式状态
-        phoneBindText.setText(TextUtils.isEmpty(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).phone) ?
+        phoneBindText.setText(TextUtils.isEmpty(UserManager.getInstance().getUserInfoLiveData().getValue().phone) ?
                 getResources().getString(R.string.unbound) : getResources().getString(R.string.bound));
         // A non-empty stored teens password means the mode is on; TeensActivity stores an empty
         // string when it is turned off.
@@ -103,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         phoneItem = findViewById(R.id.rl_setting_phone);
         phoneItem.setOnClickListener(this);
         phoneBindText = findViewById(R.id.tv_setting_phone_bind);
-        phoneBindText.setText(TextUtils.isEmpty(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).phone) ?
+        phoneBindText.setText(TextUtils.isEmpty(UserManager.getInstance().getUserInfoLiveData().getValue().phone) ?
                 getResources().getString(R.string.unbound) : getResources().getString(R.string.bound));
 
         // 地址管理

@@ -68,7 +68,7 @@ public class LiveRoomReportDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         WindowManager windowManager = dialogWindow.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
-        lp.width = (int) (display.getWidth() * 1);
+        lp.width = display.getWidth() * 1;
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.BOTTOM);
 

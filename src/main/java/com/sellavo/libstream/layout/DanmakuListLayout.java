@@ -226,7 +226,7 @@ public class DanmakuListLayout extends RelativeLayout {
             // Ids are compared as strings here. When the current user opened the guard, the cached
             // UserInfo level is updated in place.
             if (UserManager.getInstance().getUserId().equals(String.valueOf(guardOpenMessage.from.userid))) {
-                ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).level = guardOpenMessage.from.level;
+                UserManager.getInstance().getUserInfoLiveData().getValue().level = guardOpenMessage.from.level;
             }
             addMessage(guardOpenMessage);
         }
@@ -266,13 +266,13 @@ public class DanmakuListLayout extends RelativeLayout {
                 if (!mountId.equals("0")) {
                     RoomEnter roomEnter = new RoomEnter();
                     roomEnter.getExtra().setSort_score(1L);
-                    roomEnter.from.level = ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).level;
-                    roomEnter.from.avatar = ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).avatar;
+                    roomEnter.from.level = UserManager.getInstance().getUserInfoLiveData().getValue().level;
+                    roomEnter.from.avatar = UserManager.getInstance().getUserInfoLiveData().getValue().avatar;
                     // experience and isValid must parse as ints, or this throws
                     // NumberFormatException.
-                    roomEnter.from.experience = Integer.parseInt(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).experience);
-                    roomEnter.from.isvalid = Integer.parseInt(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).isValid);
-                    roomEnter.from.nickname = ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).nickname;
+                    roomEnter.from.experience = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().experience);
+                    roomEnter.from.isvalid = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().isValid);
+                    roomEnter.from.nickname = UserManager.getInstance().getUserInfoLiveData().getValue().nickname;
                     roomEnter.from.userid = Integer.parseInt(UserManager.getInstance().getUserId());
                     roomEnter.from.mountid = mountId;
                     roomEnter.from.isadmin = admin;

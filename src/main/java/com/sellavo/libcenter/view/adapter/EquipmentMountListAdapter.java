@@ -119,7 +119,7 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
 
                 // The cast assumes the user LiveData already holds a UserInfo.
                 Glide.with(mContext)
-                        .load(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).avatar)
+                        .load(UserManager.getInstance().getUserInfoLiveData().getValue().avatar)
                         .error(R.drawable.ic_default_icon)
                         .placeholder(R.drawable.ic_default_icon)
                         .into(iv_user_icon);
@@ -347,7 +347,7 @@ public class EquipmentMountListAdapter extends BaseQuickAdapter<EquipmentMountMo
         if (svga_head_frame_icon != null) {
             String svgaUrl = svga_head_frame_icon.getTag().toString();
             if (!TextUtils.isEmpty(svgaUrl) && svgaUrl.substring(svgaUrl.length() - 4).equals("svga")) {
-                downloadFrame(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).avatar, svgaUrl, svga_head_frame_icon);
+                downloadFrame(UserManager.getInstance().getUserInfoLiveData().getValue().avatar, svgaUrl, svga_head_frame_icon);
             }
         }
     }

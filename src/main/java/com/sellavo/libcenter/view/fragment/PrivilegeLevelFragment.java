@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.user.UserManager;
 
-import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libbiz.model.center.PrivilegeIntroductionModel;
 import com.sellavo.libcenter.R;
 import com.sellavo.libcenter.view.adapter.PrivilegeIntroductionAdapter;
@@ -81,7 +80,7 @@ public class PrivilegeLevelFragment extends BaseFragment {
     public void initView(View topLevelView) {
         // LiveData.getValue() returns null until a value is set, which would throw here, so user
         // info must be loaded before this tab is built.
-        userLevel = ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).level;
+        userLevel = UserManager.getInstance().getUserInfoLiveData().getValue().level;
         recyclerView = topLevelView.findViewById(R.id.rv_privilege);
 
         // Must run before the counts and the list below, which read unlockedCount and iconIds.

@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import app.user.UserManager;
 import app.router.RouterNavigator;
 
-import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libdynamic.R;
 import com.sellavo.libdynamic.view.fragment.DynamicFragment;
 import com.sellavo.libuikit.Base.BaseActivity;
@@ -50,7 +49,7 @@ public class DynamicListActivity extends BaseActivity {
         setTitle(nickname);
         // Only the owner of this list may publish, and only with user type "2"
         if (UserManager.getInstance().getUserId().equals(String.valueOf(userId))) {
-            if(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).userType.equals("2"))
+            if(UserManager.getInstance().getUserInfoLiveData().getValue().userType.equals("2"))
             {
                 getSubtitleView().setVisibility(View.VISIBLE);
                 getSubtitleView().setText(getResources().getString(R.string.publish_dynamic));

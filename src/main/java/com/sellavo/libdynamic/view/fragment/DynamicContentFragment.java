@@ -77,7 +77,7 @@ public class DynamicContentFragment extends BaseStatusFragment {
 
         // The user info must already be loaded, because getValue returns null otherwise and the
         // next line throws. Only userType "2" sees the publish button.
-        UserInfo userInfo = (UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue();
+        UserInfo userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
         if(userInfo.userType.equals("2")){
             publishButton.setVisibility(View.VISIBLE);
         }else {

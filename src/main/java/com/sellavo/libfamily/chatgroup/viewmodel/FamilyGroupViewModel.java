@@ -62,7 +62,7 @@ public class FamilyGroupViewModel extends BaseListFragmentViewModel<FamilyGroupM
         }
         listData.event = LoadEvent.EVENT_LOAD_INIT_OR_RETRY;
         listData.setListData(list);
-        ((MutableLiveData<FamilyGroupMessage>) getListLiveData()).setValue(listData);
+        getListLiveData().setValue(listData);
     }
 
     /**

@@ -11,7 +11,6 @@ import app.net.ResultCallback;
 import data.list.LoadEvent;
 import app.user.UserManager;
 
-import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libbiz.model.family.FamilyEventListModel;
 import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
 
@@ -32,7 +31,7 @@ public class FamilyEventsViewModel extends BaseListFragmentViewModel<FamilyEvent
     public void loadData(int pageNo, final LoadEvent event) {
         // The page size is fixed at 20. User info must already be set, because a null value here
         // throws NullPointerException before any request is made.
-        FamilyActivityRepository.getInstance().getActivityList(null, pageNo, 20, ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getId(), new ResultCallback<FamilyEventListModel>() {
+        FamilyActivityRepository.getInstance().getActivityList(null, pageNo, 20, UserManager.getInstance().getUserInfoLiveData().getValue().family.getId(), new ResultCallback<FamilyEventListModel>() {
             @Override
             public void onSuccess(String tag, FamilyEventListModel familyEventListModel) {
                 // The load event is attached to the result so observers get it together with the

@@ -338,7 +338,7 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
                 mainView.setBackgroundResource(R.drawable.pl_libgift_room_gift_item_bg);
                 if (giftsBean != null && !TextUtils.isEmpty(giftsBean.getIcon())) {
                     com.bumptech.glide.Glide.with(BaseLiveRoomGiftLayout.this.getContext()).load(giftsBean.getIcon())
-                            .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon)).dontAnimate())
+                            .apply(new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon).dontAnimate())
                             .into(imgView);
                 } else {
                     // With no icon URL, the default icon is set directly.
@@ -349,7 +349,7 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
                 mainView.setBackgroundResource(R.drawable.item_gift_bg);
                 if (giftsBean != null && !TextUtils.isEmpty(giftsBean.getIcon())) {
                     com.bumptech.glide.Glide.with(BaseLiveRoomGiftLayout.this.getContext()).load(giftsBean.getIcon())
-                            .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon)).dontAnimate())
+                            .apply(new RequestOptions().placeholder(R.drawable.default_gift_icon).error(R.drawable.default_gift_icon).dontAnimate())
                             .into(imgView);
                 } else {
                     imgView.setImageResource(R.drawable.default_gift_icon);

@@ -53,7 +53,7 @@ public class ReportDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = (View) ((LayoutInflater) context
+        View view = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.pl_libuikit_dialog_report, null);
         addContentView(view, new ViewGroup.LayoutParams(
@@ -61,7 +61,7 @@ public class ReportDialog extends Dialog {
         setContentView(view);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 1);
+        lp.width = dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 1;
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.BOTTOM);
 

@@ -197,7 +197,7 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
     }
 
     public void observeViewModels() {
-        ((EquipmentMountViewModel) viewModel).getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
+        viewModel.getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
             @Override
             public void onChanged(EquipmentMountModel equipmentMountModel) {
                 ((EquipmentMountListAdapter) adapter).setServerTime(equipmentMountModel.getData().getNow());

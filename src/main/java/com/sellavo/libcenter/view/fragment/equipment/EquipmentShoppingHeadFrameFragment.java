@@ -211,7 +211,7 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
     }
 
     public void observeViewModels() {
-        ((EquipmentShoppingHeadFrameViewModel) viewModel).getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
+        viewModel.getListLiveData().observe(getActivity(), new Observer<EquipmentMountModel>() {
             @Override
             public void onChanged(EquipmentMountModel equipmentMountModel) {
                 ((EquipmentMountListAdapter) adapter).setServerTime(equipmentMountModel.getData().getNow());

@@ -20,7 +20,6 @@ import app.status.StatusView;
 import app.user.UserManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libbiz.model.equipment.BuyEquipmentModel;
 import com.sellavo.libbiz.model.equipment.EquipmentMountModel;
 import com.sellavo.libcenter.R;
@@ -200,7 +199,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
                 // server's errMsg.
                 if (item.errCode == 0) {
                     showMessageDialog(getString(R.string.buy_success), getString(R.string.equipment_to_pack), true);
-                    ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).coin = item.getData().getCoin();
+                    UserManager.getInstance().getUserInfoLiveData().getValue().coin = item.getData().getCoin();
                     viewModel.loadData(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ((EquipmentShoppingActivity) getActivity()).refreshBalance();
                 } else {

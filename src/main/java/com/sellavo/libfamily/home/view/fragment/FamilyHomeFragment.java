@@ -22,7 +22,6 @@ import app.user.UserManager;
 import app.util.DeepLinkHandler;
 import app.util.LevelResources;
 
-import com.sellavo.libbiz.login.UserInfo;
 import com.sellavo.libbiz.model.family.FamilyHomeModel;
 import com.sellavo.libbiz.model.family.FamilyMessageUnreadModel;
 import com.sellavo.libfamily.R;
@@ -279,15 +278,15 @@ public class FamilyHomeFragment extends BaseFragment implements View.OnClickList
         // Requires the user info LiveData to hold a value. The family id must equal the id from
         // its p. Member type 1 sets patriarch and 2 sets admin; any other case leaves both flags
         // unchanged.
-        if (model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getId())
-                && ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getMember_type() == 1) {
+        if (model.getId().equals(UserManager.getInstance().getUserInfoLiveData().getValue().family.getId())
+                && UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 1) {
             isPatriarch = true;
             // The unread count is fetched only for patriarch or admin, the two roles that see the
             // message row.
             viewModel.fetchUnreadCount();
             activityEditView.setVisibility(View.VISIBLE);
-        } else if (model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getId())
-                && ((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getMember_type() == 2) {
+        } else if (model.getId().equals(UserManager.getInstance().getUserInfoLiveData().getValue().family.getId())
+                && UserManager.getInstance().getUserInfoLiveData().getValue().family.getMember_type() == 2) {
             isFamilyAdmin = true;
             viewModel.fetchUnreadCount();
             activityEditView.setVisibility(View.GONE);
@@ -318,7 +317,7 @@ public class FamilyHomeFragment extends BaseFragment implements View.OnClickList
 
         // updateButtons(2) runs for a family other than the user's own and updateButtons(1) for
         // their own. Only the user's own family also pushes avatar and name to the group info.
-        if (!model.getId().equals(((UserInfo) UserManager.getInstance().getUserInfoLiveData().getValue()).family.getId())) {
+        if (!model.getId().equals(UserManager.getInstance().getUserInfoLiveData().getValue().family.getId())) {
             ((FamilyHomeActivity) getActivity()).updateButtons(2);
         } else {
             ((FamilyHomeActivity) getActivity()).updateButtons(1);

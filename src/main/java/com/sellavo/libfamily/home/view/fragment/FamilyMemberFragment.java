@@ -113,7 +113,7 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
                 if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
                     viewModel.loadData(LoadEvent.EVENT_PULL_TO_REFRESH);
                 } else {
-                    ((FamilyMemberViewModel) viewModel).fetchMemberByNameAndType(searchInput.getText().toString().trim(), "");
+                    viewModel.fetchMemberByNameAndType(searchInput.getText().toString().trim(), "");
 
                 }
                 // The keyboard is hidden in both cases.
@@ -149,7 +149,7 @@ public class FamilyMemberFragment extends BaseRefreshListFragment<FamilyMemberVi
      * 获取成员列表
      */
     private void observeMembers() {
-        ((FamilyMemberViewModel) viewModel).otherResult.observe(this, new Observer<FamilyMemberModel>() {
+        viewModel.otherResult.observe(this, new Observer<FamilyMemberModel>() {
             @Override
             public void onChanged(FamilyMemberModel familyMemberModel) {
                 // An empty result switches to the empty state instead of passing an empty list to

@@ -526,6 +526,6 @@ public class ShoppingOrderDetailActivity extends BaseActivity implements View.On
         remarksText.setText(orderDetailModel.getData().getNote());
         orderNumberText.setText(orderDetailModel.getData().getOrder_sn());
         // gift_point is cast to int, so any fractional part is dropped.
-        integralText.setText(String.format(getResources().getString(R.string.get_gift_point), (int) orderDetailModel.getData().getGift_point()));
+        integralText.setText(String.format(getResources().getString(R.string.get_gift_point), orderDetailModel.getData().getGift_point()));
     }
 }

@@ -109,7 +109,7 @@ public class PendingPaymentOrderFragment
         ((AllOrderAdapter) adapter).setListener(new AllOrderAdapter.OrderActionListener() {
             @Override
             public void confirmReceived(String orderId) {
-                ((PendingPaymentOrderViewModel) viewModel).loadOrderDetail(orderId);
+                viewModel.loadOrderDetail(orderId);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class PendingPaymentOrderFragment
                 dialog.setReasonListener(new CancelReasonDialog.OnReasonSelectedListener() {
                     @Override
                     public void onReasonSelected(String reason) {
-                        ((PendingPaymentOrderViewModel) viewModel).updateOrderStatus(orderId, reason);
+                        viewModel.updateOrderStatus(orderId, reason);
                     }
                 });
                 dialog.show();
@@ -127,11 +127,11 @@ public class PendingPaymentOrderFragment
 
             @Override
             public void deleteOrder(String orderId) {
-                ((PendingPaymentOrderViewModel) viewModel).cancelOrder(orderId);
+                viewModel.cancelOrder(orderId);
             }
         });
 
-        ((PendingPaymentOrderViewModel) viewModel).updateResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.updateResult.observe(this, new Observer<BaseResponse>() {
             // The owner is this fragment, so this observer is removed when the fragment is
             // destroyed.
             @Override
@@ -139,7 +139,7 @@ public class PendingPaymentOrderFragment
                 // errCode 0 is the success case. The list is reloaded so the changed order is
                 // shown in its new state.
                 if(baseResponse.errCode == 0){
-                    ((PendingPaymentOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.delete_order_success));
                 }else{
                     // TextUtils.isEmpty treats both null and "" as empty, so either falls back to
@@ -150,12 +150,12 @@ public class PendingPaymentOrderFragment
             }
         });
 
-        ((PendingPaymentOrderViewModel) viewModel).cancelResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Same rule as above: only errCode 0 reloads the list.
                 if(baseResponse.errCode == 0){
-                    ((PendingPaymentOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.success));
                 }else{
                     String msg = TextUtils.isEmpty(baseResponse.errMsg)? getString(R.string.failure) :baseResponse.errMsg;
@@ -163,12 +163,12 @@ public class PendingPaymentOrderFragment
                 }
             }
         });
-        ((PendingPaymentOrderViewModel) viewModel).detailResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Any non-zero errCode shows a message and leaves the list unchanged.
                 if(baseResponse.errCode == 0){
-                    ((PendingPaymentOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.success));
                 }else{
                     String msg = TextUtils.isEmpty(baseResponse.errMsg)? getString(R.string.failure) :baseResponse.errMsg;

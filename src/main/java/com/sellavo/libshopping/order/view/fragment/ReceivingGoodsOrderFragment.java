@@ -108,7 +108,7 @@ public class ReceivingGoodsOrderFragment
         ((AllOrderAdapter) adapter).setListener(new AllOrderAdapter.OrderActionListener() {
             @Override
             public void confirmReceived(String orderId) {
-                ((ReceivingGoodsOrderViewModel) viewModel).loadOrderDetail(orderId);
+                viewModel.loadOrderDetail(orderId);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class ReceivingGoodsOrderFragment
                 dialog.setReasonListener(new CancelReasonDialog.OnReasonSelectedListener() {
                     @Override
                     public void onReasonSelected(String reason) {
-                        ((ReceivingGoodsOrderViewModel) viewModel).updateOrderStatus(orderId, reason);
+                        viewModel.updateOrderStatus(orderId, reason);
                     }
                 });
                 dialog.show();
@@ -126,12 +126,12 @@ public class ReceivingGoodsOrderFragment
 
             @Override
             public void deleteOrder(String orderId) {
-                ((ReceivingGoodsOrderViewModel) viewModel).cancelOrder(orderId);
+                viewModel.cancelOrder(orderId);
             }
 
 
         });
-        ((ReceivingGoodsOrderViewModel) viewModel).updateResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.updateResult.observe(this, new Observer<BaseResponse>() {
             // Bound to the fragment's lifecycle, so this observer is removed when the
             // fragment is destroyed.
             @Override
@@ -139,7 +139,7 @@ public class ReceivingGoodsOrderFragment
                 // Only errCode 0 counts as success, and then the list is reloaded to show the
                 // order's new state.
                 if(baseResponse.errCode == 0){
-                    ((ReceivingGoodsOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.delete_order_success));
                 }else{
                     // A null or empty errMsg falls back to the generic failure string.
@@ -149,12 +149,12 @@ public class ReceivingGoodsOrderFragment
             }
         });
 
-        ((ReceivingGoodsOrderViewModel) viewModel).cancelResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Success triggers a reload. Any other code only shows a toast.
                 if(baseResponse.errCode == 0){
-                    ((ReceivingGoodsOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.success));
                 }else{
                     String msg = TextUtils.isEmpty(baseResponse.errMsg)? getString(R.string.failure) :baseResponse.errMsg;
@@ -162,12 +162,12 @@ public class ReceivingGoodsOrderFragment
                 }
             }
         });
-        ((ReceivingGoodsOrderViewModel) viewModel).detailResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // On failure the list keeps its current contents and only the message is shown.
                 if(baseResponse.errCode == 0){
-                    ((ReceivingGoodsOrderViewModel) viewModel).loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
+                    viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(),getString(R.string.success));
                 }else{
                     String msg = TextUtils.isEmpty(baseResponse.errMsg)? getString(R.string.failure) :baseResponse.errMsg;

@@ -48,7 +48,7 @@ public class ShoppingHomeBannerLayout extends LinearLayout {
                 // position is used directly as an index into the same list passed to updateBanner,
                 // so the two must stay in step.
                 if (bean.getConfig() != null) {
-                    ShoppingHomeModel.DataBean.ListBean.ConfigBean config = (ShoppingHomeModel.DataBean.ListBean.ConfigBean) bean.getConfig().get(position);
+                    ShoppingHomeModel.DataBean.ListBean.ConfigBean config = bean.getConfig().get(position);
                     String jumpurl = config.getJumpurl();
                     UrlRouter.handleUrl(getContext(), jumpurl);
                 }

@@ -66,7 +66,7 @@ public class ShoppingHomeBoutiqueLayout extends RelativeLayout {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ShoppingHomeModel.DataBean.ListBean.ConfigBean config = (ShoppingHomeModel.DataBean.ListBean.ConfigBean) bean.getConfig().get(position);
+                ShoppingHomeModel.DataBean.ListBean.ConfigBean config = bean.getConfig().get(position);
                 Intent intent = new Intent(context, CommodityDetailsActivity.class);
                 // Concatenating with "" makes the goods id a String extra, whatever its type.
                 intent.putExtra("goodsid","" + config.getGoodsid());

@@ -65,7 +65,7 @@ public class ShoppingHomeFeaturesLayout extends RelativeLayout {
                 if (bean.getConfig() != null) {
                     Intent intent = new Intent(context, CommodityDetailsActivity.class);
                     // position indexes bean.getConfig(), the list passed to updateBanner above.
-                    ShoppingHomeModel.DataBean.ListBean.ConfigBean config = (ShoppingHomeModel.DataBean.ListBean.ConfigBean) bean.getConfig().get(position);
+                    ShoppingHomeModel.DataBean.ListBean.ConfigBean config = bean.getConfig().get(position);
                     // Concatenating with "" makes the goods id a String extra, whatever its type.
                     intent.putExtra("goodsid","" + config.getGoodsid());
                     context.startActivity(intent);

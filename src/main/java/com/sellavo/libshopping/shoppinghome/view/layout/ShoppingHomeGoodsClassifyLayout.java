@@ -66,7 +66,7 @@ public class ShoppingHomeGoodsClassifyLayout extends LinearLayout {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    UrlRouter.handleUrl(getContext(),((ShoppingHomeModel.DataBean.ListBean.ConfigBean) bean.getConfig().get(position)).getJumpurl());
+                    UrlRouter.handleUrl(getContext(),bean.getConfig().get(position).getJumpurl());
                 }
             });
         }else {

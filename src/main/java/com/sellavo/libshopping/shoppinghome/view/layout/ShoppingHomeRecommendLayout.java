@@ -66,7 +66,7 @@ public class ShoppingHomeRecommendLayout extends RelativeLayout {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position indexes bean.getConfig(), the same list the adapter was built with.
-                    ShoppingHomeModel.DataBean.ListBean.ConfigBean config = (ShoppingHomeModel.DataBean.ListBean.ConfigBean) bean.getConfig().get(position);
+                    ShoppingHomeModel.DataBean.ListBean.ConfigBean config = bean.getConfig().get(position);
                     Intent intent = new Intent(context, CommodityDetailsActivity.class);
                     // Concatenating with "" turns the goods id into a String extra, whatever its
                     // type.

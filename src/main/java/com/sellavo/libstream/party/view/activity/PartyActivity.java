@@ -490,7 +490,7 @@ public class PartyActivity extends BaseLiveActivity {
      * @param title title
      */
     private void showCommandPopup(View parent, String title) {
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.pl_libstream_dialog_command, null);
         TextView titleView = view.findViewById(R.id.tv_command_title);
         titleView.setText(title);

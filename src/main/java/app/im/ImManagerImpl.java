@@ -38,7 +38,7 @@ import com.sellavo.libbiz.model.im.RoomMessage;
 import com.sellavo.libbiz.model.im.RoomSwitch;
 import com.sellavo.libbiz.model.im.RoomSystemMessage;
 import com.sellavo.libbiz.model.im.SysCloseRoomMessage;
-import com.sellavo.libbiz.model.im.IxlaVexOpenMessage;
+import com.sellavo.libbiz.model.im.WishOpenMessage;
 import com.sellavo.libbiz.model.im.group.GroupTextMessage;
 import com.sellavo.libbiz.model.im.user.SysOfficialMessage;
 import com.sellavo.libutils.arch.LiveCallback;
@@ -282,7 +282,7 @@ public class ImManagerImpl implements ImClient {
         public LiveCallback<AdminAddModel> adminAddCallback = new LiveCallback<>();
         public LiveCallback<AdminCancelModel> adminCancelCallback = new LiveCallback<>();
         public LiveCallback<KickOutMessage> kickOutCallback = new LiveCallback<>();
-        public LiveCallback<IxlaVexOpenMessage> ixlaVexCallback = new LiveCallback<>();
+        public LiveCallback<WishOpenMessage> wishCallback = new LiveCallback<>();
         /** 家族召集 */
         public LiveCallback<LiveFamilySolterenMessage> familySolterenCallback = new LiveCallback<>();
         /** 系统关播 */
@@ -721,7 +721,7 @@ public class ImManagerImpl implements ImClient {
 
             /** 心愿礼物开启 */
             case "live_wish_open":
-                getOrCreateRoomCallback(chatRoomId).ixlaVexCallback.dispatch(JsonHelper.getInstance().fromJson(message, IxlaVexOpenMessage.class));
+                getOrCreateRoomCallback(chatRoomId).wishCallback.dispatch(JsonHelper.getInstance().fromJson(message, WishOpenMessage.class));
                 break;
 
             /** 家族召集 */

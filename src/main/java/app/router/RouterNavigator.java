@@ -124,11 +124,11 @@ public class RouterNavigator {
 
     /** The anchor's own room. */
     public static void openStreamRoom(int roomId, int chatId, String roomName, String pushUrl, String cover, int liveStatus,
-                                      int audienceNum, int guardNum, String pkTag, int liveRank, boolean showIxlaVex) {
+                                      int audienceNum, int guardNum, String pkTag, int liveRank, boolean showWish) {
         route("/dl_libstream/stream").withInt("roomId", roomId).withInt("roomChatId", chatId).withString("roomName", roomName)
                 .withString("livePushUrl", pushUrl).withString("roomCover", cover).withInt("liveStatus", liveStatus)
                 .withInt("liveAudienceNum", audienceNum).withInt("liveGuardNum", guardNum).withString("pkTag", pkTag)
-                .withInt("liveRank", liveRank).withBoolean("isShowIxlaVex", showIxlaVex).navigation();
+                .withInt("liveRank", liveRank).withBoolean("isShowIxlaVex", showWish).navigation();
     }
 
     public static void openStreamStart() {

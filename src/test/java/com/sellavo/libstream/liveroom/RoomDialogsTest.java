@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.core.stream.dialog.GuardDialog;
 import app.main.Screens;
 import app.router.RouterNavigator;
-import app.stream.dialog.IxlaVexDialog;
+import app.stream.dialog.WishDialog;
 import app.stream.dialog.LiveRoomAudienceDialog;
 import app.stream.dialog.LiveRoomTopRankDialog;
 import app.stream.dialog.SolterenRedPacketDialog;
@@ -86,7 +86,7 @@ public class RoomDialogsTest {
     public void wishList() {
         LiveRoomActivity room = Viewer.enter();
         Screens.click(room, R.id.iv_live_room_wish_gift);
-        IxlaVexDialog wishes = Viewer.dialog(IxlaVexDialog.class);
+        WishDialog wishes = Viewer.dialog(WishDialog.class);
         Screens.waitUntil(() -> wishes.adapter.getData().size() == 1);
         assertEquals("Rose", wishes.adapter.getData().get(0).getGift_name());
     }

@@ -47,7 +47,7 @@ public class SysCloseRoomMessage extends BaseRoomMessage {
 
     @Override
     public int getItemType() {
-        // Returns 0, the same item type as IxlaVexOpenMessage and the fallback of the group
+        // Returns 0, the same item type as WishOpenMessage and the fallback of the group
         // message types.
         return 0;
     }

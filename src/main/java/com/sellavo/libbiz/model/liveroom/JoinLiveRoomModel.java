@@ -30,7 +30,7 @@ public class JoinLiveRoomModel extends BaseResponse {
         public LiveBean live = new LiveBean();
         public MineBean mine = new MineBean();
         public List<AudienceListBean> audience_list = new ArrayList<>();
-        public List<IxlaVexBean> wish_gift = new ArrayList<>();
+        public List<WishBean> wish_gift = new ArrayList<>();
         public FamilySolterenBean family_solteren = new FamilySolterenBean();
 
         public List<AudienceListBean> getAudience_list() {
@@ -49,7 +49,7 @@ public class JoinLiveRoomModel extends BaseResponse {
             return mine;
         }
 
-        public List<IxlaVexBean> getWish_gift() {
+        public List<WishBean> getWish_gift() {
             return wish_gift;
         }
 
@@ -69,7 +69,7 @@ public class JoinLiveRoomModel extends BaseResponse {
             this.mine = mine;
         }
 
-        public void setWish_gift(List<IxlaVexBean> wish_gift) {
+        public void setWish_gift(List<WishBean> wish_gift) {
             this.wish_gift = wish_gift;
         }
 
@@ -397,7 +397,7 @@ public class JoinLiveRoomModel extends BaseResponse {
             }
         }
 
-        public static class IxlaVexBean {
+        public static class WishBean {
 
             public int giftid = 0;
             public String gift_name = "";

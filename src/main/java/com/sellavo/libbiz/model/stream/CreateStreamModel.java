@@ -118,7 +118,7 @@ public class CreateStreamModel extends BaseResponse {
          * Starts as an empty list. Because the field is public, setWish_gift or direct assignment
          * can still replace it with null.
          */
-        public List<IxlaVexBean> wish_gift;
+        public List<WishBean> wish_gift;
 
         public int getLiveid() {
             return liveid;
@@ -280,7 +280,7 @@ public class CreateStreamModel extends BaseResponse {
             this.live_rank = live_rank;
         }
 
-        public List<IxlaVexBean> getWish_gift() {
+        public List<WishBean> getWish_gift() {
             return wish_gift;
         }
 
@@ -288,7 +288,7 @@ public class CreateStreamModel extends BaseResponse {
          * Stores the list passed in, not a copy, so later changes made by the caller show through
          * here.
          */
-        public void setWish_gift(List<IxlaVexBean> wish_gift) {
+        public void setWish_gift(List<WishBean> wish_gift) {
             this.wish_gift = wish_gift;
         }
 
@@ -296,8 +296,8 @@ public class CreateStreamModel extends BaseResponse {
          * One wish-list gift. target_num and receive_num are separate counters, and nothing here
          * keeps receive_num at or below target_num.
          */
-        public static class IxlaVexBean {
-            public IxlaVexBean() {
+        public static class WishBean {
+            public WishBean() {
                 giftid = 0;
                 gift_name = "";
                 gift_icon = "";

@@ -26,7 +26,7 @@ import app.im.ImManagerImpl;
 import app.stream.setting.Condition;
 import app.stream.dialog.SolterenRedPacketDialog;
 import app.stream.dialog.LiveRoomPayDialog;
-import app.stream.dialog.IxlaVexDialog;
+import app.stream.dialog.WishDialog;
 import app.live.util.ViewModelUtils;
 import app.live.dialog.CloseRoomDialog;
 import app.live.dialog.LiveRoomMoreDialog;
@@ -56,7 +56,7 @@ import com.sellavo.libbiz.model.im.RoomEnter;
 import com.sellavo.libbiz.model.im.RoomGift;
 import com.sellavo.libbiz.model.im.RoomSystemMessage;
 import com.sellavo.libbiz.model.im.SysCloseRoomMessage;
-import com.sellavo.libbiz.model.im.IxlaVexOpenMessage;
+import com.sellavo.libbiz.model.im.WishOpenMessage;
 import com.sellavo.libbiz.model.liveroom.JoinLiveRoomModel;
 import com.sellavo.libbiz.model.pk.StreamPKStartModel;
 import com.sellavo.libbiz.model.stream.LiveRoomOnlineInfo;
@@ -232,10 +232,10 @@ public class LiveRoomActivity extends BaseLiveActivity {
     };
 
     //愿望礼物消息
-    public Observer<IxlaVexOpenMessage> ixlaVexObserver = new Observer<IxlaVexOpenMessage>() {
+    public Observer<WishOpenMessage> wishObserver = new Observer<WishOpenMessage>() {
         @Override
-        public void onChanged(IxlaVexOpenMessage payload) {
-            ixlaVexIcon.setVisibility(View.VISIBLE);
+        public void onChanged(WishOpenMessage payload) {
+            wishIcon.setVisibility(View.VISIBLE);
         }
     };
 
@@ -307,7 +307,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
     public boolean pkActive = false;
 
     public final Timer timer = new Timer();
-    public ImageView ixlaVexIcon;
+    public ImageView wishIcon;
     public RelativeLayout familySolterenLayout;
     public TextView familySolterenNameText;
     /**
@@ -345,12 +345,12 @@ public class LiveRoomActivity extends BaseLiveActivity {
         pkLiveLayout = findViewById(R.id.live_room_pk_layout);
         topLayout = findViewById(R.id.view_live_room_top);
         enterGifLayout = findViewById(R.id.live_enter_mount_layout);
-        ixlaVexIcon = findViewById(R.id.iv_live_room_wish_gift);
-        ixlaVexIcon.setOnClickListener(new View.OnClickListener() {//愿望接龙的照片添加监听
+        wishIcon = findViewById(R.id.iv_live_room_wish_gift);
+        wishIcon.setOnClickListener(new View.OnClickListener() {//愿望接龙的照片添加监听
             @Override
             public void onClick(View v) {
-                IxlaVexDialog ixlaVexDialog = new IxlaVexDialog(LiveRoomActivity.this, liveId);
-                ixlaVexDialog.show();
+                WishDialog wishDialog = new WishDialog(LiveRoomActivity.this, liveId);
+                wishDialog.show();
             }
         });
         familySolterenLayout = findViewById(R.id.rl_live_family_solteren_icon);
@@ -383,7 +383,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminAddCallback.observeForever(adminAddObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminCancelCallback.observeForever(adminCancelObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).kickOutCallback.observeForever(kickOutObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVexCallback.observeForever(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).wishCallback.observeForever(wishObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.observeForever(familySolterenObserver);
         controllerViewModel.closeEvent.observe(this, new Observer<Void>() {
             @Override
@@ -557,9 +557,9 @@ public class LiveRoomActivity extends BaseLiveActivity {
 
         // The wish gift icon shows only when the join response lists at least one wish gift.
         if(liveRoomModel.getData().getWish_gift().size() > 0){
-            ixlaVexIcon.setVisibility(View.VISIBLE);
+            wishIcon.setVisibility(View.VISIBLE);
         }else{
-            ixlaVexIcon.setVisibility(View.GONE);
+            wishIcon.setVisibility(View.GONE);
         }
 
         if(TextUtils.isEmpty(liveRoomModel.getData().getFamily_solteren().getFamily_name())){
@@ -787,7 +787,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminAddCallback.removeObserver(adminAddObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).adminCancelCallback.removeObserver(adminCancelObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).kickOutCallback.removeObserver(kickOutObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVexCallback.removeObserver(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).wishCallback.removeObserver(wishObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.removeObserver(familySolterenObserver);
 
         if (joined) {

@@ -10,7 +10,7 @@ import app.live.sdk.room.FullRoomController;
 import app.common.livedata.event.LiveEvent;
 import app.net.ResultCallback;
 import app.net.BaseResponse;
-import app.ixlavex.IxlaVexRepository;
+import app.wish.WishRepository;
 import app.liveroom.LiveRoomRepository;
 import app.follow.api.FollowApi;
 import app.api.pk.PkRepository;
@@ -18,7 +18,7 @@ import app.api.pk.PkRepository;
 import com.sellavo.libapi.BaseLiveView;
 import com.sellavo.libbiz.model.liveroom.JoinLiveRoomModel;
 import com.sellavo.libbiz.model.pk.StreamPKStartModel;
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 import com.sellavo.libstream.R;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -37,7 +37,7 @@ public class LiveRoomViewModel extends AndroidViewModel {
     public MutableLiveData<JoinLiveRoomModel> joinLiveRoom = new MutableLiveData<>();
     public MutableLiveData<Boolean> followResult = new MutableLiveData<>();
     public MutableLiveData<StreamPKStartModel> pkStartResult = new MutableLiveData<>();
-    public LiveEvent<IxlaVexListModel> ixlaVexList = new LiveEvent<>();
+    public LiveEvent<WishListModel> wishList = new LiveEvent<>();
 
     public FullRoomController liveView;
     public TXCloudVideoView videoView;
@@ -61,18 +61,18 @@ public class LiveRoomViewModel extends AndroidViewModel {
     /**
      * 加载心愿礼物列表
      */
-    public void loadIxlaVexList(int liveId) {
-        IxlaVexRepository.getInstance().fetchLiveWishGifts(null, liveId, new ResultCallback<IxlaVexListModel>() {
+    public void loadWishList(int liveId) {
+        WishRepository.getInstance().fetchLiveWishGifts(null, liveId, new ResultCallback<WishListModel>() {
             @Override
-            public void onSuccess(String requestTag, IxlaVexListModel model) {
-                ixlaVexList.setValue(model);
+            public void onSuccess(String requestTag, WishListModel model) {
+                wishList.setValue(model);
             }
 
             @Override
             public void onError(String requestTag, String errCode, String errMsg) {
                 // Errors go out on the same event as success, and observers tell them apart by
                 // errCode. "404" becomes 404, and a non-numeric code becomes -1.
-                IxlaVexListModel wlm = new IxlaVexListModel();
+                WishListModel wlm = new WishListModel();
                 try {
                     wlm.errCode = Integer.parseInt(errCode);
                 } catch (Exception e) {
@@ -80,7 +80,7 @@ public class LiveRoomViewModel extends AndroidViewModel {
                 }
 
                 wlm.errMsg = errMsg;
-                ixlaVexList.setValue(wlm);
+                wishList.setValue(wlm);
             }
         });
     }

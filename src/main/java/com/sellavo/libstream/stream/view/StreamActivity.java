@@ -28,7 +28,7 @@ import app.im.ImManagerImpl;
 import app.image.ImageLoader;
 import app.net.BaseResponse;
 import app.screen.util.ToastUtils;
-import app.stream.dialog.IxlaVexDialog;
+import app.stream.dialog.WishDialog;
 import app.stream.setting.Condition;
 import app.live.util.ViewModelUtils;
 import app.stream.dialog2.BottomGiftDialog;
@@ -53,7 +53,7 @@ import com.sellavo.libbiz.model.im.PKSurrenderModel;
 import com.sellavo.libbiz.model.im.RoomGift;
 import com.sellavo.libbiz.model.im.RoomSystemMessage;
 import com.sellavo.libbiz.model.im.SysCloseRoomMessage;
-import com.sellavo.libbiz.model.im.IxlaVexOpenMessage;
+import com.sellavo.libbiz.model.im.WishOpenMessage;
 import com.sellavo.libbiz.model.pk.StreamPKStartModel;
 import com.sellavo.libbiz.model.stream.CloseStreamModel;
 import com.sellavo.libgift.animator.CanvasTextureView;
@@ -118,7 +118,7 @@ public class StreamActivity extends BaseLiveActivity {
     public SimpleDraweeView streamBgView;
 
     public PkResponseDialog pkInviteDialog;
-    public ImageView ixlaVexView;
+    public ImageView wishView;
     public RelativeLayout familySolterenLayout;
 
     public PublishSubject sdkHelper = PublishSubject.create();
@@ -221,10 +221,10 @@ public class StreamActivity extends BaseLiveActivity {
 
 
     //活动房许愿礼物消息观察
-    public Observer<IxlaVexOpenMessage> ixlaVexObserver = new Observer<IxlaVexOpenMessage>() {
+    public Observer<WishOpenMessage> wishObserver = new Observer<WishOpenMessage>() {
         @Override
-        public void onChanged(@Nullable IxlaVexOpenMessage message) {
-            ixlaVexView.setVisibility(View.VISIBLE);
+        public void onChanged(@Nullable WishOpenMessage message) {
+            wishView.setVisibility(View.VISIBLE);
         }
     };
 
@@ -250,7 +250,7 @@ public class StreamActivity extends BaseLiveActivity {
             }
         }
     };
-    public boolean showIxlaVex = false;
+    public boolean showWish = false;
     public String pkTag = "";
     public boolean pkInProgress = false;
 
@@ -314,19 +314,19 @@ public class StreamActivity extends BaseLiveActivity {
         pkLiveLayout = (PKLiveLayout) findViewById(R.id.stream_pk_layout);
 
 
-        ixlaVexView = (ImageView) findViewById(R.id.iv_stream_wish_gift);
-        ixlaVexView.setOnClickListener(new View.OnClickListener() {
+        wishView = (ImageView) findViewById(R.id.iv_stream_wish_gift);
+        wishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new IxlaVexDialog(StreamActivity.this, roomId).show();
+                new WishDialog(StreamActivity.this, roomId).show();
             }
         });
         // This sets the initial visibility from the intent. A later wish gift message can still
         // show the view.
-        if (showIxlaVex) {
-            ixlaVexView.setVisibility(View.VISIBLE);
+        if (showWish) {
+            wishView.setVisibility(View.VISIBLE);
         } else {
-            ixlaVexView.setVisibility(View.GONE);
+            wishView.setVisibility(View.GONE);
         }
 
         DanmakuListLayout danmakuLayout = (DanmakuListLayout) findViewById(R.id.danmaku_list);
@@ -402,7 +402,7 @@ public class StreamActivity extends BaseLiveActivity {
         ImManagerImpl.getInstance().pkCallbacks.startCallback.observeForever(pkStartObserver);
         ImManagerImpl.getInstance().pkCallbacks.surrenderCallback.observeForever(pkSurrenderObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).sysCloseCallback.observeForever(closeRoomObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVexCallback.observeForever(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).wishCallback.observeForever(wishObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.observeForever(familySolterenObserver);
 
         //直播控制
@@ -731,7 +731,7 @@ public class StreamActivity extends BaseLiveActivity {
         liveStatus = getIntent().getIntExtra("liveStatus", 0);
         pkTag = getIntent().getStringExtra("pkTag");
         liveRank = getIntent().getIntExtra("liveRank", 0);
-        showIxlaVex = getIntent().getBooleanExtra("isShowIxlaVex", false);
+        showWish = getIntent().getBooleanExtra("isShowIxlaVex", false);
 
         setRoomId(roomChatId + "");
 
@@ -771,7 +771,7 @@ public class StreamActivity extends BaseLiveActivity {
         ImManagerImpl.getInstance().pkCallbacks.cancelCallback.removeObserver(pkCancelObserver);
         ImManagerImpl.getInstance().pkCallbacks.startCallback.removeObserver(pkStartObserver);
         ImManagerImpl.getInstance().pkCallbacks.surrenderCallback.removeObserver(pkSurrenderObserver);
-        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).ixlaVexCallback.removeObserver(ixlaVexObserver);
+        ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).wishCallback.removeObserver(wishObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.removeObserver(familySolterenObserver);
 
         // An active PK is cancelled on the server with the current tag before the IM group is

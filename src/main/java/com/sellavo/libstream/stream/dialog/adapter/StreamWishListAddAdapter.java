@@ -8,27 +8,27 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 import com.sellavo.libstream.R;
 
 import java.util.List;
 
 import com.bumptech.glide.Glide;
 
-public class StreamWishListAddAdapter extends BaseQuickAdapter<IxlaVexListModel.DataBean, BaseViewHolder> {
+public class StreamWishListAddAdapter extends BaseQuickAdapter<WishListModel.DataBean, BaseViewHolder> {
 
     public OnWishDeleteListener listener;
 
     /**
      * The listener is called without a null check on delete, so it must not be null.
      */
-    public StreamWishListAddAdapter(int layoutResId, OnWishDeleteListener listener, @Nullable List<IxlaVexListModel.DataBean> data) {
+    public StreamWishListAddAdapter(int layoutResId, OnWishDeleteListener listener, @Nullable List<WishListModel.DataBean> data) {
         super(layoutResId, data);
         this.listener = listener;
     }
 
     @Override
-    public void convert(final BaseViewHolder helper, final IxlaVexListModel.DataBean item) {
+    public void convert(final BaseViewHolder helper, final WishListModel.DataBean item) {
         ImageView iv_wish_gift_icon = helper.getView(R.id.iv_wish_gift_icon);
         ImageView iv_wish_gift_icon_isvalid = helper.getView(R.id.iv_wish_gift_icon_isvalid);
         TextView tv_gift_wish = helper.getView(R.id.tv_gift_wish);

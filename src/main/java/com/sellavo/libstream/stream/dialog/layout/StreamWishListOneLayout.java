@@ -19,7 +19,7 @@ import app.net.BaseResponse;
 
 import com.sellavo.libbiz.model.wishlist.DeleteWishBean;
 import com.sellavo.libbiz.model.wishlist.UpdateWishBean;
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 import com.sellavo.libstream.R;
 import com.sellavo.libstream.stream.dialog.adapter.StreamWishListAddAdapter;
 import com.sellavo.libstream.stream.dialog.viewmodel.StreamWishListViewModel;
@@ -32,13 +32,13 @@ import java.util.List;
  */
 public class StreamWishListOneLayout extends LinearLayout implements View.OnClickListener,StreamWishListAddAdapter.OnWishDeleteListener {
     public RecyclerView wishRecyclerView;
-    public List<IxlaVexListModel.DataBean> wishGifts;
+    public List<WishListModel.DataBean> wishGifts;
     public StreamWishListAddAdapter wishAdapter;
     public LinearLayout addGiftLayout;
     public TextView generateButton;
     public StreamWishListViewModel viewModel;
-    private Observer<IxlaVexListModel> wishListObserver;
-    private Observer<IxlaVexListModel.DataBean> addWishObserver;
+    private Observer<WishListModel> wishListObserver;
+    private Observer<WishListModel.DataBean> addWishObserver;
     /**
      * Registered in onAttachedToWindow with observeForever and removed in onDetachedFromWindow, so
      * it only reacts while this layout is attached.
@@ -104,12 +104,12 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
         viewModel.fetchWishList();
         // The activity is the lifecycle owner; the observer is removed on detach and added again
         // on attach.
-        viewModel.wishListLive.observe(((FragmentActivity) getContext()), wishListObserver = new Observer<IxlaVexListModel>() {
+        viewModel.wishListLive.observe(((FragmentActivity) getContext()), wishListObserver = new Observer<WishListModel>() {
             @Override
-            public void onChanged(IxlaVexListModel ixlaVexListModel) {
-                LogUtil.logWtf("JDoe", "ixlaVexListModel:" + ixlaVexListModel.getListData().size());
+            public void onChanged(WishListModel wishListModel) {
+                LogUtil.logWtf("JDoe", "wishListModel:" + wishListModel.getListData().size());
                 wishGifts.clear();
-                wishGifts.addAll(ixlaVexListModel.getListData());
+                wishGifts.addAll(wishListModel.getListData());
                 wishAdapter.notifyDataSetChanged();
                 // At most three wishes: the add row shows for 0 to 2 entries and hides from 3 on.
                 if(wishGifts.size()<3){
@@ -122,13 +122,13 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
         });
 
         //选择礼物后加入愿望单，已存在的礼物不重复添加
-        viewModel.addWishLive.observe((FragmentActivity) getContext(), addWishObserver = new Observer<IxlaVexListModel.DataBean>() {
+        viewModel.addWishLive.observe((FragmentActivity) getContext(), addWishObserver = new Observer<WishListModel.DataBean>() {
             @Override
-            public void onChanged(IxlaVexListModel.DataBean dataBean) {
+            public void onChanged(WishListModel.DataBean dataBean) {
                 if (dataBean != null) {
                     LogUtil.logWtf("JDoe", "dataBean:" + dataBean.getGiftid());
                     boolean isExist = false;
-                    for (IxlaVexListModel.DataBean bean : wishGifts) {
+                    for (WishListModel.DataBean bean : wishGifts) {
                         // Matched by giftid only. When the gift is already listed, the existing
                         // entry and its target count are kept.
                         if (bean.getGiftid() == dataBean.getGiftid()) {
@@ -174,7 +174,7 @@ public class StreamWishListOneLayout extends LinearLayout implements View.OnClic
         }else if(v.getId()==R.id.tv_wish_generate){
             // Only entries with wishid 0 are sent as updates; entries that already carry a wishid
             // are left out. Queued deletions go in the same request.
-            for(IxlaVexListModel.DataBean dataBean:wishGifts){
+            for(WishListModel.DataBean dataBean:wishGifts){
                 if(dataBean.getWishid()==0){
                     UpdateWishBean updateWishBean = new UpdateWishBean();
                     updateWishBean.setGiftid(dataBean.getGiftid());

@@ -20,7 +20,7 @@ import app.log.LogUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libbiz.model.gift.GiftListModel;
 import com.sellavo.libstream.R;
-import com.sellavo.libstream.stream.dialog.adapter.StreamIxlaVexListAdapter;
+import com.sellavo.libstream.stream.dialog.adapter.StreamWishListAdapter;
 import com.sellavo.libstream.stream.dialog.viewmodel.StreamWishListViewModel;
 import com.sellavo.libuikit.utils.DLGridSpacingItemDecoration;
 
@@ -35,7 +35,7 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
     public TextView confirmButton;
     public RecyclerView giftRecyclerView;
     public List<GiftListModel.DataBean> gifts;
-    public StreamIxlaVexListAdapter giftAdapter;
+    public StreamWishListAdapter giftAdapter;
     public StreamWishListViewModel viewModel;
     private Observer<GiftListModel> giftObserver;
     public StreamWishListThreeLayout(Context context) {
@@ -77,7 +77,7 @@ public class StreamWishListThreeLayout extends LinearLayout implements View.OnCl
         confirmButton.setOnClickListener(this);
         giftRecyclerView=findViewById(R.id.rv_wish_gift);
         gifts= new ArrayList<>();
-        giftAdapter = new StreamIxlaVexListAdapter(R.layout.pl_libstream_adapter_item_wish_gift,gifts);
+        giftAdapter = new StreamWishListAdapter(R.layout.pl_libstream_adapter_item_wish_gift,gifts);
         // Four columns. The spacing decoration is given the same span count of 4 with 7dp gaps, so
         // both must change together.
         giftRecyclerView.setLayoutManager(new GridLayoutManager(context,4));

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import app.live.util.ViewModelUtils;
 
 import com.sellavo.libbiz.model.gift.GiftListModel;
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 import com.sellavo.libstream.R;
 import com.sellavo.libstream.stream.dialog.viewmodel.StreamWishListViewModel;
 
@@ -98,16 +98,16 @@ public class StreamWishListTwoLayout extends LinearLayout  implements View.OnCli
 
             // Copies the picked gift into a new wish entry; receive_num and wishid start at 0 and
             // the count is the picked target.
-            IxlaVexListModel.DataBean ixlaVexBean = new IxlaVexListModel.DataBean();
-            ixlaVexBean.setGift_icon(selectedGift.getIcon());
-            ixlaVexBean.setGift_isvalid(1);
-            ixlaVexBean.setGift_name(selectedGift.getName());
-            ixlaVexBean.setGiftid(selectedGift.getGiftid());
-            ixlaVexBean.setReceive_num(0);
-            ixlaVexBean.setTarget_num(targetNum);
-            ixlaVexBean.setWishid(0);
+            WishListModel.DataBean wishBean = new WishListModel.DataBean();
+            wishBean.setGift_icon(selectedGift.getIcon());
+            wishBean.setGift_isvalid(1);
+            wishBean.setGift_name(selectedGift.getName());
+            wishBean.setGiftid(selectedGift.getGiftid());
+            wishBean.setReceive_num(0);
+            wishBean.setTarget_num(targetNum);
+            wishBean.setWishid(0);
 
-            viewModel.addWishLive.setValue(ixlaVexBean);
+            viewModel.addWishLive.setValue(wishBean);
             // Close and reset only after the event is sent; the bean already holds its own copies,
             // so clearing the fields afterwards does not change it.
             viewModel.closeCallback.dispatch(true);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
 import app.gift.api.GiftApi;
-import app.ixlavex.IxlaVexRepository;
+import app.wish.WishRepository;
 import app.common.livedata.event.LiveEvent;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
@@ -14,7 +14,7 @@ import app.net.ResultCallback;
 import com.sellavo.libbiz.model.gift.GiftListModel;
 import com.sellavo.libbiz.model.wishlist.DeleteWishBean;
 import com.sellavo.libbiz.model.wishlist.UpdateWishBean;
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 import com.sellavo.libutils.arch.LiveCallback;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
     public LiveCallback<Boolean> closeCallback = new LiveCallback<>();
     public LiveCallback<Boolean> refreshCallback = new LiveCallback<>();
     // 添加愿望清单
-    public LiveEvent<IxlaVexListModel.DataBean> addWishLive = new LiveEvent<>();
+    public LiveEvent<WishListModel.DataBean> addWishLive = new LiveEvent<>();
     public LiveCallback<Boolean> deleteCallback = new LiveCallback<>();
     // 选中的礼物
     public LiveEvent<GiftListModel.DataBean> selectedGiftLive = new LiveEvent<>();
@@ -44,7 +44,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
      */
     public LiveEvent<Integer> targetNumLive = new LiveEvent<>();
 
-    public LiveEvent<IxlaVexListModel> wishListLive = new LiveEvent<>();
+    public LiveEvent<WishListModel> wishListLive = new LiveEvent<>();
 
     public LiveCallback<BaseResponse> updateResultCallback = new LiveCallback<>();
 
@@ -63,7 +63,7 @@ public class StreamWishListViewModel extends AndroidViewModel {
     public void saveWishChanges(List<UpdateWishBean> updateWishBeans, List<DeleteWishBean> deleteWishBeans){
         // Updates and deletions go in one request; the single result, success or mapped error,
         // goes to updateResultCallback.
-        IxlaVexRepository.getInstance().updateWishGifts(null, updateWishBeans, deleteWishBeans, new ResultCallback<BaseResponse>() {
+        WishRepository.getInstance().updateWishGifts(null, updateWishBeans, deleteWishBeans, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
                 updateResultCallback.dispatch(data);
@@ -112,15 +112,15 @@ public class StreamWishListViewModel extends AndroidViewModel {
     public void fetchWishList(){
 
         // Same pattern as fetchGiftList: success and error both arrive on wishListLive.
-        IxlaVexRepository.getInstance().fetchIxlaVexList(null, new ResultCallback<IxlaVexListModel>() {
+        WishRepository.getInstance().fetchWishList(null, new ResultCallback<WishListModel>() {
             @Override
-            public void onSuccess(String tag, IxlaVexListModel data) {
+            public void onSuccess(String tag, WishListModel data) {
                 wishListLive.setValue(data);
             }
 
             @Override
             public void onError(String tag, String errCode, String errMsg) {
-                IxlaVexListModel responseModel = new IxlaVexListModel();
+                WishListModel responseModel = new WishListModel();
                 responseModel.errMsg = errMsg;
                 if (errCode != null){
                     responseModel.errCode = Integer.parseInt(errCode);

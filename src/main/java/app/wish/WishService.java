@@ -1,8 +1,8 @@
-package app.ixlavex;
+package app.wish;
 
 import app.net.BaseResponse;
 
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 
 import okhttp3.RequestBody;
 
@@ -13,14 +13,14 @@ import retrofit2.http.POST;
 /**
  * 心愿礼物API
  */
-public interface IxlaVexService {
+public interface WishService {
 
     /**
      * 获取自己的心愿列表
      * @return           结果
      */
     @POST("/live/ixlavex/getlist")
-    Call<IxlaVexListModel> getIxlaVexList();
+    Call<WishListModel> getWishList();
 
     /**
      * 创建心愿
@@ -28,7 +28,7 @@ public interface IxlaVexService {
      * @return           结果
      */
     @POST("/live/ixlavex/create")
-    Call<BaseResponse> createIxlaVex(@Body RequestBody body);
+    Call<BaseResponse> createWish(@Body RequestBody body);
 
     /**
      * 直播间获取心愿列表
@@ -36,5 +36,5 @@ public interface IxlaVexService {
      * @return           结果
      */
     @POST("/live/ixlavex/livewish")
-    Call<IxlaVexListModel> getLiveWishGifts(@Body RequestBody body);
+    Call<WishListModel> getLiveWishGifts(@Body RequestBody body);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * A page of wish gifts for the shared list code. The items are read through getListData rather
  * than through data directly.
  */
-public class IxlaVexListModel extends BaseListModel<IxlaVexListModel.DataBean> {
+public class WishListModel extends BaseListModel<WishListModel.DataBean> {
     
 
   

@@ -3,7 +3,7 @@ package com.sellavo.libbiz.model.im;
 /**
  * desc:已许诺单个礼物全部被点亮
  */
-public class IxlaVexOpenMessage extends BaseRoomMessage {
+public class WishOpenMessage extends BaseRoomMessage {
 
     public String msgType="";
     public String txt="";

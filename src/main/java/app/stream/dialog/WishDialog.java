@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.live.util.ViewModelUtils;
 import app.screen.util.ScreenUtils;
 
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 import com.sellavo.libstream.R;
-import com.sellavo.libstream.adapter.LiveRoomIxlaVexAdapter;
+import com.sellavo.libstream.adapter.LiveRoomWishAdapter;
 import com.sellavo.libstream.liveroom.viewmodel.LiveRoomViewModel;
 
 import java.util.ArrayList;
@@ -32,17 +32,17 @@ import java.util.List;
  * Bottom-anchored dialog listing the wish gifts of one room. The context must be a
  * FragmentActivity, because it is cast to one for the view model and for the observer.
  */
-public class IxlaVexDialog extends Dialog {
+public class WishDialog extends Dialog {
     public Context context;
     public int roomId;
     public RecyclerView recyclerView;
-    public LiveRoomIxlaVexAdapter adapter;
+    public LiveRoomWishAdapter adapter;
     public View titleView;
     public LiveRoomViewModel viewModel;
-    public List<IxlaVexListModel.DataBean> wishGifts = new ArrayList<>();
-    private Observer<IxlaVexListModel> wishGiftObserver;
+    public List<WishListModel.DataBean> wishGifts = new ArrayList<>();
+    private Observer<WishListModel> wishGiftObserver;
 
-    public IxlaVexDialog(@NonNull Context context, int roomId) {
+    public WishDialog(@NonNull Context context, int roomId) {
         super(context);
         this.context = context;
         this.roomId = roomId;
@@ -61,7 +61,7 @@ public class IxlaVexDialog extends Dialog {
         // before it is observed and asked to load.
         initViewModel(context);
         observeWishGifts();
-        viewModel.loadIxlaVexList(roomId);
+        viewModel.loadWishList(roomId);
     }
 
     private void initViewModel(Context context) {
@@ -69,21 +69,21 @@ public class IxlaVexDialog extends Dialog {
     }
 
     private void observeWishGifts() {
-        wishGiftObserver = new Observer<IxlaVexListModel>() {
+        wishGiftObserver = new Observer<WishListModel>() {
             @Override
-            public void onChanged(IxlaVexListModel ixlaVexListModel) {
+            public void onChanged(WishListModel wishListModel) {
                 // An empty result keeps the gifts already shown. getListData() must not be null
                 // here.
-                if (ixlaVexListModel.getListData().size() > 0) {
+                if (wishListModel.getListData().size() > 0) {
                     // Refilled in place, so the list object handed to the adapter in initViews
                     // stays the same one.
                     wishGifts.clear();
-                    wishGifts.addAll(ixlaVexListModel.getListData());
+                    wishGifts.addAll(wishListModel.getListData());
                     adapter.notifyDataSetChanged();
                 }
             }
         };
-        viewModel.ixlaVexList.observe((FragmentActivity) context, wishGiftObserver);
+        viewModel.wishList.observe((FragmentActivity) context, wishGiftObserver);
 
     }
 
@@ -91,7 +91,7 @@ public class IxlaVexDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         if (wishGiftObserver != null) {
-            viewModel.ixlaVexList.observe((FragmentActivity) context, wishGiftObserver);
+            viewModel.wishList.observe((FragmentActivity) context, wishGiftObserver);
         }
     }
 
@@ -99,7 +99,7 @@ public class IxlaVexDialog extends Dialog {
     protected void onStop() {
         super.onStop();
         if (wishGiftObserver != null) {
-            viewModel.ixlaVexList.removeObserver(wishGiftObserver);
+            viewModel.wishList.removeObserver(wishGiftObserver);
         }
     }
 
@@ -128,7 +128,7 @@ public class IxlaVexDialog extends Dialog {
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_wish_dialog_recycler);
-        adapter = new LiveRoomIxlaVexAdapter(R.layout.pl_libstream_adapter_item_live_room_wish_gift, wishGifts);
+        adapter = new LiveRoomWishAdapter(R.layout.pl_libstream_adapter_item_live_room_wish_gift, wishGifts);
         // Needs adapter to exist, so it follows the adapter's construction and comes before
         // setAdapter.
         addTitleView();

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 import com.sellavo.libstream.R;
 import com.sellavo.libuikit.widget.AnimateHorizontalProgressBar;
 
@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * @Description: 直播间-我要许愿-心愿礼物列表下标
  */
-public class LiveRoomIxlaVexAdapter extends BaseQuickAdapter<IxlaVexListModel.DataBean, BaseViewHolder> {
-    public LiveRoomIxlaVexAdapter(int layoutResId, @Nullable List<IxlaVexListModel.DataBean> data) {
+public class LiveRoomWishAdapter extends BaseQuickAdapter<WishListModel.DataBean, BaseViewHolder> {
+    public LiveRoomWishAdapter(int layoutResId, @Nullable List<WishListModel.DataBean> data) {
         super(layoutResId, data);
     }
     @Override
-    public void convert(BaseViewHolder holder, IxlaVexListModel.DataBean item) {
+    public void convert(BaseViewHolder holder, WishListModel.DataBean item) {
         TextView tv_wish_gift_item_title = holder.getView(R.id.tv_wish_gift_item_title);
         // The first item sits at adapter position 1. Only positions 1 to 3 get a title; other rows
         // keep whatever title the view already had.

@@ -13,9 +13,9 @@ import java.util.List;
 
 import com.bumptech.glide.Glide;
 
-public class StreamIxlaVexListAdapter extends BaseQuickAdapter<GiftListModel.DataBean, BaseViewHolder> {
+public class StreamWishListAdapter extends BaseQuickAdapter<GiftListModel.DataBean, BaseViewHolder> {
 
-    public StreamIxlaVexListAdapter(int layoutResId, @Nullable List<GiftListModel.DataBean> data) {
+    public StreamWishListAdapter(int layoutResId, @Nullable List<GiftListModel.DataBean> data) {
         super(layoutResId, data);
     }
 

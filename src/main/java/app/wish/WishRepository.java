@@ -1,4 +1,4 @@
-package app.ixlavex;
+package app.wish;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -10,7 +10,7 @@ import app.net.ResultCallback;
 
 import com.sellavo.libbiz.model.wishlist.DeleteWishBean;
 import com.sellavo.libbiz.model.wishlist.UpdateWishBean;
-import com.sellavo.libbiz.model.wishlist.IxlaVexListModel;
+import com.sellavo.libbiz.model.wishlist.WishListModel;
 import com.google.gson.Gson;
 
 import okhttp3.RequestBody;
@@ -26,18 +26,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IxlaVexRepository {
-    public static IxlaVexRepository instance;
+public class WishRepository {
+    public static WishRepository instance;
 
     /**
      * Creates the shared instance on first use. The null check under the lock keeps two threads
      * that both passed the outer check from each creating one.
      */
-    public static IxlaVexRepository getInstance() {
+    public static WishRepository getInstance() {
         if (instance == null) {
-            synchronized (IxlaVexRepository.class) {
+            synchronized (WishRepository.class) {
                 if (instance == null) {
-                    instance = new IxlaVexRepository();
+                    instance = new WishRepository();
                 }
             }
         }
@@ -50,8 +50,8 @@ public class IxlaVexRepository {
      * @param owner       生命周期感知者
      * @param callback    回调
      */
-    public void fetchIxlaVexList(LifecycleOwner owner, ResultCallback<IxlaVexListModel> callback) {
-        new BaseNetResource<IxlaVexListModel>(owner, callback) {
+    public void fetchWishList(LifecycleOwner owner, ResultCallback<WishListModel> callback) {
+        new BaseNetResource<WishListModel>(owner, callback) {
             @Override
             public String getDefaultUrl() {
                 // The host is ApiUrls.baseUrl, which is fixed from the test-environment preference
@@ -65,9 +65,9 @@ public class IxlaVexRepository {
             }
 
             @Override
-            public Call<IxlaVexListModel> createCall(Retrofit retrofit) {
-                return retrofit.create(IxlaVexService.class)
-                        .getIxlaVexList();
+            public Call<WishListModel> createCall(Retrofit retrofit) {
+                return retrofit.create(WishService.class)
+                        .getWishList();
             }
         }.start();
     }
@@ -114,8 +114,8 @@ public class IxlaVexRepository {
 
             @Override
             public Call<BaseResponse> createCall(Retrofit retrofit) {
-                return retrofit.create(IxlaVexService.class)
-                        .createIxlaVex(body);
+                return retrofit.create(WishService.class)
+                        .createWish(body);
             }
         }.start();
     }
@@ -127,14 +127,14 @@ public class IxlaVexRepository {
      * @param callback    回调
      */
     public void fetchLiveWishGifts(LifecycleOwner owner, int liveId,
-                                   ResultCallback<IxlaVexListModel> callback) {
+                                   ResultCallback<WishListModel> callback) {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         // liveId goes out as a string, so 1234 is sent as {"liveid":"1234"}.
         map.put("liveid", liveId + "");
         RequestBody body = RequestBodies.toJsonBody(gson.toJson(map));
 
-        new BaseNetResource<IxlaVexListModel>(owner, callback) {
+        new BaseNetResource<WishListModel>(owner, callback) {
             @Override
             public String getDefaultUrl() {
                 return ApiUrls.baseUrl;
@@ -146,8 +146,8 @@ public class IxlaVexRepository {
             }
 
             @Override
-            public Call<IxlaVexListModel> createCall(Retrofit retrofit) {
-                return retrofit.create(IxlaVexService.class)
+            public Call<WishListModel> createCall(Retrofit retrofit) {
+                return retrofit.create(WishService.class)
                         .getLiveWishGifts(body);
             }
         }.start();

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.chat.ChatRepository;
-import c.f.c.p.family.FamilyApi;
+import app.core.api.family.home.FamilyApi;
 import app.shop.order.OrderRequest;
 import app.live.userinfo.UserInfoApi;
 import app.net.ResultCallback;

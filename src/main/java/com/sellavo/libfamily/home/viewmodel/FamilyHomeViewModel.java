@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.net.BaseResponse;
 import app.net.ResultCallback;
-import c.f.c.p.family.FamilyApi;
+import app.core.api.family.home.FamilyApi;
 
 
 import com.sellavo.libbiz.model.family.FamilyHomeLastMsgModel;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import c.f.c.p.familymember.FamilyMemberApi;
+import app.core.api.family.member.FamilyMemberApi;
 import app.live.search.SearchApi;
 import app.net.BaseResponse;
 import app.net.ResultCallback;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import c.f.c.p.familymember.FamilyMemberApi;
+import app.core.api.family.member.FamilyMemberApi;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
 import data.list.LoadEvent;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import c.f.c.p.family.FamilyApi;
+import app.core.api.family.home.FamilyApi;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
 import data.list.LoadEvent;

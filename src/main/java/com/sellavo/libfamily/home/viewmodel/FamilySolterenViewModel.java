@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.net.ResultCallback;
 import app.live.search.SearchApi;
 import app.liveroom.LiveRoomRepository;
-import c.f.c.p.family.FamilyApi;
+import app.core.api.family.home.FamilyApi;
 import data.list.LoadEvent;
 
 import com.sellavo.libbiz.model.family.FamilySolterenRecordModel;

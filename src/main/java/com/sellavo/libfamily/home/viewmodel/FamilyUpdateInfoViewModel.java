@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import c.f.c.p.family.FamilyApi;
+import app.core.api.family.home.FamilyApi;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
 

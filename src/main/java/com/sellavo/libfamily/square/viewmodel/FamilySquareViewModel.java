@@ -81,7 +81,7 @@ public class FamilySquareViewModel extends AndroidViewModel {
     }
 
     public void loadFamilyHome(String familyId){
-        c.f.c.p.family.FamilyApi.getInstance().getFamilyHome(null, familyId, new ResultCallback<FamilyHomeModel>() {
+        app.core.api.family.home.FamilyApi.getInstance().getFamilyHome(null, familyId, new ResultCallback<FamilyHomeModel>() {
             @Override
             public void onSuccess(String tag, FamilyHomeModel familyHomeModel) {
                 familyHome.setValue(familyHomeModel);

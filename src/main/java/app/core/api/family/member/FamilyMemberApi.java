@@ -1,4 +1,4 @@
-package c.f.c.p.familymember;
+package app.core.api.family.member;
 
 import androidx.lifecycle.LifecycleOwner;
 

@@ -1,4 +1,4 @@
-package c.f.c.p.family;
+package app.core.api.family.home;
 
 import androidx.lifecycle.LifecycleOwner;
 

@@ -11,16 +11,16 @@ public interface StatusView {
     void showLoading();
 
     // 只展示文字
-    void showEmpty(String message);
+    void showError(String message);
 
     // 展示提示语和图片
     void showEmpty(String message,@DrawableRes int resId);
 
-    void showError(String message);
+    void showEmpty(String message);
 
-    void showNetworkError();
+    void showEmpty();
 
-    void showContent();
+    void showError();
 
     void setStatusAdapter(CommonStatusView.RetryListener retryListener);
 

@@ -24,13 +24,13 @@ public abstract class BaseStatusFragment extends Fragment {
 
     public void showLoadingMessage(@Nullable String msg) {
         if (null != statusLayoutManager) {
-            statusLayoutManager.showError(msg);
+            statusLayoutManager.showEmpty(msg);
         }
     }
 
     public void showErrorMessage(@Nullable String msg) {
         if (null != statusLayoutManager) {
-            statusLayoutManager.showEmpty(msg);
+            statusLayoutManager.showError(msg);
         }
     }
 
@@ -58,13 +58,13 @@ public abstract class BaseStatusFragment extends Fragment {
 
     public void showEmpty() {
         if (statusLayoutManager != null) {
-            statusLayoutManager.showNetworkError();
+            statusLayoutManager.showEmpty();
         }
     }
 
     public void showLoading() {
         if (null != statusLayoutManager) {
-            statusLayoutManager.showContent();
+            statusLayoutManager.showError();
         }
     }
 

@@ -55,7 +55,7 @@ public class CommonStatusView extends FrameLayout implements StatusView{
     }
 
     @Override
-    public void showContent(){
+    public void showError(){
         setVisibility(View.VISIBLE);
         if (errorView==null){
             errorView=((ViewStub) findViewById(R.id.layout_error)).inflate();
@@ -68,8 +68,8 @@ public class CommonStatusView extends FrameLayout implements StatusView{
     }
 
     @Override
-    public void showEmpty(String desc){
-        showContent();
+    public void showError(String desc){
+        showError();
         if (errorView!=null && !TextUtils.isEmpty(desc)) {
             TextView emptyDescText = (TextView) errorView.findViewById(R.id.tv_load_error);
             emptyDescText.setText(desc);
@@ -79,7 +79,7 @@ public class CommonStatusView extends FrameLayout implements StatusView{
 
     @Override
     public void showEmpty(String message, int resId) {
-        showNetworkError();
+        showEmpty();
         if (emptyView!=null){
             TextView emptyDescText = (TextView) emptyView.findViewById(R.id.tv_empty);
             emptyDescText.setText(message);
@@ -89,8 +89,8 @@ public class CommonStatusView extends FrameLayout implements StatusView{
     }
 
     @Override
-    public void showError(String desc) {
-        showNetworkError();
+    public void showEmpty(String desc) {
+        showEmpty();
         if (emptyView!=null && !TextUtils.isEmpty(desc)) {
             TextView emptyDescText = (TextView) emptyView.findViewById(R.id.tv_empty);
             emptyDescText.setText(desc);
@@ -98,7 +98,7 @@ public class CommonStatusView extends FrameLayout implements StatusView{
     }
 
     @Override
-    public void showNetworkError(){
+    public void showEmpty(){
         setVisibility(View.VISIBLE);
         if (emptyView==null){
             emptyView=((ViewStub) findViewById(R.id.layout_empty)).inflate();

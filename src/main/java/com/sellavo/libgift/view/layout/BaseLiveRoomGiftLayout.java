@@ -124,12 +124,12 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
     }
 
     /**
-     * Empties the pages, then switches the status view with showContent.
+     * Empties the pages, then switches the status view with showError.
      */
     public void showError() {
         if (statusView != null) {
             resetPages();
-            statusView.showContent();
+            statusView.showError();
         }
     }
 

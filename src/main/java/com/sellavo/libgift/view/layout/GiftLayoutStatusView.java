@@ -32,7 +32,7 @@ public class GiftLayoutStatusView extends FrameLayout implements StatusView {
     public View emptyView;
 
     /**
-     * Attached to the error view every time showContent runs. A listener set after the first show
+     * Attached to the error view every time showError runs. A listener set after the first show
      * takes effect on the next show.
      */
     public OnClickListener mErrorClickListener;
@@ -79,12 +79,12 @@ public class GiftLayoutStatusView extends FrameLayout implements StatusView {
     }
 
     /**
-     * Puts up the same view as showContent and writes the message into its tv_load_error. An empty
+     * Puts up the same view as showError and writes the message into its tv_load_error. An empty
      * message keeps the existing text.
      */
     @Override
-    public void showEmpty(String message) {
-        showContent();
+    public void showError(String message) {
+        showError();
         if (null != errorView && !TextUtils.isEmpty(message)) {
             TextView tv_load_error = errorView.findViewById(R.id.tv_load_error);
             tv_load_error.setText(message);
@@ -92,12 +92,12 @@ public class GiftLayoutStatusView extends FrameLayout implements StatusView {
     }
 
     /**
-     * Puts up the same view as showNetworkError and writes the message into its tv_empty. An empty
+     * Puts up the same view as showEmpty and writes the message into its tv_empty. An empty
      * message keeps the existing text.
      */
     @Override
-    public void showError(String message) {
-        showNetworkError();
+    public void showEmpty(String message) {
+        showEmpty();
         if (null != emptyView && !TextUtils.isEmpty(message)) {
             TextView tv_empty = emptyView.findViewById(R.id.tv_empty);
             tv_empty.setText(message);
@@ -108,7 +108,7 @@ public class GiftLayoutStatusView extends FrameLayout implements StatusView {
      * 显示错误页面
      */
     @Override
-    public void showContent() {
+    public void showError() {
         this.setVisibility(VISIBLE);
         if (errorView == null) {
             // Inflated at most once. Later calls reuse the inflated view.
@@ -130,7 +130,7 @@ public class GiftLayoutStatusView extends FrameLayout implements StatusView {
      * 显示空页面
      */
     @Override
-    public void showNetworkError() {
+    public void showEmpty() {
         this.setVisibility(VISIBLE);
         if (emptyView == null) {
             // Inflated at most once. Later calls reuse the inflated view.
@@ -153,7 +153,7 @@ public class GiftLayoutStatusView extends FrameLayout implements StatusView {
     @Override
     public void showEmpty(String message, @DrawableRes int blank_page_icon) {
         // Unlike the single-argument showEmpty, this always overwrites both the text and the icon.
-        showNetworkError();
+        showEmpty();
         if (null != emptyView) {
             TextView tv_empty = emptyView.findViewById(R.id.tv_empty);
             tv_empty.setText(message);

@@ -93,7 +93,7 @@ public class ShoppingHomeFragment extends BaseStatusFragment implements Listener
     @Override
     public void showLoading() {
         if (statusLayoutManager != null) {
-            statusLayoutManager.showContent();
+            statusLayoutManager.showError();
         }
     }
 

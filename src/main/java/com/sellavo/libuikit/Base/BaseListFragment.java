@@ -142,8 +142,8 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
 
     @Override
     public void onRetry() {
-        // 隐藏状态展示
-        hideStatus();
+        // 展示加载状态
+        showLoading();
         // 发送事件到ViewModel，请求加载数据
         sendEvent(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
     }
@@ -245,15 +245,15 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
             loadMore();
             loadingMore = true;
         } else if (event == LoadEvent.EVENT_PULL_TO_REFRESH) {
-            // A refresh shows the full loading state only when the adapter holds nothing.
+            // A refresh shows the full error state only when the adapter holds nothing.
             if (adapter.getData().isEmpty() && adapter.getHeaderLayoutCount() == 0) {
-                showLoading();
+                showError();
                 loadingMore = false;
             } else {
                 loadingMore = true;
             }
         } else if (event == LoadEvent.EVENT_LOAD_INIT_OR_RETRY) {
-            showLoading();
+            showError();
             loadingMore = false;
         }
     }
@@ -261,7 +261,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
     public void onRetryEvent(LoadEvent event) {
         if (event == LoadEvent.EVENT_LOAD_INIT_OR_RETRY) {
             //重试
-            hideStatus();
+            showLoading();
         }
     }
 

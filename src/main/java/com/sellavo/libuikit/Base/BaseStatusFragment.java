@@ -22,7 +22,7 @@ public abstract class BaseStatusFragment extends Fragment {
     public StatusView statusLayoutManager;
 
 
-    public void showLoadingMessage(@Nullable String msg) {
+    public void showEmptyMessage(@Nullable String msg) {
         if (null != statusLayoutManager) {
             statusLayoutManager.showEmpty(msg);
         }
@@ -62,13 +62,13 @@ public abstract class BaseStatusFragment extends Fragment {
         }
     }
 
-    public void showLoading() {
+    public void showError() {
         if (null != statusLayoutManager) {
             statusLayoutManager.showError();
         }
     }
 
-    public void hideStatus() {
+    public void showLoading() {
         if (null != statusLayoutManager) {
             statusLayoutManager.showLoading();
         }

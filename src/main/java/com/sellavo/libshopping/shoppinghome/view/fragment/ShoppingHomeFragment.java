@@ -91,7 +91,7 @@ public class ShoppingHomeFragment extends BaseStatusFragment implements Listener
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         if (statusLayoutManager != null) {
             statusLayoutManager.showError();
         }
@@ -179,7 +179,7 @@ public class ShoppingHomeFragment extends BaseStatusFragment implements Listener
                         }
                     }
                 } else {
-                    showLoading();
+                    showError();
                 }
             }
         });

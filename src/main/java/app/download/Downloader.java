@@ -34,8 +34,7 @@ public class Downloader {
 
 
     public static int download(String url, String localPath, String localFilename) {
-        int result = downloadFile(url, localPath, localFilename);
-        return result;
+        return downloadFile(url, localPath, localFilename);
     }
 
 

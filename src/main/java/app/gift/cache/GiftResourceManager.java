@@ -157,8 +157,7 @@ public class GiftResourceManager {
      }
 
      public File getScreenAdFile(String filename) {
-         File noExtensionFile = new File(basePath + SCREENAD_DIR + Downloader.getFileNameNoExtension(filename));
-         return noExtensionFile;
+         return new File(basePath + SCREENAD_DIR + Downloader.getFileNameNoExtension(filename));
      }
 
     private void downloadGifts() {

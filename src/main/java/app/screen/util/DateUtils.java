@@ -243,7 +243,6 @@ public class DateUtils {
     public static long minutesBetween(long date1,long date2){
         // Both arguments are in milliseconds. The result is truncated toward zero and negative
         // when date1 is earlier; e.g. a 119999 ms gap gives 1.
-        long minutes = (date1 - date2)/ (1000 * 60 );
-        return minutes;
+        return (date1 - date2)/ (1000 * 60 );
     }
 }

@@ -64,8 +64,7 @@ public class PrefsHelper {
         // the default is returned. The other getters do not catch it.
         try {
             SharedPreferences settings = getPrefs(context);
-            String ret = settings.getString(key, defaultValue);
-            return ret;
+            return settings.getString(key, defaultValue);
         } catch (Exception e) {
             e.getMessage();
             return defaultValue;
@@ -105,8 +104,7 @@ public class PrefsHelper {
      */
     public static int getInt2(Context context, String key, int defaultValue) {
         SharedPreferences settings = getPrefs(context);
-        int ret = settings.getInt(key, defaultValue);
-        return ret;
+        return settings.getInt(key, defaultValue);
     }
 
     /**
@@ -118,8 +116,7 @@ public class PrefsHelper {
     public static float getFloat2(Context context, String key,
                                  float defaultValue) {
         SharedPreferences settings = getPrefs(context);
-        float ret = settings.getFloat(key, defaultValue);
-        return ret;
+        return settings.getFloat(key, defaultValue);
     }
 
     /**
@@ -130,8 +127,7 @@ public class PrefsHelper {
      */
     public static long getLong2(Context context, String key, long defaultValue) {
         SharedPreferences settings = getPrefs(context);
-        long ret = settings.getLong(key, defaultValue);
-        return ret;
+        return settings.getLong(key, defaultValue);
     }
 
     /**
@@ -160,8 +156,7 @@ public class PrefsHelper {
     public static boolean getBoolean2(Context context, String key,
                                      boolean defaultValue) {
         SharedPreferences settings = getPrefs(context);
-        boolean ret = settings.getBoolean(key, defaultValue);
-        return ret;
+        return settings.getBoolean(key, defaultValue);
     }
 
     /**
@@ -230,8 +225,7 @@ public class PrefsHelper {
      */
     public static Map<String, ?> getAll2(Context context, String key) {
         SharedPreferences settings = getPrefs(context);
-        Map<String, ?> map = settings.getAll();
-        return map;
+        return settings.getAll();
     }
 
     /**

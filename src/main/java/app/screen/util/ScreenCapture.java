@@ -104,8 +104,7 @@ public class ScreenCapture {
             int densityDpi = metrics.densityDpi;
             String savePath = application.getApplicationContext().getExternalFilesDir(null) + File.separator;
 
-            ScreenCapture util = new ScreenCapture(projectionManager, windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight(), densityDpi, savePath,captureRequestCode);
-            return util;
+            return new ScreenCapture(projectionManager, windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight(), densityDpi, savePath,captureRequestCode);
         }
     }
 

@@ -242,8 +242,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public UpgradeViewModel obtainUpgradeViewModel(FragmentActivity activity) {
         // Scoped to this activity, so the same view model is returned across configuration
         // changes.
-        UpgradeViewModel viewModel = ViewModelProviders.of(activity).get(UpgradeViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(activity).get(UpgradeViewModel.class);
     }
 
     public void showUpdateDialog(ClientConfigModel clientConfigModel) {

@@ -59,8 +59,7 @@ public class BitmapGradientUtil {
         scaleWidth = width * 1.0f / originWidth;
         scaleHeight = height / originHeight;
         matrix.postScale(scaleWidth , scaleHeight);
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, true);
     }
 
 

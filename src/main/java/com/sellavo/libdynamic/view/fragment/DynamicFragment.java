@@ -50,8 +50,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
 
     @Override
     public RecyclerView createRecyclerView() {
-        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
-        return recyclerView;
+        return rootView.findViewById(R.id.recyclerview);
     }
 
     @Override
@@ -61,14 +60,12 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
 
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        SmartRefreshLayout smartRefreshLayout = rootView.findViewById(R.id.smartrefreshlayout);
-        return smartRefreshLayout;
+        return rootView.findViewById(R.id.smartrefreshlayout);
     }
 
     @Override
     public StatusView createStatusView() {
-        CommonStatusView statusView = new CommonStatusView(getActivity());
-        return statusView;
+        return new CommonStatusView(getActivity());
     }
 
     @Override

@@ -581,7 +581,6 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
     }
 
     private PersonalPageViewModel createViewModel(FragmentActivity activity) {
-        PersonalPageViewModel viewModel = ViewModelProviders.of(activity).get(PersonalPageViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(activity).get(PersonalPageViewModel.class);
     }
 }

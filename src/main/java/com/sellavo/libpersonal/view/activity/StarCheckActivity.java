@@ -291,8 +291,7 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
     }
 
     private PersonalPageViewModel obtainViewModel(FragmentActivity activity) {
-        PersonalPageViewModel viewModel = ViewModelProviders.of(activity).get(PersonalPageViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(activity).get(PersonalPageViewModel.class);
     }
 
     private void initViews() {

@@ -244,8 +244,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        GridLayoutManager glm = new GridLayoutManager(getActivity(), 2);
-        return glm;
+        return new GridLayoutManager(getActivity(), 2);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class FamilyMessageFragment extends BaseRefreshListFragment<FamilyMessage
     public FamilyMessageViewModel createViewModel() {
         // This view model is scoped to the activity, so fragments of the same activity share it
         // and its data.
-        FamilyMessageViewModel viewModel = ViewModelProviders.of(getActivity()).get(FamilyMessageViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(getActivity()).get(FamilyMessageViewModel.class);
     }
 
     @Override

@@ -8,12 +8,12 @@ public interface GiftPlayCallback {
     /**
      * 开始播放礼物
      */
-    void onStart2();
+    void onStart();
 
     /**
      * 礼物的一次播放结束
      */
-    void onFinish2();
+    void onFinish();
 
     /**
      * 礼物文件不存在

@@ -192,14 +192,14 @@ public class BigGiftView {
                         public void onStart() {
                             playing = true;
                             if (callback != null) {
-                                callback.onStart2();
+                                callback.onStart();
                             }
                         }
 
                         @Override
                         public void onFinish() {
                             if (callback != null) {
-                                callback.onFinish2();
+                                callback.onFinish();
                             }
                             handler.sendEmptyMessage(MSG_NEXT_OR_HIDE);
                         }

@@ -226,7 +226,7 @@ public class AudienceListDialog extends Dialog {
                 }
                 if (!inviteDialog.isShowing()) {
                     // Concatenation with an empty string turns the numeric user id into a String.
-                    inviteDialog.show2(bean.getUserid() + "", "", false, false, true).show();
+                    inviteDialog.show(bean.getUserid() + "", "", false, false, true).show();
                 }
             }
 

@@ -125,7 +125,7 @@ public class BasePartyOnlineListView extends RecyclerView {
                 if (optionsDialog == null) {
                     optionsDialog = new UserCardDialog.UserCardPresenter(getContext());
                 }
-                optionsDialog.show2(uid, imViewModel.getRoomId(), isAdmin, isAnchor, true).show();
+                optionsDialog.show(uid, imViewModel.getRoomId(), isAdmin, isAnchor, true).show();
             }
         });
         setAdapter(adapter);

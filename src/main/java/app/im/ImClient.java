@@ -19,7 +19,7 @@ public interface ImClient {
 
     void leaveGroup(String groupId, String token, LoginCallback callback);
 
-    void sendMessage2(String roomId, String message, MessageCallback callback);
+    void sendMessage(String roomId, String message, MessageCallback callback);
 
     void sendCustomMessage(String roomId, String message, MessageCallback callback);
 

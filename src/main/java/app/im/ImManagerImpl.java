@@ -527,11 +527,11 @@ public class ImManagerImpl implements ImClient {
     }
 
     @Override
-    public void sendMessage2(String message, String customType, MessageCallback callback) {
+    public void sendMessage(String message, String customType, MessageCallback callback) {
         if (imClient == null) {
             return;
         }
-        imClient.sendMessage2(message, customType, callback);
+        imClient.sendMessage(message, customType, callback);
     }
 
     @Override

@@ -226,7 +226,7 @@ public class RongSocketManager implements ImClient {
     }
 
     @Override
-    public void sendMessage2(String roomId, String message, MessageCallback callBack) {
+    public void sendMessage(String roomId, String message, MessageCallback callBack) {
         TextMessage msg = TextMessage.obtain(message);
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, roomId, msg, null, null, new IRongCallback.ISendMessageCallback() {
             @Override

@@ -57,7 +57,7 @@ public class LanguageManager {
     /**
      * @return local zone country
      */
-    public String getCountry2() {
+    public String getSystemCountry() {
         Context appContext = UserManager.getInstance().getAppContext();
         Resources resources = appContext.getResources();
         Locale locale = getLocale(resources);
@@ -68,7 +68,7 @@ public class LanguageManager {
     /**
      * @return local zone language
      */
-    public String getLanguage2() {
+    public String getSystemLanguage() {
         Context appContext = UserManager.getInstance().getAppContext();
         Resources resources = appContext.getResources();
         Locale locale = getLocale(resources);
@@ -79,11 +79,11 @@ public class LanguageManager {
      * 获取系统的语言地区,例如zh-CN、en
      */
     public String getLanguageTag() {
-        String language = getLanguage2();
+        String language = getSystemLanguage();
         // Only Chinese gets the region, since script differs by region. For example "zh" and "CN"
         // give "zh-CN". An empty country gives "zh-".
         if (language.equalsIgnoreCase("zh")) {
-            language += "-" + getCountry2();
+            language += "-" + getSystemCountry();
         }
 
         return language;
@@ -100,7 +100,7 @@ public class LanguageManager {
         if (TextUtils.isEmpty(lang)) {
             // The system language is a bare code, so zh-CN yields "zh", which matches the list. An
             // unsupported one such as "fr" falls back to "en" below.
-            lang = getLanguage2();
+            lang = getSystemLanguage();
         }
 
         if (!isSupported(lang)) {
@@ -183,14 +183,14 @@ public class LanguageManager {
 
     public static Locale getLocale(Resources resources) {
         Configuration config = resources.getConfiguration();
-        Locale locale2;
+        Locale locale;
         if (VersionUtils.isAtLeast(VERSION_CODES.N)) {
             // On N and above, the first entry of the user's locale list is treated as the locale.
-            locale2 = config.getLocales().get(0);
+            locale = config.getLocales().get(0);
         } else {
-            locale2 = config.locale;
+            locale = config.locale;
         }
-        return locale2;
+        return locale;
     }
 
     private void saveLanguage(String langId) {

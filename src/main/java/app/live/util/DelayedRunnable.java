@@ -16,7 +16,7 @@ public abstract class DelayedRunnable implements Runnable {
     }
 
     public final void cancel() {
-        ThreadUtils.removeCallbacks2(this);
+        ThreadUtils.removeCallbacks(this);
     }
 
     public final void postOrRun(long delayMillis) {

@@ -84,7 +84,7 @@ public class ThreadUtils {
     /**
      * 将一个待执行的消息移除出消息队列
      */
-    public static final void removeCallbacks2(Runnable run){
+    public static final void removeCallbacks(Runnable run){
         if(run == null) return;
         // Clears the runnable from both queues. This also starts the worker thread if it is not
         // running.

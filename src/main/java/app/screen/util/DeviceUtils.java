@@ -59,12 +59,12 @@ public class DeviceUtils {
 
     // 获取屏幕高度
     public static int getScreenHeight(Context context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         return dm.heightPixels;
     }
 
     // 获取IMEI
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Requires the READ_PHONE_STATE permission; without it a SecurityException is thrown.
         return manager.getDeviceId();
@@ -72,13 +72,13 @@ public class DeviceUtils {
 
     // 获取屏幕宽高
     public static int[] getScreenSize(Context context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         return new int[]{dm.widthPixels, dm.heightPixels};
     }
 
     // 获取屏幕寬
     public static int getScreenWidth(Context context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         return dm.widthPixels;
     }
 
@@ -124,7 +124,7 @@ public class DeviceUtils {
     }
 
     // 获取Display
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         // Reads the metrics of the default display from WindowManager rather than from the

@@ -111,7 +111,7 @@ public class DeviceUtils2 {
 	}
 
 	/*一机一码*/
-	public static String getDeviceId3(Context context) {
+	public static String getDeviceId(Context context) {
 		if(TextUtils.isEmpty(DeviceUtils2.deviceId)) {
 			String id = "";
 			try {

@@ -176,7 +176,7 @@ public class KeyboardUtils {
      * @param et
      *            下指针要显示的输入框
      */
-    public static void showSoftInput2(EditText et) {
+    public static void showSoftInput(EditText et) {
         if(et != null){
             //获取焦点
             et.requestFocus();

@@ -110,7 +110,7 @@ public abstract class BaseMessageRelevantLayout extends LinearLayout implements 
                 // keyboard. hideEditor undoes all three.
                 editFrame.setVisibility(View.VISIBLE);
                 imViewModel.connectedData.setValue(true);
-                KeyboardUtils.showSoftInput2(inputEdit);
+                KeyboardUtils.showSoftInput(inputEdit);
             }
         });
     }

@@ -58,7 +58,7 @@ public class PrefsHelper {
      * @param defaultValue
      *            没找到的情况下，默认设置
      */
-    public static String getString2(Context context, String key,
+    public static String getString(Context context, String key,
                                    String defaultValue) {
         // A key that holds a non-String value throws ClassCastException, which is caught here so
         // the default is returned. The other getters do not catch it.
@@ -102,7 +102,7 @@ public class PrefsHelper {
      * @param defaultValue
      *            没找到的情况下，默认设置
      */
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences settings = getPrefs(context);
         return settings.getInt(key, defaultValue);
     }
@@ -113,7 +113,7 @@ public class PrefsHelper {
      * @param defaultValue
      *            没找到的情况下，默认设置
      */
-    public static float getFloat2(Context context, String key,
+    public static float getFloat(Context context, String key,
                                  float defaultValue) {
         SharedPreferences settings = getPrefs(context);
         return settings.getFloat(key, defaultValue);
@@ -125,7 +125,7 @@ public class PrefsHelper {
      * @param defaultValue
      *            没找到的情况下，默认设置
      */
-    public static long getLong2(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         SharedPreferences settings = getPrefs(context);
         return settings.getLong(key, defaultValue);
     }
@@ -153,7 +153,7 @@ public class PrefsHelper {
     /**
      * 得到 boolean 的信息
      */
-    public static boolean getBoolean2(Context context, String key,
+    public static boolean getBoolean(Context context, String key,
                                      boolean defaultValue) {
         SharedPreferences settings = getPrefs(context);
         return settings.getBoolean(key, defaultValue);
@@ -187,7 +187,7 @@ public class PrefsHelper {
                 editor.putFloat(key + i, (Float) list.get(i));
             }
         } else if (list.get(0) instanceof Integer) {
-            // Integers are stored as long, so read them back with getLong2, not getInt2.
+            // Integers are stored as long, so read them back with getLong, not getInt.
             for (int i = 0; i < len; i++) {
                 editor.putLong(key + i, (Integer) list.get(i));
             }
@@ -223,7 +223,7 @@ public class PrefsHelper {
     /**
      * key is unused; all entries are returned.
      */
-    public static Map<String, ?> getAll2(Context context, String key) {
+    public static Map<String, ?> getAll(Context context, String key) {
         SharedPreferences settings = getPrefs(context);
         return settings.getAll();
     }
@@ -231,7 +231,7 @@ public class PrefsHelper {
     /**
      * 判断key是否存在
      */
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences settings = getPrefs(context);
         return settings.contains(key);
     }

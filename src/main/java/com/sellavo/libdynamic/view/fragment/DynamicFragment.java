@@ -161,7 +161,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
 
 
         // These observers are bound to this fragment's lifecycle.
-        observeViewModel3();
+        observeActionResults();
 
     }
     private void initHeader() {
@@ -187,7 +187,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
         });
     }
    // ViewModel订阅者
-    private void observeViewModel3() {
+    private void observeActionResults() {
         viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse result) {

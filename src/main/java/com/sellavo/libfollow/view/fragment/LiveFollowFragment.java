@@ -107,10 +107,10 @@ public class LiveFollowFragment extends BaseRefreshListFragment<LiveFollowViewMo
             }
         });
 
-        observeViewModel2();
+        observeRoomResults();
     }
 
-    private void observeViewModel2() {
+    private void observeRoomResults() {
         // Observers use this fragment as lifecycle owner, so they are removed when the fragment
         // is destroyed.
         viewModel.joinRoomLiveData.observe(this, new Observer<JoinLiveRoomModel>() {

@@ -98,10 +98,10 @@ public class WatchHistoryFragment extends BaseRefreshListFragment<WatchHistoryVi
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        observeViewModel6();
+        observeActionResults();
     }
 
-    private void observeViewModel6() {
+    private void observeActionResults() {
         viewModel.userInfo.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(@Nullable BaseResponse error) {

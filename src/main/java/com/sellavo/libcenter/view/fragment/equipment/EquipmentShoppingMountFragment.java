@@ -124,7 +124,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
                 showBuyConfirmDialog(selectedItem.getName(), selectedItem.getPrice().get(0).getCoin());
             }
         });
-        observeViewModel2();
+        observeActionResults();
     }
 
     /**
@@ -181,7 +181,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
     }
 
 
-    private void observeViewModel2() {
+    private void observeActionResults() {
         // 购买结果
         viewModel.buyResult.observe(this, new Observer<BuyEquipmentModel>() {
             private BuyEquipmentModel stale = viewModel.buyResult.getValue();

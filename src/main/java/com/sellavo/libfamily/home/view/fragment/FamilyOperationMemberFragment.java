@@ -92,13 +92,13 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             roleType = "5";
         }
         // This comes after familyId and roleType are set, because createViewModel reads them.
-        // observeViewModel4 runs after it because it uses viewModel.
+        // observeOperationResults runs after it because it uses viewModel.
         super.onCreate(savedInstanceState);
 
-        observeViewModel4();
+        observeOperationResults();
     }
 
-    private void observeViewModel4() {
+    private void observeOperationResults() {
         viewModel.otherResult.observe(this, new Observer<FamilyMemberModel>() {
             @Override
             public void onChanged(FamilyMemberModel memberModel) {

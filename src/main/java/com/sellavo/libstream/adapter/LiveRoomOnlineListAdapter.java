@@ -193,7 +193,7 @@ public class LiveRoomOnlineListAdapter extends RecyclerView.Adapter<BaseViewHold
 
 
 
-    public void setOnClickListener3(OnlineClickListener onClickListener) {
+    public void setOnClickListener(OnlineClickListener onClickListener) {
         this.onClickListener = onClickListener;
     }
 

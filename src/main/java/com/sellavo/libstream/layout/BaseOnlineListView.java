@@ -117,7 +117,7 @@ public class BaseOnlineListView extends RecyclerView {
         setHasFixedSize(true);
         setLayoutManager(manager);
         adapter = new LiveRoomOnlineListAdapter();
-        adapter.setOnClickListener3(new LiveRoomOnlineListAdapter.OnlineClickListener() {
+        adapter.setOnClickListener(new LiveRoomOnlineListAdapter.OnlineClickListener() {
             @Override
             public void onClick(int position, String uid) {
                 // One dialog presenter is created on first click and reused for every later click.

@@ -87,26 +87,26 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public RecyclerViewHolder setImageResource2(int viewId, int resId){
+    public RecyclerViewHolder setImageResource(int viewId, int resId){
         ImageView iv = findView(viewId);
         // The id must exist in the item layout, or iv is null and this throws.
         iv.setImageResource(resId);
         return this;
     }
 
-    public RecyclerViewHolder setImageBitmap2(int viewId, Bitmap bm){
+    public RecyclerViewHolder setImageBitmap(int viewId, Bitmap bm){
         ImageView iv = findView(viewId);
         iv.setImageBitmap(bm);
         return this;
     }
 
-    public RecyclerViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public RecyclerViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View v = findView(viewId);
         v.setOnClickListener(listener);
         return this;
     }
 
-    public RecyclerViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public RecyclerViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View v = findView(viewId);
         v.setOnLongClickListener(listener);
         return this;

@@ -120,7 +120,7 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
             return alpha;
         }
 
-        public TransformConfig setAlpha2(float alpha) {
+        public TransformConfig setAlpha(float alpha) {
             this.alpha = alpha;
             return this;
         }

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class RecommendBannerView<T extends ClientConfigModel.DataBean.AdBean.BannerBean> extends BannerView<T> {
     public BannerAdapter2<RecommendAdHolder> bannerAdapter;
-    public boolean canLoop3 = false;
+    public boolean loopRequested = false;
     public static final int SPEED_SCROLL_DURATION = 500;
     public static final long AUTO_PLAY_DELAY = 3 * 1000;
 
@@ -58,7 +58,7 @@ public class RecommendBannerView<T extends ClientConfigModel.DataBean.AdBean.Ban
             };
         }
         // This keeps the requested value even when looping is forced off below.
-        canLoop3 = canLoop;
+        loopRequested = canLoop;
         if (datas.size() > 1) {
             setCanLoop(canLoop);
         } else {

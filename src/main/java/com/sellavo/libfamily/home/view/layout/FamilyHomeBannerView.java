@@ -19,12 +19,12 @@ public class FamilyHomeBannerView<T extends FamilyHomeModel.DataBean.ActivityBea
 
     public static final int SPEED_SCROLL_DURATION = 500;                              // banner切换动画变速时长
     public static final long AUTO_PLAY_INTERVAL = 3000L;                              // banner图自动滚动间隔时长(ms)
-    public BannerAdapter2 adapter2;
+    public BannerAdapter2 bannerAdapter;
     /**
      * Holds the last value passed to setBannerData. It is stored even when looping is forced off
      * because there is at most one item.
      */
-    public boolean canLoop2 = false;
+    public boolean loopRequested = false;
 
     public FamilyHomeBannerView(Context context) {
         this(context, null);
@@ -40,12 +40,12 @@ public class FamilyHomeBannerView<T extends FamilyHomeModel.DataBean.ActivityBea
 
 
     /**
-     * Does nothing until setBannerData has created adapter2 at least once. Zero or one item stops
+     * Does nothing until setBannerData has created bannerAdapter at least once. Zero or one item stops
      * auto scroll and disables looping. Two or more items loop and switch every AUTO_PLAY_INTERVAL
      * ms.
      */
     public void setBannerItems(List<T> items) {
-        if (adapter2 != null) {
+        if (bannerAdapter != null) {
             if (items.size() == 1 || items.size() == 0) {
                 stopAutoScroll();
                 setBannerData(items, false);
@@ -63,15 +63,15 @@ public class FamilyHomeBannerView<T extends FamilyHomeModel.DataBean.ActivityBea
      */
     public void setBannerData(List<T> homeItems, boolean canLoop) {
         // The adapter is created once and reused for all later data.
-        if (adapter2 == null) {
-            adapter2 = new BannerAdapter2<FamilyBannerViewHolder>() {
+        if (bannerAdapter == null) {
+            bannerAdapter = new BannerAdapter2<FamilyBannerViewHolder>() {
                 @Override
                 public FamilyBannerViewHolder createHolder() {
                     return new FamilyBannerViewHolder();
                 }
             };
         }
-        canLoop2 = canLoop;
+        loopRequested = canLoop;
         // Looping needs at least two items. With one or zero, it is forced off whatever canLoop
         // says.
         if (homeItems.size() > 1) {
@@ -79,7 +79,7 @@ public class FamilyHomeBannerView<T extends FamilyHomeModel.DataBean.ActivityBea
         } else {
             setCanLoop(false);
         }
-        setData(adapter2, homeItems);
+        setData(bannerAdapter, homeItems);
         setPointImages(R.drawable.pl_libfamily_bg_banner_shape_point_normal,
                 R.drawable.pl_libfamily_bg_banner_shape_point_selected);
 

@@ -19,8 +19,8 @@ public class ScreenADBannerView<T extends ClientConfigModel.DataBean.AdBean.Star
 
     public static final long AUTO_SCROLL_INTERVAL = 3000;//自动滚动图片时间间隔
     public static final int AUTO_SPEED_DURATION = 500;//自动滚动动画时长
-    public BannerAdapter2 adapter3;
-    public boolean canLoop4 = false;
+    public BannerAdapter2 bannerAdapter;
+    public boolean loopRequested = false;
 
     public ScreenADBannerView(Context context) {
         super(context);
@@ -45,8 +45,8 @@ public class ScreenADBannerView<T extends ClientConfigModel.DataBean.AdBean.Star
      */
     public void setAdData(List<T> datas, boolean canLoop) {
         // The adapter is created once and reused by later setAdData and updateAds calls.
-        if (adapter3 == null) {
-            adapter3 = new BannerAdapter2<ScreenAdViewHolder>() {
+        if (bannerAdapter == null) {
+            bannerAdapter = new BannerAdapter2<ScreenAdViewHolder>() {
                 @Override
                 public ScreenAdViewHolder createHolder() {
                     return new ScreenAdViewHolder();
@@ -54,16 +54,16 @@ public class ScreenADBannerView<T extends ClientConfigModel.DataBean.AdBean.Star
             };
         }
 
-        canLoop4 = canLoop;
+        loopRequested = canLoop;
 
         // Looping needs more than one item. With 0 or 1 items looping is always off, while
-        // canLoop4 still records the requested value.
+        // loopRequested still records the requested value.
         if (datas.size() > 1) {
             setCanLoop(canLoop);
         } else {
             setCanLoop(false);
         }
-        setData(adapter3, datas);
+        setData(bannerAdapter, datas);
         setPointImages(R.drawable.bg_ad_shape_point_selected, R.drawable.bg_ad_shape_point_normal);
     }
 
@@ -74,7 +74,7 @@ public class ScreenADBannerView<T extends ClientConfigModel.DataBean.AdBean.Star
      */
     public void updateAds(List<T> mlist) {
         // Does nothing until setAdData has created the adapter.
-        if (adapter3 != null) {
+        if (bannerAdapter != null) {
             // With 0 or 1 ads, auto-scroll stops. Otherwise it restarts every 3000 ms with a 500
             // ms page animation.
             if (mlist.size() == 1 || mlist.size() == 0) {

@@ -16,7 +16,7 @@ import java.util.List;
  * two items.
  */
 public class CommodityClassifyBannerView<T extends CommodityClassifyNameModel.DataBean.BannerBean> extends BannerView<T> {
-    public BannerAdapter2 adapter4;
+    public BannerAdapter2 bannerAdapter;
     public boolean loopEnabled = false;
 
 
@@ -44,8 +44,8 @@ public class CommodityClassifyBannerView<T extends CommodityClassifyNameModel.Da
     public void setBannerData(List<T> list, boolean loopEnabled){
         // The adapter is built once and reused by later calls, so refreshBannerData is ignored
         // until this method has run.
-        if (adapter4 == null) {
-            adapter4 = new BannerAdapter2<CommodityBannerItemView>() {
+        if (bannerAdapter == null) {
+            bannerAdapter = new BannerAdapter2<CommodityBannerItemView>() {
                 @Override
                 public CommodityBannerItemView createHolder() {
                     return new CommodityBannerItemView();
@@ -59,7 +59,7 @@ public class CommodityClassifyBannerView<T extends CommodityClassifyNameModel.Da
         }else{
             setCanLoop(false);
         }
-        setData(adapter4,list);
+        setData(bannerAdapter,list);
         setPointImages(R.drawable.bg_ad_shape_point_selected, R.drawable.bg_ad_shape_point_normal);
         // Auto-play turns a page every 3000 ms with a 500 ms scroll, only when looping and the
         // list holds two or more items.
@@ -74,7 +74,7 @@ public class CommodityClassifyBannerView<T extends CommodityClassifyNameModel.Da
      * 刷新广告图
      */
     public void refreshBannerData(List<T> list){
-        if (adapter4 != null) {
+        if (bannerAdapter != null) {
             // With zero or one item, auto-scroll is stopped and looping is off. Otherwise looping
             // is forced on.
             if (list.size() == 1 || list.size() == 0) {

@@ -22,7 +22,7 @@ public class ShoppingHomeBannerView<T extends ShoppingHomeModel.DataBean.ListBea
      * Holds the requested loop flag, not the effective one. With canLoop true and one model this
      * is true while looping is off.
      */
-    public boolean canLoop5 = false;
+    public boolean loopRequested = false;
     public static final int SCROLL_DURATION = 500;
 
     /**
@@ -70,7 +70,7 @@ public class ShoppingHomeBannerView<T extends ShoppingHomeModel.DataBean.ListBea
                 }
             };
         }
-        this.canLoop5 = canLoop;
+        this.loopRequested = canLoop;
 
         // Looping only applies with two or more models, whatever canLoop says. models must be
         // non-null.

@@ -22,7 +22,7 @@ public class ShoppingHomeFeaturesBannerView<T extends ShoppingHomeModel.DataBean
     /**
      * Requested loop flag. It may be true while looping is off, when there is only one model.
      */
-    public boolean canLoop6 = false;
+    public boolean loopRequested = false;
     public static final int SCROLL_DURATION = 500;
 
     public static final long AUTO_PLAY_INTERVAL = 3000;
@@ -65,7 +65,7 @@ public class ShoppingHomeFeaturesBannerView<T extends ShoppingHomeModel.DataBean
                 }
             };
         }
-        this.canLoop6 = canLoop;
+        this.loopRequested = canLoop;
 
 
         // Looping needs at least two models, so a single or empty list never loops. models must be

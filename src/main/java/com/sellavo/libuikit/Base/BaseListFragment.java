@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import data.list.LoadEvent;
-import app.screen.util.Pair2;
+import app.screen.util.Pair;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellavo.libnet.list.BaseListModel;
@@ -108,9 +108,9 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
                 adapter.notifyItemRemoved(set);
             }
         });
-        viewModel.rangeChangeEvent.observe(this, new Observer<Pair2<Integer, Integer>>() {
+        viewModel.rangeChangeEvent.observe(this, new Observer<Pair<Integer, Integer>>() {
             @Override
-            public void onChanged(@Nullable Pair2<Integer, Integer> set) {
+            public void onChanged(@Nullable Pair<Integer, Integer> set) {
                 // A null pair would throw here; the ViewModel must always send both bounds.
                 adapter.notifyItemRangeChanged(set.first, set.second);
             }

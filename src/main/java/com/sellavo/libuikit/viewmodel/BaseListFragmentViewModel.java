@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.common.livedata.event.LiveEvent;
-import app.screen.util.Pair2;
+import app.screen.util.Pair;
 import data.list.LoadEvent;
 
 import com.sellavo.libnet.list.BaseListModel;
@@ -24,7 +24,7 @@ public abstract class BaseListFragmentViewModel<M extends BaseListModel> extends
     public final LiveEvent<Integer> insertItemEvent = new LiveEvent<>();
     public final LiveEvent<Integer> changeItemEvent = new LiveEvent<>();
     public final LiveEvent<Integer> removeItemEvent = new LiveEvent<>();
-    public final LiveEvent<Pair2<Integer, Integer>> rangeChangeEvent = new LiveEvent<>();
+    public final LiveEvent<Pair<Integer, Integer>> rangeChangeEvent = new LiveEvent<>();
     public final LiveEvent<Integer> refreshItemEvent = new LiveEvent<>();
 
     /** The page last asked for, and the one before it (restored on failure). */

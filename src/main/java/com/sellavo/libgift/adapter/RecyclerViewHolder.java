@@ -81,7 +81,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public RecyclerViewHolder setImageUrl(int viewId, String url) {
-        if (!StringUtils.isBlank((CharSequence) url)) {
+        if (!StringUtils.isBlank(url)) {
             ImageView iv = findView(viewId);
         }
         return this;

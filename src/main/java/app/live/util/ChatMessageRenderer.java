@@ -227,7 +227,7 @@ public class ChatMessageRenderer {
                     userCardPresenter = new UserCardDialog.UserCardPresenter(context);
                 }
                 if (!userCardPresenter.isShowing())
-                    userCardPresenter.show(message.from.userid + "", imViewModel.getRoomId(), LiveRoomActivity.isAdmin, StreamActivity.isActivityRunning, false).show();
+                    userCardPresenter.create(message.from.userid + "", imViewModel.getRoomId(), LiveRoomActivity.isAdmin, StreamActivity.isActivityRunning, false).show();
             }
         });
 
@@ -313,7 +313,7 @@ public class ChatMessageRenderer {
                     userCardPresenter = new UserCardDialog.UserCardPresenter(context);
                 }
                 if(!userCardPresenter.isShowing())
-                    userCardPresenter.show(message.from.userid+"", imViewModel.getRoomId(), LiveRoomActivity.isAdmin,StreamActivity.isActivityRunning, false).show();
+                    userCardPresenter.create(message.from.userid+"", imViewModel.getRoomId(), LiveRoomActivity.isAdmin,StreamActivity.isActivityRunning, false).show();
             }
         });
     }

@@ -226,7 +226,7 @@ public class AudienceListDialog extends Dialog {
                 }
                 if (!inviteDialog.isShowing()) {
                     // Concatenation with an empty string turns the numeric user id into a String.
-                    inviteDialog.show(bean.getUserid() + "", "", false, false, true).show();
+                    inviteDialog.create(bean.getUserid() + "", "", false, false, true).show();
                 }
             }
 

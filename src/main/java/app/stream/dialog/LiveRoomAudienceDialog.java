@@ -348,7 +348,7 @@ public class LiveRoomAudienceDialog extends Dialog {
                 if (!userCardDialog.isShowing()) {
                     // The card is opened with the room id and the viewer's roles, unlike the rank
                     // list, which opens it with an empty room id and all flags false.
-                    userCardDialog.show(item.getUserid() + "", roomId, isAdminViewer, isHost, false).show();
+                    userCardDialog.create(item.getUserid() + "", roomId, isAdminViewer, isHost, false).show();
                 }
             }
         });
@@ -372,7 +372,7 @@ public class LiveRoomAudienceDialog extends Dialog {
                     userCardDialog = new UserCardDialog.UserCardPresenter(context);
                 }
                 if (!userCardDialog.isShowing()) {
-                    userCardDialog.show(item.getUserid() + "", "", false, false, false).show();
+                    userCardDialog.create(item.getUserid() + "", "", false, false, false).show();
                 }
             }
         });

@@ -403,7 +403,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                 }
                 if (!userCardDialog.isShowing()) {
                     // userid is concatenated with "" to pass it as a String.
-                    userCardDialog.show(data.getUserid() + "", roomId,false,true,false).show();
+                    userCardDialog.create(data.getUserid() + "", roomId,false,true,false).show();
                 }
             }
         });
@@ -432,7 +432,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
                     userCardDialog = new UserCardDialog.UserCardPresenter(context);
                 }
                 if (!userCardDialog.isShowing()) {
-                    userCardDialog.show(data.getUserid() + "", roomId,false,true,false).show();
+                    userCardDialog.create(data.getUserid() + "", roomId,false,true,false).show();
                 }
             }
 

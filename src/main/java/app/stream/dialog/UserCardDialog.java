@@ -513,7 +513,7 @@ public class UserCardDialog extends Dialog {
         }
 
 
-        public UserCardDialog show(String personalId, String roomId, boolean isRoomManager, boolean isRoomAnchor, boolean isHideAite) {
+        public UserCardDialog create(String personalId, String roomId, boolean isRoomManager, boolean isRoomAnchor, boolean isHideAite) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

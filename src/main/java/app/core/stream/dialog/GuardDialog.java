@@ -70,7 +70,7 @@ public class GuardDialog extends Dialog {
         guardList.setLayoutManager(new LinearLayoutManager(context));
         guardList.setAdapter(guardAdapter);
         guardAdapter.setGuardClickListener((position, userId) ->
-                new UserCardDialog.UserCardPresenter(context).show(userId, "", false, isAnchor, false).show());
+                new UserCardDialog.UserCardPresenter(context).create(userId, "", false, isAnchor, false).show());
         RecyclerView rulesList = findViewById(R.id.rv_guard_rules);
         rulesList.setLayoutManager(new LinearLayoutManager(context));
         rulesList.setAdapter(rulesAdapter);

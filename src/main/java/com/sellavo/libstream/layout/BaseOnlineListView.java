@@ -125,7 +125,7 @@ public class BaseOnlineListView extends RecyclerView {
                     optionsDialog = new UserCardDialog.UserCardPresenter(getContext());
                 }
                 // The last argument is false here, while the party list passes true.
-                optionsDialog.show(uid, imViewModel.getRoomId(), isAdmin, isAnchor, false).show();
+                optionsDialog.create(uid, imViewModel.getRoomId(), isAdmin, isAnchor, false).show();
             }
         });
         setAdapter(adapter);

@@ -125,7 +125,7 @@ public class BasePartyOnlineListView extends RecyclerView {
                 if (optionsDialog == null) {
                     optionsDialog = new UserCardDialog.UserCardPresenter(getContext());
                 }
-                optionsDialog.show(uid, imViewModel.getRoomId(), isAdmin, isAnchor, true).show();
+                optionsDialog.create(uid, imViewModel.getRoomId(), isAdmin, isAnchor, true).show();
             }
         });
         setAdapter(adapter);

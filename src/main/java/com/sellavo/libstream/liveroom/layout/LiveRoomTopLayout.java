@@ -159,7 +159,7 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
             if (anchorDialog == null) {
                 anchorDialog = new UserCardDialog.UserCardPresenter(getContext());
             }
-            anchorDialog.show(anchorId, "", false, false, false).show();
+            anchorDialog.create(anchorId, "", false, false, false).show();
 
         } else if (i == R.id.tv_live_room_top_follow) {
             liveRoomViewModel.followAnchor(anchorId);

@@ -167,7 +167,7 @@ public class PKTop3RankLayout extends RelativeLayout {
                     // null or empty id open no card.
                     if (!TextUtils.isEmpty(userId)) {
                         new UserCardDialog.UserCardPresenter(getContext())
-                                .show(userId,"",false,false,false)
+                                .create(userId,"",false,false,false)
                                 .show();
                     }
                 }
@@ -179,7 +179,7 @@ public class PKTop3RankLayout extends RelativeLayout {
                 public void onClick(int position, String userId) {
                     if (!TextUtils.isEmpty(userId)) {
                         new UserCardDialog.UserCardPresenter(getContext())
-                                .show(userId,"",false,false,false)
+                                .create(userId,"",false,false,false)
                                 .show();
                     }
                 }

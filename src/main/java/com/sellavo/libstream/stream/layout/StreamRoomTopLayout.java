@@ -76,7 +76,7 @@ public class StreamRoomTopLayout extends LockableScrollView implements View.OnCl
             if (anchorInfoDialog == null) {
                 anchorInfoDialog = new UserCardDialog.UserCardPresenter(getContext());
             }
-            anchorInfoDialog.show(UserManager.getInstance().getUserId(), "", false, true, false).show();
+            anchorInfoDialog.create(UserManager.getInstance().getUserId(), "", false, true, false).show();
 
         } else if (v.getId() == R.id.tv_stream_room_top_online_num) {
             LiveRoomAudienceDialog2 audienceDialog = new LiveRoomAudienceDialog2(getContext(), liveId, true);

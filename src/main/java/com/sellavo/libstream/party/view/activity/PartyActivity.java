@@ -274,7 +274,7 @@ public class PartyActivity extends BaseLiveActivity {
                 }
                 String uid = ((LiveRoomOnlineInfo) baseQuickAdapter.getData().get(i)).getUid();
                 userCardDialog
-                        .show(uid,imViewModel.getRoomId(),isAdmin,false,true)
+                        .create(uid,imViewModel.getRoomId(),isAdmin,false,true)
                         .show();
             }
         });

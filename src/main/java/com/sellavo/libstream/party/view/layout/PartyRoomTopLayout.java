@@ -151,7 +151,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
             if (anchorDialog == null) {
                 anchorDialog = new UserCardDialog.UserCardPresenter(getContext());
             }
-            anchorDialog.show(anchorId, "", false, false, true).show();
+            anchorDialog.create(anchorId, "", false, false, true).show();
         } else if (id == R.id.tv_party_room_top_follow) {
             roomViewModel.leaveParty(anchorId);
         } else if (id == R.id.tv_party_room_top_online_num) {

@@ -527,11 +527,11 @@ public class ImManagerImpl implements ImClient {
     }
 
     @Override
-    public void sendMessage(String message, String customType, MessageCallback callback) {
+    public void sendMessage(String roomId, String message, MessageCallback callback) {
         if (imClient == null) {
             return;
         }
-        imClient.sendMessage(message, customType, callback);
+        imClient.sendMessage(roomId, message, callback);
     }
 
     @Override

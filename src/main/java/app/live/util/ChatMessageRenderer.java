@@ -82,7 +82,7 @@ public class ChatMessageRenderer {
         // 消息最终由span拼接而成
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         switch (message.getItemType()) {
-            case 20:
+            case BaseRoomMessage.TYPE_ENTER:
                 BaseRoomMessage roomMessage = (RoomEnter) message;
                 String mountId = roomMessage.from.mountid;
                 if (!mountId.equals("0")) {
@@ -95,7 +95,7 @@ public class ChatMessageRenderer {
                 }
                 textView.setText(stringBuilder);
                 break;
-            case 8:
+            case BaseRoomMessage.TYPE_SYSTEM_NOTICE:
                 RoomSystemMessage roomSystemMessage = ((RoomSystemMessage) message);
                 String sysMsg = roomSystemMessage.msg;
                 String color_s = roomSystemMessage.msg_color;
@@ -103,19 +103,19 @@ public class ChatMessageRenderer {
                 appendText(stringBuilder, textView, sysMsg, textColor);
                 textView.setText(stringBuilder);
                 break;
-            case 17:
+            case BaseRoomMessage.TYPE_ADD_ADMIN:
                 appendText(stringBuilder, textView, ((AdminAddModel)message).getTxt(), context.getResources().getColor(R.color.c_ff829c));
                 textView.setText(stringBuilder);
                 break;
-            case 18:
+            case BaseRoomMessage.TYPE_CANCEL_ADMIN:
                 appendText(stringBuilder, textView, ((AdminCancelModel)message).getTxt(), context.getResources().getColor(R.color.c_ff829c));
                 textView.setText(stringBuilder);
                 break;
-            case 12:
+            case BaseRoomMessage.TYPE_GIFT:
                 appendGiftMessage(context, textView, ((RoomGift) message), stringBuilder);
                 textView.setText(stringBuilder);
                 break;
-            case 10:
+            case BaseRoomMessage.TYPE_MESSAGE:
                 RoomMessage msg = ((RoomMessage) message);
                 appendUserNameOnly(context,textView, ((RoomMessage) message),stringBuilder, getLineHeight(textView));
                 appendChatMessage(context, textView, msg, stringBuilder);
@@ -124,18 +124,18 @@ public class ChatMessageRenderer {
                     textView.setBackgroundResource(R.drawable.pl_libstream_bg_guard_message);
                 }
                 break;
-            case 27:
+            case BaseRoomMessage.TYPE_MESSAGE_START_PK:
                 PKStartModel pkStartModel = ((PKStartModel)message);
                 String msg_pk_start = String.format(context.getString(R.string.live_room_writing_pk_start));
                 appendText(stringBuilder, textView, msg_pk_start, context.getResources().getColor(R.color.c_fff497));
                 textView.setText(stringBuilder);
                 break;
-            case 29:
+            case BaseRoomMessage.TYPE_MESSAGE_SURRENDER_PK:
                 PKSurrenderModel pkSurrenderModel = ((PKSurrenderModel)message);
                 appendText(stringBuilder, textView, pkSurrenderModel.getTxt(), context.getResources().getColor(R.color.c_fff497));
                 textView.setText(stringBuilder);
                 break;
-            case 37:
+            case BaseRoomMessage.TYPE_PARTY_TAP:
                 PartyTapMessage tapMessage = ((PartyTapMessage)message);
                 appendText(stringBuilder, textView, tapMessage.getTxt(), context.getResources().getColor(R.color.c_ffa35f));
                 textView.setText(stringBuilder);
@@ -147,7 +147,7 @@ public class ChatMessageRenderer {
                     }
                 });
                 break;
-            case 34:
+            case BaseRoomMessage.TYPE_GUARD_OPEN:
                 appendText(stringBuilder, textView, ((GuardOpenMessage)message).getTxt(), context.getResources().getColor(R.color.c_ffa35f));
                 textView.setText(stringBuilder);
                 break;

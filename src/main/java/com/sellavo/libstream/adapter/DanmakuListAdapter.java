@@ -37,18 +37,18 @@ public class DanmakuListAdapter extends BaseMultiItemQuickAdapter<BaseRoomMessag
         imViewModel = ViewModelProviders.of((FragmentActivity) context).get(IMViewModel.class);
 
         //加载不同的布局
-        addItemType(10, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(20, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(17, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(18, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(12, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(8, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(510, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(511, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(27, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(29, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(34, R.layout.pl_libstream_adapter_item_common_msg);
-        addItemType(37, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_ENTER, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_ADD_ADMIN, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_CANCEL_ADMIN, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_GIFT, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_SYSTEM_NOTICE, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_TIPS_SEND_GIFT, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_COMMON_SYSTEM_NOTICE, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE_START_PK, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE_SURRENDER_PK, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_GUARD_OPEN, R.layout.pl_libstream_adapter_item_common_msg);
+        addItemType(BaseRoomMessage.TYPE_PARTY_TAP, R.layout.pl_libstream_adapter_item_common_msg);
 
         //每个条目占一格
         setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
@@ -65,16 +65,16 @@ public class DanmakuListAdapter extends BaseMultiItemQuickAdapter<BaseRoomMessag
         TextView tv;
         // Any item type not listed here binds nothing.
         switch (item.getItemType()) {
-            case 8:
-            case 10:
-            case 12:
-            case 20:
-            case 27:
-            case 29:
-            case 34:
-            case 37:
-            case 17:
-            case 18:
+            case BaseRoomMessage.TYPE_SYSTEM_NOTICE:
+            case BaseRoomMessage.TYPE_MESSAGE:
+            case BaseRoomMessage.TYPE_GIFT:
+            case BaseRoomMessage.TYPE_ENTER:
+            case BaseRoomMessage.TYPE_MESSAGE_START_PK:
+            case BaseRoomMessage.TYPE_MESSAGE_SURRENDER_PK:
+            case BaseRoomMessage.TYPE_GUARD_OPEN:
+            case BaseRoomMessage.TYPE_PARTY_TAP:
+            case BaseRoomMessage.TYPE_ADD_ADMIN:
+            case BaseRoomMessage.TYPE_CANCEL_ADMIN:
                 tv = helper.getView(R.id.textView);
                 // Recycled views may carry state from an earlier message, so the background is
                 // reset on every bind.

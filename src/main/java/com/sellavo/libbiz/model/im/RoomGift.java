@@ -53,7 +53,7 @@ public class RoomGift extends BaseRoomMessage {
     @Override
     public int getItemType() {
         // Fixed item type 12 for gift rows, which differs from the 10 that RoomMessage returns.
-        return 12;
+        return TYPE_GIFT;
     }
 
     public static class ExtraBean {

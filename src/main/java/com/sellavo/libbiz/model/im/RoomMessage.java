@@ -35,7 +35,7 @@ public class RoomMessage extends BaseRoomMessage {
     @Override
     public int getItemType() {
         // Item type 10; RoomGift uses 12.
-        return 10;
+        return TYPE_MESSAGE;
     }
 
 }

@@ -73,26 +73,26 @@ public class GroupTextMessage extends BaseRoomMessage {
             case 0:
                 // Item types are banall 106, unbanall 107, text 102 or 103, and solteren 104 or
                 // 105.
-                return 106;
+                return TYPE_MESSAGE_GROUP_BAN_ALL;
             case 1:
-                return 107;
+                return TYPE_MESSAGE_GROUP_BAN_ALL_CANCEL;
             // Concatenating with "" turns from.userid into a string. For example, 42 becomes "42",
             // which matches selfId "42" and gives 103, while any other sender gives 102. If from
             // is null, this throws NullPointerException.
             case 2:
                 // own messages use a separate item type
                 if (getSelfId().equals("" + from.userid)) {
-                    return 103;
+                    return TYPE_MESSAGE_GROUP_TEXT_RIGHT;
                 } else {
-                    return 102;
+                    return TYPE_MESSAGE_GROUP_TEXT_LEFT;
                 }
             case 3:
                 // Same own-versus-other split as for text: 105 for the local user's own solteren
                 // message, 104 otherwise.
                 if (getSelfId().equals("" + from.userid)) {
-                    return 105;
+                    return TYPE_MESSAGE_GROUP_SOLTEREN_RIGHT;
                 } else {
-                    return 104;
+                    return TYPE_MESSAGE_GROUP_SOLTEREN_LEFT;
                 }
             default:
                 return 0;

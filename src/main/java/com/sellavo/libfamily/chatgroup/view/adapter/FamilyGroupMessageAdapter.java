@@ -12,6 +12,7 @@ import app.screen.util.TimeFormatter;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.sellavo.libbiz.model.im.BaseRoomMessage;
 import com.sellavo.libbiz.model.im.group.GroupTextMessage;
 import com.sellavo.libfamily.R;
 import com.sellavo.libuikit.layout.GenderAgeInflateView;
@@ -32,14 +33,14 @@ public class FamilyGroupMessageAdapter extends BaseMultiItemQuickAdapter<GroupTe
 
         // Every code registered here needs a matching case in convert. Ban (106) and unban (107)
         // share one layout, so only the text set in convertBan or convertUnban tells them apart.
-        addItemType(102, R.layout.pl_libfamily_adapter_group_msg_text_left);
-        addItemType(103, R.layout.pl_libfamily_adapter_group_msg_text_right);
-        addItemType(104, R.layout.pl_libfamily_adapter_group_msg_solteren_left);
-        addItemType(105, R.layout.pl_libfamily_adapter_group_msg_solteren_right);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE_GROUP_TEXT_LEFT, R.layout.pl_libfamily_adapter_group_msg_text_left);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE_GROUP_TEXT_RIGHT, R.layout.pl_libfamily_adapter_group_msg_text_right);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE_GROUP_SOLTEREN_LEFT, R.layout.pl_libfamily_adapter_group_msg_solteren_left);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE_GROUP_SOLTEREN_RIGHT, R.layout.pl_libfamily_adapter_group_msg_solteren_right);
         //禁言
-        addItemType(106, R.layout.pl_libfamily_group_msg_ban);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE_GROUP_BAN_ALL, R.layout.pl_libfamily_group_msg_ban);
         //解除禁言
-        addItemType(107, R.layout.pl_libfamily_group_msg_ban);
+        addItemType(BaseRoomMessage.TYPE_MESSAGE_GROUP_BAN_ALL_CANCEL, R.layout.pl_libfamily_group_msg_ban);
 
         // Every row takes exactly one span, so in a grid each message fills one column whatever
         // the column count.
@@ -63,30 +64,30 @@ public class FamilyGroupMessageAdapter extends BaseMultiItemQuickAdapter<GroupTe
         // Chat rows (102 to 105) bind the time header, then the sender, then the body. Ban and
         // unban rows bind only their notice. Any other type binds nothing.
         switch (helper.getItemViewType()) {
-            case 102:
+            case BaseRoomMessage.TYPE_MESSAGE_GROUP_TEXT_LEFT:
                 convertTime(helper, item);
                 convertLeftMember(helper, item);
                 convertLeftText(helper, item);
                 break;
-            case 103:
+            case BaseRoomMessage.TYPE_MESSAGE_GROUP_TEXT_RIGHT:
                 convertTime(helper, item);
                 convertRightMember(helper, item);
                 convertRightText(helper, item);
                 break;
-            case 104:
+            case BaseRoomMessage.TYPE_MESSAGE_GROUP_SOLTEREN_LEFT:
                 convertTime(helper, item);
                 convertLeftMember(helper, item);
                 convertSolteren(helper, item);
                 break;
-            case 105:
+            case BaseRoomMessage.TYPE_MESSAGE_GROUP_SOLTEREN_RIGHT:
                 convertTime(helper, item);
                 convertRightMember(helper, item);
                 convertSolteren(helper, item);
                 break;
-            case 106:
+            case BaseRoomMessage.TYPE_MESSAGE_GROUP_BAN_ALL:
                 convertBan(helper, item);
                 break;
-            case 107:
+            case BaseRoomMessage.TYPE_MESSAGE_GROUP_BAN_ALL_CANCEL:
                 convertUnban(helper, item);
                 break;
             default:

@@ -65,13 +65,13 @@ public class RecommendViewModel extends BaseListFragmentViewModel<RecommendListM
                             listData.add(4, bannerModel);
                             // Item type 1 marks the banner row. The object is already in the list,
                             // so setting the type after add still takes effect.
-                            bannerModel.setItemType(1);
+                            bannerModel.setItemType(RecommendListModel.RECOMMEND_BANNER);
                         } else {
                             RecommendListModel.DataBean.RecommendModel bannerModel
                                     = new RecommendListModel.DataBean.RecommendModel();
                             bannerModel.setBannerBeanList(banner);
                             listData.add(listData.size(), bannerModel);
-                            bannerModel.setItemType(1);
+                            bannerModel.setItemType(RecommendListModel.RECOMMEND_BANNER);
                         }
                         // 重设数据
                         baseResponseModel.setListData(listData);

@@ -96,7 +96,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
         imageList = new ArrayList<>();
         DynamicImgModel addModel = new DynamicImgModel();
         addModel.setAdd(true);
-        addModel.setItemType(0);
+        addModel.setItemType(PublishDynamicImgAdapter.TYPE_ADD_IMG);
         imageList.add(addModel);
 
     }
@@ -279,7 +279,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
         if(!imageList.get(imageList.size()-1).isAdd()){
             DynamicImgModel addModel = new DynamicImgModel();
             addModel.setAdd(true);
-            addModel.setItemType(0);
+            addModel.setItemType(PublishDynamicImgAdapter.TYPE_ADD_IMG);
             imageList.add(addModel);
         }
         // With only the add tile left, publishing is disabled regardless of the text.
@@ -369,7 +369,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                     imgModel.setImgUrl("");
                     imgModel.setRealUrl(localPath);
                     imgModel.setFail(true);
-                    imgModel.setItemType(1);
+                    imgModel.setItemType(PublishDynamicImgAdapter.TYPE_PIC);
                     imageList.add(imageList.size()-1,imgModel);
                 }else{
                     target.setImgUrl("");
@@ -382,7 +382,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                     // Restores a trailing add tile when the list is below the cap but lacks one.
                     if(target == null && !imageList.get(imageList.size()-1).isAdd()) {
                         imgModel.setAdd(true);
-                        imgModel.setItemType(0);
+                        imgModel.setItemType(PublishDynamicImgAdapter.TYPE_ADD_IMG);
                         imageList.add(imgModel);
                     }
                 }
@@ -398,7 +398,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                 if (target == null) {
                     imgModel.setRealUrl(realUrl);
                     imgModel.setImgUrl(url);
-                    imgModel.setItemType(1);
+                    imgModel.setItemType(PublishDynamicImgAdapter.TYPE_PIC);
                     imgModel.setFail(false);
                     imageList.add(imageList.size()-1,imgModel);
                 }else{
@@ -411,7 +411,7 @@ public class PublishDynamicActivity  extends BaseStatusBarFragmentActivity {
                     if(target == null && !imageList.get(imageList.size()-1).isAdd()) {
                         DynamicImgModel addModel = new DynamicImgModel();
                         addModel.setAdd(true);
-                        addModel.setItemType(0);
+                        addModel.setItemType(PublishDynamicImgAdapter.TYPE_ADD_IMG);
                         imageList.add(addModel);
                     }
                 }

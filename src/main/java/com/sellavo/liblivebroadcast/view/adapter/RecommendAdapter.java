@@ -26,14 +26,14 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendListMod
     public RecommendAdapter(List<RecommendListModel.DataBean.RecommendModel> data) {
         super(data);
         // 1: banner, 2: live room item
-        addItemType(1, R.layout.pl_libbroadcast_recommend_list_banner);
-        addItemType(2, R.layout.pl_libbroadcast_adapter_recommend);
+        addItemType(RecommendListModel.RECOMMEND_BANNER, R.layout.pl_libbroadcast_recommend_list_banner);
+        addItemType(RecommendListModel.RECOMMEND_ITEM, R.layout.pl_libbroadcast_adapter_recommend);
     }
 
     @Override
     public void convert(BaseViewHolder helper, final RecommendListModel.DataBean.RecommendModel item) {
         switch (helper.getItemViewType()){
-            case 1:
+            case RecommendListModel.RECOMMEND_BANNER:
                 RecommendBannerView recommendBannerView = helper.getView(R.id.bannerview);
                 recommendBannerView.updateBanners(item.getBannerBeanList(), true);
                 // Re-registered on every bind. It captures this row's item, so the click position
@@ -49,7 +49,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendListMod
                     }
                 });
                 break;
-            case 2:
+            case RecommendListModel.RECOMMEND_ITEM:
                 // Same binding as HotAdapter's card. Every visibility is set on each bind because
                 // views are recycled.
                 SimpleDraweeView photo = (SimpleDraweeView) helper.getView(R.id.iv_photo);

@@ -182,7 +182,7 @@ public class RecommendFragment extends BaseRefreshListFragment<RecommendViewMode
                 // this one.
                 password = "";
                 selectedRecommend = ((RecommendListModel.DataBean.RecommendModel) adapter.getData().get(position));
-                if(selectedRecommend.getItemType() == 1){
+                if(selectedRecommend.getItemType() == RecommendListModel.RECOMMEND_BANNER){
 
                 }else{
                     // live_status 1 means live; any other status opens the streamer's home page,

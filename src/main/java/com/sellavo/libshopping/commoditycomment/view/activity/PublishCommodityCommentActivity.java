@@ -121,7 +121,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
         imageModels = new ArrayList<>();
         DynamicImgModel model = new DynamicImgModel();
         model.setAdd(true);
-        model.setItemType(0);
+        model.setItemType(PublishCommodityCommentImageAdapter.TYPE_ADD_IMAGE);
         imageModels.add(model);
     }
 
@@ -326,7 +326,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
         if (!imageModels.get(imageModels.size() - 1).isAdd()) {
             DynamicImgModel imgModel = new DynamicImgModel();
             imgModel.setAdd(true);
-            imgModel.setItemType(0);
+            imgModel.setItemType(PublishCommodityCommentImageAdapter.TYPE_ADD_IMAGE);
             imageModels.add(imgModel);
         }
         // Only the placeholder remains, so the button is disabled even if text has been entered.
@@ -359,7 +359,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                 if (targetIndex == -1) {
                     model.setRealUrl(localPath);
                     model.setImgUrl(imgUrl);
-                    model.setItemType(1);
+                    model.setItemType(PublishCommodityCommentImageAdapter.TYPE_REC_IMAGE);
                     model.setFail(false);
                     // Inserted just before the trailing placeholder so the placeholder stays last.
                     imageModels.add(imageModels.size() - 1, model);
@@ -376,7 +376,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                     if (imageModels.size() < 3 && !imageModels.get(imageModels.size() - 1).isAdd()) {
                         DynamicImgModel imgModel = new DynamicImgModel();
                         imgModel.setAdd(true);
-                        imgModel.setItemType(0);
+                        imgModel.setItemType(PublishCommodityCommentImageAdapter.TYPE_ADD_IMAGE);
                         imageModels.add(imgModel);
                     }
                 }
@@ -392,7 +392,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                     model.setImgUrl("");
                     model.setRealUrl(localPath);
                     model.setFail(true);
-                    model.setItemType(1);
+                    model.setItemType(PublishCommodityCommentImageAdapter.TYPE_REC_IMAGE);
                     imageModels.add(imageModels.size() - 1, model);
                 } else {
                     //如果当前图片是选择重新上传的，清空原来的图片地址
@@ -403,7 +403,7 @@ public class PublishCommodityCommentActivity extends BaseActivity implements Vie
                 } else {
                     if (imageModels.size() < 3 && !imageModels.get(imageModels.size() - 1).isAdd()) {
                         model.setAdd(true);
-                        model.setItemType(0);
+                        model.setItemType(PublishCommodityCommentImageAdapter.TYPE_ADD_IMAGE);
                         imageModels.add(model);
                     }
                 }

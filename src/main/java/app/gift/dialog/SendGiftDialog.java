@@ -396,7 +396,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
             public void onSuccess(String method, LiveRoomSendGiftModel result) {
                 // The tab is read when the response arrives, not when the request was made. The
                 // room tab also takes the new coin and point balance from the response.
-                if (currentTab == 1) {
+                if (currentTab == TAB_ROOM) {
                     if (result == null) {
                         return;
                     } else if (result.errCode == 0) {
@@ -412,7 +412,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
                     } else {
                         ToastUtils.show(context, TextUtils.isEmpty(result.errMsg) ? getContext().getString(R.string.no_net) : result.errMsg);
                     }
-                } else if (currentTab == 3) {
+                } else if (currentTab == TAB_BACKPACK) {
                     if (result == null) {
                         return;
                     } else if (result.errCode == 0) {

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -114,7 +115,7 @@ public class MagicTextView extends TextView {
                 if (d != null) {
                     setForegroundDrawable(d);
                 } else {
-                    setTextColor(a.getColor(R.styleable.pl_libgift_MagicTextView_pl_libgift_foreground, 0xFF000000));
+                    setTextColor(a.getColor(R.styleable.pl_libgift_MagicTextView_pl_libgift_foreground, Color.BLACK));
                 }
             }
 
@@ -125,7 +126,7 @@ public class MagicTextView extends TextView {
                 float dy = a.getFloat(R.styleable.pl_libgift_MagicTextView_pl_libgift_innerShadowDy, 0);
 
                 addInnerShadow(radius, dx, dy,
-                        a.getColor(R.styleable.pl_libgift_MagicTextView_pl_libgift_innerShadowColor, 0xFF000000));
+                        a.getColor(R.styleable.pl_libgift_MagicTextView_pl_libgift_innerShadowColor, Color.BLACK));
             }
 
             if (a.hasValue(R.styleable.pl_libgift_MagicTextView_pl_libgift_outerShadowColor)) {
@@ -134,13 +135,13 @@ public class MagicTextView extends TextView {
                 float dy = a.getFloat(R.styleable.pl_libgift_MagicTextView_pl_libgift_outerShadowDy, 0);
 
                 addOuterShadow(radius, dx, dy,
-                        a.getColor(R.styleable.pl_libgift_MagicTextView_pl_libgift_outerShadowColor, 0xFF000000));
+                        a.getColor(R.styleable.pl_libgift_MagicTextView_pl_libgift_outerShadowColor, Color.BLACK));
             }
 
             if (a.hasValue(R.styleable.pl_libgift_MagicTextView_pl_libgift_strokeColor)) {
                 // Setting the color alone enables the stroke; width defaults to 1 and miter to 10.
                 float strokeWidth = a.getFloat(R.styleable.pl_libgift_MagicTextView_pl_libgift_strokeWidth, 1);
-                int strokeColor = a.getColor(R.styleable.pl_libgift_MagicTextView_pl_libgift_strokeColor, 0xFF000000);
+                int strokeColor = a.getColor(R.styleable.pl_libgift_MagicTextView_pl_libgift_strokeColor, Color.BLACK);
                 float strokeMiter = a.getFloat(R.styleable.pl_libgift_MagicTextView_pl_libgift_strokeMiter, 10);
                 Paint.Join strokeJoin = null;
 
@@ -282,7 +283,7 @@ public class MagicTextView extends TextView {
                 foregroundDrawable.draw(bufferCanvas);
                 canvas.drawBitmap(bufferBitmap, 0, 0, null);
                 // Clears the buffer so its next use starts transparent.
-                bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             }
         }
 
@@ -313,7 +314,7 @@ public class MagicTextView extends TextView {
                 super.onDraw(bufferCanvas);
 
                 // Shadow
-                setTextColor(0xFF000000);
+                setTextColor(Color.BLACK);
                 // DST_OUT uses only the source alpha, which is why the text was set to opaque
                 // black just above.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -326,7 +327,7 @@ public class MagicTextView extends TextView {
                 super.onDraw(bufferCanvas);
                 bufferCanvas.restore();
                 canvas.drawBitmap(bufferBitmap, 0, 0, null);
-                bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
                 // Restore
                 paint.setXfermode(null);

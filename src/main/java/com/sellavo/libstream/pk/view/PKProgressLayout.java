@@ -220,10 +220,10 @@ public class PKProgressLayout extends RelativeLayout {
                 if (UserManager.getInstance().getStore().getCurrentLanguage().getValue().equals("ar")) {
                     // Centres the icon on the progress point: width 600, progress 30 and icon 40
                     // give 600/100*30 - 20 = 160 px. For "ar" it is the right margin.
-                    float iconViewLeft = (float) progressBarWidth * 1.0f / 100 * currentProgress1;
+                    float iconViewLeft = (float) progressBarWidth * 1.0f / MAX_PROGRESS * currentProgress1;
                     iconLayoutParams.setMargins(0, 0, (int) (iconViewLeft - iconWidth / 2), 0);
                 } else {
-                    float iconViewLeft = (float) progressBarWidth * 1.0f / 100 * currentProgress1;
+                    float iconViewLeft = (float) progressBarWidth * 1.0f / MAX_PROGRESS * currentProgress1;
                     iconLayoutParams.setMargins((int) (iconViewLeft - iconWidth / 2), 0, 0, 0);
                 }
                 //必须调用requestLayout才能起到效果
@@ -262,7 +262,7 @@ public class PKProgressLayout extends RelativeLayout {
         } else {
             // The product is taken in long so ownScore*100 cannot overflow int. Own 30 and other
             // 70 give 30. Own 1 and other 99 give 1, raised to minProgress (5).
-            toProgress = (int) (Long.valueOf(ownScore) * 100 / Long.valueOf(otherScore + ownScore));
+            toProgress = (int) (Long.valueOf(ownScore) * MAX_PROGRESS / Long.valueOf(otherScore + ownScore));
             if (toProgress > this.getPKMaxProgress()) {
                 toProgress = maxProgress;
             } else if (toProgress < minProgress) {

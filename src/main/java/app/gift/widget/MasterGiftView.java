@@ -230,7 +230,7 @@ public class MasterGiftView implements GiftDisplay {
                 AnimationHelper.AnimationOptions options = new AnimationHelper.AnimationOptions();
                 options.targetView = leftLayout;
                 // Same length as EXIT_DURATION.
-                options.durationMs = 500L;
+                options.durationMs = EXIT_DURATION;
                 options.callback = new TransitionCallback() {
                     @Override
                     public void onStart() {
@@ -262,7 +262,7 @@ public class MasterGiftView implements GiftDisplay {
                 rightReady = false;
                 AnimationHelper.AnimationOptions options2 = new AnimationHelper.AnimationOptions();
                 options2.targetView = rightLayout;
-                options2.durationMs = 500L;
+                options2.durationMs = EXIT_DURATION;
                 options2.callback = new TransitionCallback() {
                     @Override
                     public void onStart() {

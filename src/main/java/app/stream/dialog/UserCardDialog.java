@@ -43,6 +43,7 @@ import com.sellavo.libstream.R;
 import com.sellavo.libstream.base.BaseControllerViewModel;
 import com.sellavo.libstream.dialog.LiveRoomReportDialog;
 import com.sellavo.libstream.dialog.viewmodel.LiveRoomUserCardViewModel;
+import com.sellavo.libstream.layout.BaseMessageRelevantLayout;
 import com.sellavo.libstream.liveroom.viewmodel.LiveRoomControllerViewModel;
 import com.sellavo.libstream.stream.viewmodel.StreamControllerViewModel;
 import com.sellavo.libstream.stream.viewmodel.StreamViewModel;
@@ -214,9 +215,9 @@ public class UserCardDialog extends Dialog {
                     @Override
                     public void run() {
                         if (isRoomAnchor) {
-                            streamControllerViewModel.roomInfo.setValue(new StreamMessage(3, "@" + nameText.getText().toString().trim() + " ", userId));
+                            streamControllerViewModel.roomInfo.setValue(new StreamMessage(BaseMessageRelevantLayout.MODE_EXTRA, "@" + nameText.getText().toString().trim() + " ", userId));
                         } else {
-                            liveRoomViewModel.roomInfo.setValue(new StreamMessage(3, "@" + nameText.getText().toString().trim() + " ", userId));
+                            liveRoomViewModel.roomInfo.setValue(new StreamMessage(BaseMessageRelevantLayout.MODE_EXTRA, "@" + nameText.getText().toString().trim() + " ", userId));
                         }
                     }
                 }, 50);

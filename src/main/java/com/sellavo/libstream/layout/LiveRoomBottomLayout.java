@@ -116,7 +116,7 @@ public class LiveRoomBottomLayout extends RelativeLayout implements View.OnClick
     public void onClick(View view) {
 
         if (view.getId() == R.id.ll_live_room_chat) {
-            controllerViewModel.roomInfo.setValue(new StreamMessage(1,null,null));
+            controllerViewModel.roomInfo.setValue(new StreamMessage(BaseMessageRelevantLayout.MODE_NORMAL,null,null));
 
         }else if (view.getId() == R.id.iv_live_room_gift) {
             controllerViewModel.followStatus.setValue(true);

@@ -141,7 +141,7 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
 
         if (view.getId() == R.id.iv_stream_chat_left) {
             // Chat-left sends a chat event and then marks chatCenterButton as pressed.
-            controllerViewModel.roomInfo.setValue(new StreamMessage(1,null,null));
+            controllerViewModel.roomInfo.setValue(new StreamMessage(BaseMessageRelevantLayout.MODE_NORMAL,null,null));
             resetButtonStates();
             chatCenterButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_center_press));
 

@@ -52,7 +52,7 @@ public class FadingRecyclerView extends RecyclerView {
     @Override
     public void draw(Canvas canvas) {
         // On API 20 and below, the content is drawn without the fade mask.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             super.draw(canvas);
             return;
         }

@@ -100,7 +100,7 @@ public class PKProgressLayout extends RelativeLayout {
 
                     // removeOnGlobalLayoutListener exists only from API 16; older releases have
                     // removeGlobalOnLayoutListener.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         progressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         progressBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -163,7 +163,7 @@ public class PKProgressLayout extends RelativeLayout {
                     progressBarWidth = progressBar.getMeasuredWidth();
                     iconWidth = iconView.getMeasuredWidth();
 
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         progressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         progressBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);

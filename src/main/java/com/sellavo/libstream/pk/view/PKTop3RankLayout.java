@@ -325,8 +325,8 @@ public class PKTop3RankLayout extends RelativeLayout {
      */
     public void  reset(){
         // new ArrayList(3) only reserves capacity, so padding turns it into three blank entries.
-        leftAdapter.setNewData( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 ) )  );
-        rightAdapter.setNewData( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 ) )  );
+        leftAdapter.setNewData( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( RANK_COUNT ) )  );
+        rightAdapter.setNewData( padRankList( new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( RANK_COUNT ) )  );
         leftAdapter.setGrayStyle(false);
         rightAdapter.setGrayStyle(false);
         leftAceImage.setVisibility(View.GONE);
@@ -422,10 +422,10 @@ public class PKTop3RankLayout extends RelativeLayout {
             // ranks from an earlier PK never stay next to fresh ones.
             if ( hostId.equals( top3ListModel.data.get(0).hostid ) ){
                 leftAdapter.setNewData( padRankList(  top3ListModel.data.get(0).ranklist  )  );
-                rightAdapter.setNewData( padRankList(new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 )) );
+                rightAdapter.setNewData( padRankList(new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( RANK_COUNT )) );
             }else{
                 rightAdapter.setNewData( padRankList(  top3ListModel.data.get(0).ranklist  )  );
-                leftAdapter.setNewData( padRankList(new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( 3 )) );
+                leftAdapter.setNewData( padRankList(new ArrayList<PkTop3ListModel.DataBean.RanklistBean>( RANK_COUNT )) );
             }
         }
         //正常PK情况

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sellavo.libbiz.model.family.FamilyMemberModel;
 import com.sellavo.libfamily.R;
+import com.sellavo.libfamily.home.view.activity.FamilyOperationMemberActivity;
 import com.sellavo.libuikit.layout.HeadFrameLayout;
 
 /**
@@ -41,7 +42,7 @@ public class FamilyOperationMemberAdapter extends BaseQuickAdapter<FamilyMemberM
             iv.setImageResource(R.drawable.ic_sex_woman_icon);
         }
         // operation type 3 hides the prestige value
-        if (operationType == 3) {
+        if (operationType == FamilyOperationMemberActivity.OPERATION_REMOVE_ANCHOR) {
             helper.setGone(R.id.tv_family_member_prestige, false);
         } else {
             helper.setGone(R.id.tv_family_member_prestige, true);

@@ -17,7 +17,7 @@ public class SharedPrefsCookieStore implements PersistentStore {
 
     public SharedPrefsCookieStore(Context context) {
         // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        this(context.getSharedPreferences("CookiePersistence", 0));
+        this(context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE));
     }
 
     public SharedPrefsCookieStore(SharedPreferences prefs) {

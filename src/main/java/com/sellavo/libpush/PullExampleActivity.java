@@ -35,7 +35,7 @@ public class PullExampleActivity extends BaseActivity implements ITXLivePlayList
     public boolean isPaused = false;
     public long startTimeMillis = 0;
 
-    public int playerMode = 2;
+    public int playerMode = STATE_READY;
     public static final int STATE_READY = 2;
     public boolean isPlaying;
 

@@ -210,7 +210,7 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
     loadingView.setVisibility(VISIBLE);
     webView.setVisibility(INVISIBLE);
     errorView.setVisibility(GONE);
-    ((CommonLoadErrorLayout)errorView).setErrorIconMode(1);
+    ((CommonLoadErrorLayout)errorView).setErrorIconMode(CommonLoadErrorLayout.MODE_WHITE);
     webView.setWebChromeClient(new FileChooserChromeClient());
     webView.setHorizontalScrollBarEnabled(false);
 

@@ -84,7 +84,7 @@ public class DynamicContentFragment extends BaseStatusFragment {
             publishButton.setVisibility(View.GONE);
         }
         viewPager = inflate.findViewById(R.id.vp_follow);
-        pageItems = new ArrayList(1);
+        pageItems = new ArrayList(DEFAULT_PAGE_COUNT);
 
         // Arguments 0, 0, "0" become the page's dynamic type, sub-type and topic id.
         pageItems.add(new TabItem(titles.get(0),"",DynamicFragment.newInstance(0,0,"0")));

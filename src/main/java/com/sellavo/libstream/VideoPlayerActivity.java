@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 
 import com.sellavo.libuikit.Base.BaseActivity;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -135,7 +136,7 @@ public class VideoPlayerActivity extends BaseActivity implements ITXVodPlayListe
     public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
         switch (event) {
             // 开始播放，隐藏封面
-            case 2004:
+            case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
                 coverImageView.setVisibility(View.GONE);
                 break;
             // 播放进度更新

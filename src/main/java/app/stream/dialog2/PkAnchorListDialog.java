@@ -244,7 +244,7 @@ public class PkAnchorListDialog extends Dialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                viewModel.acceptPk(listBean.getUserid(), 600);
+                viewModel.applyPk(listBean.getUserid(), 600);
                 selectedAnchor = listBean;
             }
         });
@@ -252,7 +252,7 @@ public class PkAnchorListDialog extends Dialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                viewModel.acceptPk(listBean.getUserid(), 1200);
+                viewModel.applyPk(listBean.getUserid(), 1200);
                 selectedAnchor = listBean;
             }
         });
@@ -260,7 +260,7 @@ public class PkAnchorListDialog extends Dialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                viewModel.acceptPk(listBean.getUserid(), 1800);
+                viewModel.applyPk(listBean.getUserid(), 1800);
                 selectedAnchor = listBean;
             }
         });
@@ -299,7 +299,7 @@ public class PkAnchorListDialog extends Dialog {
             @Override
             public void onRefuse(String userId) {
                 responseDialog.dismiss();
-                viewModel.sendPkInvite(userId);
+                viewModel.cancelPk(userId);
             }
         });
         responseDialog.show();

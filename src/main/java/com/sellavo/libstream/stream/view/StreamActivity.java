@@ -205,7 +205,7 @@ public class StreamActivity extends BaseLiveActivity {
     public Observer<PKStartModel> pkStartObserver = new Observer<PKStartModel>() {
         @Override
         public void onChanged(PKStartModel pkStartModel) {
-            pkAnchorViewModel.startPkWithTarget(UserManager.getInstance().getUserId(), pkStartModel.getExtra().getTag());
+            pkAnchorViewModel.getPkInfo(UserManager.getInstance().getUserId(), pkStartModel.getExtra().getTag());
         }
     };
 
@@ -415,7 +415,7 @@ public class StreamActivity extends BaseLiveActivity {
         controllerViewModel.closeEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
-              pkAnchorViewModel.cancelPk(pkTag);
+              pkAnchorViewModel.finishPk(pkTag);
             }
         });
         controllerViewModel.micEnabledState.observe(this, new Observer<Boolean>() {
@@ -512,7 +512,7 @@ public class StreamActivity extends BaseLiveActivity {
                 // A true status while in a PK re-requests the PK state with the current tag. The
                 // reply arrives through pkStartLive.
                 if (aBoolean&&pkInProgress) {
-                    pkAnchorViewModel.startPkWithTarget(UserManager.getInstance().getUserId(), pkTag);
+                    pkAnchorViewModel.getPkInfo(UserManager.getInstance().getUserId(), pkTag);
                 }
 
             }
@@ -537,10 +537,10 @@ public class StreamActivity extends BaseLiveActivity {
             public void onClose(Dialog dialog) {
                 dialog.dismiss();
                 if (pkInProgress) {
-                    // During a PK, closing first queries the PK state instead of closing the
+                    // During a PK, closing first finishes the PK instead of closing the
                     // stream directly. The stream is then closed from the resultLive observer on
                     // success.
-                    pkAnchorViewModel.queryPkState(pkTag);
+                    pkAnchorViewModel.finishPkWithResult(pkTag);
                 } else {
                     streamViewModel.closeStream();
                 }
@@ -744,7 +744,7 @@ public class StreamActivity extends BaseLiveActivity {
         checkPermissionsAndStart();
         observeViewModels();
         if (!TextUtils.isEmpty(pkTag)) {
-            pkAnchorViewModel.startPkWithTarget(UserManager.getInstance().getUserId(), pkTag);
+            pkAnchorViewModel.getPkInfo(UserManager.getInstance().getUserId(), pkTag);
         }
 
         // The beauty panel is added last with addContentView, so it lies over the whole layout at
@@ -774,11 +774,11 @@ public class StreamActivity extends BaseLiveActivity {
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).wishCallback.removeObserver(wishObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.removeObserver(familySolterenObserver);
 
-        // An active PK is cancelled on the server with the current tag before the IM group is
+        // An active PK is finished on the server with the current tag before the IM group is
         // left.
         if (pkInProgress) {
             liveRoomPkViewModel.stopPlayback();
-            pkAnchorViewModel.cancelPk(pkTag);
+            pkAnchorViewModel.finishPk(pkTag);
         }
         imViewModel.quitGroup(true);
 
@@ -851,13 +851,13 @@ public class StreamActivity extends BaseLiveActivity {
             public void onConfirm(String targetId) {
                 pkInviteDialog.dismiss();
                 // agree=1 accepts the match and 0 refuses it. Both pass the duration from the invite.
-                pkAnchorViewModel.requestPkMatch(targetId, 1, duration);
+                pkAnchorViewModel.respondPk(targetId, 1, duration);
             }
 
             @Override
             public void onRefuse(String targetId) {
                 pkInviteDialog.dismiss();
-                pkAnchorViewModel.requestPkMatch(targetId, 0, duration);
+                pkAnchorViewModel.respondPk(targetId, 0, duration);
             }
         });
 

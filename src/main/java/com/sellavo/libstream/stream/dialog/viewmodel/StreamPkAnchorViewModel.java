@@ -54,8 +54,8 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
      * and errMsg set, so observers tell them apart by those fields. setValue must run on the main
      * thread, so the result callback has to be delivered there.
      */
-    public void startPk(String anchorId, int invitationId){
-        PkRepository.getInstance().startPk(null, anchorId, invitationId, new ResultCallback<StreamPKStartModel>() {
+    public void startPk(String anchorId, int duration){
+        PkRepository.getInstance().startPk(null, anchorId, duration, new ResultCallback<StreamPKStartModel>() {
             @Override
             public void onSuccess(String tag, StreamPKStartModel model) {
                 pkStartLive.setValue(model);
@@ -79,10 +79,10 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
     }
 
     /**
-     * Calls finishPk with the invitation id; success data or the mapped error goes to resultLive.
+     * Calls finishPk with the PK tag; success data or the mapped error goes to resultLive.
      */
-    public void queryPkState(String invitationId){
-        PkRepository.getInstance().finishPk(null, invitationId, new ResultCallback<BaseResponse>() {
+    public void finishPkWithResult(String pkTag){
+        PkRepository.getInstance().finishPk(null, pkTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
                 resultLive.setValue(data);
@@ -103,8 +103,8 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
         });
     }
 
-    public void endPk(String invitationId){
-        PkRepository.getInstance().surrenderPk(null, invitationId, new ResultCallback<BaseResponse>() {
+    public void endPk(String pkTag){
+        PkRepository.getInstance().surrenderPk(null, pkTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
 
@@ -127,10 +127,10 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
 
     /**
      * Goes through applyPk and reports through resultCallback rather than resultLive, so this
-     * result is kept apart from queryPkState's.
+     * result is kept apart from finishPkWithResult's.
      */
-    public void acceptPk(String anchorId, int invitationId){
-        PkRepository.getInstance().applyPk(null, anchorId, invitationId, new ResultCallback<BaseResponse>() {
+    public void applyPk(String anchorId, int duration){
+        PkRepository.getInstance().applyPk(null, anchorId, duration, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
                 resultCallback.dispatch(data);
@@ -151,8 +151,8 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
         });
     }
 
-    public void cancelPk(String anchorId){
-        PkRepository.getInstance().finishPk(null, anchorId, new ResultCallback<BaseResponse>() {
+    public void finishPk(String pkTag){
+        PkRepository.getInstance().finishPk(null, pkTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
 
@@ -173,7 +173,7 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
         });
     }
 
-    public void sendPkInvite(String anchorId){
+    public void cancelPk(String anchorId){
         PkRepository.getInstance().cancelPk(null, anchorId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
@@ -187,8 +187,8 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
         });
     }
 
-    public void requestPkMatch(String anchorId, int matchId, int pkMode){
-        PkRepository.getInstance().respondPk(null, anchorId, matchId, pkMode, new ResultCallback<BaseResponse>() {
+    public void respondPk(String anchorId, int agree, int duration){
+        PkRepository.getInstance().respondPk(null, anchorId, agree, duration, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
 
@@ -205,8 +205,8 @@ public class StreamPkAnchorViewModel extends AndroidViewModel {
      * Calls getPkInfo with the same error mapping as startPk, but reports into pkStartPairLive so
      * the two start flows keep separate values.
      */
-    public void startPkWithTarget(String anchorId, String invitationId){
-        PkRepository.getInstance().getPkInfo(null, anchorId, invitationId, new ResultCallback<StreamPKStartModel>() {
+    public void getPkInfo(String anchorId, String pkTag){
+        PkRepository.getInstance().getPkInfo(null, anchorId, pkTag, new ResultCallback<StreamPKStartModel>() {
             @Override
             public void onSuccess(String tag, StreamPKStartModel data) {
                 pkStartPairLive.setValue(data);

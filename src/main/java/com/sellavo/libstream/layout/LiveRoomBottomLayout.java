@@ -119,11 +119,11 @@ public class LiveRoomBottomLayout extends RelativeLayout implements View.OnClick
             controllerViewModel.roomInfo.setValue(new StreamMessage(BaseMessageRelevantLayout.MODE_NORMAL,null,null));
 
         }else if (view.getId() == R.id.iv_live_room_gift) {
-            controllerViewModel.followStatus.setValue(true);
+            controllerViewModel.giftEvent.setValue(true);
 
         }
         else if (view.getId() == R.id.iv_live_room_more) {
-            controllerViewModel.muteStatus.setValue(true);
+            controllerViewModel.moreEvent.setValue(true);
         }
         else if (view.getId() == R.id.iv_live_room_close) {
             controllerViewModel. closeEvent.setValue(null);

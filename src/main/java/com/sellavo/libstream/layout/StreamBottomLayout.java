@@ -146,10 +146,10 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
             chatCenterButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_center_press));
 
         }else if (view.getId() == R.id.iv_stream_gift) {
-            // resetButtonStates sends cameraEnabledState false first, so gift leaves it false.
+            // resetButtonStates sends toolsSelectedState false first, so gift leaves it false.
             resetButtonStates();
             giftButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_gift_press));
-            controllerViewModel.micEnabledState.setValue(true);
+            controllerViewModel.giftEvent.setValue(true);
 
         }
         else if (view.getId() == R.id.iv_stream_chat_center) {
@@ -158,24 +158,24 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
         }
         else if (view.getId() == R.id.iv_stream_tools) {
             // The reset sends false before the send(true) below, so tools ends with
-            // cameraEnabledState true. Swapping them would leave it false.
+            // toolsSelectedState true. Swapping them would leave it false.
             showToolsDialog();
             resetButtonStates();
             toolsButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_tools_press));
-            controllerViewModel.cameraEnabledState.setValue(true);
+            controllerViewModel.toolsSelectedState.setValue(true);
         }
         else if (view.getId() == R.id.tv_stream_finish_pk) {
             showFinishPkDialog();
         }
         else if (view.getId() == R.id.iv_stream_close) {
-            // Close sends openEvent; closeEvent is sent only from the finish-PK confirmation.
-            controllerViewModel. openEvent.setValue(null);
+            // Close sends closeEvent; finishPkEvent is sent only from the finish-PK confirmation.
+            controllerViewModel. closeEvent.setValue(null);
         }
 
     }
 
     /**
-     * Restores all three unpressed drawables and always sends cameraEnabledState false. Each
+     * Restores all three unpressed drawables and always sends toolsSelectedState false. Each
      * highlight branch calls this first, so at most one button looks pressed.
      */
     private void resetButtonStates(){
@@ -183,7 +183,7 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
         chatCenterButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_center));
         toolsButton.setBackground(getContext().getResources().getDrawable(R.drawable.ic_stream_chat_icon_tools));
 
-        controllerViewModel.cameraEnabledState.setValue(false);
+        controllerViewModel.toolsSelectedState.setValue(false);
     }
 
     private void showToolsDialog() {
@@ -191,7 +191,7 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Only the positive button sends closeEvent; cancel just dismisses.
+     * Only the positive button sends finishPkEvent; cancel just dismisses.
      */
     private void showFinishPkDialog() {
         DiyDialog.Builder builder = new DiyDialog.Builder(getContext());
@@ -212,7 +212,7 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        controllerViewModel. closeEvent.setValue(null);
+                        controllerViewModel. finishPkEvent.setValue(null);
                     }
                 });
 

@@ -404,7 +404,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
             }
         });
 
-        controllerViewModel.followStatus.observe(this, new Observer<Boolean>() {
+        controllerViewModel.giftEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -417,7 +417,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
                 }
             }
     });
-        controllerViewModel.muteStatus.observe(this, new Observer<Boolean>() {
+        controllerViewModel.moreEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {

@@ -13,8 +13,8 @@ import com.sellavo.libstream.base.BaseControllerViewModel;
 public class LiveRoomControllerViewModel extends BaseControllerViewModel {
 
     public LiveEvent<Void> closeEvent = new LiveEvent<>();
-    public LiveEvent<Boolean> followStatus = new LiveEvent<>();
-    public LiveEvent<Boolean> muteStatus = new LiveEvent<>();
+    public LiveEvent<Boolean> giftEvent = new LiveEvent<>();
+    public LiveEvent<Boolean> moreEvent = new LiveEvent<>();
 
     /**
      * The stream parameters are passed unchanged to the base controller.

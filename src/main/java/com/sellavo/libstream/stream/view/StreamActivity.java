@@ -406,21 +406,21 @@ public class StreamActivity extends BaseLiveActivity {
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).familySolterenCallback.observeForever(familySolterenObserver);
 
         //直播控制
-        controllerViewModel.openEvent.observe(this, new Observer<Void>() {
+        controllerViewModel.closeEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
                 showCloseConfirmDialog();
             }
         });
-        controllerViewModel.closeEvent.observe(this, new Observer<Void>() {
+        controllerViewModel.finishPkEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
               pkAnchorViewModel.finishPk(pkTag);
             }
         });
-        controllerViewModel.micEnabledState.observe(this, new Observer<Boolean>() {
+        controllerViewModel.giftEvent.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean micDisabled) {
+            public void onChanged(@Nullable Boolean giftTapped) {
                 new BottomGiftDialog(StreamActivity.this, roomId + "").show();
             }
         });

@@ -8,15 +8,15 @@ import app.stream.setting.StreamParams;
 import com.sellavo.libstream.base.BaseControllerViewModel;
 
 /**
- * Holds controller events: open and close requests without a payload, and the mic and camera
- * enabled states as booleans.
+ * Holds controller events: close and finish-PK requests without a payload, and the gift tap and
+ * the tools button's selected state as booleans.
  */
 public class StreamControllerViewModel extends BaseControllerViewModel {
 
-    public LiveEvent<Void> openEvent = new LiveEvent<>();
     public LiveEvent<Void> closeEvent = new LiveEvent<>();
-    public LiveEvent<Boolean> micEnabledState = new LiveEvent<>();
-    public LiveEvent<Boolean> cameraEnabledState = new LiveEvent<>();
+    public LiveEvent<Void> finishPkEvent = new LiveEvent<>();
+    public LiveEvent<Boolean> giftEvent = new LiveEvent<>();
+    public LiveEvent<Boolean> toolsSelectedState = new LiveEvent<>();
 
 
 

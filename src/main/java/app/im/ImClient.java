@@ -13,7 +13,7 @@ public interface ImClient {
 
     void signOut();
 
-    void getRoomInfo(String roomId, LoginCallback callback);
+    void quitChatRoom(String roomId, LoginCallback callback);
 
     void joinGroup(String groupId, String token, LoginCallback callback);
 

@@ -487,11 +487,11 @@ public class ImManagerImpl implements ImClient {
     }
 
     @Override
-    public void getRoomInfo(String roomId, LoginCallback callback) {
+    public void quitChatRoom(String roomId, LoginCallback callback) {
         if (imClient == null) {
             return;
         }
-        imClient.getRoomInfo(roomId, callback);
+        imClient.quitChatRoom(roomId, callback);
     }
 
 

@@ -206,7 +206,7 @@ public class RongSocketManager implements ImClient {
         });
     }
 
-    @Override public void getRoomInfo(String roomId, LoginCallback callback) {
+    @Override public void quitChatRoom(String roomId, LoginCallback callback) {
         ImManagerImpl.getInstance().removeRoomCallback(roomId);
         RongIMClient.getInstance().quitChatRoom(roomId, new RongIMClient.OperationCallback() {
             @Override public void onError(RongIMClient.ErrorCode errorCode) {

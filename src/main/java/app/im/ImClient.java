@@ -15,9 +15,9 @@ public interface ImClient {
 
     void quitChatRoom(String roomId, LoginCallback callback);
 
-    void joinGroup(String groupId, String token, LoginCallback callback);
+    void joinGroup(String userId, String roomId, LoginCallback callback);
 
-    void leaveGroup(String groupId, String token, LoginCallback callback);
+    void leaveGroup(String userId, String roomId, LoginCallback callback);
 
     void sendMessage(String roomId, String message, MessageCallback callback);
 

@@ -479,11 +479,11 @@ public class ImManagerImpl implements ImClient {
      * 加入房间
      */
     @Override
-    public void joinGroup(String groupId, String message, LoginCallback callback) {
+    public void joinGroup(String userId, String roomId, LoginCallback callback) {
         if (imClient == null) {
             return;
         }
-        imClient.joinGroup(groupId, message, callback);
+        imClient.joinGroup(userId, roomId, callback);
     }
 
     @Override
@@ -510,11 +510,11 @@ public class ImManagerImpl implements ImClient {
      * 离开房间
      */
     @Override
-    public void leaveGroup(String groupId, String message, LoginCallback callback) {
+    public void leaveGroup(String userId, String roomId, LoginCallback callback) {
         if (imClient == null) {
             return;
         }
-        imClient.leaveGroup(groupId, message, callback);
+        imClient.leaveGroup(userId, roomId, callback);
     }
 
     @Override

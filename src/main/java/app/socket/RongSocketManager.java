@@ -132,8 +132,8 @@ public class RongSocketManager implements ImClient {
         });
     }
 
-    @Override public void quitRoom(String s) {
-        leaveGroup("", s, null);
+    @Override public void quitRoom(String roomId) {
+        leaveGroup("", roomId, null);
     }
 
     @Override public void signOut() {
@@ -141,9 +141,9 @@ public class RongSocketManager implements ImClient {
     }
 
 
-    @Override public void leaveGroup(String tag, String succesCallBack, LoginCallback callBack) {
-        ImManagerImpl.getInstance().removeRoomCallback(succesCallBack);
-        RongIMClient.getInstance().quitChatRoom(succesCallBack, new RongIMClient.OperationCallback() {
+    @Override public void leaveGroup(String userId, String roomId, LoginCallback callBack) {
+        ImManagerImpl.getInstance().removeRoomCallback(roomId);
+        RongIMClient.getInstance().quitChatRoom(roomId, new RongIMClient.OperationCallback() {
             @Override public void onError(RongIMClient.ErrorCode errorCode) {
                 LogUtil.logWtf("", errorCode + "");
                 if (callBack != null) {
@@ -159,11 +159,11 @@ public class RongSocketManager implements ImClient {
         });
     }
 
-    @Override public void joinGroup(String userId, String succesCallBack, LoginCallback callBack) {
+    @Override public void joinGroup(String userId, String roomId, LoginCallback callBack) {
         LogUtil.logWtf("", "");
-        RongIMClient.getInstance().joinExistChatRoom(succesCallBack, -1, new RongIMClient.OperationCallback() {
+        RongIMClient.getInstance().joinExistChatRoom(roomId, -1, new RongIMClient.OperationCallback() {
             @Override public void onSuccess() {
-                ImManagerImpl.getInstance().enableRoom(succesCallBack);
+                ImManagerImpl.getInstance().enableRoom(roomId);
                 LogUtil.logWtf("", "加入聊天成功");
                 if (callBack != null)
                     callBack.onSuccess();

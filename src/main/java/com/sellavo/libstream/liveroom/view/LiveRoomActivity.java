@@ -696,9 +696,9 @@ public class LiveRoomActivity extends BaseLiveActivity {
 
     private void confirmExit() {
         // A user who already follows leaves at once. Otherwise a dialog offers to follow first.
-        // Every exit path calls sendGift(liveId) before finishing.
+        // Every exit path calls leaveLiveRoom(liveId) before finishing.
         if (isFollowed) {
-            liveRoomViewModel.sendGift(liveId);
+            liveRoomViewModel.leaveLiveRoom(liveId);
             finish();
         } else {
             CloseRoomDialog.Builder builder = new CloseRoomDialog.Builder(this);
@@ -706,13 +706,13 @@ public class LiveRoomActivity extends BaseLiveActivity {
                 @Override
                 public void onConfirm() {
                     liveRoomViewModel.followAnchor(anchorId+"");
-                    liveRoomViewModel.sendGift(liveId);
+                    liveRoomViewModel.leaveLiveRoom(liveId);
                     finish();
                 }
 
                 @Override
                 public void onClose() {
-                    liveRoomViewModel.sendGift(liveId);
+                    liveRoomViewModel.leaveLiveRoom(liveId);
                     finish();
                 }
             });

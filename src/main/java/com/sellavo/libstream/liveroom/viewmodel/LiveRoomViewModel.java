@@ -85,9 +85,9 @@ public class LiveRoomViewModel extends AndroidViewModel {
         });
     }
 
-    public void sendGift(int giftId) {
+    public void leaveLiveRoom(int liveId) {
         // Neither the result nor the error is reported to any observer.
-        LiveRoomRepository.getInstance().leaveLiveRoom(null, giftId, new ResultCallback<BaseResponse>() {
+        LiveRoomRepository.getInstance().leaveLiveRoom(null, liveId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse model) {
 

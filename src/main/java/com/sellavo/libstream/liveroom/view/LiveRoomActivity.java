@@ -615,7 +615,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
     private void initData() {
         // Playback and the join request start before bindObservers. The join outcome reaches
         // applyJoinData through joinLiveRoom once it is observed.
-        liveRoomViewModel.startPk(pullUrl);
+        liveRoomViewModel.playStream(pullUrl);
         liveRoomViewModel.joinRoom(liveId, password);
         bindObservers();
 
@@ -978,11 +978,11 @@ public class LiveRoomActivity extends BaseLiveActivity {
     private void resetRoomState() {
         pkActive = false;
         ImageLoader.getInstance().loadImage(coverImage, coverUrl, R.drawable.ic_live_cover_error, R.drawable.ic_live_cover_error, 0, 0);
-        // Stops the opponent's stream before the main stream is resumed below.
-        pkRoomViewModel.startPlayback();
+        // Stops the opponent's stream before the main view is restored to full screen below.
+        pkRoomViewModel.restoreFullScreen();
         pkRoomViewModel.stopPlayback();
         hidePkVideo();
-        liveRoomViewModel.startPlayback();
+        liveRoomViewModel.restoreFullScreen();
     }
 
     private void hidePkVideo() {

@@ -51,7 +51,7 @@ public class LiveRoomPKViewModel extends AndroidViewModel {
         liveView.onDestroy();
     }
 
-    public void startPlayback() {
+    public void restoreFullScreen() {
         if (liveView == null) {
             return;
         }
@@ -88,19 +88,19 @@ public class LiveRoomPKViewModel extends AndroidViewModel {
         liveView.closeRoom();
     }
 
-    public void startPk(String roomId) {
+    public void startPk(String playUrl) {
         if (liveView == null) {
             return;
         }
-        // The room id is passed unchanged to joinRoom.
-        liveView.joinRoom(roomId);
+        // The play URL is passed unchanged to joinRoom.
+        liveView.joinRoom(playUrl);
     }
 
-    public void startPkMuted(String roomId, boolean mute) {
+    public void startPkMuted(String playUrl, boolean mute) {
         if (liveView == null) {
             return;
         }
-        // The mute flag is passed to joinRoomWithMic along with the room id.
-        liveView.joinRoomWithMic(roomId, mute);
+        // The mute flag is passed to joinRoomWithMic along with the play URL.
+        liveView.joinRoomWithMic(playUrl, mute);
     }
 }

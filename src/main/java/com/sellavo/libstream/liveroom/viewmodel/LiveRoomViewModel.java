@@ -51,11 +51,11 @@ public class LiveRoomViewModel extends AndroidViewModel {
         this.liveView = liveView;
     }
 
-    public void startPk(String roomId) {
+    public void playStream(String pullUrl) {
         if (liveView == null) {
             return;
         }
-        liveView.joinRoom(roomId);
+        liveView.joinRoom(pullUrl);
     }
 
     /**
@@ -114,7 +114,7 @@ public class LiveRoomViewModel extends AndroidViewModel {
         liveView.onDestroy();
     }
 
-    public void startPlayback() {
+    public void restoreFullScreen() {
         if (liveView == null) {
             return;
         }

@@ -16,7 +16,7 @@ public class BaseControllerViewModel extends BaseViewModel {
     public LiveEvent<StreamMessage> roomInfo = new LiveEvent();
     public LiveEvent<ArrayList<LiveRoomOnlineInfo>> onlineUsers = new LiveEvent();
     public LiveEvent<JoinLiveRoomModel.DataBean.LiveBean> liveBean = new  LiveEvent();
-    public LiveEvent<Boolean> followState = new LiveEvent();
+    public LiveEvent<Boolean> adminState = new LiveEvent();
 
     public BaseControllerViewModel(@NonNull StreamParams store) {
         super(store);

@@ -280,11 +280,11 @@ public class LiveRoomTopLayout extends LockableScrollView implements View.OnClic
             }
         });
 
-        controllerViewModel.followState.observe(activity, new Observer<Boolean>() {
+        controllerViewModel.adminState.observe(activity, new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean aBoolean) {
-                // The value of followState is taken as the admin flag and pushed to the online
+                // The value of adminState is taken as the admin flag and pushed to the online
                 // list.
                 isAdmin = aBoolean;
                 onlineListView.setIsAdmin(isAdmin);

@@ -201,10 +201,10 @@ public class LiveRoomActivity extends BaseLiveActivity {
         @Override
         public void onChanged(@Nullable AdminCancelModel payload) {
             // Only an admin change aimed at the current user is applied. The new admin flag is
-            // pushed into followState.
+            // pushed into adminState.
             if (payload.getExtra().getAdminid().equals(UserManager.getInstance().getUserId())) {
                 isAdmin = false;
-                controllerViewModel.followState.setValue(false);
+                controllerViewModel.adminState.setValue(false);
             }
         }
     };
@@ -214,7 +214,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         public void onChanged(@Nullable AdminAddModel payload) {
             if (payload.getExtra().getAdminid().equals(UserManager.getInstance().getUserId())) {
                 isAdmin = true;
-                controllerViewModel.followState.setValue(true);
+                controllerViewModel.adminState.setValue(true);
             }
         }
     };

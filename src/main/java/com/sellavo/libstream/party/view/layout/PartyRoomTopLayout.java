@@ -212,7 +212,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
             }
         });
 
-        controllerViewModel.followState.observe(activity, new Observer<Boolean>() {
+        controllerViewModel.adminState.observe(activity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isAdmin) {
                 PartyRoomTopLayout.this.isAdmin = isAdmin;

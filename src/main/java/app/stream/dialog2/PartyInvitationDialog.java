@@ -28,12 +28,12 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Confirm sends an invite for roomId and targetUserId. Any answer, success or error, dismisses the
+ * Confirm invites userId into the live room roomId. Any answer, success or error, dismisses the
  * dialog and shows a toast.
  */
 public class PartyInvitationDialog extends Dialog {
+    public String userId;
     public String roomId;
-    public String targetUserId;
     public String avatarUrl;
     public String nickname;
     public Context context;
@@ -49,13 +49,13 @@ public class PartyInvitationDialog extends Dialog {
      */
     public LiveCallback<BaseResponse> inviteResult = new LiveCallback<>();
 
-    public PartyInvitationDialog(@NonNull Context context, String avatarUrl, String roomId, String nickname, String targetUserId) {
+    public PartyInvitationDialog(@NonNull Context context, String avatarUrl, String userId, String nickname, String roomId) {
         super(context);
         this.context = context;
         this.avatarUrl = avatarUrl;
-        this.roomId = roomId;
+        this.userId = userId;
         this.nickname = nickname;
-        this.targetUserId = targetUserId;
+        this.roomId = roomId;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PartyInvitationDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The confirm button always sends inviteType 0.
-                sendInvite(roomId, targetUserId, 0);
+                sendInvite(userId, roomId, 0);
             }
         });
     }
@@ -146,8 +146,8 @@ public class PartyInvitationDialog extends Dialog {
         window.setWindowAnimations(R.style.pl_libgift_DiyDialog);
     }
 
-    public void sendInvite(String roomId, String targetUserId, int inviteType) {
-        LivePartyRepository.getInstance().inviteUser(null, roomId, targetUserId, inviteType, new ResultCallback<BaseResponse>() {
+    public void sendInvite(String userId, String roomId, int inviteType) {
+        LivePartyRepository.getInstance().inviteUser(null, userId, roomId, inviteType, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse response) {
                 inviteResult.dispatch(response);

@@ -18,8 +18,8 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 /**
- * Changes a room's admins. Both calls post {"adminid": ...}; the room id is not in the body and
- * reaches BaseNetResource only through initUrls.
+ * Changes a room's admins. Both calls post {"adminid": ...}; requestTag is not in the body and
+ * reaches BaseNetResource only through initUrls, which hands it back as the callback's tag.
  */
 public class AdminApi {
 
@@ -40,7 +40,7 @@ public class AdminApi {
 
     public static AdminApi instance;
 
-    public void cancelAdmin(LifecycleOwner lifecycleOwner, String adminid, int liveid, ResultCallback<BaseResponse> resultCallback) {
+    public void cancelAdmin(LifecycleOwner lifecycleOwner, String adminid, int requestTag, ResultCallback<BaseResponse> resultCallback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("adminid", adminid);
         Gson gson = new Gson();
@@ -59,8 +59,8 @@ public class AdminApi {
 
             @Override
             public String initUrls() {
-                // Decimal text of the room id, e.g. liveid 42 gives "42".
-                return "" + liveid;
+                // Decimal text of the request tag, e.g. requestTag 42 gives "42".
+                return "" + requestTag;
             }
         };
         baseNetResource.start();
@@ -69,7 +69,7 @@ public class AdminApi {
     /**
      * Same request shape as cancelAdmin, posted to the add path.
      */
-    public void addAdmin(LifecycleOwner lifecycleOwner, String adminid, int liveid, ResultCallback<BaseResponse> resultCallback) {
+    public void addAdmin(LifecycleOwner lifecycleOwner, String adminid, int requestTag, ResultCallback<BaseResponse> resultCallback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("adminid", adminid);
         Gson gson = new Gson();
@@ -87,7 +87,7 @@ public class AdminApi {
 
             @Override
             public String initUrls() {
-                return "" + liveid;
+                return "" + requestTag;
             }
         };
         baseNetResource.start();

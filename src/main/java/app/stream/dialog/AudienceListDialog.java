@@ -126,7 +126,7 @@ public class AudienceListDialog extends Dialog {
             } else {
                 ToastUtils.show(getHostContext(), R.string.success);
 
-                // The position is the one sent with fetchPosition from onInviteClick, and the row
+                // The position is the one sent with inviteUser from onInviteClick, and the row
                 // registered for it there is looked up again in the current list, since the list
                 // may have been reloaded in between. Only that row is redrawn.
                 if (null != listBean) {
@@ -235,7 +235,7 @@ public class AudienceListDialog extends Dialog {
                 // The row position travels with the request so inviteObserver can mark that row as
                 // invited.
                 pendingInvites.put(position, bean);
-                viewModel.fetchPosition(bean.getUserid(), getRoomId(), position);
+                viewModel.inviteUser(bean.getUserid(), getRoomId(), position);
             }
         });
     }

@@ -101,10 +101,10 @@ public class LiveRoomAudienceDialog extends Dialog {
         // lists in step when adding or removing one.
         viewModel.audienceList.observeForever(audienceObserver);
         viewModel.contributionRank.observeForever(rankObserver);
-        viewModel.numberResult.observeForever(kickOutObserver);
-        viewModel.numberResultB.observeForever(setAdminObserver);
-        viewModel.numberResultC.observeForever(removeAdminObserver);
-        viewModel.actionResult.observeForever(commonResultObserver);
+        viewModel.kickOutResult.observeForever(kickOutObserver);
+        viewModel.addAdminResult.observeForever(setAdminObserver);
+        viewModel.cancelAdminResult.observeForever(removeAdminObserver);
+        viewModel.forbidSpeakResult.observeForever(commonResultObserver);
     }
 
     public LiveRoomAudienceDialog(@NonNull Context context, String roomId, boolean isHost, boolean isAdminViewer) {
@@ -137,10 +137,10 @@ public class LiveRoomAudienceDialog extends Dialog {
         super.onDetachedFromWindow();
         viewModel.audienceList.removeObserver(audienceObserver);
         viewModel.contributionRank.removeObserver(rankObserver);
-        viewModel.numberResult.removeObserver(kickOutObserver);
-        viewModel.numberResultB.removeObserver(setAdminObserver);
-        viewModel.numberResultC.removeObserver(removeAdminObserver);
-        viewModel.actionResult.removeObserver(commonResultObserver);
+        viewModel.kickOutResult.removeObserver(kickOutObserver);
+        viewModel.addAdminResult.removeObserver(setAdminObserver);
+        viewModel.cancelAdminResult.removeObserver(removeAdminObserver);
+        viewModel.forbidSpeakResult.removeObserver(commonResultObserver);
         // Closes the row popup so it does not stay on screen after the dialog's window is gone.
         if (morePopupWindow != null) {
             morePopupWindow.dismiss();
@@ -472,7 +472,7 @@ public class LiveRoomAudienceDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 pendingRows.put(position, item);
-                viewModel.fetchNumber(roomId, item.getUserid(), position);
+                viewModel.kickOut(roomId, item.getUserid(), position);
                 morePopupWindow.dismiss();
             }
         });
@@ -495,10 +495,10 @@ public class LiveRoomAudienceDialog extends Dialog {
                 // request matches the row's current state.
                 pendingRows.put(position, item);
                 if (item.getIs_admin().equals("1")) {
-                    viewModel.fetchThirdNumber(item.getUserid(), position);
+                    viewModel.cancelAdmin(item.getUserid(), position);
                     morePopupWindow.dismiss();
                 } else {
-                    viewModel.fetchSecondNumber(item.getUserid(), position);
+                    viewModel.addAdmin(item.getUserid(), position);
                     morePopupWindow.dismiss();
                 }
             }
@@ -528,28 +528,28 @@ public class LiveRoomAudienceDialog extends Dialog {
         builder.setAlbumButton(R.string.minute_5, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                viewModel.loadActionResult(channel, userId, "300");
+                viewModel.forbidSpeak(channel, userId, "300");
                 dialog.dismiss();
             }
         });
         builder.setOrgButton(R.string.minute_10, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                viewModel.loadActionResult(channel, userId, "600");
+                viewModel.forbidSpeak(channel, userId, "600");
                 dialog.dismiss();
             }
         });
         builder.setReportButton(R.string.minute_30, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                viewModel.loadActionResult(channel, userId, "1800");
+                viewModel.forbidSpeak(channel, userId, "1800");
                 dialog.dismiss();
             }
         });
         builder.setBlacklistButton(R.string.minute_60, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                viewModel.loadActionResult(channel, userId, "3600");
+                viewModel.forbidSpeak(channel, userId, "3600");
                 dialog.dismiss();
             }
         });
@@ -557,7 +557,7 @@ public class LiveRoomAudienceDialog extends Dialog {
         builder.setFiveButton(R.string.month_3, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                viewModel.loadActionResult(channel, userId, "7776000");
+                viewModel.forbidSpeak(channel, userId, "7776000");
                 dialog.dismiss();
             }
         });

@@ -93,10 +93,10 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         // runs.
         viewModel.audienceList.observeForever(audienceObserver);
         viewModel.audienceListAlt.observeForever(waitingObserver);
-        viewModel.numberResult.observeForever(kickOutObserver);
-        viewModel.numberResultB.observeForever(addAdminObserver);
-        viewModel.numberResultC.observeForever(removeAdminObserver);
-        viewModel.actionResult.observeForever(muteObserver);
+        viewModel.kickOutResult.observeForever(kickOutObserver);
+        viewModel.addAdminResult.observeForever(addAdminObserver);
+        viewModel.cancelAdminResult.observeForever(removeAdminObserver);
+        viewModel.forbidSpeakResult.observeForever(muteObserver);
         viewModel.positionResult.observeForever(inviteObserver);
     }
 
@@ -120,10 +120,10 @@ public class LiveRoomAudienceDialog2 extends Dialog {
         super.onDetachedFromWindow();
         viewModel.audienceList.removeObserver(audienceObserver);
         viewModel.audienceListAlt.removeObserver(waitingObserver);
-        viewModel.numberResult.removeObserver(kickOutObserver);
-        viewModel.numberResultB.removeObserver(addAdminObserver);
-        viewModel.numberResultC.removeObserver(removeAdminObserver);
-        viewModel.actionResult.removeObserver(muteObserver);
+        viewModel.kickOutResult.removeObserver(kickOutObserver);
+        viewModel.addAdminResult.removeObserver(addAdminObserver);
+        viewModel.cancelAdminResult.removeObserver(removeAdminObserver);
+        viewModel.forbidSpeakResult.removeObserver(muteObserver);
         viewModel.positionResult.removeObserver(inviteObserver);
         // Dismisses the action popup, which would otherwise outlive the dialog window it is
         // anchored to.
@@ -216,7 +216,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
     public Observer<Integer> addAdminObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer integer) {
-            // The value is the adapter position passed to fetchSecondNumber, and -1 means failure.
+            // The value is the adapter position passed to addAdmin, and -1 means failure.
             // The row sent with that position is looked up again, since the list may have changed
             // between the request and the result.
             if (integer != -1) {
@@ -237,7 +237,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
     public Observer<Integer> removeAdminObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer integer) {
-            // The value is the position passed to fetchThirdNumber, with -1 meaning failure.
+            // The value is the position passed to cancelAdmin, with -1 meaning failure.
             // is_admin is kept as the string "0" or "1", matching the check in showMorePopup.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
@@ -259,7 +259,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
     public Observer<Integer> kickOutObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer integer) {
-            // The value is the position passed to fetchNumber, with -1 meaning failure. On success
+            // The value is the position passed to kickOut, with -1 meaning failure. On success
             // the row sent with it is removed from wherever it is now.
             if (integer != -1) {
                 ToastUtils.show(context, R.string.success);
@@ -293,7 +293,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
     public Observer<OnlyIntModel> inviteObserver = new Observer<OnlyIntModel>() {
         @Override
         public void onChanged(OnlyIntModel result) {
-            // The position is the one passed to fetchPosition. Both a zero errCode and a real
+            // The position is the one passed to inviteUser. Both a zero errCode and a real
             // position are required before the row is marked as invited.
             if (result.errCode == 0 && result.getPosition() != -1) {
                 ToastUtils.show(context, R.string.success);
@@ -439,7 +439,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             @Override
             public void onInviteClick(LiveRoomAudienceModel.DataBean.ListBean data, int position) {
                 pendingInvites.put(position, data);
-                viewModel.fetchPosition(data.getUserid(), roomId, position);
+                viewModel.inviteUser(data.getUserid(), roomId, position);
             }
         });
     }
@@ -541,7 +541,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             @Override
             public void onClick(View v) {
                 pendingRows.put(position, data);
-                viewModel.fetchNumber(roomId, data.getUserid(), position);
+                viewModel.kickOut(roomId, data.getUserid(), position);
                 morePopup.dismiss();
             }
         });
@@ -558,10 +558,10 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             public void onClick(View v) {
                 pendingRows.put(position, data);
                 if (data.getIs_admin().equals("1")) {
-                    viewModel.fetchThirdNumber(data.getUserid(), position);
+                    viewModel.cancelAdmin(data.getUserid(), position);
                     morePopup.dismiss();
                 } else {
-                    viewModel.fetchSecondNumber(data.getUserid(), position);
+                    viewModel.addAdmin(data.getUserid(), position);
                     morePopup.dismiss();
                 }
             }
@@ -577,7 +577,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
 
     // Mute durations are passed in seconds
     public void showMuteDurationDialog(String roomId, String userId) {
-        // Each option sends its duration as a string of seconds to loadActionResult. Cancel only
+        // Each option sends its duration as a string of seconds to forbidSpeak. Cancel only
         // closes the dialog.
         ButtonDialog.Builder builder = new ButtonDialog.Builder(context);
         builder.setCancelButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -591,28 +591,28 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             public void onClick(DialogInterface dialog, int which) {
                 // 300 seconds is 5 minutes. Likewise, 600 is 10 minutes, 1800 is 30 and 3600 is
                 // 60.
-                viewModel.loadActionResult(roomId, userId, "300");
+                viewModel.forbidSpeak(roomId, userId, "300");
                 dialog.dismiss();
             }
         });
         builder.setOrgButton(R.string.minute_10, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                viewModel.loadActionResult(roomId, userId, "600");
+                viewModel.forbidSpeak(roomId, userId, "600");
                 dialog.dismiss();
             }
         });
         builder.setReportButton(R.string.minute_30, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                viewModel.loadActionResult(roomId, userId, "1800");
+                viewModel.forbidSpeak(roomId, userId, "1800");
                 dialog.dismiss();
             }
         });
         builder.setBlacklistButton(R.string.minute_60, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                viewModel.loadActionResult(roomId, userId, "3600");
+                viewModel.forbidSpeak(roomId, userId, "3600");
                 dialog.dismiss();
             }
         });
@@ -620,7 +620,7 @@ public class LiveRoomAudienceDialog2 extends Dialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 7776000 seconds is 90 × 86400, that is, 90 days, shown under the month_3 label.
-                viewModel.loadActionResult(roomId, userId, "7776000");
+                viewModel.forbidSpeak(roomId, userId, "7776000");
                 dialog.dismiss();
             }
         });

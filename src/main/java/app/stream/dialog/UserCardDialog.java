@@ -412,7 +412,7 @@ public class UserCardDialog extends Dialog {
             kickOutPopText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    userCardViewModel.updateMuteCard(roomId, userId, column);
+                    userCardViewModel.kickOut(roomId, userId, column);
                     managementPopup.dismiss();
                 }
             });
@@ -432,10 +432,10 @@ public class UserCardDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (adminStatus.equals("1")) {
-                        userCardViewModel.updateBlockCard(userId, column);
+                        userCardViewModel.cancelAdmin(userId, column);
                         managementPopup.dismiss();
                     } else {
-                        userCardViewModel.updateKickCard(userId, column);
+                        userCardViewModel.addAdmin(userId, column);
                         managementPopup.dismiss();
                     }
                 }
@@ -470,7 +470,7 @@ public class UserCardDialog extends Dialog {
             builder.setAlbumButton(R.string.minute_5, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    userCardViewModel.updateCard(roomId, userId, "300");
+                    userCardViewModel.forbidSpeak(roomId, userId, "300");
                     dialog.dismiss();
                 }
             });
@@ -478,7 +478,7 @@ public class UserCardDialog extends Dialog {
             builder.setOrgButton(R.string.minute_10, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    userCardViewModel.updateCard(roomId, userId, "600");
+                    userCardViewModel.forbidSpeak(roomId, userId, "600");
                     dialog.dismiss();
                 }
             });
@@ -486,7 +486,7 @@ public class UserCardDialog extends Dialog {
             builder.setReportButton(R.string.minute_30, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    userCardViewModel.updateCard(roomId, userId, "1800");
+                    userCardViewModel.forbidSpeak(roomId, userId, "1800");
                     dialog.dismiss();
                 }
             });
@@ -494,7 +494,7 @@ public class UserCardDialog extends Dialog {
             builder.setBlacklistButton(R.string.minute_60, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    userCardViewModel.updateCard(roomId, userId, "3600");
+                    userCardViewModel.forbidSpeak(roomId, userId, "3600");
                     dialog.dismiss();
                 }
             });
@@ -502,7 +502,7 @@ public class UserCardDialog extends Dialog {
             builder.setFiveButton(R.string.month_3, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    userCardViewModel.updateCard(roomId, userId, "");
+                    userCardViewModel.forbidSpeak(roomId, userId, "");
                     dialog.dismiss();
                 }
             });
@@ -556,7 +556,7 @@ public class UserCardDialog extends Dialog {
          * 初始化监听 ViewModel
          */
         private void observeViewModels() {
-            userCardViewModel.followResult.observe((LifecycleOwner) context, response -> {
+            userCardViewModel.forbidSpeakResult.observe((LifecycleOwner) context, response -> {
                 if (response.errCode == 0) {
                     ToastUtils.show(context, R.string.success);
                 } else {
@@ -564,7 +564,7 @@ public class UserCardDialog extends Dialog {
                 }
             });
 
-            userCardViewModel.muteResult.observe((LifecycleOwner) context, response -> {
+            userCardViewModel.kickOutResult.observe((LifecycleOwner) context, response -> {
                 if (response.errCode == 0) {
                     ToastUtils.show(context, R.string.success);
                 } else {
@@ -572,7 +572,7 @@ public class UserCardDialog extends Dialog {
                 }
             });
 
-            userCardViewModel.kickResult.observe((LifecycleOwner) context, response -> {
+            userCardViewModel.addAdminResult.observe((LifecycleOwner) context, response -> {
                 if (response.errCode == 0) {
                     adminStatus = "";
                     ToastUtils.show(context, R.string.success);
@@ -581,7 +581,7 @@ public class UserCardDialog extends Dialog {
                 }
             });
 
-            userCardViewModel.blockResult.observe((LifecycleOwner) context, response -> {
+            userCardViewModel.cancelAdminResult.observe((LifecycleOwner) context, response -> {
                 if (response.errCode == 0) {
                     adminStatus = "";
                     ToastUtils.show(context, R.string.success);

@@ -26,10 +26,10 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
 
     public LiveCallback<LiveRoomAudienceModel> audienceList = new LiveCallback<>();
     public LiveCallback<LiveRoomContributionRankModel> contributionRank = new LiveCallback<>();
-    public LiveCallback<BaseResponse> actionResult = new LiveCallback<>();
-    public LiveCallback<Integer> numberResult = new LiveCallback<>();
-    public LiveCallback<Integer> numberResultB = new LiveCallback<>();
-    public LiveCallback<Integer> numberResultC = new LiveCallback<>();
+    public LiveCallback<BaseResponse> forbidSpeakResult = new LiveCallback<>();
+    public LiveCallback<Integer> kickOutResult = new LiveCallback<>();
+    public LiveCallback<Integer> addAdminResult = new LiveCallback<>();
+    public LiveCallback<Integer> cancelAdminResult = new LiveCallback<>();
     public LiveCallback<LiveRoomAudienceModel> audienceListAlt = new LiveCallback<>();
     public LiveCallback<OnlyIntModel> positionResult = new LiveCallback<>();
 
@@ -57,22 +57,22 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
         });
     }
 
-    public void fetchNumber(String inviteId, String userId, int type) {
-        LiveRoomRepository.getInstance().kickOut(null, inviteId, userId, type, new ResultCallback<BaseResponse>() {
+    public void kickOut(String liveId, String userId, int requestTag) {
+        LiveRoomRepository.getInstance().kickOut(null, liveId, userId, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 try {
                     // The value published is the reqId when errCode is 0, and -1 otherwise. For
                     // example, reqId "7" gives 7, and an empty or non-numeric reqId gives -1.
-                    numberResult.dispatch(data.errCode == 0 ? Integer.parseInt(reqId) : -1);
+                    kickOutResult.dispatch(data.errCode == 0 ? Integer.parseInt(reqId) : -1);
                 } catch (Exception e) {
-                    numberResult.dispatch(-1);
+                    kickOutResult.dispatch(-1);
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                numberResult.dispatch(-1);
+                kickOutResult.dispatch(-1);
             }
         });
     }
@@ -91,56 +91,56 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
         });
     }
 
-    public void fetchThirdNumber(String userId, int type) {
-        AdminApi.getInstance().cancelAdmin(null, userId, type, new ResultCallback<BaseResponse>() {
+    public void cancelAdmin(String userId, int requestTag) {
+        AdminApi.getInstance().cancelAdmin(null, userId, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 LogUtil.logWtf("BRiver", "reqId:" + reqId, new Object[0]);
-                // With a nonzero errCode nothing is posted, so observers of numberResultC get no
+                // With a nonzero errCode nothing is posted, so observers of cancelAdminResult get no
                 // update for a rejected request. The onError path, by contrast, posts -1.
                 if (data.errCode == 0) {
                     try {
-                        numberResultC.dispatch(Integer.parseInt(reqId));
+                        cancelAdminResult.dispatch(Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        numberResultC.dispatch(-1);
+                        cancelAdminResult.dispatch(-1);
                     }
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                numberResultC.dispatch(-1);
+                cancelAdminResult.dispatch(-1);
             }
         });
     }
 
-    public void loadActionResult(String inviteId, String userId, String action) {
-        LiveRoomRepository.getInstance().forbidSpeak(null, inviteId, userId, action, new ResultCallback<BaseResponse>() {
+    public void forbidSpeak(String liveId, String userId, String seconds) {
+        LiveRoomRepository.getInstance().forbidSpeak(null, liveId, userId, seconds, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                actionResult.dispatch(data);
+                forbidSpeakResult.dispatch(data);
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
                 BaseResponse result = new BaseResponse();
                 try {
-                    // A non-numeric errCode becomes -1, so every reply on actionResult is a
+                    // A non-numeric errCode becomes -1, so every reply on forbidSpeakResult is a
                     // BaseResponse with a usable errCode.
                     result.errCode = Integer.parseInt(errCode);
                 } catch (Exception e) {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                actionResult.dispatch(result);
+                forbidSpeakResult.dispatch(result);
             }
         });
     }
 
-    public void loadAudienceAlt(int index, String userId) {
-        // Also pages by 20, but userId comes before index here. Its failure path posts a model
+    public void loadAudienceAlt(int index, String roomId) {
+        // Also pages by 20, but roomId comes before index here. Its failure path posts a model
         // with errCode and errMsg rather than null.
-        LivePartyRepository.getInstance().getAudienceList(null, userId, index, 20, new ResultCallback<LiveRoomAudienceModel>() {
+        LivePartyRepository.getInstance().getAudienceList(null, roomId, index, 20, new ResultCallback<LiveRoomAudienceModel>() {
             @Override
             public void onSuccess(String reqId, LiveRoomAudienceModel data) {
                 audienceListAlt.dispatch(data);
@@ -160,30 +160,30 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
         });
     }
 
-    public void fetchSecondNumber(String userId, int type) {
-        AdminApi.getInstance().addAdmin(null, userId, type, new ResultCallback<BaseResponse>() {
+    public void addAdmin(String userId, int requestTag) {
+        AdminApi.getInstance().addAdmin(null, userId, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 LogUtil.logWtf("BRiver", "reqId:" + reqId, new Object[0]);
-                // A nonzero errCode posts nothing to numberResultB, just as in fetchThirdNumber.
+                // A nonzero errCode posts nothing to addAdminResult, just as in cancelAdmin.
                 if (data.errCode == 0) {
                     try {
-                        numberResultB.dispatch(Integer.parseInt(reqId));
+                        addAdminResult.dispatch(Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        numberResultB.dispatch(-1);
+                        addAdminResult.dispatch(-1);
                     }
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                numberResultB.dispatch(-1);
+                addAdminResult.dispatch(-1);
             }
         });
     }
 
-    public void fetchPosition(String inviteId, String userId, int mCurrentPosition) {
-        LivePartyRepository.getInstance().inviteUser(null, inviteId, userId, mCurrentPosition, new ResultCallback<BaseResponse>() {
+    public void inviteUser(String userId, String roomId, int position) {
+        LivePartyRepository.getInstance().inviteUser(null, userId, roomId, position, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 // The result always copies the server's errCode and errMsg. Position is the parsed

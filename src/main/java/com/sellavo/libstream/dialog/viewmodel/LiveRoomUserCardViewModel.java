@@ -18,21 +18,21 @@ import com.sellavo.libutils.arch.LiveCallback;
  */
 public class LiveRoomUserCardViewModel extends AndroidViewModel {
 
-    public LiveCallback<BaseResponse> followResult = new LiveCallback<>();
-    public LiveCallback<BaseResponse> muteResult = new LiveCallback<>();
-    public LiveCallback<BaseResponse> kickResult = new LiveCallback<>();
-    public LiveCallback<BaseResponse> blockResult = new LiveCallback<>();
+    public LiveCallback<BaseResponse> forbidSpeakResult = new LiveCallback<>();
+    public LiveCallback<BaseResponse> kickOutResult = new LiveCallback<>();
+    public LiveCallback<BaseResponse> addAdminResult = new LiveCallback<>();
+    public LiveCallback<BaseResponse> cancelAdminResult = new LiveCallback<>();
 
     public LiveRoomUserCardViewModel(@NonNull Application application) {
         super(application);
     }
 
-    public void updateCard(String inviteId, String userId, String follow) {
-        // follow is passed as the action string. The reply goes to followResult only.
-        LiveRoomRepository.getInstance().forbidSpeak(null, inviteId, userId, follow, new ResultCallback<BaseResponse>() {
+    public void forbidSpeak(String liveId, String userId, String seconds) {
+        // seconds is passed as the forbid time string. The reply goes to forbidSpeakResult only.
+        LiveRoomRepository.getInstance().forbidSpeak(null, liveId, userId, seconds, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                followResult.dispatch(data);
+                forbidSpeakResult.dispatch(data);
             }
 
             @Override
@@ -45,16 +45,16 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                followResult.dispatch(result);
+                forbidSpeakResult.dispatch(result);
             }
         });
     }
 
-    public void updateBlockCard(String userId, int type) {
-        AdminApi.getInstance().cancelAdmin(null, userId, type, new ResultCallback<BaseResponse>() {
+    public void cancelAdmin(String userId, int requestTag) {
+        AdminApi.getInstance().cancelAdmin(null, userId, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                blockResult.dispatch(data);
+                cancelAdminResult.dispatch(data);
             }
 
             @Override
@@ -66,18 +66,18 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                blockResult.dispatch(result);
+                cancelAdminResult.dispatch(result);
             }
         });
     }
 
-    public void updateMuteCard(String inviteId, String userId, int type) {
-        // The whole requestNumber reply is posted here. LiveRoomAudienceViewModel.fetchNumber
+    public void kickOut(String liveId, String userId, int requestTag) {
+        // The whole kickOut reply is posted here. LiveRoomAudienceViewModel.kickOut
         // posts only the parsed reqId for the same call.
-        LiveRoomRepository.getInstance().kickOut(null, inviteId, userId, type, new ResultCallback<BaseResponse>() {
+        LiveRoomRepository.getInstance().kickOut(null, liveId, userId, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                muteResult.dispatch(data);
+                kickOutResult.dispatch(data);
             }
 
             @Override
@@ -89,18 +89,18 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                muteResult.dispatch(result);
+                kickOutResult.dispatch(result);
             }
         });
     }
 
-    public void updateKickCard(String userId, int type) {
-        // The reply lands on kickResult, separate from blockResult, so the two outcomes never
-        // overwrite each other.
-        AdminApi.getInstance().addAdmin(null, userId, type, new ResultCallback<BaseResponse>() {
+    public void addAdmin(String userId, int requestTag) {
+        // The reply lands on addAdminResult, separate from cancelAdminResult, so the two outcomes
+        // never overwrite each other.
+        AdminApi.getInstance().addAdmin(null, userId, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
-                kickResult.dispatch(data);
+                addAdminResult.dispatch(data);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class LiveRoomUserCardViewModel extends AndroidViewModel {
                     result.errCode = -1;
                 }
                 result.errMsg = errMsg;
-                kickResult.dispatch(result);
+                addAdminResult.dispatch(result);
             }
         });
     }

@@ -142,7 +142,7 @@ public class StreamToolsDialog extends Dialog {
             } else if (viewId == R.id.ll_stream_tools_mute) {
                 viewModel.toggleMute();
             } else if (viewId == R.id.ll_stream_tools_light) {
-                viewModel.togglePause();
+                viewModel.toggleFlash();
             } else if (viewId == R.id.ll_stream_tools_speed) {
                 // 暂不处理
             } else if (viewId == R.id.ll_stream_tools_wish) {

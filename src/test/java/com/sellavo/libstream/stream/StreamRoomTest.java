@@ -39,7 +39,7 @@ public class StreamRoomTest {
         tools.findViewById(R.id.ll_stream_tools_mute).performClick();
         assertEquals(room.getString(R.string.host_tool_mute_open), ShadowToast.getTextOfLatestToast());
         tools.findViewById(R.id.ll_stream_tools_light).performClick();
-        assertTrue(room.streamViewModel.pauseEnabled.getValue());
+        assertTrue(room.streamViewModel.flashEnabled.getValue());
         tools.findViewById(R.id.ll_stream_tools_wish).performClick();
         RecyclerView wishes = ShadowDialog.getLatestDialog().findViewById(R.id.rv_wish_gift_add);
         Screens.waitUntil(() -> wishes.getAdapter().getItemCount() == 1);

@@ -675,7 +675,7 @@ public class StreamActivity extends BaseLiveActivity {
     private void endPk() {
         pkInProgress = false;
         liveRoomPkViewModel.stopPlayback();
-        streamViewModel.beginPush();
+        streamViewModel.setFullScreenLayout();
         ImageLoader.getInstance().loadImage(streamBgView, roomCover, R.drawable.ic_live_cover_error, R.drawable.ic_live_cover_error, 0, 0);
         resetPkViews();
     }
@@ -868,8 +868,9 @@ public class StreamActivity extends BaseLiveActivity {
      * @param showResult   是否显示结果
      */
     private void applyPkState(StreamPKStartModel pkStartModel, boolean showResult, int countdown) {
-        // The own preview shrinks to the half-width PK window. endPk restores it with beginPush.
-        streamViewModel.stopPush();
+        // The own preview shrinks to the half-width PK window. endPk restores it with
+        // setFullScreenLayout.
+        streamViewModel.setSmallWindowLayout();
         streamBgView.setImageResource(R.drawable.pl_libstream_pk_bg);
         String url = pkStartModel.getData().getAnother_pk_url();
         int own_profit = pkStartModel.getData().getOwn_profit();

@@ -27,7 +27,7 @@ import com.sellavo.libstream.R;
 import com.sellavo.libutils.arch.LiveCallback;
 
 /**
- * Drives the pusher bound in bindStreamView. It toggles mirror, mute and pause, forwards lifecycle
+ * Drives the pusher bound in bindStreamView. It toggles mirror, mute and flash, forwards lifecycle
  * calls, and exposes push state, network speed and close results to the UI. Every pusher method
  * returns early until a stream view is bound.
  */
@@ -162,19 +162,19 @@ public class StreamViewModel extends AndroidViewModel
         });
     }
 
-    public void beginPush() {
+    public void setFullScreenLayout() {
         StreamControl control = pusher;
         if (control == null) return;
         pusher.setFullScreenLayout();
     }
 
-    public void stopPush() {
+    public void setSmallWindowLayout() {
         StreamControl control = pusher;
         if (control == null) return;
         pusher.setSmallWindowLayout();
     }
 
-    public void resetPush() {
+    public void releasePusher() {
         StreamControl control = pusher;
         if (control == null) return;
         pusher.release();
@@ -199,18 +199,18 @@ public class StreamViewModel extends AndroidViewModel
         if (camera == null) return;
         pusher.switchCamera();
         // Flips the stored camera value between backCamera and frontCamera. When it lands on the
-        // front camera, onStreamError re-applies the mirror. Pause is cleared afterwards.
+        // front camera, onStreamError re-applies the mirror. Flash is cleared afterwards.
         int currentValue = pushState.getValue();
         onStreamError(currentValue == backCamera ? frontCamera : backCamera);
-        pauseEnabled.setValue(false);
+        flashEnabled.setValue(false);
     }
 
-    public LiveEvent<Boolean> pauseEnabled = new LiveEvent<>(false);
+    public LiveEvent<Boolean> flashEnabled = new LiveEvent<>(false);
 
-    public void togglePause() {
+    public void toggleFlash() {
         if (pusher == null) return;
-        boolean enabled = !pauseEnabled.getValue();
-        pauseEnabled.setValue(enabled);
+        boolean enabled = !flashEnabled.getValue();
+        flashEnabled.setValue(enabled);
         if (enabled) {
             pusher.turnOnFlash();
         } else {

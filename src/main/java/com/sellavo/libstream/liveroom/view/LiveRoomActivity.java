@@ -328,7 +328,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
      * Calls onCreateLive on the room view model. onCreate runs it after the player view is bound
      * and before playback starts.
      */
-    private void cleanup() {
+    private void createLive() {
         liveRoomViewModel.onCreateLive();
     }
 
@@ -758,12 +758,12 @@ public class LiveRoomActivity extends BaseLiveActivity {
         setRoomId(roomChatId + "");
 
         // Order matters. Views must exist before createPlayerView adds into videoContainer. The
-        // view models must exist before bindPlayer, cleanup and initData use liveRoomViewModel.
+        // view models must exist before bindPlayer, createLive and initData use liveRoomViewModel.
         initViews();
         initViewModels();
         createPlayerView();
         bindPlayer();
-        cleanup();
+        createLive();
         initData();
 
         //显示查看直播间的条约规范方法

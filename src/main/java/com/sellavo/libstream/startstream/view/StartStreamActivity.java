@@ -542,14 +542,14 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
                     }
                 }));
 
-        releasePermissions();
+        triggerPermissionRequest();
     }
 
     private void startFaceVerify() {
         viewModel.faceVerify();
     }
 
-    private void releasePermissions() {
+    private void triggerPermissionRequest() {
         permissionRequester.onNext(permissionLock);
     }
 

@@ -121,8 +121,8 @@ public class StreamActivity extends BaseLiveActivity {
     public ImageView wishView;
     public RelativeLayout familySolterenLayout;
 
-    public PublishSubject sdkHelper = PublishSubject.create();
-    public final Object lock = new Object();
+    public PublishSubject permissionRequester = PublishSubject.create();
+    public final Object permissionLock = new Object();
 
 
     /**
@@ -350,8 +350,8 @@ public class StreamActivity extends BaseLiveActivity {
 
     }
 
-    private void acquireLock() {
-        sdkHelper.onNext(lock);
+    private void triggerPermissionRequest() {
+        permissionRequester.onNext(permissionLock);
     }
 
     private void showNetErrorWarning() {
@@ -563,7 +563,7 @@ public class StreamActivity extends BaseLiveActivity {
         // permissions are requested alongside them but never checked.
         if (!permissionHelper.isGranted("android.permission.CAMERA")
                 || !permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
-            disposables.add(sdkHelper.compose(permissionHelper.ensureEachCombined("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+            disposables.add(permissionRequester.compose(permissionHelper.ensureEachCombined("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")).subscribe(new Consumer<Permission>() {
                 @Override
                 public void accept(Permission permission) throws Exception {
@@ -622,12 +622,13 @@ public class StreamActivity extends BaseLiveActivity {
                 }
             }));
         } else {
-            // When both permissions are already held, the method returns here, so acquireLock
-            // below is reached only after a permission request was started.
+            // When both permissions are already held, the method returns here, so
+            // triggerPermissionRequest below is reached only after a permission request was
+            // started.
             startStreaming();
             return;
         }
-        acquireLock();
+        triggerPermissionRequest();
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.live.ui.widget.banner.adapter.BannerAdapter2;
 import app.live.ui.widget.banner.listener.ItemClickListener;
-import app.live.ui.widget.banner.util.UploadCallback;
+import app.live.ui.widget.banner.util.BannerPagerHelper;
 
 import com.sellavo.libuikit.R;
 import com.sellavo.libuikit.widget.bannerview.adapter.BannerAdapter;
@@ -218,7 +218,7 @@ public class BannerView<T> extends LinearLayout {
     public void setSpeedScrollerDuration(int smoothDuration) {
         if (viewPager != null) {
             if (smoothDuration > 0) {
-                UploadCallback.setScrollDuration(getContext(), viewPager, smoothDuration);
+                BannerPagerHelper.setScrollDuration(getContext(), viewPager, smoothDuration);
             }
         }
     }

@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 /**
  * Banner pager helper.
  */
-public class UploadCallback {
+public class BannerPagerHelper {
 
     /**
      * Makes every page change of pager scroll for durationMs, by swapping the pager's scroller.

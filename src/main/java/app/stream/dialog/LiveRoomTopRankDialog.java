@@ -99,12 +99,12 @@ public class LiveRoomTopRankDialog extends Dialog {
             @Override
             public void onFollowClick(boolean isFollow, int attentionId, int position) {
                 pendingFollows.put(position, rankAdapter.getData().get(position));
-                // Unfollowed rows call loadRankValue and followed rows call loadRankValueAlt. The
+                // Unfollowed rows call addAttention and followed rows call cancelAttention. The
                 // position is passed along so the result can name the row to update.
                 if (!isFollow) {
-                    viewModel.loadRankValue(attentionId, position);
+                    viewModel.addAttention(attentionId, position);
                 } else {
-                    viewModel.loadRankValueAlt(attentionId, position);
+                    viewModel.cancelAttention(attentionId, position);
                 }
             }
         });
@@ -116,14 +116,14 @@ public class LiveRoomTopRankDialog extends Dialog {
         // Added on attach and removed on detach, so each showing holds exactly one registration of
         // each observer.
         viewModel.popularityRank.observeForever(rankObserver);
-        viewModel.rankValue.observeForever(attentionObserver);
+        viewModel.attentionResult.observeForever(attentionObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         viewModel.popularityRank.removeObserver(rankObserver);
-        viewModel.rankValue.removeObserver(attentionObserver);
+        viewModel.attentionResult.removeObserver(attentionObserver);
     }
 
     private void bindListeners() {

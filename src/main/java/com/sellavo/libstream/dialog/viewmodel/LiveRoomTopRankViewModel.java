@@ -23,55 +23,55 @@ public class LiveRoomTopRankViewModel extends AndroidViewModel {
      * Shared by add and cancel. When both are in flight, the reply that arrives last wins. -1
      * means either call failed, and the value alone does not say which call it came from.
      */
-    public LiveCallback<Integer> rankValue = new LiveCallback<>();
+    public LiveCallback<Integer> attentionResult = new LiveCallback<>();
 
     public LiveRoomTopRankViewModel(@NonNull Application application) {
         super(application);
     }
 
-    public void loadRankValue(int userId, int type) {
+    public void addAttention(int userId, int requestTag) {
         // userId is sent as its decimal string, so 12 goes out as "12". The value posted is the
         // reqId parsed as an int, not a field of data.
-        FollowApi.getInstance().addAttention(null, "" + userId, type, new ResultCallback<BaseResponse>() {
+        FollowApi.getInstance().addAttention(null, "" + userId, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 if (data.errCode == 0) {
                     try {
-                        rankValue.dispatch(Integer.parseInt(reqId));
+                        attentionResult.dispatch(Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        rankValue.dispatch(-1);
+                        attentionResult.dispatch(-1);
                     }
                 } else {
                     // A server-side rejection and a network failure both post -1.
-                    rankValue.dispatch(-1);
+                    attentionResult.dispatch(-1);
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                rankValue.dispatch(-1);
+                attentionResult.dispatch(-1);
             }
         });
     }
 
-    public void loadRankValueAlt(int userId, int type) {
-        FollowApi.getInstance().cancelAttention(null, "" + userId, type, new ResultCallback<BaseResponse>() {
+    public void cancelAttention(int userId, int requestTag) {
+        FollowApi.getInstance().cancelAttention(null, "" + userId, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 if (data.errCode == 0) {
                     try {
-                        rankValue.dispatch(Integer.parseInt(reqId));
+                        attentionResult.dispatch(Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        rankValue.dispatch(-1);
+                        attentionResult.dispatch(-1);
                     }
                 } else {
-                    rankValue.dispatch(-1);
+                    attentionResult.dispatch(-1);
                 }
             }
 
             @Override
             public void onError(String reqId, String errCode, String errMsg) {
-                rankValue.dispatch(-1);
+                attentionResult.dispatch(-1);
             }
         });
     }

@@ -132,8 +132,8 @@ public class PartyRoomViewModel extends AndroidViewModel {
     /**
      * 进入直播间
      */
-    public void joinLiveRoom(int anchorId, String password) {
-        LiveRoomRepository.getInstance().joinLiveRoom(null, anchorId, password, new ResultCallback<JoinLiveRoomModel>() {
+    public void joinLiveRoom(int liveId, String password) {
+        LiveRoomRepository.getInstance().joinLiveRoom(null, liveId, password, new ResultCallback<JoinLiveRoomModel>() {
             @Override
             public void onSuccess(String requestId, JoinLiveRoomModel result) {
                 joinLiveRoomResult.setValue(result);
@@ -158,10 +158,10 @@ public class PartyRoomViewModel extends AndroidViewModel {
     /**
      * 购买装备
      */
-    public void buyEquipment(String toUserId, String equipmentId, String equipmentName, String sourceName) {
+    public void buyEquipment(String dataId, String tag, String liveId, String props) {
         // Success and failure both go to buyEquipmentCallback. A failure arrives as an empty model
         // with only errCode and errMsg filled.
-        LivePartyRepository.getInstance().buyEquipment(null,toUserId, equipmentId, equipmentName, sourceName, new ResultCallback<BuyEquipmentModel>() {
+        LivePartyRepository.getInstance().buyEquipment(null,dataId, tag, liveId, props, new ResultCallback<BuyEquipmentModel>() {
             @Override
             public void onSuccess(String requestId, BuyEquipmentModel result) {
                 buyEquipmentCallback.dispatch(result);
@@ -184,8 +184,8 @@ public class PartyRoomViewModel extends AndroidViewModel {
     /**
      * 验证密码
      */
-    public void verifyPassword(int anchorId, String password) {
-        LiveRoomRepository.getInstance().verifyPassword(null,anchorId, password, new ResultCallback<PasswordVerifyModel>() {
+    public void verifyPassword(int liveId, String password) {
+        LiveRoomRepository.getInstance().verifyPassword(null,liveId, password, new ResultCallback<PasswordVerifyModel>() {
             @Override
             public void onSuccess(String requestId, PasswordVerifyModel result) {
                 passwordVerifyResult.setValue(result);

@@ -271,7 +271,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
 
             LogUtil.logWtf("ASnow","PKStartModel",new Object[0]);
             //开始pk
-            liveRoomViewModel.startStreamPk(anchorId+"",payload.getExtra().getTag());
+            liveRoomViewModel.getPkInfo(anchorId+"",payload.getExtra().getTag());
         }
     };
 
@@ -463,7 +463,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
             public void onChanged(Boolean aBoolean) {
                 // Re-requests the PK stream with the stored pkTag, but only while a PK is shown.
                 if (aBoolean && pkActive) {
-                    liveRoomViewModel.startStreamPk(anchorId+"",pkTag);
+                    liveRoomViewModel.getPkInfo(anchorId+"",pkTag);
                 }
             }
         });
@@ -552,7 +552,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         // right away with that tag.
         if (!TextUtils.isEmpty(liveRoomModel.getData().getLive().getPk_tag())) {
             //开始PK
-            liveRoomViewModel.startStreamPk(live.getLive_userid()+"",liveRoomModel.getData().getLive().getPk_tag());
+            liveRoomViewModel.getPkInfo(live.getLive_userid()+"",liveRoomModel.getData().getLive().getPk_tag());
         }
 
         // The wish gift icon shows only when the join response lists at least one wish gift.

@@ -214,8 +214,8 @@ public class LiveRoomViewModel extends AndroidViewModel {
         liveView.setVideoPKModel(audioPk);
     }
 
-    public void startStreamPk(String myRoomId, String guestRoomId) {
-        PkRepository.getInstance().getPkInfo(null, myRoomId, guestRoomId, new ResultCallback<StreamPKStartModel>() {
+    public void getPkInfo(String anchorId, String pkTag) {
+        PkRepository.getInstance().getPkInfo(null, anchorId, pkTag, new ResultCallback<StreamPKStartModel>() {
             @Override
             public void onSuccess(String tag, StreamPKStartModel model) {
                 pkStartResult.setValue(model);

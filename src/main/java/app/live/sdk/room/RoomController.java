@@ -13,5 +13,5 @@ public interface RoomController {
 
     void closeRoom();
 
-    void setVideoPKModel(boolean isHDPK);
+    void setVideoPKModel(boolean alignStart);
 }

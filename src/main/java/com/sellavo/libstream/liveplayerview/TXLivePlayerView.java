@@ -107,14 +107,14 @@ public class TXLivePlayerView extends BaseLiveView implements ITXLivePlayListene
 
     //切换pk的布局
     @Override
-    public void setVideoPKModel(boolean isPK) {
+    public void setVideoPKModel(boolean alignStart) {
         if (playerView != null) {
             // Both branches use half the screen width minus 1 px, 250dp tall, placed 108dp from
-            // the top. For example, a 1080 px width gives 539 px. The non-PK branch aligns the
+            // the top. For example, a 1080 px width gives 539 px. The other branch aligns the
             // view to the end edge.
             int width = ScreenUtils.getScreenWidth(context) / 2;
             int height = ScreenUtils.dp2px(context, 250);
-            if (isPK) {
+            if (alignStart) {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width - 1, height);
                 lp.setMargins(0, ScreenUtils.dp2px(context, 108), 0, 0);//4个参数按顺序分别是左上右下
                 playerView.setLayoutParams(lp);

@@ -30,11 +30,11 @@ public class LiveRoomPKViewModel extends AndroidViewModel {
     /**
      * 视频PK设置
      */
-    public void setVideoPkModel(boolean audioPk) {
+    public void setVideoPkModel(boolean alignStart) {
         if (liveView == null) {
             return;
         }
-        liveView.setVideoPKModel(audioPk);
+        liveView.setVideoPKModel(alignStart);
     }
 
     public void onCreateLive() {

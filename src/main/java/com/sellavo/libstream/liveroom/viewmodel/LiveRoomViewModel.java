@@ -207,11 +207,11 @@ public class LiveRoomViewModel extends AndroidViewModel {
     /**
      * 视频PK设置
      */
-    public void setVideoPkModel(boolean audioPk) {
+    public void setVideoPkModel(boolean alignStart) {
         if (liveView == null) {
             return;
         }
-        liveView.setVideoPKModel(audioPk);
+        liveView.setVideoPKModel(alignStart);
     }
 
     public void getPkInfo(String anchorId, String pkTag) {

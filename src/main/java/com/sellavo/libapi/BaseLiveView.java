@@ -34,8 +34,8 @@ public abstract class BaseLiveView extends FrameLayout implements FullRoomContro
     }
 
     @Override
-    public void joinRoomWithMic(String roomUrl, boolean isMic) {
-        startPlay(roomUrl, isMic);
+    public void joinRoom(String roomUrl, boolean isLowLatency) {
+        startPlay(roomUrl, isLowLatency);
     }
 
     @Override

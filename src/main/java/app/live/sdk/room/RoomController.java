@@ -7,7 +7,7 @@ public interface RoomController {
 
     void joinRoom(String roomUrl);
 
-    void joinRoomWithMic(String roomUrl, boolean isMic);
+    void joinRoom(String roomUrl, boolean isLowLatency);
 
     void leaveRoom();
 

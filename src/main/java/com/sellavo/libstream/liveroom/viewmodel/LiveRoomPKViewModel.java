@@ -96,11 +96,11 @@ public class LiveRoomPKViewModel extends AndroidViewModel {
         liveView.joinRoom(playUrl);
     }
 
-    public void startPkMuted(String playUrl, boolean mute) {
+    public void startPk(String playUrl, boolean isLowLatency) {
         if (liveView == null) {
             return;
         }
-        // The mute flag is passed to joinRoomWithMic along with the play URL.
-        liveView.joinRoomWithMic(playUrl, mute);
+        // The low-latency flag is passed to joinRoom along with the play URL.
+        liveView.joinRoom(playUrl, isLowLatency);
     }
 }

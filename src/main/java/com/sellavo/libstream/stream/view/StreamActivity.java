@@ -892,7 +892,7 @@ public class StreamActivity extends BaseLiveActivity {
                 liveRoomPkViewModel.setLiveView(pkPlayerView);
             }
             liveRoomPkViewModel.onCreateLive();
-            liveRoomPkViewModel.startPkMuted(url, true);
+            liveRoomPkViewModel.startPk(url, true);
             liveRoomPkViewModel.setVideoPkModel(false);
 
             pkLiveLayout.startPk(own_profit, another_profit, UserManager.getInstance().getUserInfoLiveData().getValue().avatar,

@@ -158,7 +158,7 @@ public class IMViewModel extends BaseViewModel {
         });
     }
 
-    public void quitGroup(boolean clearRoom) {
+    public void quitGroup(boolean announceLeave) {
         ImManagerImpl.getInstance().loginStateLiveData.removeObserver(groupStateObserver);
         retryCount = 0;
         mainHandler.removeCallbacksAndMessages(null);
@@ -174,7 +174,7 @@ public class IMViewModel extends BaseViewModel {
 
             }
         });
-        if (clearRoom) {
+        if (announceLeave) {
             sendLeaveRoom();
         }
     }
@@ -183,7 +183,7 @@ public class IMViewModel extends BaseViewModel {
         return getRoomId().equals(String.valueOf(roomId));
     }
 
-    public void sendNotice(String message) {
+    public void sendBarrage(String message) {
         ChatRepository.getInstance().sendBarrage(null, getRoomId(), message, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestId, BaseResponse response) {

@@ -195,7 +195,7 @@ public abstract class BaseMessageRelevantLayout extends LinearLayout implements 
                     replyPrefix = "";
                     break;
                 case MODE_DANMAKU:
-                    imViewModel.sendNotice(content);
+                    imViewModel.sendBarrage(content);
                     replyPrefix = "";
                     break;
                 // Other modes send nothing, but the input is still cleared below.

@@ -27,7 +27,7 @@ public class IMViewModel extends BaseViewModel {
     public LiveEvent<String> systemMessageData = new LiveEvent<>();
     public LiveEvent<Integer> countData = new LiveEvent<>();
     public LiveEvent<Void> quitData = new LiveEvent<>();
-    public LiveEvent<Boolean> connectedData = new LiveEvent<>();
+    public LiveEvent<Boolean> editorOpenData = new LiveEvent<>();
     public static final int MAX_RETRY_COUNT = 10;
     public int retryCount = 0;
 

@@ -106,10 +106,10 @@ public abstract class BaseMessageRelevantLayout extends LinearLayout implements 
                 } else {
                     sendMode = streamMessage.kind;
                 }
-                // Opening shows the frame, sets the connected state to true and raises the
+                // Opening shows the frame, sets the editor-open state to true and raises the
                 // keyboard. hideEditor undoes all three.
                 editFrame.setVisibility(View.VISIBLE);
-                imViewModel.connectedData.setValue(true);
+                imViewModel.editorOpenData.setValue(true);
                 KeyboardUtils.showSoftInput(inputEdit);
             }
         });
@@ -175,7 +175,7 @@ public abstract class BaseMessageRelevantLayout extends LinearLayout implements 
 
         KeyboardUtils.hideSoftInput(inputEdit);
 
-        imViewModel.connectedData.setValue(false);
+        imViewModel.editorOpenData.setValue(false);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class FlyChatLayout extends RelativeLayout {
     public TextView levelView;
     public RelativeLayout levelBg;
     public RelativeLayout.LayoutParams chatLayoutParams;
-    private Observer<Boolean> connectedObserver;
+    private Observer<Boolean> editorOpenObserver;
 
     public FlyChatLayout(@NonNull Context context) {
         this(context, null);
@@ -104,16 +104,16 @@ public class FlyChatLayout extends RelativeLayout {
         super.onAttachedToWindow();
         ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).barrageCallback.observeForever(chatObserver);
         chatLayoutParams = (LayoutParams) getLayoutParams();
-        // The activity is the lifecycle owner here. Bottom margin is 35dp when connected and 154dp
-        // otherwise.
-        connectedObserver = new Observer<Boolean>() {
+        // The activity is the lifecycle owner here. Bottom margin is 35dp while the editor is
+        // open and 154dp otherwise.
+        editorOpenObserver = new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean hasConnected) {
+            public void onChanged(Boolean editorOpen) {
                 // Skipped if the view had no layout params at attach time.
                 if (chatLayoutParams == null) {
                     return;
                 }
-                if (hasConnected) {
+                if (editorOpen) {
                     chatLayoutParams = (LayoutParams) getLayoutParams();
                     chatLayoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.dp_35);
                 } else {
@@ -123,14 +123,14 @@ public class FlyChatLayout extends RelativeLayout {
                 setLayoutParams(chatLayoutParams);
             }
         };
-        viewModel.connectedData.observe((LifecycleOwner) getContext(), connectedObserver);
+        viewModel.editorOpenData.observe((LifecycleOwner) getContext(), editorOpenObserver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         ImManagerImpl.getInstance().getOrCreateRoomCallback(viewModel.getRoomId()).barrageCallback.removeObserver(chatObserver);
-        if (connectedObserver != null) {
-            viewModel.connectedData.removeObserver(connectedObserver);
+        if (editorOpenObserver != null) {
+            viewModel.editorOpenData.removeObserver(editorOpenObserver);
         }
         super.onDetachedFromWindow();
     }

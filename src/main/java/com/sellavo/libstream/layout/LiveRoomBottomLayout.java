@@ -100,10 +100,10 @@ public class LiveRoomBottomLayout extends RelativeLayout implements View.OnClick
     private void observeChatVisibility() {
         // Bound to the activity lifecycle, not to attachment, so LiveData removes this observer
         // only when the activity is destroyed.
-        imViewModel.connectedData.observe((LifecycleOwner)getContext(), new Observer<Boolean>() {
+        imViewModel.editorOpenData.observe((LifecycleOwner)getContext(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                // The bar is hidden while connectedData is true and shown otherwise. A null value
+                // The bar is hidden while editorOpenData is true and shown otherwise. A null value
                 // fails on unboxing.
                 if(aBoolean){
                     bottomLayout.setVisibility(View.GONE);

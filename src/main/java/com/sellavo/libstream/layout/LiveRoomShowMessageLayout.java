@@ -26,7 +26,7 @@ public class LiveRoomShowMessageLayout extends RelativeLayout {
   public IMViewModel imViewModel;
 
   // 当前附加期间注册的聊天状态观察者
-  private Observer<Boolean> connectedObserver;
+  private Observer<Boolean> editorOpenObserver;
 
   // 构造函数
   public LiveRoomShowMessageLayout(Context context) {
@@ -66,14 +66,14 @@ public class LiveRoomShowMessageLayout extends RelativeLayout {
     layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
 
     // 观察聊天状态变化，以便动态调整消息列表的位置
-    connectedObserver = new Observer<Boolean>() {
+    editorOpenObserver = new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (layoutParams == null) {
           return;
         }
 
-        // Matches the bottom bars, which hide while connectedData is true: the list then uses the
+        // Matches the bottom bars, which hide while editorOpenData is true: the list then uses the
         // smaller dp_10 margin instead of dp_55.
         if (aBoolean) {
           // 状态为 true 时减小底部边距
@@ -87,15 +87,15 @@ public class LiveRoomShowMessageLayout extends RelativeLayout {
         setLayoutParams(layoutParams);
       }
     };
-    imViewModel.connectedData.observe((LifecycleOwner) getContext(), connectedObserver);
+    imViewModel.editorOpenData.observe((LifecycleOwner) getContext(), editorOpenObserver);
   }
 
   // 当视图从窗口分离时移除观察者
   @Override
   protected void onDetachedFromWindow() {
-    if (connectedObserver != null) {
-      imViewModel.connectedData.removeObserver(connectedObserver);
-      connectedObserver = null;
+    if (editorOpenObserver != null) {
+      imViewModel.editorOpenData.removeObserver(editorOpenObserver);
+      editorOpenObserver = null;
     }
     super.onDetachedFromWindow();
   }

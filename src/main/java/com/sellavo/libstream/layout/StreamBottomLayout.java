@@ -123,9 +123,9 @@ public class StreamBottomLayout extends RelativeLayout implements View.OnClickLi
      * 监听聊天显示状态
      */
     private void observeChatVisibility() {
-        // Same rule as the viewer bar: hidden while connectedData is true and bound to the
+        // Same rule as the viewer bar: hidden while editorOpenData is true and bound to the
         // activity lifecycle.
-        imViewModel.connectedData.observe((LifecycleOwner)getContext(), new Observer<Boolean>() {
+        imViewModel.editorOpenData.observe((LifecycleOwner)getContext(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean){

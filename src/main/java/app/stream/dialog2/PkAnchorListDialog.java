@@ -276,11 +276,11 @@ public class PkAnchorListDialog extends Dialog {
      * @param anchorName  name
      */
     private void showPkInviteDialog(String anchorIcon,String anchorId,String anchorName){
-        // Opens the waiting side of PkResponseDialog, with inviterMode false. Touch-outside and
+        // Opens the waiting side of PkResponseDialog, with inviteeMode false. Touch-outside and
         // the back key are both blocked, so it closes only through the listener or the observers
         // below.
         responseDialog = new PkResponseDialog(context, anchorIcon, anchorId, anchorName);
-        responseDialog.setInviterMode(false);
+        responseDialog.setInviteeMode(false);
         responseDialog.setCanceledOnTouchOutside(false);
         responseDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

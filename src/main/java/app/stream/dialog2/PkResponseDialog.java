@@ -22,7 +22,7 @@ import com.sellavo.libstream.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Has two modes. inviterMode true shows accept and refuse buttons. false hides confirm and shows a
+ * Has two modes. inviteeMode true shows accept and refuse buttons. false hides confirm and shows a
  * 60 s countdown in the message view.
  */
 public class PkResponseDialog extends Dialog {
@@ -37,7 +37,7 @@ public class PkResponseDialog extends Dialog {
 
     public CountDownTimer countDownTimer;
     public boolean isCounting = false;
-    public boolean inviterMode = true;
+    public boolean inviteeMode = true;
 
     /**
      * 点击结果回调
@@ -66,7 +66,7 @@ public class PkResponseDialog extends Dialog {
         addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(layout);
 
-        // bindViews reads inviterMode and may start the countdown, so the mode must be set before
+        // bindViews reads inviteeMode and may start the countdown, so the mode must be set before
         // show().
         bindViews(layout);
         configureWindow();
@@ -142,7 +142,7 @@ public class PkResponseDialog extends Dialog {
         });
 
         //不同模式下逻辑区分
-        if (inviterMode) {
+        if (inviteeMode) {
             //收到邀请：显示接受和拒绝
             confirmButton.setVisibility(View.VISIBLE);
             titleView.setText("“" + nickname + "”");
@@ -157,8 +157,8 @@ public class PkResponseDialog extends Dialog {
             titleView.setTextColor(context.getResources().getColor(R.color.c_161616));
             messageView.setTextColor(context.getResources().getColor(R.color.c_0e7de7));
             confirmButton.setVisibility(View.GONE);
-            // startCountdown only creates the timer. start() is what begins ticking.
-            startCountdown();
+            // createCountdownTimer only creates the timer. start() is what begins ticking.
+            createCountdownTimer();
             countDownTimer.start();
         }
     }
@@ -171,7 +171,7 @@ public class PkResponseDialog extends Dialog {
     /**
      * 创建60秒倒计时器
      */
-    private void startCountdown() {
+    private void createCountdownTimer() {
         // Runs 60,000 ms in total and ticks every 1,000 ms. The message shows whole seconds left,
         // for example 59,400 / 1000 = 59 shown as "59s".
         countDownTimer = new CountDownTimer(60*1000, 1000) {
@@ -196,8 +196,8 @@ public class PkResponseDialog extends Dialog {
      * The Boolean is unboxed on assignment, so passing null throws NullPointerException. It only
      * takes effect if called before show().
      */
-    public void setInviterMode(Boolean inviterMode) {
-        this.inviterMode = inviterMode;
+    public void setInviteeMode(Boolean inviteeMode) {
+        this.inviteeMode = inviteeMode;
     }
 
     private void initContext(Context ctx) {

@@ -830,11 +830,11 @@ public class StreamActivity extends BaseLiveActivity {
     /**
      * 显示pk邀请
      */
-    private void showPkInvite(final String bgImgUrl, final String targetId, final String targetName, final int duration) {
+    private void showPkInvite(final String avatarUrl, final String targetId, final String targetName, final int duration) {
         // Each invite replaces the stored dialog. The cancel observer only dismisses the most
         // recent one.
-        pkInviteDialog = new PkResponseDialog(this, bgImgUrl, targetId, targetName);
-        pkInviteDialog.setInviterMode(true);
+        pkInviteDialog = new PkResponseDialog(this, avatarUrl, targetId, targetName);
+        pkInviteDialog.setInviteeMode(true);
         // Neither an outside touch nor the back key can close the invite. The anchor must confirm
         // or refuse.
         pkInviteDialog.setCanceledOnTouchOutside(false);

@@ -96,8 +96,8 @@ public class LiveRoomAudienceViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(String reqId, BaseResponse data) {
                 LogUtil.logWtf("BRiver", "reqId:" + reqId, new Object[0]);
-                // With a nonzero errCode nothing is posted, so observers of cancelAdminResult get no
-                // update for a rejected request. The onError path, by contrast, posts -1.
+                // With a nonzero errCode nothing is posted, so observers of cancelAdminResult get
+                // no update for a rejected request. The onError path, by contrast, posts -1.
                 if (data.errCode == 0) {
                     try {
                         cancelAdminResult.dispatch(Integer.parseInt(reqId));

@@ -1,6 +1,7 @@
 package com.sellavo.libstream.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -105,6 +106,15 @@ public class LiveRoomTest {
         Screens.waitUntil(() -> player.currentGift != null);
         assertEquals(3, player.frameFiles.length);
         for (File frame : player.frameFiles) assertTrue(frame.getName(), frame.isFile());
+    }
+
+    /** A resumed room plays mount entrances; sent to the background it pauses them. */
+    @Test
+    public void mountEntrancesRunOnlyWhileTheRoomIsShown() {
+        LiveRoomActivity room = Viewer.enter();
+        assertFalse(room.enterGifLayout.mountCanvas.player.paused);
+        room.onPause();
+        assertTrue(room.enterGifLayout.mountCanvas.player.paused);
     }
 
     /** Leaving asks to follow first; leaving without it reaches /live/live/leave and quits the chat room. */

@@ -1,6 +1,7 @@
 package com.sellavo.libstream.stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -28,12 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StreamRoomTest {
 
-    /** The room shows its counts; the tools mute the pusher and turn its flash on, and the wish list loads the anchor's wishes. */
+    /** The room shows its counts and runs mount entrances; the tools mute the pusher and turn its flash on, and the wish list loads the anchor's wishes. */
     @Test
     public void toolsActOnThePusherAndTheWishListLoads() {
         StreamActivity room = Anchor.openRoom("");
         assertEquals("3", Screens.text(room, R.id.tv_stream_room_top_online_num));
         assertEquals("TOP7", Screens.text(room, R.id.tv_stream_room_top_hour_rank));
+        assertFalse(room.enterGifLayout.mountCanvas.player.paused);
         Screens.click(room, R.id.iv_stream_tools);
         Dialog tools = ShadowDialog.getLatestDialog();
         tools.findViewById(R.id.ll_stream_tools_mute).performClick();

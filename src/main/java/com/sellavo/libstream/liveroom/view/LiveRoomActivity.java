@@ -836,7 +836,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         super.onPause();
         liveRoomViewModel.onPauseLive();
         if(enterGifLayout != null){
-            enterGifLayout.resumeMount();
+            enterGifLayout.pauseMount();
         }
     }
 
@@ -845,7 +845,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
         liveRoomViewModel.onResumeLive();
         animationContainer.resume();
         if(enterGifLayout != null){
-            enterGifLayout.pauseMount();
+            enterGifLayout.resumeMount();
         }
 
         super.onResume();

@@ -793,7 +793,7 @@ public class StreamActivity extends BaseLiveActivity {
     public void onPause() {
         super.onPause();
         if (enterGifLayout != null) {
-            enterGifLayout.resumeMount();
+            enterGifLayout.pauseMount();
         }
     }
 
@@ -816,7 +816,7 @@ public class StreamActivity extends BaseLiveActivity {
             streamViewModel.onPusherResume();
         }
         if (enterGifLayout != null) {
-            enterGifLayout.pauseMount();
+            enterGifLayout.resumeMount();
         }
     }
 

@@ -25,11 +25,11 @@ public class SearchViewModel extends AndroidViewModel {
 
     public MutableLiveData<SearchListModel> searchResult = new MutableLiveData<>();
     /**
-     * Shared by queryFollowStatus and checkFollowStatus, so an observer cannot tell which call
+     * Shared by unfollowUser and followUser, so an observer cannot tell which call
      * produced a value. The last reply overwrites earlier ones. -1 means the call failed or the
      * server returned a non-zero errCode.
      */
-    public MutableLiveData<Integer> followStatus = new MutableLiveData<>();
+    public MutableLiveData<Integer> followChangedPosition = new MutableLiveData<>();
     public MutableLiveData<SearchLiveRoomInfoModel> roomInfo = new MutableLiveData<>();
     public MutableLiveData<JoinLiveRoomModel> joinResult = new MutableLiveData<>();
     public MutableLiveData<PasswordVerifyModel> passwordResult = new MutableLiveData<>();
@@ -63,23 +63,23 @@ public class SearchViewModel extends AndroidViewModel {
         });
     }
 
-    public void queryFollowStatus(int userId, int roomId) {
+    public void unfollowUser(int userId, int position) {
         // userId is sent as its decimal string, so 42 becomes "42".
-        FollowApi.getInstance().cancelAttention(null, (userId + ""), roomId, new ResultCallback<BaseResponse>() {
+        FollowApi.getInstance().cancelAttention(null, (userId + ""), position, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {
                     // The posted status is read from requestTag as an integer, not from the
                     // response body.
-                    followStatus.setValue(Integer.parseInt(requestTag));
+                    followChangedPosition.setValue(Integer.parseInt(requestTag));
                 } else {
-                    followStatus.setValue(-1);
+                    followChangedPosition.setValue(-1);
                 }
             }
 
             @Override
             public void onError(String requestTag, String errCode, String errMsg) {
-                followStatus.setValue(-1);
+                followChangedPosition.setValue(-1);
             }
         });
     }
@@ -109,23 +109,23 @@ public class SearchViewModel extends AndroidViewModel {
     }
 
     /**
-     * Differs from queryFollowStatus only in which FollowApi method it calls. Both write
-     * followStatus.
+     * Differs from unfollowUser only in which FollowApi method it calls. Both write
+     * followChangedPosition.
      */
-    public void checkFollowStatus(int userId, int roomId) {
-        FollowApi.getInstance().addAttention(null, userId + "", roomId, new ResultCallback<BaseResponse>() {
+    public void followUser(int userId, int position) {
+        FollowApi.getInstance().addAttention(null, userId + "", position, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {
-                    followStatus.setValue(Integer.parseInt(requestTag));
+                    followChangedPosition.setValue(Integer.parseInt(requestTag));
                 } else {
-                    followStatus.setValue(-1);
+                    followChangedPosition.setValue(-1);
                 }
             }
 
             @Override
             public void onError(String requestTag, String errCode, String errMsg) {
-                followStatus.setValue(-1);
+                followChangedPosition.setValue(-1);
             }
         });
     }

@@ -16,7 +16,7 @@ import com.sellavo.libnet.list.BaseListModel;
 import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
 
 /**
- * Paged watch history at 20 items per page, plus history clearing and follow-status lookups.
+ * Paged watch history at 20 items per page, plus history clearing and follow/unfollow calls.
  */
 public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListModel> {
     /**
@@ -24,7 +24,7 @@ public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListMod
      */
     public  MutableLiveData<BaseResponse> userInfo=new MutableLiveData<>();
 
-    public MutableLiveData<Integer> followStatus=new MutableLiveData<>();
+    public MutableLiveData<Integer> followChangedPosition=new MutableLiveData<>();
     public WatchHistoryViewModel(@NonNull Application application) {
         super(application);
     }
@@ -79,46 +79,46 @@ public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListMod
         });
     }
 
-    public void queryFollowStatus(int userId,int roomId){
-        FollowApi.getInstance().cancelAttention(null, (userId+""), roomId, new ResultCallback<BaseResponse>() {
+    public void unfollowUser(int userId,int position){
+        FollowApi.getInstance().cancelAttention(null, (userId+""), position, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
                 if (baseResponse.errCode==0){
                     // A requestTag that is not an integer is reported as -1 instead of throwing
                     // out of the callback.
-                    try {  followStatus.setValue(Integer.parseInt(requestTag));}catch (Exception e){followStatus.setValue(-1);}
+                    try {  followChangedPosition.setValue(Integer.parseInt(requestTag));}catch (Exception e){followChangedPosition.setValue(-1);}
                 }else {
-                    followStatus.setValue(-1);
+                    followChangedPosition.setValue(-1);
                 }
 
             }
 
             @Override
             public void onError(String requestTag, String errCode, String errMsg) {
-                followStatus.setValue(-1);
+                followChangedPosition.setValue(-1);
             }
         });
     }
 
     /**
-     * The same as queryFollowStatus but against checkFollowStatus. Both write followStatus, so the
+     * The same as unfollowUser but against addAttention. Both write followChangedPosition, so the
      * last reply wins.
      */
-    public void checkFollowStatus(int userId,int roomId){
-        FollowApi.getInstance().addAttention(null, userId+"", roomId, new ResultCallback<BaseResponse>() {
+    public void followUser(int userId,int position){
+        FollowApi.getInstance().addAttention(null, userId+"", position, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
                 if (baseResponse.errCode==0){
-                    try {  followStatus.setValue(Integer.parseInt(requestTag));}catch (Exception e){followStatus.setValue(-1);}
+                    try {  followChangedPosition.setValue(Integer.parseInt(requestTag));}catch (Exception e){followChangedPosition.setValue(-1);}
 
                 }else {
-                    followStatus.setValue(-1);
+                    followChangedPosition.setValue(-1);
                 }
             }
 
             @Override
             public void onError(String requestTag, String errCode, String errMsg) {
-                followStatus.setValue(-1);
+                followChangedPosition.setValue(-1);
             }
         });
     }

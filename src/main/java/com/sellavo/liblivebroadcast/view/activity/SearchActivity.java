@@ -106,12 +106,12 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
 
     @Override
     public void onFollowClick(boolean isFollowed, int userId, int position) {
-        // Followed rows go to queryFollowStatus and unfollowed rows go to checkFollowStatus. Both
-        // pass the row position so followStatus can report which row to update.
+        // Followed rows go to unfollowUser and unfollowed rows go to followUser. Both
+        // pass the row position so followChangedPosition can report which row to update.
         if (isFollowed) {
-            viewModel.queryFollowStatus(userId, position);
+            viewModel.unfollowUser(userId, position);
         } else {
-            viewModel.checkFollowStatus(userId, position);
+            viewModel.followUser(userId, position);
         }
     }
 
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                 }
             }
         });
-        viewModel.followStatus.observe(this, new Observer<Integer>() {
+        viewModel.followChangedPosition.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // The value is the row position, and -1 means failure. On success the row's

@@ -119,7 +119,7 @@ public class WatchHistoryFragment extends BaseRefreshListFragment<WatchHistoryVi
                 }
             }
         });
-        viewModel.followStatus.observe(this, new Observer<Integer>() {
+        viewModel.followChangedPosition.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
                 // The value is read as an adapter position, and -1 marks a failed request.
@@ -147,11 +147,11 @@ public class WatchHistoryFragment extends BaseRefreshListFragment<WatchHistoryVi
 
     @Override
     public void onFollowClick(boolean isFollow, int accountId, int pos) {
-        // pos travels with the request, so the followStatus value can name the row to flip.
+        // pos travels with the request, so the followChangedPosition value can name the row to flip.
         if (isFollow) {
-            viewModel.queryFollowStatus(accountId, pos);
+            viewModel.unfollowUser(accountId, pos);
         } else {
-            viewModel.checkFollowStatus(accountId, pos);
+            viewModel.followUser(accountId, pos);
 
         }
     }

@@ -20,9 +20,9 @@ import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
  */
 public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListModel> {
     /**
-     * Holds the BaseResponse from cleanHistory, which loadUserInfo posts.
+     * Holds the BaseResponse from cleanHistory, which clearHistory posts.
      */
-    public  MutableLiveData<BaseResponse> userInfo=new MutableLiveData<>();
+    public  MutableLiveData<BaseResponse> clearHistoryResult=new MutableLiveData<>();
 
     public MutableLiveData<Integer> followChangedPosition=new MutableLiveData<>();
     public WatchHistoryViewModel(@NonNull Application application) {
@@ -58,12 +58,12 @@ public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListMod
      * Calls cleanHistory. On failure the posted response has errCode parsed or -1, and errMsg is
      * left unset.
      */
-    public void loadUserInfo(){
+    public void clearHistory(){
 
         WatchHistoryRepository.getInstance().cleanHistory(null, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTag, BaseResponse baseResponse) {
-                userInfo.setValue(baseResponse);
+                clearHistoryResult.setValue(baseResponse);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class WatchHistoryViewModel extends BaseListFragmentViewModel<BaseListMod
                 } catch (Exception e) {
                     response.errCode = -1;
                 }
-                userInfo.setValue(response);
+                clearHistoryResult.setValue(response);
             }
         });
     }

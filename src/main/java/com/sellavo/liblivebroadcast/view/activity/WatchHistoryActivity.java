@@ -61,7 +61,7 @@ public class WatchHistoryActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Runs only from the positive button, and the dialog is dismissed after the call
                 // is made.
-                viewModel.loadUserInfo();
+                viewModel.clearHistory();
 
                 dialog.dismiss();
             }

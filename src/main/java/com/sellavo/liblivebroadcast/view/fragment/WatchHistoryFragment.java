@@ -102,7 +102,7 @@ public class WatchHistoryFragment extends BaseRefreshListFragment<WatchHistoryVi
     }
 
     private void observeActionResults() {
-        viewModel.userInfo.observe(this, new Observer<BaseResponse>() {
+        viewModel.clearHistoryResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(@Nullable BaseResponse error) {
                 // errCode 0 clears the list and shows the empty state. A null response or any

@@ -186,18 +186,18 @@ public class IncomeRepository
 
     /**
      * Parameter names differ from the JSON keys. name maps to "cardholder", number to "card",
-     * bankCard to "bank", bankTag to "bank_tag" and mobile to "account_bank". Any null argument is
+     * bankName to "bank", bankTag to "bank_tag" and accountBank to "account_bank". Any null argument is
      * dropped from the body.
      */
-    public void addBankCard(LifecycleOwner lifecycleOwner, String name, String number, String bankCard, String bankTag, String mobile, ResultCallback<AddBankModel> resultCallback)
+    public void addBankCard(LifecycleOwner lifecycleOwner, String name, String number, String bankName, String bankTag, String accountBank, ResultCallback<AddBankModel> resultCallback)
     {
         Gson gson = new Gson();
         Map<String, String> data = new HashMap<>();
         data.put("cardholder", name);
         data.put("card", number);
-        data.put("bank", bankCard);
+        data.put("bank", bankName);
         data.put("bank_tag", bankTag);
-        data.put("account_bank", mobile);
+        data.put("account_bank", accountBank);
         RequestBody body = RequestBodies.toJsonBody(gson.toJson(data));
 
         BaseNetResource<AddBankModel> resource = new BaseNetResource<AddBankModel>(lifecycleOwner, resultCallback)

@@ -32,16 +32,16 @@ public class AddBankCardViewModel extends AndroidViewModel {
     /**
      * 添加银行卡数据
      *
-     * @param realName 真实姓名
-     * @param bankCard 银行卡号
-     * @param bankCode 银行代码
-     * @param mobile   预留手机
-     * @param code     验证码
+     * @param realName    真实姓名
+     * @param cardNumber  银行卡号
+     * @param bankName    银行名称
+     * @param bankTag     银行标识
+     * @param accountBank 开户行
      */
-    public void addBankCard(String realName, String bankCard, String bankCode, String mobile, String code) {
+    public void addBankCard(String realName, String cardNumber, String bankName, String bankTag, String accountBank) {
         // Every field is passed through as given. No check for empty or malformed values is made
         // here.
-        IncomeRepository.getInstance().addBankCard(null, realName, bankCard, bankCode, mobile, code, new ResultCallback<AddBankModel>() {
+        IncomeRepository.getInstance().addBankCard(null, realName, cardNumber, bankName, bankTag, accountBank, new ResultCallback<AddBankModel>() {
             @Override
             public void onSuccess(String tag, AddBankModel data) {
                 bankModelLiveData.setValue(data);

@@ -58,11 +58,11 @@ public class PayViewModel extends AndroidViewModel {
     }
 
     /**
-     * coinType and coins go to the repository unchanged. The same pair is used by loadWeChatMini
+     * paymentId and ruleId go to the repository unchanged. The same pair is used by loadWeChatMini
      * and loadWeChatPay.
      */
-    public void loadAliPay(int coinType, int coins) {
-        PayRepository.getInstance().requestAliPay(null, coinType, coins, new ResultCallback<AliPayModel>() {
+    public void loadAliPay(int paymentId, int ruleId) {
+        PayRepository.getInstance().requestAliPay(null, paymentId, ruleId, new ResultCallback<AliPayModel>() {
             @Override
             public void onSuccess(String tag, AliPayModel result) {
                 aliPayResult.setValue(result);
@@ -85,8 +85,8 @@ public class PayViewModel extends AndroidViewModel {
     /**
      * Follows the same pattern as loadAliPay, but results go to weChatMiniResult.
      */
-    public void loadWeChatMini(int coinType, int coins) {
-        PayRepository.getInstance().requestWeChatMiniPay(null, coinType, coins, new ResultCallback<WeChatMiniModel>() {
+    public void loadWeChatMini(int paymentId, int ruleId) {
+        PayRepository.getInstance().requestWeChatMiniPay(null, paymentId, ruleId, new ResultCallback<WeChatMiniModel>() {
             @Override
             public void onSuccess(String tag, WeChatMiniModel result) {
                 weChatMiniResult.setValue(result);
@@ -109,8 +109,8 @@ public class PayViewModel extends AndroidViewModel {
     /**
      * Follows the same pattern as loadAliPay, but results go to weChatPayResult.
      */
-    public void loadWeChatPay(int coinType, int coins) {
-        PayRepository.getInstance().requestWeChatPay(null, coinType, coins, new ResultCallback<WeChatPayModel>() {
+    public void loadWeChatPay(int paymentId, int ruleId) {
+        PayRepository.getInstance().requestWeChatPay(null, paymentId, ruleId, new ResultCallback<WeChatPayModel>() {
             @Override
             public void onSuccess(String tag, WeChatPayModel result) {
                 weChatPayResult.setValue(result);

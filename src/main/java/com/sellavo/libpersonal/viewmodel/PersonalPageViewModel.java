@@ -277,8 +277,8 @@ public class PersonalPageViewModel extends AndroidViewModel {
     /**
      * Outcome goes to updateResult; a failure carries only errCode and errMsg.
      */
-    public void submitProfileUpdate(String kidId, String nickName, int gender, int age, String avatar) {
-        PersonalRepository.getInstance().editProfile(null, kidId, nickName, gender, age, avatar, new ResultCallback<BaseResponse>() {
+    public void submitProfileUpdate(String avatar, String nickName, int gender, int age, String intro) {
+        PersonalRepository.getInstance().editProfile(null, avatar, nickName, gender, age, intro, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse item) {
                 updateResult.setValue(item);
@@ -346,10 +346,10 @@ public class PersonalPageViewModel extends AndroidViewModel {
     }
 
     /**
-     * Calls banOne for uid within groupId.
+     * Calls banOne for userId for the given number of seconds.
      */
-    public void applyFamilyGroupAction(String groupId, String uid) {
-        FamilyChatRepository.getInstance().banOne(null, groupId, uid, new ResultCallback<BaseResponse>() {
+    public void applyFamilyGroupAction(String userId, String seconds) {
+        FamilyChatRepository.getInstance().banOne(null, userId, seconds, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse item) {
                 familyGroupActionResult.setValue(item);
@@ -370,10 +370,10 @@ public class PersonalPageViewModel extends AndroidViewModel {
     }
 
     /**
-     * Calls unbanOne with groupId only, no uid.
+     * Calls unbanOne with userId only, no duration.
      */
-    public void revokeFamilyGroupAction(String groupId) {
-        FamilyChatRepository.getInstance().unbanOne(null, groupId, new ResultCallback<BaseResponse>() {
+    public void revokeFamilyGroupAction(String userId) {
+        FamilyChatRepository.getInstance().unbanOne(null, userId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse item) {
                 familyGroupActionResult.setValue(item);

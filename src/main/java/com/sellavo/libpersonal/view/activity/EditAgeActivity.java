@@ -86,14 +86,14 @@ public class EditAgeActivity extends BaseStatusBarFragmentActivity {
      * argument. With no user info, the other fields are sent as null or 0.
      */
     private void saveAge() {
-        String userId = null;
+        String avatar = null;
         int sex = 0;
         String nickName = null;
         String personalDesc = null;
 
         UserInfo userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
         if (userInfo != null) {
-            userId = userInfo.avatar;
+            avatar = userInfo.avatar;
             // A missing sex keeps 0.
             if (userInfo.sex != null && !userInfo.sex.isEmpty()) {
                 sex = Integer.parseInt(userInfo.sex);
@@ -109,7 +109,7 @@ public class EditAgeActivity extends BaseStatusBarFragmentActivity {
         } catch (NumberFormatException e) {
             return;
         }
-        viewModel.submitProfileUpdate(userId, nickName, sex, age, personalDesc);
+        viewModel.submitProfileUpdate(avatar, nickName, sex, age, personalDesc);
         // The screen closes once updateResult arrives.
     }
 

@@ -114,14 +114,14 @@ public class EditIntroActivity extends BaseStatusBarFragmentActivity {
         // submitProfileUpdate takes every profile field, so nickname, sex and age are copied from
         // the current user info and only the description comes from the input. The avatar value
         // goes in the first argument.
-        String userId = null;
+        String avatar = null;
         int sex = 0;
         String nickName = null;
         int age = 0;
 
         UserInfo userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
         if (userInfo != null) {
-            userId = userInfo.avatar;
+            avatar = userInfo.avatar;
             // A set userInfo.sex must be a numeric string, or parseInt throws before anything is
             // submitted. A missing one leaves sex at 0.
             if (userInfo.sex != null && !userInfo.sex.isEmpty()) {
@@ -131,7 +131,7 @@ public class EditIntroActivity extends BaseStatusBarFragmentActivity {
             nickName = userInfo.nickname;
         }
         // The trimmed description is sent even when empty. There is no length check here.
-        viewModel.submitProfileUpdate(userId, nickName, sex, age, contentInput.getText().toString().trim());
+        viewModel.submitProfileUpdate(avatar, nickName, sex, age, contentInput.getText().toString().trim());
         // The screen closes once updateResult arrives.
     }
 

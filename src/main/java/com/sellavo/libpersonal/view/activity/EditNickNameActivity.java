@@ -81,7 +81,7 @@ public class EditNickNameActivity extends BaseStatusBarFragmentActivity {
      */
     private void saveNickName() {
         // Defaults are used when there is no user info: null strings and 0 for sex and age.
-        String userId = null;
+        String avatar = null;
         int sex = 0;
         int age = 0;
         String personalDesc = null;
@@ -90,7 +90,7 @@ public class EditNickNameActivity extends BaseStatusBarFragmentActivity {
         // from the current user info. The avatar value goes in the first argument.
         UserInfo userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
         if (userInfo != null) {
-            userId = userInfo.avatar;
+            avatar = userInfo.avatar;
             // A set userInfo.sex must parse as an int, or the save throws. A missing sex keeps 0.
             if (userInfo.sex != null && !userInfo.sex.trim().isEmpty()) {
                 sex = Integer.parseInt(userInfo.sex.trim());
@@ -99,7 +99,7 @@ public class EditNickNameActivity extends BaseStatusBarFragmentActivity {
             personalDesc = userInfo.personalDesc;
         }
         // The trimmed nickname is submitted as is. An empty string is not rejected here.
-        viewModel.submitProfileUpdate(userId, contentInput.getText().toString().trim(), sex, age, personalDesc);
+        viewModel.submitProfileUpdate(avatar, contentInput.getText().toString().trim(), sex, age, personalDesc);
         // The screen closes once updateResult arrives.
     }
 

@@ -89,7 +89,7 @@ public class SelectSexActivity extends BaseStatusBarFragmentActivity implements 
      */
     private void saveSex(int sex) {
         // Defaults used when there is no user info: null strings and age 0.
-        String userId = null;
+        String avatar = null;
         int age = 0;
         String nickName = null;
         String personalDesc = null;
@@ -99,13 +99,13 @@ public class SelectSexActivity extends BaseStatusBarFragmentActivity implements 
         // tap, so userInfo.sex is not parsed here.
         UserInfo userInfo = UserManager.getInstance().getUserInfoLiveData().getValue();
         if (userInfo != null){
-            userId = userInfo.avatar;
+            avatar = userInfo.avatar;
             age =userInfo.age;
             nickName = userInfo.nickname;
             personalDesc = userInfo.personalDesc;
         }
 
-        viewModel.submitProfileUpdate(userId,nickName,sex,age,
+        viewModel.submitProfileUpdate(avatar,nickName,sex,age,
                 personalDesc);
         // Closes right after submitting without waiting for updateResult.
         finish();

@@ -30,13 +30,13 @@ public class OfficialChatViewModel extends AndroidViewModel {
     /**
      * 加载官方聊天室历史消息
      *
-     * @param chatId   聊天室ID
-     * @param afterId  游标
-     * @param pageSize 分页大小
+     * @param lastMsgId    游标
+     * @param friendUserId 聊天对象ID
+     * @param pageSize     分页大小
      */
-    public void loadHistory(String chatId, String afterId, int pageSize) {
+    public void loadHistory(String lastMsgId, String friendUserId, int pageSize) {
         // The request tag argument is passed as null.
-        ChatRepository.getInstance().fetchOfficialChatHistory(null, chatId, afterId, pageSize,
+        ChatRepository.getInstance().fetchOfficialChatHistory(null, lastMsgId, friendUserId, pageSize,
                 new ResultCallback<OfficialChatHistoryMsgModel>() {
                     @Override
                     public void onSuccess(String requestTAG, OfficialChatHistoryMsgModel responseData) {
@@ -62,11 +62,11 @@ public class OfficialChatViewModel extends AndroidViewModel {
     /**
      * 标记官方聊天室消息已读
      *
-     * @param chatId 聊天室ID
+     * @param friendUserId 聊天对象ID
      */
-    public void markAsRead(String chatId) {
+    public void markAsRead(String friendUserId) {
         // Both outcomes are ignored, so a failed mark-read never reaches the UI.
-        ChatRepository.getInstance().markMessagesRead(null, chatId, new ResultCallback<BaseResponse>() {
+        ChatRepository.getInstance().markMessagesRead(null, friendUserId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestTAG, BaseResponse responseData) {
                 // no-op

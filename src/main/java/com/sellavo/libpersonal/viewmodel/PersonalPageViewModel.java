@@ -69,10 +69,10 @@ public class PersonalPageViewModel extends AndroidViewModel {
     public MutableLiveData<PasswordVerifyModel> passwordVerifyResult = new MutableLiveData<>();
 
     /**
-     * Shared by applyFamilyGroupAction and revokeFamilyGroupAction, so a result does not show
+     * Shared by muteFamilyMember and unmuteFamilyMember, so a result does not show
      * which of the two calls produced it.
      */
-    public MutableLiveData<BaseResponse> familyGroupActionResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> familyMuteResult = new MutableLiveData<>();
 
     /**
      * 家族群封禁状态
@@ -348,11 +348,11 @@ public class PersonalPageViewModel extends AndroidViewModel {
     /**
      * Calls banOne for userId for the given number of seconds.
      */
-    public void applyFamilyGroupAction(String userId, String seconds) {
+    public void muteFamilyMember(String userId, String seconds) {
         FamilyChatRepository.getInstance().banOne(null, userId, seconds, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse item) {
-                familyGroupActionResult.setValue(item);
+                familyMuteResult.setValue(item);
             }
 
             @Override
@@ -364,7 +364,7 @@ public class PersonalPageViewModel extends AndroidViewModel {
                 } catch (Exception e) {
                     response.errCode = -1;
                 }
-                familyGroupActionResult.setValue(response);
+                familyMuteResult.setValue(response);
             }
         });
     }
@@ -372,11 +372,11 @@ public class PersonalPageViewModel extends AndroidViewModel {
     /**
      * Calls unbanOne with userId only, no duration.
      */
-    public void revokeFamilyGroupAction(String userId) {
+    public void unmuteFamilyMember(String userId) {
         FamilyChatRepository.getInstance().unbanOne(null, userId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse item) {
-                familyGroupActionResult.setValue(item);
+                familyMuteResult.setValue(item);
             }
 
             @Override
@@ -388,7 +388,7 @@ public class PersonalPageViewModel extends AndroidViewModel {
                 } catch (Exception e) {
                     response.errCode = -1;
                 }
-                familyGroupActionResult.setValue(response);
+                familyMuteResult.setValue(response);
             }
         });
     }

@@ -374,7 +374,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
             }
         });
 
-        viewModel.familyGroupActionResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.familyMuteResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {
@@ -488,9 +488,9 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // familyGroupActionResult only shows a toast, so muted and this menu's
+                        // familyMuteResult only shows a toast, so muted and this menu's
                         // label still follow the last ban-status response after a mute or unmute.
-                        viewModel.revokeFamilyGroupAction(userId + "");
+                        viewModel.unmuteFamilyMember(userId + "");
                     }
                 });
             } else {
@@ -528,7 +528,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                 dialog.dismiss();
                 // The four choices are durations in seconds, matching their labels: 86400 = 24 ×
                 // 3600 is one day, 43200 is 12 hours, 3600 is 60 minutes and 600 is 10 minutes.
-                viewModel.applyFamilyGroupAction(userId + "", "86400");
+                viewModel.muteFamilyMember(userId + "", "86400");
             }
         });
         builder.setReportButton(getString(R.string.hour_12), new DialogInterface.OnClickListener() {
@@ -536,7 +536,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // 43200 seconds = 12 × 3600, the 12-hour option.
-                viewModel.applyFamilyGroupAction(userId + "", "43200");
+                viewModel.muteFamilyMember(userId + "", "43200");
             }
         });
         builder.setOrgButton(getString(R.string.minute_60), new DialogInterface.OnClickListener() {
@@ -544,7 +544,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // 3600 seconds, the 60-minute option.
-                viewModel.applyFamilyGroupAction(userId + "", "3600");
+                viewModel.muteFamilyMember(userId + "", "3600");
             }
         });
         builder.setAlbumButton(getString(R.string.minute_10), new DialogInterface.OnClickListener() {
@@ -552,7 +552,7 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // 600 seconds = 10 × 60, the 10-minute option.
-                viewModel.applyFamilyGroupAction(userId + "", "600");
+                viewModel.muteFamilyMember(userId + "", "600");
             }
         });
         builder.setTitle(getString(R.string.choose_mute_time));

@@ -44,7 +44,7 @@ public class OrderRequest {
     /**
      * 删除订单
      */
-    public void cancelOrderConfirm(LifecycleOwner owner, String orderSn, ResultCallback<BaseResponse> callback) {
+    public void deleteOrder(LifecycleOwner owner, String orderSn, ResultCallback<BaseResponse> callback) {
         // The body is {"order_sn": orderSn}; getOrderDetail and confirmOrder send the same shape.
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();

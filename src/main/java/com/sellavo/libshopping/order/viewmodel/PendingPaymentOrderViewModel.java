@@ -21,9 +21,9 @@ public class PendingPaymentOrderViewModel extends BaseListFragmentViewModel<AllO
      * Each of these three is set by both the success and the error callback of its request, so
      * observers tell the two apart by errCode.
      */
-    public MutableLiveData<BaseResponse> updateResult = new MutableLiveData<>();
     public MutableLiveData<BaseResponse> cancelResult = new MutableLiveData<>();
-    public MutableLiveData<BaseResponse> detailResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> deleteResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> confirmReceivedResult = new MutableLiveData<>();
 
     public PendingPaymentOrderViewModel(@NonNull Application application) {
         super(application);
@@ -65,14 +65,14 @@ public class PendingPaymentOrderViewModel extends BaseListFragmentViewModel<AllO
     }
 
     /**
-     * setValue needs the main thread, so these callbacks must arrive there. The detail goes
+     * setValue needs the main thread, so these callbacks must arrive there. The confirmation goes
      * through OrderRequest.confirmOrder.
      */
-    public void loadOrderDetail(String shopOrderId) {
+    public void confirmReceived(String shopOrderId) {
         OrderRequest.getInstance().confirmOrder(null, shopOrderId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String flag, BaseResponse result) {
-                detailResult.setValue(result);
+                confirmReceivedResult.setValue(result);
             }
 
             @Override
@@ -86,42 +86,18 @@ public class PendingPaymentOrderViewModel extends BaseListFragmentViewModel<AllO
                     model.errCode = -1;
                 }
                 model.errMsg = errMsg;
-                detailResult.setValue(model);
+                confirmReceivedResult.setValue(model);
             }
         });
     }
 
 
     /**
-     * orderStatus is passed unchanged to OrderRequest.cancelOrder, and the outcome goes to
-     * updateResult.
+     * cancelReason is passed unchanged to OrderRequest.cancelOrder, and the outcome goes to
+     * cancelResult.
      */
-    public void updateOrderStatus(String shopOrderId, String orderStatus) {
-        OrderRequest.getInstance().cancelOrder(null, shopOrderId, orderStatus, new ResultCallback<BaseResponse>() {
-            @Override
-            public void onSuccess(String flag, BaseResponse result) {
-                updateResult.setValue(result);
-            }
-
-            @Override
-            public void onError(String flag, String errCode, String errMsg) {
-                BaseResponse model = new BaseResponse();
-                try {
-                    model.errCode = Integer.parseInt(errCode);
-                }catch (Exception e){
-                    model.errCode = -1;
-                }
-                model.errMsg = errMsg;
-                updateResult.setValue(model);
-            }
-        });
-    }
-
-    /**
-     * Goes through OrderRequest.cancelOrderConfirm, and the outcome goes to cancelResult.
-     */
-    public void cancelOrder(String shopOrderId) {
-        OrderRequest.getInstance().cancelOrderConfirm(null, shopOrderId, new ResultCallback<BaseResponse>() {
+    public void cancelOrder(String shopOrderId, String cancelReason) {
+        OrderRequest.getInstance().cancelOrder(null, shopOrderId, cancelReason, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String flag, BaseResponse result) {
                 cancelResult.setValue(result);
@@ -137,6 +113,30 @@ public class PendingPaymentOrderViewModel extends BaseListFragmentViewModel<AllO
                 }
                 model.errMsg = errMsg;
                 cancelResult.setValue(model);
+            }
+        });
+    }
+
+    /**
+     * Goes through OrderRequest.deleteOrder, and the outcome goes to deleteResult.
+     */
+    public void deleteOrder(String shopOrderId) {
+        OrderRequest.getInstance().deleteOrder(null, shopOrderId, new ResultCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(String flag, BaseResponse result) {
+                deleteResult.setValue(result);
+            }
+
+            @Override
+            public void onError(String flag, String errCode, String errMsg) {
+                BaseResponse model = new BaseResponse();
+                try {
+                    model.errCode = Integer.parseInt(errCode);
+                }catch (Exception e){
+                    model.errCode = -1;
+                }
+                model.errMsg = errMsg;
+                deleteResult.setValue(model);
             }
         });
     }

@@ -34,7 +34,7 @@ public class ShoppingOrderViewModel extends AndroidViewModel {
      * errCode. setValue only works on the main thread, so these callbacks must arrive there.
      */
     public void deleteOrder(String orderSn) {
-        OrderRequest.getInstance().cancelOrderConfirm(null,
+        OrderRequest.getInstance().deleteOrder(null,
                 orderSn, new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String tag, BaseResponse response) {
@@ -121,10 +121,10 @@ public class ShoppingOrderViewModel extends AndroidViewModel {
      * The reason is passed through unchanged; result and failure both go to cancelResult, with a
      * non-numeric errorCode stored as -1.
      */
-    public void cancelOrder(String orderSn,String payment){
+    public void cancelOrder(String orderSn,String cancelReason){
         OrderRequest.getInstance().cancelOrder(null,
                 orderSn,
-                payment,
+                cancelReason,
                 new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String tag,BaseResponse baseResponse) {

@@ -99,7 +99,7 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
 
             @Override
             public void confirmReceived(String orderId) {
-                viewModel.loadOrderDetail(orderId);
+                viewModel.confirmReceived(orderId);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
                 dialog.setReasonListener(new CancelReasonDialog.OnReasonSelectedListener() {
                     @Override
                     public void onReasonSelected(String reason) {
-                        viewModel.updateOrderStatus(orderId, reason);
+                        viewModel.cancelOrder(orderId, reason);
                     }
                 });
                 dialog.show();
@@ -118,14 +118,14 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
 
             @Override
             public void deleteOrder(String orderId) {
-                viewModel.cancelOrder(orderId);
+                viewModel.deleteOrder(orderId);
             }
         });
-        final Object staleUpdate = viewModel.updateResult.getValue();
-        viewModel.updateResult.observe(this, new Observer<BaseResponse>() {
+        final Object staleCancel = viewModel.cancelResult.getValue();
+        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
-                if (o == staleUpdate) return;
+                if (o == staleCancel) return;
                 // On success page 1 is reloaded so the changed order shows its new state. On
                 // failure the server message is shown, or the generic failure text when that
                 // message is empty.
@@ -137,11 +137,11 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(o.errMsg) ? getString(R.string.failure) : o.errMsg);
             }
         });
-        final Object staleCancel = viewModel.cancelResult.getValue();
-        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
+        final Object staleDelete = viewModel.deleteResult.getValue();
+        viewModel.deleteResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
-                if (o == staleCancel) return;
+                if (o == staleDelete) return;
                 if (o.errCode == 0) {
                     viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.success));
@@ -150,11 +150,11 @@ public class AllOrderFragment extends BaseRefreshListFragment<AllOrderViewModel,
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(o.errMsg) ? getString(R.string.failure) : o.errMsg);
             }
         });
-        final Object staleDetail = viewModel.detailResult.getValue();
-        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
+        final Object staleConfirm = viewModel.confirmReceivedResult.getValue();
+        viewModel.confirmReceivedResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
-                if (o == staleDetail) return;
+                if (o == staleConfirm) return;
                 if (o.errCode == 0) {
                     viewModel.loadData(LoadEvent.EVENT_LOAD_INIT_OR_RETRY);
                     ToastUtils.show(getActivity(), getString(R.string.success));

@@ -97,7 +97,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
 
             @Override
             public void confirmReceived(String orderId) {
-                viewModel.loadOrderDetail(orderId);
+                viewModel.confirmReceived(orderId);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
                 dialog.setReasonListener(new CancelReasonDialog.OnReasonSelectedListener() {
                     @Override
                     public void onReasonSelected(String reason) {
-                        viewModel.updateOrderStatus(orderId, reason);
+                        viewModel.cancelOrder(orderId, reason);
                     }
                 });
                 dialog.show();
@@ -115,10 +115,10 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
 
             @Override
             public void deleteOrder(String orderId) {
-                viewModel.cancelOrder(orderId);
+                viewModel.deleteOrder(orderId);
             }
         });
-        viewModel.updateResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
                 // Success reloads page 1 so the list matches the new order state. Failure shows
@@ -131,7 +131,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(o.errMsg) ? getString(R.string.failure) : o.errMsg);
             }
         });
-        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.deleteResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
                 if (o.errCode == 0) {
@@ -142,7 +142,7 @@ public class EvaluateGoodsOrderFragment extends BaseRefreshListFragment<Evaluate
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(o.errMsg) ? getString(R.string.failure) : o.errMsg);
             }
         });
-        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.confirmReceivedResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse o) {
                 if (o.errCode == 0) {

@@ -109,7 +109,7 @@ public class PendingPaymentOrderFragment
         ((AllOrderAdapter) adapter).setListener(new AllOrderAdapter.OrderActionListener() {
             @Override
             public void confirmReceived(String orderId) {
-                viewModel.loadOrderDetail(orderId);
+                viewModel.confirmReceived(orderId);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class PendingPaymentOrderFragment
                 dialog.setReasonListener(new CancelReasonDialog.OnReasonSelectedListener() {
                     @Override
                     public void onReasonSelected(String reason) {
-                        viewModel.updateOrderStatus(orderId, reason);
+                        viewModel.cancelOrder(orderId, reason);
                     }
                 });
                 dialog.show();
@@ -127,11 +127,11 @@ public class PendingPaymentOrderFragment
 
             @Override
             public void deleteOrder(String orderId) {
-                viewModel.cancelOrder(orderId);
+                viewModel.deleteOrder(orderId);
             }
         });
 
-        viewModel.updateResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
             // The owner is this fragment, so this observer is removed when the fragment is
             // destroyed.
             @Override
@@ -150,7 +150,7 @@ public class PendingPaymentOrderFragment
             }
         });
 
-        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.deleteResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Same rule as above: only errCode 0 reloads the list.
@@ -163,7 +163,7 @@ public class PendingPaymentOrderFragment
                 }
             }
         });
-        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.confirmReceivedResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Any non-zero errCode shows a message and leaves the list unchanged.

@@ -108,7 +108,7 @@ public class ReceivingGoodsOrderFragment
         ((AllOrderAdapter) adapter).setListener(new AllOrderAdapter.OrderActionListener() {
             @Override
             public void confirmReceived(String orderId) {
-                viewModel.loadOrderDetail(orderId);
+                viewModel.confirmReceived(orderId);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class ReceivingGoodsOrderFragment
                 dialog.setReasonListener(new CancelReasonDialog.OnReasonSelectedListener() {
                     @Override
                     public void onReasonSelected(String reason) {
-                        viewModel.updateOrderStatus(orderId, reason);
+                        viewModel.cancelOrder(orderId, reason);
                     }
                 });
                 dialog.show();
@@ -126,12 +126,12 @@ public class ReceivingGoodsOrderFragment
 
             @Override
             public void deleteOrder(String orderId) {
-                viewModel.cancelOrder(orderId);
+                viewModel.deleteOrder(orderId);
             }
 
 
         });
-        viewModel.updateResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
             // Bound to the fragment's lifecycle, so this observer is removed when the
             // fragment is destroyed.
             @Override
@@ -149,7 +149,7 @@ public class ReceivingGoodsOrderFragment
             }
         });
 
-        viewModel.cancelResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.deleteResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // Success triggers a reload. Any other code only shows a toast.
@@ -162,7 +162,7 @@ public class ReceivingGoodsOrderFragment
                 }
             }
         });
-        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.confirmReceivedResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // On failure the list keeps its current contents and only the message is shown.

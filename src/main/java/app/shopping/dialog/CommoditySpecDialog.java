@@ -117,9 +117,9 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
                 ToastUtils.show(context, context.getString(R.string.choose_goods_specification));
             }
         } else if (v.getId() == R.id.iv_specification_commodity_subtract) {
-            attachList();
+            decreaseQuantity();
         } else if (v.getId() == R.id.iv_specification_commodity_add) {
-            getCount();
+            increaseQuantity();
         } else if (v.getId() == R.id.tv_specification_confirm) {
             if (selectedProductId != 0) {
                 if (onSpecSelectListener != null) {
@@ -548,7 +548,7 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
      * Decrements quantity, never below 1. Leaving the stock limit re-enables the add icon, and
      * reaching 1 disables the subtract icon.
      */
-    private void attachList() {
+    private void decreaseQuantity() {
         if (quantity != 1) {
             if (quantity == stock) {
                 addButton.setImageResource(R.drawable.ic_cart_add_select);
@@ -566,7 +566,7 @@ public class CommoditySpecDialog extends Dialog implements View.OnClickListener 
      * Increments quantity only while it is below stock. The add icon is disabled once stock is
      * reached.
      */
-    private void getCount() {
+    private void increaseQuantity() {
         if (quantity >= stock) {
             addButton.setImageResource(R.drawable.ic_cart_add_unselect);
         } else {

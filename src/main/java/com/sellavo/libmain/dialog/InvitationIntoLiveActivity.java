@@ -46,14 +46,14 @@ public class InvitationIntoLiveActivity extends Activity {
             @Override
             public void onReject(String userId) {
                 dialog.dismiss();
-                ignoreInvite(userId);
+                refuseInvite(userId);
                 finish();
             }
 
             @Override
             public void onAccept(String userId) {
                 dialog.dismiss();
-                acceptInvite(inviteLiveId);
+                leaveParty(inviteLiveId);
                 RouterNavigator.openLiveRoom(inviteExtra.getLive_pull_url(),
                         inviteExtra.getLive_cover(),
                         inviteExtra.getLive_password(),
@@ -67,7 +67,7 @@ public class InvitationIntoLiveActivity extends Activity {
 
 
 
-    public void acceptInvite(String liveId) {
+    public void leaveParty(String liveId) {
         // The result is ignored. The caller finishes the activity right after starting this
         // request without waiting for it.
         LivePartyRepository.getInstance().leaveParty(null, liveId, new ResultCallback<BaseResponse>() {
@@ -83,9 +83,9 @@ public class InvitationIntoLiveActivity extends Activity {
         });
     }
 
-    public void ignoreInvite(String inviteId) {
+    public void refuseInvite(String anchorId) {
         // The outcome is ignored either way, and the activity has already been told to finish.
-        LivePartyRepository.getInstance().refuseInvite(null, inviteId, new ResultCallback<BaseResponse>() {
+        LivePartyRepository.getInstance().refuseInvite(null, anchorId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse response) {
             }

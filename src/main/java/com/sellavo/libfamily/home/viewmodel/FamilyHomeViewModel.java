@@ -24,11 +24,11 @@ import com.sellavo.libbiz.model.family.FamilyMessageUnreadModel;
 public class FamilyHomeViewModel extends AndroidViewModel {
     public MutableLiveData<FamilyHomeModel> homeLiveData = new MutableLiveData<>();
     public MutableLiveData<FamilyMessageUnreadModel> unreadLiveData = new MutableLiveData<>();
-    public MutableLiveData<BaseResponse> activityLiveData = new MutableLiveData<>();
-    public MutableLiveData<BaseResponse> bannerLiveData = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> joinLiveData = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> quitLiveData = new MutableLiveData<>();
     public MutableLiveData<FamilyHomeLastMsgModel> lastMessageLiveData = new MutableLiveData<>();
-    public MutableLiveData<BaseResponse> followLiveData = new MutableLiveData<>();
-    public MutableLiveData<BaseResponse> tagLiveData = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> acceptInvitationLiveData = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> refuseInvitationLiveData = new MutableLiveData<>();
 
     public FamilyHomeViewModel(@NonNull Application application) {
         super(application);
@@ -84,13 +84,13 @@ public class FamilyHomeViewModel extends AndroidViewModel {
     }
 
     /**
-     * Calls joinFamily with familyId and 0, and posts the response to activityLiveData.
+     * Calls joinFamily with familyId and 0, and posts the response to joinLiveData.
      */
-    public void fetchActivityList(String familyId) {
+    public void joinFamily(String familyId) {
         app.family.api.FamilyApi.getInstance().joinFamily(null, familyId, 0, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String from, BaseResponse baseResponse) {
-                activityLiveData.setValue(baseResponse);
+                joinLiveData.setValue(baseResponse);
             }
 
             @Override
@@ -102,19 +102,19 @@ public class FamilyHomeViewModel extends AndroidViewModel {
                     response.errCode = -1;
                 }
                 response.errMsg = errMsg;
-                activityLiveData.setValue(response);
+                joinLiveData.setValue(response);
             }
         });
     }
 
     /**
-     * Calls quitFamily, which takes no family id, and posts the response to bannerLiveData.
+     * Calls quitFamily, which takes no family id, and posts the response to quitLiveData.
      */
-    public void fetchBanner() {
+    public void quitFamily() {
         FamilyApi.getInstance().quitFamily(null, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String from, BaseResponse baseResponse) {
-                bannerLiveData.setValue(baseResponse);
+                quitLiveData.setValue(baseResponse);
             }
 
             @Override
@@ -126,19 +126,19 @@ public class FamilyHomeViewModel extends AndroidViewModel {
                     response.errCode = -1;
                 }
                 response.errMsg = errMsg;
-                bannerLiveData.setValue(response);
+                quitLiveData.setValue(response);
             }
         });
     }
 
     /**
-     * Calls refuseInvitation for familyId and posts the response to tagLiveData.
+     * Calls refuseInvitation for inviteId and posts the response to refuseInvitationLiveData.
      */
-    public void fetchTags(String familyId) {
-        FamilyApi.getInstance().refuseInvitation(null, familyId, new ResultCallback<BaseResponse>() {
+    public void refuseInvitation(String inviteId) {
+        FamilyApi.getInstance().refuseInvitation(null, inviteId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String from, BaseResponse response) {
-                tagLiveData.setValue(response);
+                refuseInvitationLiveData.setValue(response);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class FamilyHomeViewModel extends AndroidViewModel {
                     response.errCode = -1;
                 }
                 response.errMsg = errMsg;
-                tagLiveData.setValue(response);
+                refuseInvitationLiveData.setValue(response);
             }
         });
     }
@@ -180,13 +180,13 @@ public class FamilyHomeViewModel extends AndroidViewModel {
     }
 
     /**
-     * Calls acceptInvitation for familyId and posts the response to followLiveData.
+     * Calls acceptInvitation for inviteId and posts the response to acceptInvitationLiveData.
      */
-    public void fetchFollowInfo(String familyId) {
-        FamilyApi.getInstance().acceptInvitation(null, familyId, new ResultCallback<BaseResponse>() {
+    public void acceptInvitation(String inviteId) {
+        FamilyApi.getInstance().acceptInvitation(null, inviteId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String from, BaseResponse baseResponse) {
-                followLiveData.setValue(baseResponse);
+                acceptInvitationLiveData.setValue(baseResponse);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class FamilyHomeViewModel extends AndroidViewModel {
                     response.errCode = -1;
                 }
                 response.errMsg = errMsg;
-                followLiveData.setValue(response);
+                acceptInvitationLiveData.setValue(response);
             }
         });
     }

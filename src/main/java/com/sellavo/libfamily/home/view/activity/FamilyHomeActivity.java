@@ -266,10 +266,10 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
     private void observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(FamilyHomeViewModel.class);
 
-        // Answers fetchBanner, which the quit dialog's confirm button sends. On errCode 0 it closes the
+        // Answers quitFamily, which the quit dialog's confirm button sends. On errCode 0 it closes the
         // screen and resets the cached family to member_type 0 and id "0". It then posts
         // "update_user_info" so other screens refresh.
-        viewModel.bannerLiveData.observe(
+        viewModel.quitLiveData.observe(
                 this,
                 new Observer<BaseResponse>() {
                     @Override
@@ -305,7 +305,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 });
-        viewModel.activityLiveData.observe(
+        viewModel.joinLiveData.observe(
                 this,
                 new Observer<BaseResponse>() {
                     @Override
@@ -326,7 +326,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-        viewModel.followLiveData.observe(
+        viewModel.acceptInvitationLiveData.observe(
                 this,
                 new Observer<BaseResponse>() {
                     @Override
@@ -347,12 +347,12 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 });
-        viewModel.tagLiveData.observe(
+        viewModel.refuseInvitationLiveData.observe(
                 this,
                 new Observer<BaseResponse>() {
                     @Override
                     public void onChanged(BaseResponse response) {
-                        // Answers fetchTags, sent from the refuse-invite button. On
+                        // Answers refuseInvitation, sent from the refuse-invite button. On
                         // errCode 0 it closes the screen with the refused toast.
                         if (response.errCode == 0) {
                             finish();
@@ -367,7 +367,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 
     /**
      * The left button (think again) only dismisses. The right button dismisses and sends
-     * fetchBanner, whose reply arrives on bannerLiveData.
+     * quitFamily, whose reply arrives on quitLiveData.
      */
     private void showQuitDialog() {
         new ConfirmDialog(this, getString(R.string.reminder_tips_title), getString(R.string.confirm_quit_family), getString(R.string.think_again), getString(R.string.confirm), new ConfirmDialog.ButtonListener() {
@@ -379,7 +379,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onRightClick(DialogInterface dialog) {
                 dialog.dismiss();
-                viewModel.fetchBanner();
+                viewModel.quitFamily();
             }
         }).show();
     }
@@ -393,16 +393,16 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
         } else if (viewId == R.id.iv_family_home_more) {
             showMoreMenu(moreButton);
         } else if (viewId == R.id.tv_apply_join) {
-            viewModel.fetchActivityList(familyId);
+            viewModel.joinFamily(familyId);
         } else if (viewId == R.id.rl_to_chat_group) {
             // The dot is hidden at once. The next resume refetch decides whether it comes back.
             unreadDot.setVisibility(View.GONE);
             Intent intent = new Intent(this, FamilyChatGroupActivity.class);
             startActivity(intent);
         } else if (viewId == R.id.tv_refuse_invite) {
-            viewModel.fetchTags(inviteId);
+            viewModel.refuseInvitation(inviteId);
         } else if (viewId == R.id.tv_agree_invite) {
-            viewModel.fetchFollowInfo(inviteId);
+            viewModel.acceptInvitation(inviteId);
         }
     }
 

@@ -71,11 +71,11 @@ public class FamilyMessageViewModel extends BaseListFragmentViewModel<FamilyMess
     }
 
     /**
-     * deleteMessage and readMessage both post to messageResult, so an observer cannot tell which
+     * rejectJoinApply and passJoinApply both post to messageResult, so an observer cannot tell which
      * request a value answers.
      */
-    public void deleteMessage(final String familyId) {
-        FamilyApi.getInstance().rejectJoinApply(null, familyId, new ResultCallback<BaseResponse>() {
+    public void rejectJoinApply(final String messageId) {
+        FamilyApi.getInstance().rejectJoinApply(null, messageId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String s, BaseResponse data) {
                 messageResult.setValue(data);
@@ -96,8 +96,8 @@ public class FamilyMessageViewModel extends BaseListFragmentViewModel<FamilyMess
         });
     }
 
-    public void readMessage(final String familyId) {
-        FamilyApi.getInstance().passJoinApply(null, familyId, new ResultCallback<BaseResponse>() {
+    public void passJoinApply(final String messageId) {
+        FamilyApi.getInstance().passJoinApply(null, messageId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String s, BaseResponse data) {
                 messageResult.setValue(data);

@@ -114,12 +114,12 @@ public class FamilyMessageFragment extends BaseRefreshListFragment<FamilyMessage
         ((FamilyMessageAdapter)adapter).setListener(new FamilyMessageAdapter.OnActionListener() {
             @Override
             public void onRefuse(String messageId) {
-                viewModel.deleteMessage(messageId);
+                viewModel.rejectJoinApply(messageId);
             }
 
             @Override
             public void onAdopt(String messageId) {
-                viewModel.readMessage(messageId);
+                viewModel.passJoinApply(messageId);
             }
 
             @Override

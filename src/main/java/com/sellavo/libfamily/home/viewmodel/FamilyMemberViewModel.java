@@ -33,15 +33,15 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
      * Each action below has its own result LiveData. Success posts the server response; failure
      * posts a new BaseResponse with the parsed errCode and errMsg.
      */
-    public MutableLiveData<BaseResponse> roleResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> removeMemberResult = new MutableLiveData<>();
 
-    public MutableLiveData<BaseResponse> muteResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> removeAnchorResult = new MutableLiveData<>();
 
-    public MutableLiveData<BaseResponse> remarkResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> cancelManagerResult = new MutableLiveData<>();
 
-    public MutableLiveData<BaseResponse> statusResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> grantManagerResult = new MutableLiveData<>();
 
-    public MutableLiveData<BaseResponse> adminResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> changeLeaderResult = new MutableLiveData<>();
 
     /**
      * familyId scopes every request here. listType must not be null, because loadData calls equals
@@ -114,13 +114,13 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
     }
 
     /**
-     * Posts to adminResult; isOpen is passed through as given.
+     * Posts to changeLeaderResult; requestTag is passed through as given.
      */
-    public void setAdminStatus(final String id, final int isOpen) {
-        FamilyMemberApi.getInstance().changeLeader(null, id, isOpen, new ResultCallback<BaseResponse>() {
+    public void changeLeader(final String id, final int requestTag) {
+        FamilyMemberApi.getInstance().changeLeader(null, id, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String s, BaseResponse data) {
-                adminResult.setValue(data);
+                changeLeaderResult.setValue(data);
             }
 
             @Override
@@ -132,19 +132,19 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                     errModel.errCode = -1;
                 }
                 errModel.errMsg = msg;
-                adminResult.setValue(errModel);
+                changeLeaderResult.setValue(errModel);
             }
         });
     }
 
     /**
-     * Posts to muteResult; time is passed through as given.
+     * Posts to removeAnchorResult; requestTag is passed through as given.
      */
-    public void setMemberMute(final String id, final int time) {
-        FamilyMemberApi.getInstance().removeAnchor(null, id, time, new ResultCallback<BaseResponse>() {
+    public void removeAnchor(final String id, final int requestTag) {
+        FamilyMemberApi.getInstance().removeAnchor(null, id, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String s, BaseResponse data) {
-                muteResult.setValue(data);
+                removeAnchorResult.setValue(data);
             }
 
             @Override
@@ -156,19 +156,19 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                     errModel.errCode = -1;
                 }
                 errModel.errMsg = msg;
-                muteResult.setValue(errModel);
+                removeAnchorResult.setValue(errModel);
             }
         });
     }
 
     /**
-     * Posts to remarkResult; position is passed through as given.
+     * Posts to cancelManagerResult; requestTag is passed through as given.
      */
-    public void setMemberRemark(final String id, final int position) {
-        FamilyMemberApi.getInstance().cancelManager(null, id, position, new ResultCallback<BaseResponse>() {
+    public void cancelManager(final String id, final int requestTag) {
+        FamilyMemberApi.getInstance().cancelManager(null, id, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String s, BaseResponse data) {
-                remarkResult.setValue(data);
+                cancelManagerResult.setValue(data);
             }
 
             @Override
@@ -180,19 +180,19 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                     errModel.errCode = -1;
                 }
                 errModel.errMsg = msg;
-                remarkResult.setValue(errModel);
+                cancelManagerResult.setValue(errModel);
             }
         });
     }
 
     /**
-     * Posts to roleResult; role is passed through as given.
+     * Posts to removeMemberResult; requestTag is passed through as given.
      */
-    public void setMemberRole(final String id, final int role) {
-        FamilyMemberApi.getInstance().removeMember(null, id, role, new ResultCallback<BaseResponse>() {
+    public void removeMember(final String id, final int requestTag) {
+        FamilyMemberApi.getInstance().removeMember(null, id, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String s, BaseResponse data) {
-                roleResult.setValue(data);
+                removeMemberResult.setValue(data);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                     errModel.errCode = -1;
                 }
                 errModel.errMsg = msg;
-                roleResult.setValue(errModel);
+                removeMemberResult.setValue(errModel);
             }
         });
     }
@@ -266,14 +266,14 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
     }
 
     /**
-     * Posts to statusResult. Observers check errCode, where -1 means the server code was not
+     * Posts to grantManagerResult. Observers check errCode, where -1 means the server code was not
      * numeric.
      */
-    public void updateMemberStatus(final String id, final int status) {
-        FamilyMemberApi.getInstance().grantManager(null, id, status, new ResultCallback<BaseResponse>() {
+    public void grantManager(final String id, final int requestTag) {
+        FamilyMemberApi.getInstance().grantManager(null, id, requestTag, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String s, BaseResponse data) {
-                statusResult.setValue(data);
+                grantManagerResult.setValue(data);
             }
 
             @Override
@@ -285,7 +285,7 @@ public class FamilyMemberViewModel extends BaseListFragmentViewModel<FamilyMembe
                     errModel.errCode = -1;
                 }
                 errModel.errMsg = msg;
-                statusResult.setValue(errModel);
+                grantManagerResult.setValue(errModel);
             }
         });
     }

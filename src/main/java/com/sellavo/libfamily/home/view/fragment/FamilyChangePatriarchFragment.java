@@ -120,7 +120,7 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        viewModel.adminResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.changeLeaderResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 // On success the invite has been sent and the activity finishes; the list is not
@@ -172,13 +172,13 @@ public class FamilyChangePatriarchFragment extends BaseRefreshListFragment<Famil
 
 
         // Tapping a row sends the patriarch request with that member's userid and the row
-        // position. The outcome is reported through adminResult.
+        // position. The outcome is reported through changeLeaderResult.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FamilyMemberModel.DataBean.ListBean info = (FamilyMemberModel.DataBean.ListBean) adapter.getData().get(position);
 
-                viewModel.setAdminStatus(info.getUserid(), position);
+                viewModel.changeLeader(info.getUserid(), position);
 
             }
         });

@@ -112,10 +112,10 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        // The role, mute, status and remark results are all handled the same way. Success reloads
-        // page 1 and shows the success text. Failure shows errMsg, or the generic failure text
-        // when errMsg is empty.
-        viewModel.roleResult.observe(this, new Observer<BaseResponse>() {
+        // The remove-member, remove-anchor, grant- and cancel-manager results are all handled the
+        // same way. Success reloads page 1 and shows the success text. Failure shows errMsg, or the
+        // generic failure text when errMsg is empty.
+        viewModel.removeMemberResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
@@ -129,7 +129,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        viewModel.muteResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.removeAnchorResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
@@ -143,7 +143,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        viewModel.statusResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.grantManagerResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
@@ -157,7 +157,7 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
             }
         });
 
-        viewModel.remarkResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.cancelManagerResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse.errCode == 0) {// 操作成功
@@ -288,13 +288,13 @@ public class FamilyOperationMemberFragment extends BaseRefreshListFragment<Famil
                 // Each known operation calls its own view-model action with the selected user and
                 // 0. An unknown type only closes the dialog.
                 if (operation == FamilyOperationMemberActivity.OPERATION_REMOVE_MEMBER) {
-                    viewModel.setMemberRole(selectedUserId, 0);
+                    viewModel.removeMember(selectedUserId, 0);
                 } else if (operation == FamilyOperationMemberActivity.OPERATION_CHANGE_ADMIN) {
-                    viewModel.setMemberRemark(selectedUserId, 0);
+                    viewModel.cancelManager(selectedUserId, 0);
                 } else if (operation == FamilyOperationMemberActivity.OPERATION_ADD_ADMIN) {
-                    viewModel.updateMemberStatus(selectedUserId, 0);
+                    viewModel.grantManager(selectedUserId, 0);
                 } else if (operation == FamilyOperationMemberActivity.OPERATION_REMOVE_ANCHOR) {
-                    viewModel.setMemberMute(selectedUserId, 0);
+                    viewModel.removeAnchor(selectedUserId, 0);
                 }
             }
         });

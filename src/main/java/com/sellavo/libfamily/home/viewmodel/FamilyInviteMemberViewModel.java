@@ -24,9 +24,9 @@ public class FamilyInviteMemberViewModel extends AndroidViewModel {
      */
     public MutableLiveData<SearchListModel> searchResult = new MutableLiveData<>();
     /**
-     * 职务操作结果
+     * 邀请结果
      */
-    public MutableLiveData<MsgAndPositionBean> positionResult = new MutableLiveData<>();
+    public MutableLiveData<MsgAndPositionBean> inviteResult = new MutableLiveData<>();
 
     public FamilyInviteMemberViewModel(@NonNull Application application) {
         super(application);
@@ -42,12 +42,12 @@ public class FamilyInviteMemberViewModel extends AndroidViewModel {
         // errCode and errMsg carry the error, so observers must check errCode.
         SearchApi.getInstance().searchUsers(null, name, new ResultCallback<SearchListModel>() {
             @Override
-            public void onSuccess(String userId, SearchListModel data) {
+            public void onSuccess(String requestTag, SearchListModel data) {
                 searchResult.setValue(data);
             }
 
             @Override
-            public void onError(String userId, String errCode, String msg) {
+            public void onError(String requestTag, String errCode, String msg) {
                 SearchListModel errModel = new SearchListModel();
                 try {
                     // A null or non-numeric code such as "E12" throws here and becomes -1; "403"
@@ -63,17 +63,17 @@ public class FamilyInviteMemberViewModel extends AndroidViewModel {
     }
 
     /**
-     * Posts to positionResult. On success the callback's first argument is parsed as the position,
+     * Posts to inviteResult. On success the callback's first argument is parsed as the position,
      * so "7" gives 7 and anything unparseable gives -1.
      */
-    public void removeMemberPosition(final String id, final int position) {
+    public void inviteMember(final String id, final int position) {
         FamilyMemberApi.getInstance().inviteMember(null, id, position, new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(String userId, BaseResponse data) {
+            public void onSuccess(String requestTag, BaseResponse data) {
                 // 第一个参数解析为位置，解析失败时为-1
                 int pos;
                 try {
-                    pos = Integer.parseInt(userId);
+                    pos = Integer.parseInt(requestTag);
                 } catch (Exception e) {
                     pos = -1;
                 }
@@ -82,46 +82,46 @@ public class FamilyInviteMemberViewModel extends AndroidViewModel {
                 // An empty message marks success; the error path always sets position -1 and
                 // carries the server message.
                 bean.setMsg("");
-                positionResult.setValue(bean);
+                inviteResult.setValue(bean);
             }
 
             @Override
-            public void onError(String userId, String errCode, String msg) {
+            public void onError(String requestTag, String errCode, String msg) {
                 MsgAndPositionBean bean = new MsgAndPositionBean();
                 bean.setPosition(-1);
                 bean.setMsg(msg);
-                positionResult.setValue(bean);
+                inviteResult.setValue(bean);
             }
         });
     }
 
     /**
-     * Same result shape as removeMemberPosition and the same positionResult, so the observer
+     * Same result shape as inviteMember and the same inviteResult, so the observer
      * cannot tell which of the two calls produced a value.
      */
-    public void setMemberPosition(final String id, final int position) {
+    public void inviteAnchor(final String id, final int position) {
         FamilyMemberApi.getInstance().inviteAnchor(null, id, position, new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(String userId, BaseResponse data) {
+            public void onSuccess(String requestTag, BaseResponse data) {
                 // 第一个参数解析为位置，解析失败时为-1
                 int pos;
                 try {
-                    pos = Integer.parseInt(userId);
+                    pos = Integer.parseInt(requestTag);
                 } catch (Exception e) {
                     pos = -1;
                 }
                 MsgAndPositionBean bean = new MsgAndPositionBean();
                 bean.setPosition(pos);
                 bean.setMsg("");
-                positionResult.setValue(bean);
+                inviteResult.setValue(bean);
             }
 
             @Override
-            public void onError(String userId, String errCode, String msg) {
+            public void onError(String requestTag, String errCode, String msg) {
                 MsgAndPositionBean bean = new MsgAndPositionBean();
                 bean.setPosition(-1);
                 bean.setMsg(msg);
-                positionResult.setValue(bean);
+                inviteResult.setValue(bean);
             }
         });
     }

@@ -103,7 +103,7 @@ public class FamilyInviteMemberActivity extends BaseActivity implements FamilyIn
                 }
             }
         });
-        viewModel.positionResult.observe(this, new Observer<MsgAndPositionBean>() {
+        viewModel.inviteResult.observe(this, new Observer<MsgAndPositionBean>() {
             @Override
             public void onChanged(MsgAndPositionBean msgAndPositionBean) {
                 // A position of -1 marks a failed invite. Any other value indexes the adapter's
@@ -140,9 +140,9 @@ public class FamilyInviteMemberActivity extends BaseActivity implements FamilyIn
     @Override
     public void onInviteClick(String userId, int position) {
         if (inviteType == 0) {
-            viewModel.removeMemberPosition(userId, position);
+            viewModel.inviteMember(userId, position);
         } else {
-            viewModel.setMemberPosition(userId, position);
+            viewModel.inviteAnchor(userId, position);
         }
 
     }

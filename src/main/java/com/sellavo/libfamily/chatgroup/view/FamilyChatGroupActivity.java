@@ -259,7 +259,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
 
         viewModel.loadMessages(lastMsgId, pageSize);
 
-        viewModel.quitGroup();
+        viewModel.markMessagesRead();
         viewModel.getBanStatus();
         viewModel.getOnlineList();
 
@@ -530,7 +530,7 @@ public class FamilyChatGroupActivity extends BaseStreamLiveActivity implements V
         super.onDestroy();
 
         // The group state is synced on leaving as well as on opening.
-        viewModel.quitGroup();
+        viewModel.markMessagesRead();
         // Without this, the singleton registry would keep delivering messages to the destroyed
         // activity's adapter.
         ImManagerImpl.getInstance().groupTextCallbacks.callback.removeObserver(messageObserver);

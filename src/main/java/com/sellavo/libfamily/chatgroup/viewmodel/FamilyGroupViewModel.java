@@ -189,7 +189,7 @@ public class FamilyGroupViewModel extends BaseListFragmentViewModel<FamilyGroupM
      * Both outcomes are dropped and nothing is posted, so no observer learns whether the call
      * succeeded.
      */
-    public void quitGroup() {
+    public void markMessagesRead() {
         // 结果不做处理
         FamilyChatRepository.getInstance().readMessages(null, new ResultCallback<BaseResponse>() {
             @Override

@@ -229,9 +229,9 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
                                 public void onSuccess(String faceId) {
                                     super.onSuccess(faceId);
                                     ToastUtils.show(FamilyCreateActivity.this,getString(R.string.verify_success));
-                                    // The faceId returned by the SDK drives the status check. Its
-                                    // result arrives in familyStatusResult.
-                                    viewModel.fetchFamilyStatus(faceId);
+                                    // The faceId returned by the SDK is sent for certification. Its
+                                    // result arrives in certifyFaceResult.
+                                    viewModel.certifyFace(faceId);
                                 }
 
                                 @Override
@@ -245,10 +245,10 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        viewModel.familyStatusResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.certifyFaceResult.observe(this, new Observer<BaseResponse>() {
             @Override
-            public void onChanged(BaseResponse familyStatusResult) {
-                if (familyStatusResult.errCode == 0){//跳转下一界面
+            public void onChanged(BaseResponse certifyFaceResult) {
+                if (certifyFaceResult.errCode == 0){//跳转下一界面
 
                     if(inviteMsg){
                         CommitCertInfoModel commitCertInfoModel = new CommitCertInfoModel();
@@ -276,8 +276,8 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
 
                 }else {//请求失败
                     ToastUtils.show(FamilyCreateActivity.this,
-                            TextUtils.isEmpty(familyStatusResult.errMsg)?
-                                    getResources().getString(R.string.failure):familyStatusResult.errMsg+"");
+                            TextUtils.isEmpty(certifyFaceResult.errMsg)?
+                                    getResources().getString(R.string.failure):certifyFaceResult.errMsg+"");
                 }
             }
         });

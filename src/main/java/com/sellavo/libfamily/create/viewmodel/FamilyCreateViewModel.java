@@ -24,7 +24,7 @@ public class FamilyCreateViewModel extends AndroidViewModel {
     public MutableLiveData<BaseResponse> createResult = new MutableLiveData<>();
     public MutableLiveData<BaseResponse> commitResult = new MutableLiveData<>();
     public MutableLiveData<FaceVerifyModel> faceVerifyResult = new MutableLiveData<>();
-    public MutableLiveData<BaseResponse> familyStatusResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> certifyFaceResult = new MutableLiveData<>();
     public MutableLiveData<FamilyQueryCreateModel> queryResult = new MutableLiveData<>();
 
     public FamilyCreateViewModel(@NonNull Application application) {
@@ -80,9 +80,9 @@ public class FamilyCreateViewModel extends AndroidViewModel {
                 });
     }
 
-    public void fetchFamilyStatus(String tag) {
-        // The certifyFace result, success or failure, is what familyStatusResult receives.
-        FaceVerifyApi.getInstance().certifyFace(null, tag, new ResultCallback<BaseResponse>() {
+    public void certifyFace(String faceId) {
+        // The certifyFace result, success or failure, is what certifyFaceResult receives.
+        FaceVerifyApi.getInstance().certifyFace(null, faceId, new ResultCallback<BaseResponse>() {
             @Override
             public void onError(String tag, String errcode, String errmsg) {
                 BaseResponse error = new BaseResponse();
@@ -92,12 +92,12 @@ public class FamilyCreateViewModel extends AndroidViewModel {
                     error.errCode= -1;
                 }
                 error.errMsg = errmsg;
-                familyStatusResult.setValue(error);
+                certifyFaceResult.setValue(error);
             }
 
             @Override
             public void onSuccess(String tag, BaseResponse response) {
-                familyStatusResult.setValue(response);
+                certifyFaceResult.setValue(response);
             }
         });
     }

@@ -84,9 +84,9 @@ public class FamilyEventsViewModel extends BaseListFragmentViewModel<FamilyEvent
     }
 
     /**
-     * updateEvent calls addActivity and takes no id.
+     * addEvent calls addActivity and takes no id.
      */
-    public void updateEvent(String bannerPath, String contentPath) {
+    public void addEvent(String bannerPath, String contentPath) {
         FamilyActivityRepository.getInstance().addActivity(null, bannerPath, contentPath, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse baseResponse) {
@@ -108,7 +108,7 @@ public class FamilyEventsViewModel extends BaseListFragmentViewModel<FamilyEvent
     }
 
     /**
-     * saveEvent calls editActivity with the existing id. Both this method and updateEvent report
+     * saveEvent calls editActivity with the existing id. Both this method and addEvent report
      * to editResult.
      */
     public void saveEvent(String id, String bannerPath, String contentPath) {

@@ -205,7 +205,7 @@ public class FamilySquareActivity extends BaseActivity implements View.OnClickLi
         adapter.setClickListener(new FamilySquareAdapter.JoinListener() {
             @Override
             public void onJoin(String familyId, int position) {
-                viewModel.requestPosition(familyId, position);
+                viewModel.joinFamily(familyId, position);
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -58,7 +58,7 @@ public class FamilySquareViewModel extends AndroidViewModel {
      * On success the requested position is echoed back with an empty message. On failure the
      * position is -1 and the message holds the error.
      */
-    public void requestPosition(String familyId, int position) {
+    public void joinFamily(String familyId, int position) {
         FamilyApi.getInstance().joinFamily(null, familyId, position, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse baseResponse) {

@@ -252,12 +252,12 @@ public class FamilyEventsAddActivity extends BaseActivity implements View.OnClic
                 ToastUtils.show(this, getString(R.string.upload_banner_please));
                 return;
             }
-            // A non-empty eventId goes to saveEvent; a null or empty eventId goes to updateEvent.
+            // A non-empty eventId goes to saveEvent; a null or empty eventId goes to addEvent.
             if (!TextUtils.isEmpty(eventId)) {
                 // 编辑
                 viewModel.saveEvent(eventId, bannerPath, contentPath);
             } else {
-                viewModel.updateEvent(bannerPath, contentPath);
+                viewModel.addEvent(bannerPath, contentPath);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
 
 public class EquipmentGiftViewModel extends BaseListFragmentViewModel<GiftListModel> {
 
-    public MutableLiveData<BaseResponse> giftResultLiveData = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> deleteResultLiveData = new MutableLiveData<>();
 
 
     public EquipmentGiftViewModel(@NonNull Application application) {
@@ -60,17 +60,17 @@ public class EquipmentGiftViewModel extends BaseListFragmentViewModel<GiftListMo
     }
 
     /**
-     * 赠送礼物
+     * 删除背包礼物
      *
-     * @param orderId 订单id
+     * @param giftId 礼物id
      */
-    public void sendGift(String orderId) {
-        // The orderId is forwarded as is. Success and failure both post a BaseResponse to
-        // giftResultLiveData, with errCode from message or -1 on failure.
-        EquipmentApi.getInstance().deletePackage(null, orderId, new ResultCallback<BaseResponse>() {
+    public void deletePackageGift(String giftId) {
+        // The giftId is forwarded as is. Success and failure both post a BaseResponse to
+        // deleteResultLiveData, with errCode from message or -1 on failure.
+        EquipmentApi.getInstance().deletePackage(null, giftId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
-                giftResultLiveData.setValue(data);
+                deleteResultLiveData.setValue(data);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class EquipmentGiftViewModel extends BaseListFragmentViewModel<GiftListMo
                     data.errCode = -1;
                 }
 
-                giftResultLiveData.setValue(data);
+                deleteResultLiveData.setValue(data);
             }
         });
     }

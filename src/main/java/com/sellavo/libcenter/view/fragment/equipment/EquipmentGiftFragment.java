@@ -90,7 +90,7 @@ public class EquipmentGiftFragment
         ((EquipmentGiftListAdapter) adapter).setListener(new EquipmentGiftListAdapter.OnGiftDeleteListener() {
             @Override
             public void onDelete(String id) {
-                viewModel.sendGift(id);
+                viewModel.deletePackageGift(id);
             }
         });
 
@@ -105,10 +105,10 @@ public class EquipmentGiftFragment
 
     @Override
     public void initData() {
-        viewModel.giftResultLiveData.observe(getActivity(), new Observer<BaseResponse>() {
+        viewModel.deleteResultLiveData.observe(getActivity(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
-                // errCode 0 means success; page 1 is then reloaded so the list reflects the sent
+                // errCode 0 means success; page 1 is then reloaded so the list reflects the deleted
                 // gift.
                 if (baseResponse.errCode == 0){
                     viewModel.loadData(1, LoadEvent.EVENT_LOAD_INIT_OR_RETRY);

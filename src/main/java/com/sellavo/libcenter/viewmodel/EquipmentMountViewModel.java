@@ -20,9 +20,9 @@ import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
  */
 public class EquipmentMountViewModel extends BaseListFragmentViewModel<EquipmentMountModel> {
 
-    public MutableLiveData<BaseResponse> infoResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> selectResult = new MutableLiveData<>();
 
-    public MutableLiveData<BaseResponse> actionResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> dismountResult = new MutableLiveData<>();
 
     public MutableLiveData<BuyEquipmentModel> buyResult = new MutableLiveData<>();
 
@@ -74,10 +74,10 @@ public class EquipmentMountViewModel extends BaseListFragmentViewModel<Equipment
     }
 
     /**
-     * Sends selectProp and posts the result to infoResult. An error is wrapped in a new
+     * Sends selectProp and posts the result to selectResult. An error is wrapped in a new
      * BaseResponse carrying errCode and errMsg.
      */
-    public void loadInfo(String propId, String type){
+    public void selectProp(String propId, String type){
         EquipmentApi.getInstance().selectProp(
                 null,
                 propId,
@@ -85,7 +85,7 @@ public class EquipmentMountViewModel extends BaseListFragmentViewModel<Equipment
                 new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String tag, BaseResponse bean) {
-                        infoResult.setValue(bean);
+                        selectResult.setValue(bean);
                     }
 
                     @Override
@@ -97,16 +97,16 @@ public class EquipmentMountViewModel extends BaseListFragmentViewModel<Equipment
                         } catch (Exception e) {
                             model.errCode = -1;
                         }
-                        infoResult.setValue(model);
+                        selectResult.setValue(model);
                     }
                 }
         );
     }
 
     /**
-     * Sends dismountProp, and the outcome reaches actionResult in the same form as in loadInfo.
+     * Sends dismountProp, and the outcome reaches dismountResult in the same form as in selectProp.
      */
-    public void requestAction(String propId, String type) {
+    public void dismountProp(String propId, String type) {
         EquipmentApi.getInstance().dismountProp(
                 null,
                 propId,
@@ -115,7 +115,7 @@ public class EquipmentMountViewModel extends BaseListFragmentViewModel<Equipment
 
                     @Override
                     public void onSuccess(String tag, BaseResponse bean) {
-                        actionResult.setValue(bean);
+                        dismountResult.setValue(bean);
                     }
 
                     @Override
@@ -127,22 +127,22 @@ public class EquipmentMountViewModel extends BaseListFragmentViewModel<Equipment
                         } catch (Exception e) {
                             response.errCode = -1;
                         }
-                        actionResult.setValue(response);
+                        dismountResult.setValue(response);
                     }
                 }
         );
     }
 
     /**
-     * Arguments reach buyProp as identifiers, propId, count, which is not the order of this
+     * Arguments reach buyProp as priceTag, propId, propType, which is not the order of this
      * method's parameters.
      */
-    public void buyEquipment(String count, String propId, String identifiers) {
+    public void buyEquipment(String propType, String propId, String priceTag) {
         EquipmentApi.getInstance().buyProp(
                 null,
-                identifiers,
+                priceTag,
                 propId,
-                count,
+                propType,
                 new ResultCallback<BuyEquipmentModel>() {
                     @Override
                     public void onSuccess(String tag, BuyEquipmentModel model) {

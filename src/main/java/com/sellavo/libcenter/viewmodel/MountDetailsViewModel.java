@@ -21,10 +21,10 @@ public class MountDetailsViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public void buyEquipment(String anchorId, String propsId, String fans) {
-        // buyProp takes fans first and anchorId last, the reverse of this method's parameters;
+    public void buyEquipment(String propType, String propsId, String priceTag) {
+        // buyProp takes priceTag first and propType last, the reverse of this method's parameters;
         // keep that order when editing either signature.
-        EquipmentApi.getInstance().buyProp(null, fans, propsId, anchorId, new ResultCallback<BuyEquipmentModel>() {
+        EquipmentApi.getInstance().buyProp(null, priceTag, propsId, propType, new ResultCallback<BuyEquipmentModel>() {
             @Override
             public void onSuccess(String str, BuyEquipmentModel model) {
                 buyEquipmentResult.setValue(model);

@@ -109,14 +109,14 @@ public class EquipmentHeadFrameFragment
         ((EquipmentMountListAdapter) adapter).setListener(new EquipmentMountListAdapter.OnMountActionListener() {
             @Override
             public void onEquip(String id) {
-                // Every request from this fragment passes the same type code "5"; keep loadInfo,
-                // requestAction and buyEquipment in step.
-                viewModel.loadInfo(id, "5");
+                // Every request from this fragment passes the same type code "5"; keep selectProp,
+                // dismountProp and buyEquipment in step.
+                viewModel.selectProp(id, "5");
             }
 
             @Override
             public void onUnequip(String id) {
-                viewModel.requestAction(id, "5");
+                viewModel.dismountProp(id, "5");
             }
 
             @Override
@@ -159,8 +159,8 @@ public class EquipmentHeadFrameFragment
      */
     private void observeBuyResults() {
         final BuyEquipmentModel previousBuy = viewModel.buyResult.getValue();
-        final BaseResponse previousInfo = viewModel.infoResult.getValue();
-        final BaseResponse previousAction = viewModel.actionResult.getValue();
+        final BaseResponse previousSelect = viewModel.selectResult.getValue();
+        final BaseResponse previousDismount = viewModel.dismountResult.getValue();
         // This fragment is the lifecycle owner, so the observers go away with it. A result already
         // held by the activity-scoped view model is not handled again.
         viewModel.buyResult.observe(this, new Observer<BuyEquipmentModel>() {
@@ -191,10 +191,10 @@ public class EquipmentHeadFrameFragment
 
         // Handles the result of equipping; on success page 1 is reloaded so the equipped state is
         // shown.
-        viewModel.infoResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.selectResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
-                if (baseResponse == previousInfo) {
+                if (baseResponse == previousSelect) {
                     return;
                 }
                 if (baseResponse.errCode == 0){
@@ -209,10 +209,10 @@ public class EquipmentHeadFrameFragment
         });
 
         // Handles the result of unequipping, the same way as equipping.
-        viewModel.actionResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.dismountResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
-                if (baseResponse == previousAction) {
+                if (baseResponse == previousDismount) {
                     return;
                 }
                 if (baseResponse.errCode == 0){

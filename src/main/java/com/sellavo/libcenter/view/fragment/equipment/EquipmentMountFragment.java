@@ -50,8 +50,8 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
 
     private void observeActionResults() {
         final BuyEquipmentModel previousBuy = viewModel.buyResult.getValue();
-        final BaseResponse previousInfo = viewModel.infoResult.getValue();
-        final BaseResponse previousAction = viewModel.actionResult.getValue();
+        final BaseResponse previousSelect = viewModel.selectResult.getValue();
+        final BaseResponse previousDismount = viewModel.dismountResult.getValue();
         // 购买结果
         viewModel.buyResult.observe(this, new Observer<BuyEquipmentModel>() {
             @Override
@@ -76,10 +76,10 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
             }
         });
         // 装备结果
-        viewModel.infoResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.selectResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
-                if (baseResponse == previousInfo) {
+                if (baseResponse == previousSelect) {
                     return;
                 }
                 if (baseResponse.errCode == 0) {
@@ -92,10 +92,10 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
             }
         });
         // 卸下结果
-        viewModel.actionResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.dismountResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
-                if (response == previousAction) {
+                if (response == previousDismount) {
                     return;
                 }
                 if (response.errCode == 0) {
@@ -174,12 +174,12 @@ public class EquipmentMountFragment extends BaseRefreshListFragment<EquipmentMou
             @Override
             public void onEquip(String propsId) {
                 // The same "3" is passed to equip, unequip and buy throughout this fragment.
-                viewModel.loadInfo(propsId,"3");
+                viewModel.selectProp(propsId,"3");
             }
 
             @Override
             public void onUnequip(String propsId) {
-                viewModel.requestAction(propsId,"3");
+                viewModel.dismountProp(propsId,"3");
             }
 
             @Override

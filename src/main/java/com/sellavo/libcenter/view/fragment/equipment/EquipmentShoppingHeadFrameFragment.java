@@ -52,8 +52,8 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
 
     private void observeActionResults() {
         final BuyEquipmentModel previousBuy = viewModel.buyResult.getValue();
-        final BaseResponse previousInfo = viewModel.infoResult.getValue();
-        final BaseResponse previousAction = viewModel.actionResult.getValue();
+        final BaseResponse previousSelect = viewModel.selectResult.getValue();
+        final BaseResponse previousDismount = viewModel.dismountResult.getValue();
         // 购买结果
         viewModel.buyResult.observe(this, new Observer<BuyEquipmentModel>() {
             @Override
@@ -81,10 +81,10 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
             }
         });
         // 装备结果
-        viewModel.infoResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.selectResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
-                if (baseResponse == previousInfo) {
+                if (baseResponse == previousSelect) {
                     return;
                 }
                 // A successful equip only reloads the list and shows no toast. The mount list
@@ -98,10 +98,10 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
             }
         });
         // 卸下结果
-        viewModel.actionResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.dismountResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
-                if (response == previousAction) {
+                if (response == previousDismount) {
                     return;
                 }
                 if (response.errCode == 0) {
@@ -179,12 +179,12 @@ public class EquipmentShoppingHeadFrameFragment extends BaseRefreshListFragment<
             @Override
             public void onEquip(String propsId) {
                 // The same "5" is passed to equip, unequip and buy throughout this fragment.
-                viewModel.loadInfo(propsId,"5");
+                viewModel.selectProp(propsId,"5");
             }
 
             @Override
             public void onUnequip(String propsId) {
-                viewModel.requestAction(propsId,"5");
+                viewModel.dismountProp(propsId,"5");
             }
 
             @Override

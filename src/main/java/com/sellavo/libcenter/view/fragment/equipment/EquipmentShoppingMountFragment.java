@@ -101,17 +101,17 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
             }
         });
         // Equip, unequip and buy all pass the same "3" code. Equip results come back on
-        // infoResultLiveData and unequip results on actionResultLiveData.
+        // selectResult and unequip results on dismountResult.
         EquipmentMountListAdapter mountListAdapter = (EquipmentMountListAdapter) adapter;
         mountListAdapter.setListener(new EquipmentMountListAdapter.OnMountActionListener() {
             @Override
             public void onEquip(String id) {
-                viewModel.loadInfo(id, "3");
+                viewModel.selectProp(id, "3");
             }
 
             @Override
             public void onUnequip(String id) {
-                viewModel.requestAction(id, "3");
+                viewModel.dismountProp(id, "3");
             }
 
             @Override
@@ -209,7 +209,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
         });
         // After equipping succeeds, page 1 is reloaded so the list shows the new state. Any
         // non-zero errCode only shows a generic toast.
-        viewModel.infoResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.selectResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse item) {
                 if (item.errCode == 0) {
@@ -220,7 +220,7 @@ public class EquipmentShoppingMountFragment extends BaseRefreshListFragment<Equi
             }
         });
         // Same handling for unequip: reload page 1 on errCode 0, otherwise a generic toast.
-        viewModel.actionResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.dismountResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse item) {
                 if (item.errCode == 0) {

@@ -21,34 +21,34 @@ public class BankViewModel extends AndroidViewModel {
      * Holds only a code. On success it is the parsed tag. Any failure, or a tag that is not
      * numeric, posts -1, so the two cases cannot be told apart.
      */
-    public MutableLiveData<Integer> resultLiveData = new MutableLiveData<>();
+    public MutableLiveData<Integer> deletedPositionLiveData = new MutableLiveData<>();
 
     public BankViewModel(@NonNull Application application) {
         super(application);
     }
 
     /**
-     * 绑定银行卡
+     * 删除银行卡
      *
-     * @param status 请求code
-     * @param cardId 银行卡id
+     * @param position 列表位置
+     * @param cardId   银行卡id
      */
-    public void bindBankCard(int status, String cardId) {
-        // status and cardId are forwarded unchanged.
-        IncomeRepository.getInstance().deleteBankCard(null, status, cardId, new ResultCallback<BaseResponse>() {
+    public void deleteBankCard(int position, String cardId) {
+        // position and cardId are forwarded unchanged.
+        IncomeRepository.getInstance().deleteBankCard(null, position, cardId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse data) {
                 // 成功时回调的第一个参数为结果码
                 try {
-                    resultLiveData.setValue(Integer.parseInt(tag));
+                    deletedPositionLiveData.setValue(Integer.parseInt(tag));
                 } catch (Exception e) {
-                    resultLiveData.setValue(-1);
+                    deletedPositionLiveData.setValue(-1);
                 }
             }
 
             @Override
             public void onError(String tag, String message,String errMsg) {
-                resultLiveData.setValue(-1);
+                deletedPositionLiveData.setValue(-1);
             }
         });
     }

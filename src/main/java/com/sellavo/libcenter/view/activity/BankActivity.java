@@ -44,9 +44,9 @@ public class BankActivity extends BaseActivity {
         adapter.setListener(new BankAdapter.OnBankCardDeleteListener() {
             @Override
             public void onDelete(int position, int cardid) {
-                // Position is passed along so that resultLiveData can report which row to remove.
-                // cardid is sent as a string.
-                viewModel.bindBankCard(position, "" + cardid);
+                // Position is passed along so that deletedPositionLiveData can report which row to
+                // remove. cardid is sent as a string.
+                viewModel.deleteBankCard(position, "" + cardid);
             }
         });
 
@@ -74,7 +74,7 @@ public class BankActivity extends BaseActivity {
             }
         });
 
-        viewModel.resultLiveData.observe(this, new Observer<Integer>() {
+        viewModel.deletedPositionLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
                 // -1 signals failure. Any other value is the row position to drop from the

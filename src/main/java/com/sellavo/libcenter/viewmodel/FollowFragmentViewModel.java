@@ -32,7 +32,7 @@ public class FollowFragmentViewModel extends BaseListFragmentViewModel {
      */
     public int lastId = 0;
     //关注操作结果
-    public MutableLiveData<Integer> followResult = new MutableLiveData<>();
+    public MutableLiveData<Integer> unfollowedPosition = new MutableLiveData<>();
     //查询直播间结果
     public MutableLiveData<SearchLiveRoomInfoModel> searchRoomResult = new MutableLiveData<>();
     //加入直播间结果
@@ -73,24 +73,24 @@ public class FollowFragmentViewModel extends BaseListFragmentViewModel {
      * nonzero errCode and a failed request all post -1, so observers see one failure value for all
      * three.
      */
-    public void attentionOrCancel(int liveRoomId, int state) {
-        FollowApi.getInstance().cancelAttention(null, "" + liveRoomId, state, new ResultCallback<BaseResponse>() {
+    public void unfollowUser(int userId, int position) {
+        FollowApi.getInstance().cancelAttention(null, "" + userId, position, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse response) {
                 if (response.errCode == 0) {
                     try {
-                        followResult.setValue(Integer.parseInt(tag));
+                        unfollowedPosition.setValue(Integer.parseInt(tag));
                     } catch (Exception e) {
-                        followResult.setValue(-1);
+                        unfollowedPosition.setValue(-1);
                     }
                 } else {
-                    followResult.setValue(-1);
+                    unfollowedPosition.setValue(-1);
                 }
             }
 
             @Override
             public void onError(String tag, String code, String msg) {
-                followResult.setValue(-1);
+                unfollowedPosition.setValue(-1);
             }
         });
     }

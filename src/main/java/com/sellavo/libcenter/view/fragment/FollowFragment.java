@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * List of followed users. Entering a room first runs a room search, then either sends an owner
- * join request or navigates directly. Removing a follow reports back through followResult.
+ * join request or navigates directly. Removing a follow reports back through unfollowedPosition.
  */
 public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewModel, CenterFollowListModel>
         implements FollowAdapter.OnFollowActionListener {
@@ -48,7 +48,7 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
      */
     public SearchLiveRoomInfoModel.DataBean liveRoomInfo;
     public PasswordDialog.Builder passwordDialog;
-    public int pageIndex = 0;
+    public int removedUserId = 0;
 
     /**
      * Factory with an empty argument bundle. The system recreates fragments through the
@@ -110,7 +110,7 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
         // Observed with this fragment as owner, like the observers below, so it is removed when
         // the fragment is destroyed. -1 means failure; any other value counts as
         // success and goes to the adapter.
-        viewModel.followResult.observe(this, (Observer<Integer>) integer -> {
+        viewModel.unfollowedPosition.observe(this, (Observer<Integer>) integer -> {
             if (integer != -1) {
                 adapter.remove(integer + adapter.getHeaderLayoutCount());
                 // After the adapter update, a missing or empty list switches to the empty state.
@@ -214,9 +214,9 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
     }
 
     @Override
-    public void onRemoveFollower(int pageIndex, int userId) {
-        viewModel.attentionOrCancel(pageIndex, userId);
-        this.pageIndex = pageIndex;
+    public void onRemoveFollower(int userId, int position) {
+        viewModel.unfollowUser(userId, position);
+        this.removedUserId = userId;
     }
 
     @Override

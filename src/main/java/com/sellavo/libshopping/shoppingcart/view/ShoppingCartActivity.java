@@ -267,9 +267,9 @@ public class ShoppingCartActivity extends BaseActivity implements ListenerScroll
             }
 
             @Override
-            public void onNumChanged(int position, int productid, boolean isAdd) {
-                viewModel.selectCartItem(position, cartItems.get(position).getProductid(),
-                        productid, isAdd);
+            public void onNumChanged(int position, int num, boolean isChecked) {
+                viewModel.changeProductCount(position, cartItems.get(position).getProductid(),
+                        num, isChecked);
             }
 
             @Override

@@ -77,10 +77,10 @@ public class ShoppingCartViewModel extends AndroidViewModel {
         });
     }
 
-    public void selectCartItem(int products_attribute_id, int num, int position, final boolean isCheck) {
+    public void changeProductCount(int position, int productId, int num, final boolean isCheck) {
         // position is sent with the request and comes back as the callback tag. On error an error
         // model is posted to cartData.
-        CartApi.getInstance().addProductCount(null, products_attribute_id, num, position, new ResultCallback<ShoppingCartModel>() {
+        CartApi.getInstance().addProductCount(null, position, productId, num, new ResultCallback<ShoppingCartModel>() {
             @Override
             public void onSuccess(String tag, ShoppingCartModel content) {
                 //tag 为商品在列表中的位置

@@ -21,7 +21,7 @@ public class CommodityDetailsViewModel extends AndroidViewModel {
 
     public LiveCallback<Boolean> resultFlag = new LiveCallback<>();
     public LiveCallback<CommodityDetailsModel> detailsLive = new LiveCallback<>();
-    public LiveCallback<BaseResponse> resultLive = new LiveCallback<>();
+    public LiveCallback<BaseResponse> addToCartResult = new LiveCallback<>();
 
     public CommodityDetailsViewModel(@NonNull Application application) {
         super(application);
@@ -52,13 +52,13 @@ public class CommodityDetailsViewModel extends AndroidViewModel {
         });
     }
 
-    public void loadSku(int goodsId, int skuId) {
-        // goodsId is sent as its decimal text, e.g. 42 becomes "42"; success and failure both go
-        // to resultLive.
-        GoodsApi.getInstance().addToCart(null, goodsId+"", skuId, new ResultCallback<BaseResponse>() {
+    public void addToCart(int productId, int quantity) {
+        // productId is sent as its decimal text, e.g. 42 becomes "42"; success and failure both go
+        // to addToCartResult.
+        GoodsApi.getInstance().addToCart(null, productId+"", quantity, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String tag, BaseResponse body) {
-                resultLive.dispatch(body);
+                addToCartResult.dispatch(body);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class CommodityDetailsViewModel extends AndroidViewModel {
                     response.errCode = -1;
                 }
                 response.errMsg = msg;
-                resultLive.dispatch(response);
+                addToCartResult.dispatch(response);
             }
         });
     }

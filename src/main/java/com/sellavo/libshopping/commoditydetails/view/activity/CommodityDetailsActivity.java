@@ -54,7 +54,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         });
         // Dragging the image pager past its last image scrolls down to the detail images.
         viewModel.resultFlag.observe(this, flag -> scrollView.smoothScrollTo(0, detailsLayout.getTop()));
-        viewModel.resultLive.observe(this, result -> {
+        viewModel.addToCartResult.observe(this, result -> {
             if (result.errCode == 0) {
                 ToastUtils.show(this, getString(R.string.add_cart_success));
                 EventBus.getInstance().with("cart_refresh", Boolean.class).setValue(true);
@@ -72,7 +72,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             startActivity(new Intent(this, ShoppingCartActivity.class));
         } else if (model != null) {
             CommoditySpecDialog dialog = new CommoditySpecDialog(this, model, 0);
-            dialog.setOnItemClickListener((productId, quantity) -> viewModel.loadSku(productId, quantity));
+            dialog.setOnItemClickListener((productId, quantity) -> viewModel.addToCart(productId, quantity));
             dialog.show();
         }
     }

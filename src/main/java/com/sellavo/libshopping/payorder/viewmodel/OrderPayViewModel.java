@@ -33,7 +33,7 @@ public class OrderPayViewModel extends AndroidViewModel {
 
     public MutableLiveData<WeChatMiniModel> weChatMini = new MutableLiveData<>();
 
-    public MutableLiveData<BaseResponse> payResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> cancelPayResult = new MutableLiveData<>();
 
     public OrderPayViewModel(@NonNull Application application) {
         super(application);
@@ -124,13 +124,13 @@ public class OrderPayViewModel extends AndroidViewModel {
     }
 
     /**
-     * Posts the response of PayRequest.cancelPay for this order to payResult.
+     * Posts the response of PayRequest.cancelPay for this order to cancelPayResult.
      */
-    public void requestPayResult(String orderno) {
+    public void cancelPay(String orderno) {
         PayRequest.getInstance().cancelPay(null, orderno,new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestParams, BaseResponse model) {
-                payResult.setValue(model);
+                cancelPayResult.setValue(model);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class OrderPayViewModel extends AndroidViewModel {
 
                 errorModel.errMsg = errMsg;
 
-                payResult.setValue(errorModel);
+                cancelPayResult.setValue(errorModel);
             }
         });
     }

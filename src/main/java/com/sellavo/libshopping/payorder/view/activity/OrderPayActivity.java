@@ -212,15 +212,15 @@ public class OrderPayActivity extends BaseActivity {
 
 
 
-        // A successful payment closes the page. Any other status asks the view model for this
-        // order's pay result.
+        // A successful payment closes the page. Any other status asks the view model to cancel
+        // this order's payment.
         EventBus.getInstance().with("update_user_coin", PayEvent.class).observe(this, new Observer<PayEvent>() {
             @Override
             public void onChanged(PayEvent payEvent) {
                 if (payEvent.payStatus) {
                     finish();
                 } else {
-                    viewModel.requestPayResult(orderSn);
+                    viewModel.cancelPay(orderSn);
                 }
             }
         });

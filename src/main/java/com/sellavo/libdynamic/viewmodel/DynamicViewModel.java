@@ -34,9 +34,9 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
     public String topicId = "0";
 
 
-    public MutableLiveData<BaseResponse> detailResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> followResult = new MutableLiveData<>();
 
-    public MutableLiveData<BaseResponse> replyResult = new MutableLiveData<>();
+    public MutableLiveData<BaseResponse> deleteResult = new MutableLiveData<>();
 
 
     public DynamicViewModel(@NonNull Application application) {
@@ -45,15 +45,15 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
 
 
     /**
-     * Calls deleteZone for the given group id and posts the response to replyResult; errors post
+     * Calls deleteZone for the given zone id and posts the response to deleteResult; errors post
      * nothing, so observers only hear of success.
      */
-    public void loadReplies(int zoneGroupId) {
-        ZoneRepository.getInstance().deleteZone(null, zoneGroupId, new ResultCallback<BaseResponse>() {
+    public void deleteZone(int zoneId) {
+        ZoneRepository.getInstance().deleteZone(null, zoneId, new ResultCallback<BaseResponse>() {
 
             @Override
             public void onSuccess(String requestId, BaseResponse data) {
-                replyResult.setValue(data);
+                deleteResult.setValue(data);
             }
 
             @Override
@@ -146,14 +146,14 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
 
 
     /**
-     * Calls addAttentionOnly for rid and posts the outcome to detailResult; a missing error code
+     * Calls addAttentionOnly for userId and posts the outcome to followResult; a missing error code
      * becomes -1.
      */
-    public void fetchDetail(String rid) {
-        FollowApi.getInstance().addAttentionOnly(null, rid, new ResultCallback<BaseResponse>() {
+    public void followUser(String userId) {
+        FollowApi.getInstance().addAttentionOnly(null, userId, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestId, BaseResponse data) {
-                detailResult.setValue(data);
+                followResult.setValue(data);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
                 } else {
                     result.errCode = -1;
                 }
-                detailResult.setValue(result);
+                followResult.setValue(result);
             }
         });
     }

@@ -39,10 +39,9 @@ import java.util.ArrayList;
 public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, DynamicListModel> {
     public DynamicViewModel viewModel;
     /**
-     * Holds the follow button tapped last, so the follow result can hide it. The banner view in
-     * initHeader is a separate local of the same name.
+     * Holds the follow button tapped last, so the follow result can hide it.
      */
-    public View headerView;
+    public View followButton;
     public ImageView headerImage;
     public ArrayList<Integer> idList;
     public String familyId = "0";
@@ -84,13 +83,13 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
                 } else if (vId == R.id.iv_report) {
                     showReportDialog(data.getZoneid());
                 } else if (vId == R.id.tv_attention) {
-                    // Stored before the request so the detailResult observer hides this exact
+                    // Stored before the request so the followResult observer hides this exact
                     // button on success.
-                    headerView = v;
-                    viewModel.fetchDetail(data.getUserid());
+                    followButton = v;
+                    viewModel.followUser(data.getUserid());
                 } else if (vId == R.id.tv_delete) {
-                    // A successful delete arrives through replyResult, which refreshes the list.
-                    viewModel.loadReplies(data.getZoneid());
+                    // A successful delete arrives through deleteResult, which refreshes the list.
+                    viewModel.deleteZone(data.getZoneid());
                 }
 
             }
@@ -188,15 +187,15 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
     }
    // ViewModel订阅者
     private void observeActionResults() {
-        viewModel.detailResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.followResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse result) {
                 if (result.errCode == 0) {
 
                     ToastUtils.show(getActivity(), getResources().getString(R.string.follow_success));
                     // Hides the follow button tapped last, which the click listener stored in
-                    // headerView.
-                    headerView.setVisibility(View.GONE);
+                    // followButton.
+                    followButton.setVisibility(View.GONE);
 
                 } else {
 
@@ -204,7 +203,7 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
                 }
             }
         });
-        viewModel.replyResult.observe(this, new Observer<BaseResponse>() {
+        viewModel.deleteResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse result) {
                 if (result.errCode == 0) {

@@ -129,13 +129,13 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
     }
 
     /**
-     * Sends cancelAttention for userId as a decimal string, together with the given type, and
+     * Sends cancelAttention for userId as a decimal string, together with the row position, and
      * publishes to the position field for rankType. The null and unmatched-type rules are the same
      * as in loadRankList.
      */
-    public void fetchRankPosition(String rankType, int userId,int type) {
+    public void unfollowUser(String rankType, int userId,int position) {
         if (rankType.equals(RankActivity.popularityDayType)) {
-            FollowApi.getInstance().cancelAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
+            FollowApi.getInstance().cancelAttention(null, userId + "",position, new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(String s, BaseResponse model) {
                     // A value is published only when errCode is 0 and the first callback argument
@@ -158,7 +158,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 }
             });
         } else if (rankType.equals(RankActivity.popularityHourType)) {
-            FollowApi.getInstance().cancelAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
+            FollowApi.getInstance().cancelAttention(null, userId + "",position, new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
@@ -178,7 +178,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 }
             });
         } else if (rankType.equals(RankActivity.contributeDayType)) {
-            FollowApi.getInstance().cancelAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
+            FollowApi.getInstance().cancelAttention(null, userId + "",position, new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
@@ -198,7 +198,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 }
             });
         } else if (rankType.equals(RankActivity.contributeHourType)) {
-            FollowApi.getInstance().cancelAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
+            FollowApi.getInstance().cancelAttention(null, userId + "",position, new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
@@ -220,12 +220,12 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
         }
     }
     /**
-     * Uses the same routing and -1 rules as fetchRankPosition, but sends addAttention. Both
+     * Uses the same routing and -1 rules as unfollowUser, but sends addAttention. Both
      * methods write the same four fields, so an observer cannot tell which call produced a value.
      */
-    public void followUser(String rankType, int userId,int type) {
+    public void followUser(String rankType, int userId,int position) {
         if (rankType.equals(RankActivity.popularityDayType)) {
-            FollowApi.getInstance().addAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
+            FollowApi.getInstance().addAttention(null, userId + "",position, new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
@@ -245,7 +245,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 }
             });
         } else if (rankType.equals(RankActivity.popularityHourType)) {
-            FollowApi.getInstance().addAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
+            FollowApi.getInstance().addAttention(null, userId + "",position, new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
@@ -265,7 +265,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 }
             });
         } else if (rankType.equals(RankActivity.contributeDayType)) {
-            FollowApi.getInstance().addAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
+            FollowApi.getInstance().addAttention(null, userId + "",position, new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
@@ -285,7 +285,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 }
             });
         } else if (rankType.equals(RankActivity.contributeHourType)) {
-            FollowApi.getInstance().addAttention(null, userId + "",type, new ResultCallback<BaseResponse>() {
+            FollowApi.getInstance().addAttention(null, userId + "",position, new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {

@@ -123,7 +123,7 @@ public class PopularityRankHourFragment extends BaseFragment {
             @Override
             public void onFollowClick(boolean isFollow, int uid, int position) {
                 if (!isFollow) viewModel.followUser(type, uid, position);
-                else viewModel.fetchRankPosition(type, uid, position);
+                else viewModel.unfollowUser(type, uid, position);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -546,7 +546,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                         if (getFirstItem(PopularityRankHourFragment.this).getHas_attention() == 0) {
                             viewModel.followUser(getType(PopularityRankHourFragment.this), getFirstItem(PopularityRankHourFragment.this).getUserid(), 0);
                         } else {
-                            viewModel.fetchRankPosition(getType(PopularityRankHourFragment.this), getFirstItem(PopularityRankHourFragment.this).getUserid(), 0);
+                            viewModel.unfollowUser(getType(PopularityRankHourFragment.this), getFirstItem(PopularityRankHourFragment.this).getUserid(), 0);
                         }
                     }
                 });
@@ -584,7 +584,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                         if (getSecondItem(PopularityRankHourFragment.this).getHas_attention() == 0) {
                             viewModel.followUser(getType(PopularityRankHourFragment.this), getSecondItem(PopularityRankHourFragment.this).getUserid(), 1);
                         } else {
-                            viewModel.fetchRankPosition(getType(PopularityRankHourFragment.this), getSecondItem(PopularityRankHourFragment.this).getUserid(), 1);
+                            viewModel.unfollowUser(getType(PopularityRankHourFragment.this), getSecondItem(PopularityRankHourFragment.this).getUserid(), 1);
                         }
                     }
                 });
@@ -621,7 +621,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                         if (getThirdItem(PopularityRankHourFragment.this).getHas_attention() == 0) {
                             viewModel.followUser(getType(PopularityRankHourFragment.this), getThirdItem(PopularityRankHourFragment.this).getUserid(), 2);
                         } else {
-                            viewModel.fetchRankPosition(getType(PopularityRankHourFragment.this), getThirdItem(PopularityRankHourFragment.this).getUserid(), 2);
+                            viewModel.unfollowUser(getType(PopularityRankHourFragment.this), getThirdItem(PopularityRankHourFragment.this).getUserid(), 2);
                         }
                     }
                 });

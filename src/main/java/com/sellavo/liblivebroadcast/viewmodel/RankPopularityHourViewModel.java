@@ -17,21 +17,21 @@ import com.sellavo.liblivebroadcast.view.activity.RankActivity;
 
 /**
  * Holds four ranking lists and four position values. Each rankType maps to one pair:
- * popularityDayType to popularityDayO and rankPositionO; popularityHourType to popularityHourP and
- * rankPositionP; contributeDayType to popularityDayQ and rankPositionQ; contributeHourType to
- * popularityHourR and rankPositionR.
+ * popularityDayType to popularityDay and popularityDayPosition; popularityHourType to
+ * popularityHour and popularityHourPosition; contributeDayType to contributeDay and
+ * contributeDayPosition; contributeHourType to contributeHour and contributeHourPosition.
  */
 public class RankPopularityHourViewModel extends AndroidViewModel {
-    public LiveEvent<RankPopularityModel> popularityHourP = new LiveEvent<>();
-    public LiveEvent<RankPopularityModel> popularityDayO = new LiveEvent<>();
-    public LiveEvent<RankPopularityModel> popularityHourR = new LiveEvent<>();
-    public LiveEvent<RankPopularityModel> popularityDayQ = new LiveEvent<>();
+    public LiveEvent<RankPopularityModel> popularityHour = new LiveEvent<>();
+    public LiveEvent<RankPopularityModel> popularityDay = new LiveEvent<>();
+    public LiveEvent<RankPopularityModel> contributeHour = new LiveEvent<>();
+    public LiveEvent<RankPopularityModel> contributeDay = new LiveEvent<>();
 
-    public MutableLiveData<Integer> rankPositionO = new MutableLiveData<>();
-    public MutableLiveData<Integer> rankPositionP = new MutableLiveData<>();
+    public MutableLiveData<Integer> popularityDayPosition = new MutableLiveData<>();
+    public MutableLiveData<Integer> popularityHourPosition = new MutableLiveData<>();
 
-    public MutableLiveData<Integer> rankPositionQ = new MutableLiveData<>();
-    public MutableLiveData<Integer> rankPositionR = new MutableLiveData<>();
+    public MutableLiveData<Integer> contributeDayPosition = new MutableLiveData<>();
+    public MutableLiveData<Integer> contributeHourPosition = new MutableLiveData<>();
 
     public RankPopularityHourViewModel(@NonNull Application application) {
         super(application);
@@ -47,7 +47,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
             RankApi.getInstance().fetchProfitRank(null, "day", new ResultCallback<RankPopularityModel>() {
                 @Override
                 public void onSuccess(String tag, RankPopularityModel model) {
-                    popularityDayO.setValue(model);
+                    popularityDay.setValue(model);
                 }
 
                 @Override
@@ -62,14 +62,14 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                         model.errCode = -1;
                     }
                     model.errMsg = errorMsg;
-                    popularityDayO.setValue(model);
+                    popularityDay.setValue(model);
                 }
             });
         } else if (rankType.equals(RankActivity.popularityHourType)) {
             RankApi.getInstance().fetchProfitRank(null, "hour", new ResultCallback<RankPopularityModel>() {
                 @Override
                 public void onSuccess(String tag, RankPopularityModel model) {
-                    popularityHourP.setValue(model);
+                    popularityHour.setValue(model);
                 }
 
                 @Override
@@ -82,14 +82,14 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                         model.errCode = -1;
                     }
                     model.errMsg = errorMsg;
-                    popularityHourP.setValue(model);
+                    popularityHour.setValue(model);
                 }
             });
         } else if (rankType.equals(RankActivity.contributeDayType)) {
             RankApi.getInstance().fetchContributeRank(null, "day", new ResultCallback<RankPopularityModel>() {
                 @Override
                 public void onSuccess(String tag, RankPopularityModel model) {
-                    popularityDayQ.setValue(model);
+                    contributeDay.setValue(model);
                 }
 
                 @Override
@@ -102,14 +102,14 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                         model.errCode = -1;
                     }
                     model.errMsg = errorMsg;
-                    popularityDayQ.setValue(model);
+                    contributeDay.setValue(model);
                 }
             });
         } else if (rankType.equals(RankActivity.contributeHourType)) {
             RankApi.getInstance().fetchContributeRank(null, "hour", new ResultCallback<RankPopularityModel>() {
                 @Override
                 public void onSuccess(String tag, RankPopularityModel model) {
-                    popularityHourR.setValue(model);
+                    contributeHour.setValue(model);
                 }
 
                 @Override
@@ -122,7 +122,7 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                         model.errCode = -1;
                     }
                     model.errMsg = errorMsg;
-                    popularityHourR.setValue(model);
+                    contributeHour.setValue(model);
                 }
             });
         }
@@ -143,18 +143,18 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                     // publish -1, so observers cannot tell these apart.
                     if (model.errCode == 0) {
                         try {
-                            rankPositionO.setValue(Integer.parseInt(s));
+                            popularityDayPosition.setValue(Integer.parseInt(s));
                         } catch (Exception e) {
-                            rankPositionO.setValue(-1);
+                            popularityDayPosition.setValue(-1);
                         }
                     } else {
-                        rankPositionO.setValue(-1);
+                        popularityDayPosition.setValue(-1);
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1, String s2) {
-                    rankPositionO.setValue(-1);
+                    popularityDayPosition.setValue(-1);
                 }
             });
         } else if (rankType.equals(RankActivity.popularityHourType)) {
@@ -163,18 +163,18 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
                         try {
-                            rankPositionP.setValue(Integer.parseInt(s));
+                            popularityHourPosition.setValue(Integer.parseInt(s));
                         } catch (Exception e) {
-                            rankPositionP.setValue(-1);
+                            popularityHourPosition.setValue(-1);
                         }
                     } else {
-                        rankPositionP.setValue(-1);
+                        popularityHourPosition.setValue(-1);
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1, String s2) {
-                    rankPositionP.setValue(-1);
+                    popularityHourPosition.setValue(-1);
                 }
             });
         } else if (rankType.equals(RankActivity.contributeDayType)) {
@@ -183,18 +183,18 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
                         try {
-                            rankPositionQ.setValue(Integer.parseInt(s));
+                            contributeDayPosition.setValue(Integer.parseInt(s));
                         } catch (Exception e) {
-                            rankPositionQ.setValue(-1);
+                            contributeDayPosition.setValue(-1);
                         }
                     } else {
-                        rankPositionQ.setValue(-1);
+                        contributeDayPosition.setValue(-1);
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1, String s2) {
-                    rankPositionQ.setValue(-1);
+                    contributeDayPosition.setValue(-1);
                 }
             });
         } else if (rankType.equals(RankActivity.contributeHourType)) {
@@ -203,18 +203,18 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
                         try {
-                            rankPositionR.setValue(Integer.parseInt(s));
+                            contributeHourPosition.setValue(Integer.parseInt(s));
                         } catch (Exception e) {
-                            rankPositionR.setValue(-1);
+                            contributeHourPosition.setValue(-1);
                         }
                     } else {
-                        rankPositionR.setValue(-1);
+                        contributeHourPosition.setValue(-1);
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1, String s2) {
-                    rankPositionR.setValue(-1);
+                    contributeHourPosition.setValue(-1);
                 }
             });
         }
@@ -230,18 +230,18 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
                         try {
-                            rankPositionO.setValue(Integer.parseInt(s));
+                            popularityDayPosition.setValue(Integer.parseInt(s));
                         } catch (Exception e) {
-                            rankPositionO.setValue(-1);
+                            popularityDayPosition.setValue(-1);
                         }
                     } else {
-                        rankPositionO.setValue(-1);
+                        popularityDayPosition.setValue(-1);
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1, String s2) {
-                    rankPositionO.setValue(-1);
+                    popularityDayPosition.setValue(-1);
                 }
             });
         } else if (rankType.equals(RankActivity.popularityHourType)) {
@@ -250,18 +250,18 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
                         try {
-                            rankPositionP.setValue(Integer.parseInt(s));
+                            popularityHourPosition.setValue(Integer.parseInt(s));
                         } catch (Exception e) {
-                            rankPositionP.setValue(-1);
+                            popularityHourPosition.setValue(-1);
                         }
                     } else {
-                        rankPositionP.setValue(-1);
+                        popularityHourPosition.setValue(-1);
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1, String s2) {
-                    rankPositionP.setValue(-1);
+                    popularityHourPosition.setValue(-1);
                 }
             });
         } else if (rankType.equals(RankActivity.contributeDayType)) {
@@ -270,18 +270,18 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
                         try {
-                            rankPositionQ.setValue(Integer.parseInt(s));
+                            contributeDayPosition.setValue(Integer.parseInt(s));
                         } catch (Exception e) {
-                            rankPositionQ.setValue(-1);
+                            contributeDayPosition.setValue(-1);
                         }
                     } else {
-                        rankPositionQ.setValue(-1);
+                        contributeDayPosition.setValue(-1);
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1, String s2) {
-                    rankPositionQ.setValue(-1);
+                    contributeDayPosition.setValue(-1);
                 }
             });
         } else if (rankType.equals(RankActivity.contributeHourType)) {
@@ -290,18 +290,18 @@ public class RankPopularityHourViewModel extends AndroidViewModel {
                 public void onSuccess(String s, BaseResponse model) {
                     if (model.errCode == 0) {
                         try {
-                            rankPositionR.setValue(Integer.parseInt(s));
+                            contributeHourPosition.setValue(Integer.parseInt(s));
                         } catch (Exception e) {
-                            rankPositionR.setValue(-1);
+                            contributeHourPosition.setValue(-1);
                         }
                     } else {
-                        rankPositionR.setValue(-1);
+                        contributeHourPosition.setValue(-1);
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1, String s2) {
-                    rankPositionR.setValue(-1);
+                    contributeHourPosition.setValue(-1);
                 }
             });
         }

@@ -157,7 +157,7 @@ public class PopularityRankHourFragment extends BaseFragment {
         // header never fill.
         if (type.equals(RankActivity.popularityHourType)) {
             // These observers are tied to this fragment's lifecycle.
-            viewModel.popularityHourP.observe(this, new Observer<RankPopularityModel>() {
+            viewModel.popularityHour.observe(this, new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
                     getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
@@ -187,9 +187,9 @@ public class PopularityRankHourFragment extends BaseFragment {
                     startCountDown(PopularityRankHourFragment.this, rankPopularityModel.getData().getLasttime());
                 }
             });
-            viewModel.rankPositionP.observe(this, new Observer<Integer>() {
+            viewModel.popularityHourPosition.observe(this, new Observer<Integer>() {
                 // A result already held when observing began was handled by an earlier observer.
-                private boolean skipHeld = viewModel.rankPositionP.getValue() != null;
+                private boolean skipHeld = viewModel.popularityHourPosition.getValue() != null;
 
                 @Override
                 public void onChanged(Integer position) {
@@ -238,7 +238,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.popularityDayType)) {
-            viewModel.popularityDayO.observe(this, new Observer<RankPopularityModel>() {
+            viewModel.popularityDay.observe(this, new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
                     getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
@@ -262,8 +262,8 @@ public class PopularityRankHourFragment extends BaseFragment {
                     startCountDown(PopularityRankHourFragment.this, rankPopularityModel.getData().getLasttime());
                 }
             });
-            viewModel.rankPositionO.observe(this, new Observer<Integer>() {
-                private boolean skipHeld = viewModel.rankPositionO.getValue() != null;
+            viewModel.popularityDayPosition.observe(this, new Observer<Integer>() {
+                private boolean skipHeld = viewModel.popularityDayPosition.getValue() != null;
 
                 @Override
                 public void onChanged(Integer position) {
@@ -308,7 +308,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.contributeHourType)) {
-            viewModel.popularityHourR.observe(this, new Observer<RankPopularityModel>() {
+            viewModel.contributeHour.observe(this, new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
                     getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
@@ -332,8 +332,8 @@ public class PopularityRankHourFragment extends BaseFragment {
                     startCountDown(PopularityRankHourFragment.this, rankPopularityModel.getData().getLasttime());
                 }
             });
-            viewModel.rankPositionR.observe(this, new Observer<Integer>() {
-                private boolean skipHeld = viewModel.rankPositionR.getValue() != null;
+            viewModel.contributeHourPosition.observe(this, new Observer<Integer>() {
+                private boolean skipHeld = viewModel.contributeHourPosition.getValue() != null;
 
                 @Override
                 public void onChanged(Integer position) {
@@ -378,7 +378,7 @@ public class PopularityRankHourFragment extends BaseFragment {
                 }
             });
         } else if (type.equals(RankActivity.contributeDayType)) {
-            viewModel.popularityDayQ.observe(this, new Observer<RankPopularityModel>() {
+            viewModel.contributeDay.observe(this, new Observer<RankPopularityModel>() {
                 @Override
                 public void onChanged(RankPopularityModel rankPopularityModel) {
                     getRefreshLayout(PopularityRankHourFragment.this).finishRefresh(true);
@@ -402,8 +402,8 @@ public class PopularityRankHourFragment extends BaseFragment {
                     startCountDown(PopularityRankHourFragment.this, rankPopularityModel.getData().getLasttime());
                 }
             });
-            viewModel.rankPositionQ.observe(this, new Observer<Integer>() {
-                private boolean skipHeld = viewModel.rankPositionQ.getValue() != null;
+            viewModel.contributeDayPosition.observe(this, new Observer<Integer>() {
+                private boolean skipHeld = viewModel.contributeDayPosition.getValue() != null;
 
                 @Override
                 public void onChanged(Integer position) {

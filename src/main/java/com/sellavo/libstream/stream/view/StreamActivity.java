@@ -510,7 +510,7 @@ public class StreamActivity extends BaseLiveActivity {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A true status while in a PK re-requests the PK state with the current tag. The
-                // reply arrives through pkStartLive.
+                // reply arrives through pkStartPairLive.
                 if (aBoolean&&pkInProgress) {
                     pkAnchorViewModel.getPkInfo(UserManager.getInstance().getUserId(), pkTag);
                 }

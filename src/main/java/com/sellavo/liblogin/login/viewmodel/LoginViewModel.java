@@ -39,8 +39,8 @@ public class LoginViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public void requestVerifyCode(String phone, final String type) {
-        LoginRepository.getInstance().sendVerifyCode(null, phone, type, new ResultCallback<VerifyCodeModel>() {
+    public void requestVerifyCode(String phone, final String areaCode) {
+        LoginRepository.getInstance().sendVerifyCode(null, phone, areaCode, new ResultCallback<VerifyCodeModel>() {
             @Override
             public void onSuccess(String tag, VerifyCodeModel response) {
                 // setValue must run on the main thread, so this relies on ResultCallback
@@ -74,9 +74,9 @@ public class LoginViewModel extends AndroidViewModel {
         refreshLiveData.setValue(null);
     }
 
-    public void loginByPhone(String phone, String verifyCode, String invite, String deviceId){
+    public void loginByPhone(String phone, String verifyCode, String areaCode, String inviteCode){
         LoginRepository.getInstance().loginByMobileCode(null, phone, verifyCode,
-                invite, deviceId, new ResultCallback<LoginModel>() {
+                areaCode, inviteCode, new ResultCallback<LoginModel>() {
             @Override
             public void onSuccess(String tag, LoginModel response) {
                 loginLiveData.setValue(response);
@@ -99,10 +99,10 @@ public class LoginViewModel extends AndroidViewModel {
         });
     }
 
-    public void loginByWechat(String openid, String token) {
+    public void loginByWechat(String authCode, String inviteCode) {
         // WeChat results go to otherLoginLiveData. QQ uses qqLoginLiveData even though the model
         // type is the same, so observers of one never see the other.
-        LoginRepository.getInstance().loginByWechat(null, openid, token, new ResultCallback<LoginOtherModel>() {
+        LoginRepository.getInstance().loginByWechat(null, authCode, inviteCode, new ResultCallback<LoginOtherModel>() {
             @Override
             public void onSuccess(String tag, LoginOtherModel response) {
                 otherLoginLiveData.setValue(response);
@@ -124,9 +124,9 @@ public class LoginViewModel extends AndroidViewModel {
         });
     }
 
-    public void loginByQq(String openid, String accessToken, String avatar, String nickname, String registerCode) {
-        LoginRepository.getInstance().loginByQq(null, openid, accessToken, avatar, nickname,
-                registerCode, new ResultCallback<LoginOtherModel>() {
+    public void loginByQq(String openid, String nickname, String sex, String avatar, String inviteCode) {
+        LoginRepository.getInstance().loginByQq(null, openid, nickname, sex, avatar,
+                inviteCode, new ResultCallback<LoginOtherModel>() {
             @Override
             public void onSuccess(String tag, LoginOtherModel response) {
                 qqLoginLiveData.setValue(response);

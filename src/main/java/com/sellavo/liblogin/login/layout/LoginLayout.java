@@ -140,8 +140,8 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         if(view.getId() == R.id.iv_phone_login){
             if(LoginActivity.agreedToTerms){
                 // This switches to phone login. The back button in LoginPhoneLayout reverses it
-                // with setCheckedState(false).
-                viewModel.setCheckedState(true);
+                // with showPhoneLogin(false).
+                viewModel.showPhoneLogin(true);
             }else{
                 ToastUtils.show(getContext(),getContext().getString(R.string.login_protocol_tips));
             }
@@ -155,7 +155,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         }
         else if(view.getId() == R.id.iv_login_qq){
             if(LoginActivity.agreedToTerms){
-                viewModel.refresh();
+                viewModel.requestQqLogin();
             }else{
                 ToastUtils.show(getContext(),getContext().getString(R.string.login_protocol_tips));
             }

@@ -81,9 +81,9 @@ public class LoginPhoneLayout extends LinearLayout implements View.OnClickListen
             }
         }
         else if(view.getId() == R.id.iv_login_back){
-            // Back clears the checked state in the shared view model instead of closing anything
-            // here.
-            viewModel.setCheckedState(false);
+            // Back hides the phone login form through the shared view model instead of closing
+            // anything here.
+            viewModel.showPhoneLogin(false);
         }
     }
 

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 @Route(path = "/dl_liblogin/login")
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
   public static final String APP_ID = "YOUR_QQ_APP_ID";
-  public boolean loginInProgress = false;
+  public boolean phoneLoginShown = false;
   public ImageView protocolCheckBox;
   public static boolean agreedToTerms = false;
   public TextView agreementView;
@@ -151,10 +151,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   }
 
   private void bindObservers() {
-    viewModel.boolLiveData.observe(this, new Observer<Boolean>() {
+    viewModel.phoneLoginShown.observe(this, new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean show) {
-        loginInProgress = show;
+        phoneLoginShown = show;
         if (show) {
           loginLayout.setVisibility(View.GONE);
           phoneLayout.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
           }
         });
 
-    viewModel.refreshLiveData.observe(this, new Observer<Void>() {
+    viewModel.qqLoginRequest.observe(this, new Observer<Void>() {
       @Override
       public void onChanged(Void aVoid) {
         startQqLogin();
@@ -274,8 +274,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
   @Override
   public void onBackPressed() {
-    if (loginInProgress) {
-      viewModel.setCheckedState(false);
+    if (phoneLoginShown) {
+      viewModel.showPhoneLogin(false);
     } else if (System.currentTimeMillis() - lastBackPressTime > 2000) {
       Toast.makeText(this, R.string.press_exit, Toast.LENGTH_SHORT).show();
       lastBackPressTime = System.currentTimeMillis();
@@ -399,9 +399,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     return avatarUrl;
   }
 
-  public static boolean setLoginInProgress(LoginActivity activity, boolean loginInProgress) {
-    activity.loginInProgress = loginInProgress;
-    return loginInProgress;
+  public static boolean setPhoneLoginShown(LoginActivity activity, boolean phoneLoginShown) {
+    activity.phoneLoginShown = phoneLoginShown;
+    return phoneLoginShown;
   }
 
   private void applyQqAuthToken(Object o) {

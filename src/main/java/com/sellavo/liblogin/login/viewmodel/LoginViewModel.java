@@ -24,15 +24,15 @@ public class LoginViewModel extends AndroidViewModel {
     public MutableLiveData<VerifyCodeModel> verifyCodeLiveData = new MutableLiveData<>();
     public MutableLiveData<LoginModel> loginLiveData = new MutableLiveData<>();
     /**
-     * Mirrors a checkbox state pushed in through setCheckedState.
+     * True while the phone login form is shown, as set through showPhoneLogin.
      */
-    public MutableLiveData<Boolean> boolLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> phoneLoginShown = new MutableLiveData<>();
     public MutableLiveData<LoginOtherModel> otherLoginLiveData = new MutableLiveData<>();
     /**
      * Void payload: the value is always null, and setValue still notifies active observers, so
-     * this works as a plain refresh signal.
+     * this works as a plain signal to start QQ login.
      */
-    public MutableLiveData<Void> refreshLiveData = new MutableLiveData<>();
+    public MutableLiveData<Void> qqLoginRequest = new MutableLiveData<>();
     public MutableLiveData<LoginOtherModel> qqLoginLiveData = new MutableLiveData<>();
 
     public LoginViewModel(@NonNull Application application) {
@@ -66,12 +66,12 @@ public class LoginViewModel extends AndroidViewModel {
         });
     }
 
-    public void setCheckedState(boolean isChecked) {
-        boolLiveData.setValue(isChecked);
+    public void showPhoneLogin(boolean show) {
+        phoneLoginShown.setValue(show);
     }
 
-    public void refresh() {
-        refreshLiveData.setValue(null);
+    public void requestQqLogin() {
+        qqLoginRequest.setValue(null);
     }
 
     public void loginByPhone(String phone, String verifyCode, String areaCode, String inviteCode){

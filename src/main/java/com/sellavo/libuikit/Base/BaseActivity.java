@@ -68,7 +68,7 @@ public class BaseActivity extends LanguageActivity {
     /**
      * Called from onDestroy so a loading dialog opened for this activity goes away with it.
      */
-    public void releaseHelper() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissLoading(this);
     }
 
@@ -151,7 +151,7 @@ public class BaseActivity extends LanguageActivity {
         // Cleared so that a later onStart would build the status bar again instead of reusing a
         // released one.
         immersionBar = null;
-        releaseHelper();
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
@@ -234,7 +234,7 @@ public class BaseActivity extends LanguageActivity {
         });
     }
 
-    public void resetHelper() {
+    public void showLoadingDialog() {
         LoadingDialog.showDefaultLoading(this);
     }
 

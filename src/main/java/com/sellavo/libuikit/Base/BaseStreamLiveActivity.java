@@ -63,7 +63,7 @@ public class BaseStreamLiveActivity extends LanguageActivity {
     /**
      * Called from onDestroy so a loading dialog opened for this activity goes away with it.
      */
-    public void releaseHelper() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissLoading(this);
     }
 
@@ -153,7 +153,7 @@ public class BaseStreamLiveActivity extends LanguageActivity {
         // Cleared so that a later onStart would build the status bar again instead of reusing a
         // released one.
         immersionBar = null;
-        releaseHelper();
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
@@ -236,7 +236,7 @@ public class BaseStreamLiveActivity extends LanguageActivity {
         });
     }
 
-    public void resetHelper() {
+    public void showLoadingDialog() {
         LoadingDialog.showDefaultLoading(this);
     }
 

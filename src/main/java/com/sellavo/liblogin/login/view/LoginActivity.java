@@ -344,15 +344,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   }
 
   public static void dismissQqLoginProgress(LoginActivity activity) {
-    activity.releaseHelper();
+    activity.dismissLoadingDialog();
   }
 
   public static void dismissWeChatLoginProgress(LoginActivity activity) {
-    activity.releaseHelper();
+    activity.dismissLoadingDialog();
   }
 
   public static void dismissLoginProgress(LoginActivity activity) {
-    activity.releaseHelper();
+    activity.dismissLoadingDialog();
   }
 
   public static Tencent getTencent(LoginActivity activity) {
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   private void applyQqAuthToken(Object o) {
     JSONObject jsonObject = (JSONObject) o;
     try {
-      resetHelper();
+      showLoadingDialog();
       openId = jsonObject.getString("openid");
       String accessToken = jsonObject.getString("access_token");
       String expires = jsonObject.getString("expires_in");

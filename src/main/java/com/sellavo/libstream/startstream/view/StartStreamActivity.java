@@ -158,7 +158,7 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            releaseHelper();
+            dismissLoadingDialog();
             timer.cancel();
             // The fields are read when the message is handled, not when verification succeeded.
             // Any edits made during the 2 second wait are included.
@@ -424,7 +424,7 @@ public class StartStreamActivity extends BaseActivity implements View.OnClickLis
                 // later. The handler then hides the indicator and repeats createStream with the
                 // form's current values.
                 if (baseResponse.errCode == 0) {
-                    resetHelper();
+                    showLoadingDialog();
                     handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 2000);// 2秒后创建直播
                 } else {

@@ -261,7 +261,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.show(this, getResources().getString(R.string.input_verification_code));
             else {
                 if (!TextUtils.isEmpty(thirdLogin))
-                    viewModel.loginByMobile(phoneEditText.getText().toString().trim(), codeEditText.getText().toString().trim(), "86", thirdLogin);
+                    viewModel.bindThirdPartyMobile(phoneEditText.getText().toString().trim(), codeEditText.getText().toString().trim(), "86", thirdLogin);
                 else
                     viewModel.bindMobile(phoneEditText.getText().toString().trim(), codeEditText.getText().toString().trim(), "86");
                 // bindPhone is captured at submit time, so showBoundState masks the number that

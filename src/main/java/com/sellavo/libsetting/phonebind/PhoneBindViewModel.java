@@ -99,11 +99,11 @@ public class PhoneBindViewModel extends AndroidViewModel {
     }
 
     /**
-     * Despite its name, this calls bindThirdPartyMobile, and its result arrives as a LoginModel
+     * Binds the phone number to the pending third-party login. Its result arrives as a LoginModel
      * carrying a JWT.
      */
-    public void loginByMobile(String mobile, String code, String countryCode, String thirdType) {
-        LoginRepository.getInstance().bindThirdPartyMobile(null, mobile, code, countryCode, thirdType, new ResultCallback<LoginModel>() {
+    public void bindThirdPartyMobile(String mobile, String code, String countryCode, String thirdLogin) {
+        LoginRepository.getInstance().bindThirdPartyMobile(null, mobile, code, countryCode, thirdLogin, new ResultCallback<LoginModel>() {
             @Override
             public void onSuccess(String message, LoginModel data) {
                 loginLiveData.setValue(data);

@@ -45,12 +45,12 @@ public class LoginManager {
     public void logout() {
         LogoutRepository.getInstance().logout(null, new ResultCallback<LogoutModel>() {
             @Override
-            public void onSuccess(String message, LogoutModel entity) {
+            public void onSuccess(String tag, LogoutModel entity) {
                 onLogoutSuccess();
             }
 
             @Override
-            public void onError(String errorCode, String statusCode, String message) {
+            public void onError(String tag, String errCode, String errMsg) {
                 // A failed server logout is still handled as success, so the local session is
                 // always cleared.
                 onLogoutSuccess();
@@ -84,7 +84,7 @@ public class LoginManager {
     private void requestUserInfo(LoginCallback callback) {
         LoginRepository.getInstance().refreshUserInfo(null, "base", new ResultCallback<RefreshUserInfoModel>() {
             @Override
-            public void onSuccess(String message, RefreshUserInfoModel entity) {
+            public void onSuccess(String tag, RefreshUserInfoModel entity) {
                 // User info is stored before the callback, so onSuccess handlers read the
                 // refreshed data.
                 saveUserInfo(entity.data);
@@ -94,7 +94,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onError(String errorCode, String statusCode, String msg) {
+            public void onError(String tag, String errCode, String msg) {
                 if (callback != null) {
                     callback.onError(msg);
                 }

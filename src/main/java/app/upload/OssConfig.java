@@ -82,11 +82,11 @@ public class OssConfig {
     }
 
     // Loads the STS credentials from the server and rebuilds the OSS client with them
-    public void fetchConfig(final Context context, String current_boxs_key, ResultCallback<OssPathModel> callback) {
+    public void fetchConfig(final Context context, String target, ResultCallback<OssPathModel> callback) {
         final ResultCallback<OssPathModel> resultCallback = callback;
-        OssRepository.getInstance().getOssPath(null, current_boxs_key, new ResultCallback<OssPathModel>() {
+        OssRepository.getInstance().getOssPath(null, target, new ResultCallback<OssPathModel>() {
             @Override
-            public void onSuccess(String msg, OssPathModel data) {
+            public void onSuccess(String tag, OssPathModel data) {
                 basePath = data.getData().getBase_path();
                 bucket = data.getData().getBucket();
                 OssConfig.this.accessKey = data.getData().getAk();
@@ -96,13 +96,13 @@ public class OssConfig {
                 // The client is rebuilt before the caller is notified, so onSuccess sees the new
                 // credentials.
                 OssConfig.init(context, OssConfig.this.accessKey, OssConfig.this.secretKey, OssConfig.this.token, OssConfig.this.endpoint);
-                resultCallback.onSuccess(msg, data);
+                resultCallback.onSuccess(tag, data);
             }
 
             @Override
-            public void onError(String msg, String jsonObj, String state) {
+            public void onError(String tag, String errCode, String errMsg) {
                 // On error the previous keys and client stay as they were.
-                resultCallback.onError(msg, jsonObj, state);
+                resultCallback.onError(tag, errCode, errMsg);
             }
         });
     }

@@ -35,12 +35,12 @@ public class PhoneBindViewModel extends AndroidViewModel {
     public void sendVerifyCode(String phone, String countryType) {
         LoginRepository.getInstance().sendVerifyCode(null, phone, countryType, new ResultCallback<VerifyCodeModel>() {
             @Override
-            public void onSuccess(String errMsg, VerifyCodeModel data) {
+            public void onSuccess(String tag, VerifyCodeModel data) {
                 verifyCodeLiveData.setValue(data);
             }
 
             @Override
-            public void onError(String errMsg, String errCode, String extra) {
+            public void onError(String tag, String errCode, String errMsg) {
                 VerifyCodeModel verifyCodeModel = new VerifyCodeModel();
                 // A non-numeric or null errCode maps to -1. For example, "1002" gives 1002 and
                 // "abc" gives -1.
@@ -49,8 +49,7 @@ public class PhoneBindViewModel extends AndroidViewModel {
                 } catch (Exception e) {
                     verifyCodeModel.errCode = -1;
                 }
-                // errMsg comes from extra, not from the message argument.
-                verifyCodeModel.errMsg = extra;
+                verifyCodeModel.errMsg = errMsg;
                 verifyCodeLiveData.setValue(verifyCodeModel);
             }
         });
@@ -59,14 +58,14 @@ public class PhoneBindViewModel extends AndroidViewModel {
     public void checkMobileBound(String countryCode, String mobile,String loginType) {
         LoginRepository.getInstance().checkMobileBound(null, countryCode, mobile,loginType, new ResultCallback<MobileHasBindModel>() {
             @Override
-            public void onSuccess(String message, MobileHasBindModel data) {
+            public void onSuccess(String tag, MobileHasBindModel data) {
                 mobileHasBindLiveData.setValue(data);
             }
 
             @Override
-            public void onError(String message, String errCode, String extra) {
+            public void onError(String tag, String errCode, String errMsg) {
                 MobileHasBindModel responseModel = new MobileHasBindModel();
-                responseModel.errMsg = extra;
+                responseModel.errMsg = errMsg;
                 try {
                     responseModel.errCode = Integer.parseInt(errCode);
                 } catch (Exception e) {
@@ -80,19 +79,19 @@ public class PhoneBindViewModel extends AndroidViewModel {
     public void bindMobile(String mobile, String code, String countryCode) {
         LoginRepository.getInstance().bindMobile(null, mobile, code, countryCode, new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(String message, BaseResponse data) {
+            public void onSuccess(String tag, BaseResponse data) {
                 bindResultLiveData.setValue(data);
             }
 
             @Override
-            public void onError(String message, String errCode, String extra) {
+            public void onError(String tag, String errCode, String errMsg) {
                 BaseResponse responseModel = new BaseResponse();
                 try {
                     responseModel.errCode = Integer.parseInt(errCode);
                 } catch (Exception e) {
                     responseModel.errCode = -1;
                 }
-                responseModel.errMsg = extra;
+                responseModel.errMsg = errMsg;
                 bindResultLiveData.setValue(responseModel);
             }
         });
@@ -105,19 +104,19 @@ public class PhoneBindViewModel extends AndroidViewModel {
     public void bindThirdPartyMobile(String mobile, String code, String countryCode, String thirdLogin) {
         LoginRepository.getInstance().bindThirdPartyMobile(null, mobile, code, countryCode, thirdLogin, new ResultCallback<LoginModel>() {
             @Override
-            public void onSuccess(String message, LoginModel data) {
+            public void onSuccess(String tag, LoginModel data) {
                 loginLiveData.setValue(data);
             }
 
             @Override
-            public void onError(String message, String errCode, String extra) {
+            public void onError(String tag, String errCode, String errMsg) {
                 LoginModel responseModel = new LoginModel();
                 try {
                     responseModel.errCode = Integer.parseInt(errCode);
                 } catch (Exception e) {
                     responseModel.errCode = -1;
                 }
-                responseModel.errMsg = extra;
+                responseModel.errMsg = errMsg;
                 loginLiveData.setValue(responseModel);
             }
         });

@@ -16,22 +16,22 @@ import com.sellavo.libbiz.model.dynamic.DynamicListModel;
 import com.sellavo.libuikit.viewmodel.BaseListFragmentViewModel;
 
 /**
- * Backs the dynamic list with two paging modes: cursor-based by lastId when no topic is set,
+ * Backs the dynamic list with two paging modes: cursor-based by lastId when no family is set,
  * index-based by pageIndex when one is.
  */
 public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel> {
 
     /**
-     * Cursor for the topic-less feed; 0 requests the first page.
+     * Cursor for the family-less feed; 0 requests the first page.
      */
     public int lastId = 0;
     public int dynamicType = 0;
-    public int dynamicSubType = 0;
+    public int userId = 0;
 
     /**
-     * Empty or "0" both mean no topic and select the cursor-based feed.
+     * Empty or "0" both mean no family and select the cursor-based feed.
      */
-    public String topicId = "0";
+    public String familyId = "0";
 
 
     public MutableLiveData<BaseResponse> followResult = new MutableLiveData<>();
@@ -73,12 +73,12 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
         this.lastId = lastId;
     }
 
-    public void setDynamicSubType(int type){
-        this.dynamicSubType = type;
+    public void setUserId(int userId){
+        this.userId = userId;
     }
 
-    public void setTopicId(String topicId) {
-        this.topicId = topicId;
+    public void setFamilyId(String familyId) {
+        this.familyId = familyId;
     }
 
     @Override
@@ -87,9 +87,9 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
         if (event == LoadEvent.EVENT_PULL_TO_REFRESH) {
            lastId = 0;
         }
-        // Without a topic, page by the last id; with a topic, page by index
-        if(TextUtils.isEmpty(topicId) || topicId.equals("0")){
-            ZoneRepository.getInstance().fetchZoneList(null, lastId, 10,dynamicType, dynamicSubType, new ResultCallback<DynamicListModel>() {
+        // Without a family, page by the last id; with a family, page by index
+        if(TextUtils.isEmpty(familyId) || familyId.equals("0")){
+            ZoneRepository.getInstance().fetchZoneList(null, lastId, 10,dynamicType, userId, new ResultCallback<DynamicListModel>() {
 
                 @Override
                 public void onSuccess(String requestId, DynamicListModel data) {
@@ -101,7 +101,7 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
 
                 @Override
                 public void onError(String requestId, String errCode, String errMsg) {
-                    // As in the topic branch, this error result carries the event and onLoadFailed
+                    // As in the family branch, this error result carries the event and onLoadFailed
                     // is called.
                     DynamicListModel result = new DynamicListModel();
                     result.errMsg = errMsg;
@@ -118,7 +118,7 @@ public class DynamicViewModel extends BaseListFragmentViewModel<DynamicListModel
         }else{
             // Here paging follows pageIndex from the base class and lastId is neither read nor
             // changed.
-            ZoneRepository.getInstance().fetchFamilyZoneList(null, pageIndex, 10,topicId, new ResultCallback<DynamicListModel>() {
+            ZoneRepository.getInstance().fetchFamilyZoneList(null, pageIndex, 10,familyId, new ResultCallback<DynamicListModel>() {
 
                 @Override
                 public void onSuccess(String requestId, DynamicListModel data) {

@@ -86,7 +86,7 @@ public class DynamicContentFragment extends BaseStatusFragment {
         viewPager = inflate.findViewById(R.id.vp_follow);
         pageItems = new ArrayList(DEFAULT_PAGE_COUNT);
 
-        // Arguments 0, 0, "0" become the page's dynamic type, sub-type and topic id.
+        // Arguments 0, 0, "0" become the page's dynamic type, user id and family id.
         pageItems.add(new TabItem(titles.get(0),"",DynamicFragment.newInstance(0,0,"0")));
         // Runs after viewPager is found because bind attaches the indicator to it.
         initMagicIndicator();

@@ -106,15 +106,15 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
 
     @Override
     public DynamicViewModel createViewModel() {
-        // Arguments must be present, as set by newInstance. The int under "userid" is used as the
-        // dynamic sub-type, and familyId becomes the topic id.
+        // Arguments must be present, as set by newInstance. The int under "userid" is the user
+        // whose posts are listed (0 for all), and familyId selects a family's posts.
         Bundle bundle = getArguments();
         int dynamicType = bundle.getInt("type");
-        int type = bundle.getInt("userid");
+        int userId = bundle.getInt("userid");
         familyId = bundle.getString("familyId");
         viewModel = obtainViewModel(this);
-        viewModel.setDynamicSubType(type);
-        viewModel.setTopicId(familyId);
+        viewModel.setUserId(userId);
+        viewModel.setFamilyId(familyId);
         viewModel.setDynamicType(dynamicType);
         return viewModel;
     }
@@ -127,10 +127,10 @@ public class DynamicFragment extends BaseRefreshListFragment<DynamicViewModel, D
     /**
      * Keys written here must match the ones read in createViewModel.
      */
-    public static Fragment newInstance(int mType, int type, String familyId) {
+    public static Fragment newInstance(int mType, int userId, String familyId) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", mType);
-        bundle.putInt("userid", type);
+        bundle.putInt("userid", userId);
         bundle.putString("familyId", familyId);
         Fragment dynamicFragment = new DynamicFragment();
         dynamicFragment.setArguments(bundle);

@@ -137,12 +137,11 @@ public class DynamicReportDialog extends Dialog {
     }
 
     /**
-     * The parameter named context shadows the field; here it is the trimmed free-text reason, and
-     * type is sent as a decimal string.
+     * reason is the trimmed free-text reason, and type is sent as a decimal string.
      */
-    private void sendReport(int type,String context) {
+    private void sendReport(int type,String reason) {
 
-        TipoffApi.getInstance().reportTipoff(null, 2, targetId, type + "", context, "", new ResultCallback<BaseResponse>() {
+        TipoffApi.getInstance().reportTipoff(null, 2, targetId, type + "", reason, "", new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(String requestId, BaseResponse data) {
                 // A rejected report arrives here with a nonzero errCode.

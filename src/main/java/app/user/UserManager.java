@@ -70,7 +70,7 @@ public class UserManager {
     public GiftResourceManager taskScheduler = new GiftResourceManager();
     public int retryLimit = 10;
 
-    public String currentChannel ="";
+    public String pendingJumpUrl ="";
 
     private void initObservers() {
         store = new LanguageManager();
@@ -191,12 +191,12 @@ public class UserManager {
         return store;
     }
 
-    public String getCurrentChannel() {
-        return currentChannel;
+    public String getPendingJumpUrl() {
+        return pendingJumpUrl;
     }
 
-    public void setCurrentChannel(String currentChannel) {
-        this.currentChannel = currentChannel;
+    public void setPendingJumpUrl(String pendingJumpUrl) {
+        this.pendingJumpUrl = pendingJumpUrl;
     }
 
     public String getUserId() {

@@ -203,10 +203,10 @@ public class MainActivity extends BaseStatusBarFragmentActivity implements View.
 
     //打开等待渠道
     private void openPendingUrl() {
-        // The channel is cleared after it is handled, so the same link opens only once.
-        if (!TextUtils.isEmpty(UserManager.getInstance().getCurrentChannel())) {
-            DeepLinkHandler.handle(this, UserManager.getInstance().getCurrentChannel());
-            UserManager.getInstance().setCurrentChannel("");
+        // The URL is cleared after it is handled, so the same link opens only once.
+        if (!TextUtils.isEmpty(UserManager.getInstance().getPendingJumpUrl())) {
+            DeepLinkHandler.handle(this, UserManager.getInstance().getPendingJumpUrl());
+            UserManager.getInstance().setPendingJumpUrl("");
         }
     }
 

@@ -112,7 +112,7 @@ public class ScreenADLayout extends FrameLayout {
                 if (adList != null) {
                     ClientConfigModel.DataBean.AdBean.StartupBean startupBean = adList.get(position);
                     if (!TextUtils.isEmpty(startupBean.getJumpurl())) {
-                            UserManager.getInstance().setCurrentChannel(startupBean.getJumpurl());
+                            UserManager.getInstance().setPendingJumpUrl(startupBean.getJumpurl());
                             viewModel.navigateToMain();
                             if (countDownTimer != null) {
                                 countDownTimer.cancel();

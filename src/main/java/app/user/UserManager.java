@@ -68,7 +68,7 @@ public class UserManager {
     public ClientConfigModel clientConfig = new ClientConfigModel();
     public boolean initialized = false;
     public GiftResourceManager taskScheduler = new GiftResourceManager();
-    public int retryLimit = 10;
+    public int comboSeconds = 10;
 
     public String pendingJumpUrl ="";
 
@@ -257,8 +257,8 @@ public class UserManager {
         return taskScheduler;
     }
 
-    public int getRetryLimit() {
-        return retryLimit;
+    public int getComboSeconds() {
+        return comboSeconds;
     }
 
     public void setTeensMode(boolean teensMode) {

@@ -316,10 +316,10 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
         if (gift != null && layout.selectedIndex >= 0) {
             GiftJsonModel.GiftsBean giftBean = findGift(String.valueOf(gift.getGiftid()));
             if (giftBean != null) {
-                // Configured gift type 1 starts a combo, with the user's retry limit used as its
+                // Configured gift type 1 starts a combo, with UserManager's combo seconds as its
                 // length in seconds. Other types send once.
                 if (1 == giftBean.getType()) {
-                    startCombo(giftBean, UserManager.getInstance().getRetryLimit());
+                    startCombo(giftBean, UserManager.getInstance().getComboSeconds());
                 } else {
                     sendGift(giftBean, "", type);
                 }
@@ -384,7 +384,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
         // One request ID is shared by every send in this combo. Because it is non-empty, a
         // successful send does not close the dialog.
         String requestId = StringUtils.randomUuid();
-        // comboTimes is in seconds. For example, a retry limit of 3 gives a 3000 ms window ticking
+        // comboTimes is in seconds. For example, 3 combo seconds give a 3000 ms window ticking
         // every 100 ms. The first gift of the combo goes out right away through triggerCombo.
         comboTimer = new ComboTimer(gift, comboTimes * 1000, TICK_INTERVAL_MS, requestId);
         comboTimer.triggerCombo();

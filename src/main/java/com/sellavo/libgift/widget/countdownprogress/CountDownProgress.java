@@ -13,7 +13,7 @@ import app.user.UserManager;
 
 /**
  * The combo button's ring: startCountDown() fills it and empties it over the combo window
- * (UserManager's retry limit in seconds), restarting if already running.
+ * (UserManager's combo seconds), restarting if already running.
  */
 public class CountDownProgress extends View {
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,7 +36,7 @@ public class CountDownProgress extends View {
         if (animator != null) {
             animator.cancel();
         }
-        animator = ValueAnimator.ofFloat(360f, 0f).setDuration(UserManager.getInstance().getRetryLimit() * 1000L);
+        animator = ValueAnimator.ofFloat(360f, 0f).setDuration(UserManager.getInstance().getComboSeconds() * 1000L);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

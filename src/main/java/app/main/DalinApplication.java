@@ -41,7 +41,7 @@ public class DalinApplication extends Application {
         registerActivityLifecycleCallbacks(ScreenHelper.getInstance());
         ImManagerImpl.getInstance().init(this);
         RongSocketManager.getInstance().initIM("", false, "", "");
-        UserManager.getInstance().getTaskScheduler().init(this);
+        UserManager.getInstance().getGiftResourceManager().init(this);
     }
 
     /**

@@ -67,7 +67,7 @@ public class UserManager {
 
     public ClientConfigModel clientConfig = new ClientConfigModel();
     public boolean initialized = false;
-    public GiftResourceManager taskScheduler = new GiftResourceManager();
+    public GiftResourceManager giftResourceManager = new GiftResourceManager();
     public int comboSeconds = 10;
 
     public String pendingJumpUrl ="";
@@ -218,7 +218,7 @@ public class UserManager {
 
     /** Prepares the gift and start-up ad files (folders, downloader); props wait for sign-in, after the config. */
     public void init() {
-        taskScheduler.init(appContext);
+        giftResourceManager.init(appContext);
     }
 
     public void ensureInitialized() {
@@ -226,7 +226,7 @@ public class UserManager {
             return;
         }
         initialized = true;
-        taskScheduler.refreshProps();
+        giftResourceManager.refreshProps();
     }
 
     public boolean isDialogShown() {
@@ -253,8 +253,8 @@ public class UserManager {
         return clientConfig;
     }
 
-    public GiftResourceManager getTaskScheduler() {
-        return taskScheduler;
+    public GiftResourceManager getGiftResourceManager() {
+        return giftResourceManager;
     }
 
     public int getComboSeconds() {

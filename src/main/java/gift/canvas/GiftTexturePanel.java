@@ -304,12 +304,12 @@ public class GiftTexturePanel extends BaseTexturePanel implements MessageHandler
             File[] frameFiles = loadFrames(roomGift.getExtra().getGiftid());
             if (frameFiles == null) {
                 emptyPending = true;
-                UserManager.getInstance().getTaskScheduler().downloadGift(roomGift.getExtra().getAnimation(), roomGift.getExtra().getType());
+                UserManager.getInstance().getGiftResourceManager().downloadGift(roomGift.getExtra().getAnimation(), roomGift.getExtra().getType());
             } else {
                 emptyPending = false;
             }
 
-            GiftJsonModel.GiftsBean gift = UserManager.getInstance().getTaskScheduler().findGiftById(roomGift.getExtra().getGiftid());
+            GiftJsonModel.GiftsBean gift = UserManager.getInstance().getGiftResourceManager().findGiftById(roomGift.getExtra().getGiftid());
             // Without a config entry the frames are centered (mode 2).
             int position = gift != null ? gift.getPosition() : 2;
             
@@ -323,7 +323,7 @@ public class GiftTexturePanel extends BaseTexturePanel implements MessageHandler
     }
 
     private File[] loadFrames(String giftId) {
-        File directory = new File(UserManager.getInstance().getTaskScheduler().getGiftPath(giftId));
+        File directory = new File(UserManager.getInstance().getGiftResourceManager().getGiftPath(giftId));
         return listFrameFiles(directory);
     }
 

@@ -290,7 +290,7 @@ public class MountTexturePanel extends BaseTexturePanel implements MessageHandle
                 // Missing frames start a download but still go to startPlay, so the mount ends
                 // after the wait.
                 emptyPending = true;
-                UserManager.getInstance().getTaskScheduler().downloadMount(roomGift.getAnimation());
+                UserManager.getInstance().getGiftResourceManager().downloadMount(roomGift.getAnimation());
             } else {
                 emptyPending = false;
             }
@@ -303,7 +303,7 @@ public class MountTexturePanel extends BaseTexturePanel implements MessageHandle
     }
 
     private File[] loadFrames(String giftId) {
-        File directory = new File(UserManager.getInstance().getTaskScheduler().getMountPath(giftId));
+        File directory = new File(UserManager.getInstance().getGiftResourceManager().getMountPath(giftId));
         return listFrameFiles(directory);
     }
 

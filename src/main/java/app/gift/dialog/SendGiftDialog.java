@@ -342,7 +342,7 @@ public class SendGiftDialog extends TemplateDialog implements View.OnClickListen
     }
 
     public GiftJsonModel.GiftsBean findGift(String giftId) {
-        GiftJsonModel.GiftsBean gift = UserManager.getInstance().getTaskScheduler().findGiftById(giftId);
+        GiftJsonModel.GiftsBean gift = UserManager.getInstance().getGiftResourceManager().findGiftById(giftId);
         // Returns null when the ID is not in the gift configuration. sendFromLayout turns that
         // into a toast.
         if (gift != null) return gift;

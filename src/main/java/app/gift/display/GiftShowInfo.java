@@ -41,11 +41,11 @@ public class GiftShowInfo {
 
 
     /**
-     * Returns null when the task scheduler knows no gift with this id or its type is not 1, so
-     * callers must check for null.
+     * Returns null when the gift resource manager knows no gift with this id or its type is not
+     * 1, so callers must check for null.
      */
     public static GiftShowInfo create(RoomGift gift) {
-        GiftJsonModel.GiftsBean taskGiftBean = UserManager.getInstance().getTaskScheduler()
+        GiftJsonModel.GiftsBean taskGiftBean = UserManager.getInstance().getGiftResourceManager()
                 .findGiftById(gift.getExtra().getGiftid());
         if (taskGiftBean == null) {
             return null;

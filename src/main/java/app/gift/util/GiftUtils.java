@@ -18,9 +18,9 @@ public class GiftUtils {
      * @return The matching [GiftJsonModel.GiftsBean]
      */
     public static GiftJsonModel.GiftsBean getGift(String giftId) {
-        // The lookup goes straight to the task scheduler's gift configuration on every call.
-        // Nothing is cached here.
-        return UserManager.getInstance().getTaskScheduler().findGiftById(giftId);
+        // The lookup goes straight to the gift resource manager's gift configuration on every
+        // call. Nothing is cached here.
+        return UserManager.getInstance().getGiftResourceManager().findGiftById(giftId);
     }
 
     /**

@@ -139,7 +139,7 @@ public class BigGiftView {
 
     private void playFile(String path) {
         // The local path is read as a directory of frame images, one file per frame.
-        path = UserManager.getInstance().getTaskScheduler().getGiftPath(path);
+        path = UserManager.getInstance().getGiftResourceManager().getGiftPath(path);
         final File f = new File(path);
         if(f.exists() && surfaceView != null) {
             BitmapFactory.Options opts = new BitmapFactory.Options();

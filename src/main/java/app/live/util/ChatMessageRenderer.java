@@ -86,7 +86,7 @@ public class ChatMessageRenderer {
                 BaseRoomMessage roomMessage = (RoomEnter) message;
                 String mountId = roomMessage.from.mountid;
                 if (!mountId.equals("0")) {
-                    GiftJsonModel.MountsBean bean = UserManager.getInstance().getTaskScheduler().findMountByPropsId(mountId);
+                    GiftJsonModel.MountsBean bean = UserManager.getInstance().getGiftResourceManager().findMountByPropsId(mountId);
                     String mountName = (bean == null || TextUtils.isEmpty(bean.getName())) ?
                             context.getResources().getString(R.string.mount) : bean.getName();
                     appendUserMessage(context, textView, roomMessage, stringBuilder, R.color.c_95e2ff , R.color.c_fff497, String.format(context.getResources().getString(R.string.mount_into_room_msg),mountName));
@@ -237,7 +237,7 @@ public class ChatMessageRenderer {
 
     // 追加礼物消息
     private void appendGiftMessage(final Context context, final TextView textView, RoomGift message, final SpannableStringBuilder stringBuilder) {
-        GiftJsonModel.GiftsBean bean = UserManager.getInstance().getTaskScheduler().findGiftById(message.getExtra().getGiftid());
+        GiftJsonModel.GiftsBean bean = UserManager.getInstance().getGiftResourceManager().findGiftById(message.getExtra().getGiftid());
         if(bean == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
         // gifts is the same list the base adapter binds, so changing checked flags here changes
         // what the next bind draws.
         gifts = data;
-        giftJsonModel = UserManager.getInstance().getTaskScheduler().getGiftJson();
+        giftJsonModel = UserManager.getInstance().getGiftResourceManager().getGiftJson();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GiveGiftAdapter extends BaseQuickAdapter<GiftModel.DataBean.ItemsBe
         String giftId = item.getId();
         // The icon comes from the config by gift id. A missing entry or an empty icon falls back
         // to default_gift_icon.
-        GiftJsonModel.GiftsBean giftJsonBean = UserManager.getInstance().getTaskScheduler().findGiftById(giftId);
+        GiftJsonModel.GiftsBean giftJsonBean = UserManager.getInstance().getGiftResourceManager().findGiftById(giftId);
         helper.addOnClickListener(new int[]{R.id.rl_gift_item});
         ImageView imgGift = (ImageView) helper.getView(R.id.img_gift);
 

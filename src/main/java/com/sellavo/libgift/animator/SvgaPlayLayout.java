@@ -73,7 +73,7 @@ public class SvgaPlayLayout extends RelativeLayout implements MessageHandler<Roo
         svgaView.setLoops(loops);
         // Only the first file found under the gift's directory is played. If the list is empty,
         // get throws inside the try and the method returns false.
-        List<String> files = FileUtils.listFilesRecursive(UserManager.getInstance().getTaskScheduler().getGiftPath(entity.getExtra().getGiftid()));
+        List<String> files = FileUtils.listFilesRecursive(UserManager.getInstance().getGiftResourceManager().getGiftPath(entity.getExtra().getGiftid()));
         InputStream ins = null;
         try {
             ins = FileUtils.readBytesStream(files.get(0));

@@ -117,7 +117,7 @@ public class EnterGifLayout extends RelativeLayout {
      * 直接播放镶坐骑动画
      */
     public void playMountAnimation(RoomEnter msg) {
-        GiftJsonModel.MountsBean mount = UserManager.getInstance().getTaskScheduler().findMountByPropsId(msg.from.mountid);
+        GiftJsonModel.MountsBean mount = UserManager.getInstance().getGiftResourceManager().findMountByPropsId(msg.from.mountid);
 
         // Plays once. onGiftEnd hides the layout and pulls the next queued entrance.
         mountCanvas.play(mount, 1, new PlaybackListener() {

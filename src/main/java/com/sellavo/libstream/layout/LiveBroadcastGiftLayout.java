@@ -237,7 +237,7 @@ public class LiveBroadcastGiftLayout extends FrameLayout {
 
     private void showGiftMessage(AllRoomMsgModel message) {
         // Assumes the gift id resolves, since gift.getName() is read below without a check.
-        GiftJsonModel.GiftsBean gift= UserManager.getInstance().getTaskScheduler().findGiftById(message.getExtra().getGiftid());
+        GiftJsonModel.GiftsBean gift= UserManager.getInstance().getGiftResourceManager().findGiftById(message.getExtra().getGiftid());
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // 添加用户昵称（带颜色）
         appendColoredText(builder, message.from.nickname+" ", Color.parseColor("#F4E333"), null);

@@ -101,7 +101,7 @@ public class LiveRoomTest {
 
         GiftTexturePanel player = room.animationContainer.player;
         room.animationContainer.surfaceListener.stopRender();
-        Screens.waitUntil(() -> UserManager.getInstance().getTaskScheduler().getGiftPath("3").length() > 0);
+        Screens.waitUntil(() -> UserManager.getInstance().getGiftResourceManager().getGiftPath("3").length() > 0);
         Anchor.post("401", "{\"msgType\":\"live_gift\",\"roomid\":\"401\",\"user\":{\"userid\":10098,\"nickname\":\"Big Fan\"},\"extra\":{\"giftid\":\"3\",\"type\":3,\"num\":\"1\"}}");
         Screens.waitUntil(() -> player.currentGift != null);
         assertEquals(3, player.frameFiles.length);

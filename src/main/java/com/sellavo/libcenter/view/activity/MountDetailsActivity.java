@@ -260,7 +260,7 @@ public class MountDetailsActivity extends BaseActivity implements View.OnClickLi
         headFrameLayout.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
         if (animationView != null && !TextUtils.isEmpty(propsId)) {
-            GiftJsonModel.MountsBean item = UserManager.getInstance().getTaskScheduler().findMountByPropsId(propsId);
+            GiftJsonModel.MountsBean item = UserManager.getInstance().getGiftResourceManager().findMountByPropsId(propsId);
             animationView.play(item, 100000, new PlaybackListener() {
                 @Override
                 public void onGiftStart(RoomGift gift) {

@@ -311,7 +311,7 @@ public abstract class BaseLiveRoomGiftLayout extends FrameLayout {
         @Override
         public void convert(RecyclerViewHolder holder, GiftListModel.DataBean item, int pos, int itemType) {
             String id = "" + item.getGiftid();
-            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getTaskScheduler().findGiftById(id);
+            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getGiftResourceManager().findGiftById(id);
             // When the id has no configuration entry, the cell is still bound, with the default icon.
             ImageView imgView = holder.getImageView(R.id.room_gifts_show_img);
             SimpleDraweeView iv_tag = (SimpleDraweeView) holder.findView(R.id.iv_tag);

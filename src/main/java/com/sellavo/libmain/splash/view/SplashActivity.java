@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
                     // skips the download.
                     if (clientConfigModel.getData().getAd().getStartup() != null && clientConfigModel.getData().getAd().getStartup().size() > 0) {
                         for (int i = 0; i < clientConfigModel.getData().getAd().getStartup().size(); i++) {
-                            UserManager.getInstance().getTaskScheduler().downloadScreenAd(clientConfigModel.getData().getAd().getStartup().get(i).getImgurl());
+                            UserManager.getInstance().getGiftResourceManager().downloadScreenAd(clientConfigModel.getData().getAd().getStartup().get(i).getImgurl());
                         }
                     }
 

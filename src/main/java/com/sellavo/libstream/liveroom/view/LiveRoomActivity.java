@@ -136,7 +136,7 @@ public class LiveRoomActivity extends BaseLiveActivity {
 
             // Gifts unknown to the local gift list are ignored. Type 2 plays as SVGA and type 3 as
             // frame animation; other types play nothing.
-            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getTaskScheduler().findGiftById(gift.getExtra().getGiftid());
+            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getGiftResourceManager().findGiftById(gift.getExtra().getGiftid());
             if (null != giftsBean) {
                 if (giftsBean.getType() == 2) {
                     LogUtil.logWtf("ASnow1", "播放SVGA动画", new Object[0]);

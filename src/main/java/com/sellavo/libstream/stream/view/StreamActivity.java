@@ -148,7 +148,7 @@ public class StreamActivity extends BaseLiveActivity {
         public void onChanged(@Nullable RoomGift message) {
             // Gifts not found in the gift list, or of types other than 2 and 3, play no animation.
             // Type 2 plays in the SVGA layout and type 3 in the canvas view.
-            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getTaskScheduler().findGiftById(message.getExtra().getGiftid());
+            GiftJsonModel.GiftsBean giftsBean = UserManager.getInstance().getGiftResourceManager().findGiftById(message.getExtra().getGiftid());
             if (giftsBean != null && giftsBean.getType() == 2) {
                 if (svgaPlayLayout != null) {
                     svgaPlayLayout.play(message, 1);

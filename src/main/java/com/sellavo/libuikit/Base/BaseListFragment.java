@@ -30,7 +30,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
     public RecyclerView recyclerView;
     public BaseQuickAdapter adapter;
     public ViewModel viewModel;
-    public boolean loadingMore = false;
+    public boolean refreshEnabled = false;
 
     /**
      * ViewModels scoped to the activity are shared by all of its fragments; the same class yields
@@ -163,7 +163,7 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
         sendEvent(LoadEvent.EVENT_LOAD_MORE);
     }
 
-    public void loadMore() {
+    public void loadMoreFail() {
         adapter.loadMoreFail();
     }
 
@@ -238,23 +238,23 @@ public abstract class BaseListFragment<ViewModel extends BaseListFragmentViewMod
     }
 
     /**
-     * Sets loadingMore, which BaseRefreshListFragment reads right after this call.
+     * Sets refreshEnabled, which BaseRefreshListFragment reads right after this call.
      */
     public void handleEvent(LoadEvent event) {
         if (event == LoadEvent.EVENT_LOAD_MORE) {
-            loadMore();
-            loadingMore = true;
+            loadMoreFail();
+            refreshEnabled = true;
         } else if (event == LoadEvent.EVENT_PULL_TO_REFRESH) {
             // A refresh shows the full error state only when the adapter holds nothing.
             if (adapter.getData().isEmpty() && adapter.getHeaderLayoutCount() == 0) {
                 showError();
-                loadingMore = false;
+                refreshEnabled = false;
             } else {
-                loadingMore = true;
+                refreshEnabled = true;
             }
         } else if (event == LoadEvent.EVENT_LOAD_INIT_OR_RETRY) {
             showError();
-            loadingMore = false;
+            refreshEnabled = false;
         }
     }
 

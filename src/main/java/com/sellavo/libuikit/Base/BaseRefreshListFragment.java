@@ -37,8 +37,8 @@ public abstract class BaseRefreshListFragment<ViewModel extends BaseListFragment
         super.handleEvent(event);
         if (null != refreshLayout) {
             refreshLayout.finishRefresh();
-            // loadingMore has just been set by super.handleEvent, so this must follow that call.
-            refreshLayout.setEnableRefresh(loadingMore);
+            // refreshEnabled has just been set by super.handleEvent, so this must follow that call.
+            refreshLayout.setEnableRefresh(refreshEnabled);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseRefreshListFragment<ViewModel extends BaseListFragment
     @Override
     public void handleResult(Model data) {
         // Runs before super.handleResult so that a handleEvent call from it overrides this with
-        // loadingMore.
+        // refreshEnabled.
         if (null != refreshLayout) {
             refreshLayout.finishRefresh();
             refreshLayout.setEnableRefresh(true);

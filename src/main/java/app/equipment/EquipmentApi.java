@@ -148,7 +148,7 @@ public class EquipmentApi {
         new BaseNetResource<BaseResponse>(owner, resultCallback) {
             @Override
             public Call<BaseResponse> createCall(Retrofit retrofit) {
-                return retrofit.create(EquipmentService.class).querySelectedProps(jsonBody);
+                return retrofit.create(EquipmentService.class).selectProp(jsonBody);
             }
 
             @Override

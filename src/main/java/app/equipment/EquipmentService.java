@@ -29,7 +29,7 @@ public interface EquipmentService {
     Call<BuyEquipmentModel> payProp(@Body RequestBody jsonBody);
 
     @POST("/live/props/selected")
-    Call<BaseResponse> querySelectedProps(@Body RequestBody jsonBody);
+    Call<BaseResponse> selectProp(@Body RequestBody jsonBody);
 
     @POST("/live/props/dismount")
     Call<BaseResponse> dismountProp(@Body RequestBody jsonBody);

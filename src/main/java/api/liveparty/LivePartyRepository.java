@@ -180,13 +180,13 @@ public class LivePartyRepository {
      * @param lifecycleOwner
      * @param userid 要邀请的用户id
      * @param liveid （直播房间的id）
-     * @param type 类型
+     * @param requestTag 回调的tag
      * @param resultCallback 回调
      */
-    public void inviteUser(LifecycleOwner lifecycleOwner, final String userid, final String liveid, final int type, final ResultCallback<BaseResponse> resultCallback) {
+    public void inviteUser(LifecycleOwner lifecycleOwner, final String userid, final String liveid, final int requestTag, final ResultCallback<BaseResponse> resultCallback) {
         Gson gson = new Gson();
         HashMap<String, String> params = new HashMap<>();
-        // type is not put in the body; it only leaves through initUrls below.
+        // requestTag is not put in the body; it only leaves through initUrls below.
         params.put("liveid", liveid);
         params.put("userid", userid);
 
@@ -201,9 +201,9 @@ public class LivePartyRepository {
 
             @Override
             public String initUrls() {
-                // This is the only initUrls in these repositories that returns non-null. type goes
-                // as its decimal string, e.g. 3 becomes "3".
-                return type+"";
+                // This is the only initUrls in these repositories that returns non-null. requestTag
+                // goes as its decimal string, e.g. 3 becomes "3".
+                return requestTag+"";
             }
 
             @Override

@@ -56,8 +56,7 @@ public class ButtonDialog extends Dialog {
         public boolean interceptBackKey = false;
         public boolean reservedFlag = false;
         /**
-         * These hold color values passed straight to setTextColor, not resource ids, despite the
-         * colorId parameter names.
+         * These hold color values passed straight to setTextColor, not resource ids.
          */
         public int blacklistColor;
         public int orgColor; 
@@ -90,10 +89,10 @@ public class ButtonDialog extends Dialog {
          */
         public Builder setOrgButton(String text,
                                          OnClickListener listener,
-                                         int colorId) {
+                                         int color) {
             this.zuzhiText = text;
             this.zuzhiListener = listener;
-            this.orgColor = colorId;
+            this.orgColor = color;
             return this;
         }
 
@@ -165,10 +164,10 @@ public class ButtonDialog extends Dialog {
 
         public Builder setBlacklistButton(String text,
                                            OnClickListener listener,
-                                           int colorId) {
+                                           int color) {
             this.lahuangText = text;
             this.lahuangListener = listener;
-            this.blacklistColor = colorId;
+            this.blacklistColor = color;
             return this;
         }
 
@@ -191,10 +190,10 @@ public class ButtonDialog extends Dialog {
 
         public Builder setReportButton(String text,
                                            OnClickListener listener,
-                                           int colorId) {
+                                           int color) {
             this.jubaoText = text;
             this.jubaoListener = listener;
-            this.reportColor = colorId;
+            this.reportColor = color;
             return this;
         }
 

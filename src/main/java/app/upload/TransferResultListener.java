@@ -1,11 +1,12 @@
 package app.upload;
 
 /**
- * Reports a finished transfer, keyed by its OSS object key.
+ * Reports an UploadManager.getFileUrl lookup: the signed URL and the caller's extra, or the file
+ * URL asked for and the failure message.
  */
 public interface TransferResultListener {
 
-    void onSuccess(String ossKey, String url);
+    void onSuccess(String url, String extra);
 
-    void onFailure(String ossKey, String message);
+    void onFailure(String fileUrl, String message);
 }

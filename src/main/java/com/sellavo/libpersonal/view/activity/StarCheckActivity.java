@@ -349,12 +349,12 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
 
         UploadManager.getInstance().getFileUrl(this, url, newPath, "cert", new TransferResultListener() {
             @Override
-            public void onSuccess(String id, String newPath) {
-                ImageLoader.getInstance().loadFileSizedPx(simpleDraweeView, 0, 0, id);
+            public void onSuccess(String signedUrl, String newPath) {
+                ImageLoader.getInstance().loadFileSizedPx(simpleDraweeView, 0, 0, signedUrl);
             }
 
             @Override
-            public void onFailure(String id, String newPath) {
+            public void onFailure(String fileUrl, String message) {
             }
         });
 

@@ -58,7 +58,7 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
     public String pendingPath;
 
     public SimpleDraweeView cardA, cardB, cardC;
-    public EditText realNameEdit, contactEdit;
+    public EditText realNameEdit, idNumberEdit;
     public PersonalPageViewModel personalModel;
     public TextView submitButton, uploadTypeA, uploadTypeB, uploadTypeC;
 
@@ -175,14 +175,14 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
             // Values are only trimmed. Empty strings and null URLs are passed to commitCertInfo
             // unchanged.
             String realName = realNameEdit.getText().toString().trim();
-            String contact = contactEdit.getText().toString().trim();
+            String idNumber = idNumberEdit.getText().toString().trim();
 
             CommitCertInfoModel mCommitCertInfoModel = new CommitCertInfoModel();
             mCommitCertInfoModel.setDirect(directUrl);
             mCommitCertInfoModel.setBack(backUrl);
             mCommitCertInfoModel.setHold(holdUrl);
 
-            personalModel.commitCertInfo(realName, contact, mCommitCertInfoModel);
+            personalModel.commitCertInfo(realName, idNumber, mCommitCertInfoModel);
         }
     }
 
@@ -202,7 +202,7 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
                 if (mCertInfoModel.errCode == 0) {
 
                     realNameEdit.setText(mCertInfoModel.getData().getRealname());
-                    contactEdit.setText(mCertInfoModel.getData().getId_number());
+                    idNumberEdit.setText(mCertInfoModel.getData().getId_number());
 
                     loadCardImage(cardA, mCertInfoModel.getData().getImgurl().getDirect(), "");
                     loadCardImage(cardB, mCertInfoModel.getData().getImgurl().getBack(), "");
@@ -233,9 +233,9 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
                             realNameEdit.setFocusable(false);
                             realNameEdit.setFocusableInTouchMode(false);
 
-                            contactEdit.setCursorVisible(false);
-                            contactEdit.setFocusable(false);
-                            contactEdit.setFocusableInTouchMode(false);
+                            idNumberEdit.setCursorVisible(false);
+                            idNumberEdit.setFocusable(false);
+                            idNumberEdit.setFocusableInTouchMode(false);
 
                             submitButton.setVisibility(View.GONE);
 
@@ -251,15 +251,15 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
 
         personalModel.commitCertResult.observe(this, new Observer<BaseResponse>() {
             @Override
-            public void onChanged(BaseResponse mUnFollowResponse) {
+            public void onChanged(BaseResponse commitResult) {
 
                 // The screen closes only on errCode 0. Otherwise it stays open and shows the
                 // server message.
-                if (mUnFollowResponse.errCode == 0) {
+                if (commitResult.errCode == 0) {
                     ToastUtils.show(StarCheckActivity.this, getResources().getString(R.string.commit_success));
                     finish();
                 } else {
-                    ToastUtils.show(StarCheckActivity.this, mUnFollowResponse.errMsg);
+                    ToastUtils.show(StarCheckActivity.this, commitResult.errMsg);
                 }
             }
         });
@@ -307,7 +307,7 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
         sexValue.setText((userInfo.sex.equals("1")) ? getString(R.string.man) : getString(R.string.woman));
 
         realNameEdit = (EditText) findViewById(R.id.et_real_name);
-        contactEdit = (EditText) findViewById(R.id.et_contact);
+        idNumberEdit = (EditText) findViewById(R.id.et_contact);
 
         cardA = (SimpleDraweeView) findViewById(R.id.iv_card_a);
         cardB = (SimpleDraweeView) findViewById(R.id.iv_card_b);
@@ -360,20 +360,20 @@ public class StarCheckActivity extends BaseStatusBarFragmentActivity implements 
 
     }
 
-    private void cropImage(String id) {
+    private void cropImage(String path) {
         File outputFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         // Files are named by millisecond time, so two crops in the same millisecond write the same
         // file.
         Uri destinationUri = Uri.fromFile(new File(outputFile, System.currentTimeMillis() + ".jpg"));
 
-        UCrop.of(Uri.fromFile(new File(id)), destinationUri)
+        UCrop.of(Uri.fromFile(new File(path)), destinationUri)
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(1000, 1000)
                 .start(this);
     }
 
-    private void uploadImage(String id) {
-        UploadManager.getInstance().upload(this, id, id, "cert", new UploadProgressListener() {
+    private void uploadImage(String path) {
+        UploadManager.getInstance().upload(this, path, path, "cert", new UploadProgressListener() {
             @Override
             public void onFailure(String errorMessage, String id) {
                 // An empty message is shown as the no-network string.

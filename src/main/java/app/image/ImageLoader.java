@@ -223,16 +223,16 @@ public final class ImageLoader {
      * @param targetH height dimension resource
      * @param imgPath the asset path
      */
-    public void loadFileDimenPair(SimpleDraweeView simpleDraweeView, @DimenRes int targetW,
+    public void loadAssetDimenPair(SimpleDraweeView simpleDraweeView, @DimenRes int targetW,
                                   @DimenRes int targetH, String imgPath) {
-        // The path is treated as an asset path, because loadFileFloatPair builds an asset uri.
+        // The path is treated as an asset path, because loadAssetFloatPair builds an asset uri.
         if (targetW == 0 || targetH == 0 || TextUtils.isEmpty(imgPath)) {
             return;
         }
 
         float width = simpleDraweeView.getContext().getApplicationContext().getResources().getDimensionPixelSize(targetW);
         float height = simpleDraweeView.getContext().getApplicationContext().getResources().getDimensionPixelSize(targetH);
-        loadFileFloatPair(simpleDraweeView, width, height, imgPath);
+        loadAssetFloatPair(simpleDraweeView, width, height, imgPath);
     }
 
     /**
@@ -377,7 +377,7 @@ public final class ImageLoader {
         loadFileSized(simpleDraweeView, width, height, imgPath);
     }
 
-    public void loadFileFloatPair(SimpleDraweeView simpleDraweeView, float targetW,
+    public void loadAssetFloatPair(SimpleDraweeView simpleDraweeView, float targetW,
                                   float targetH, String imgPath) {
         if (TextUtils.isEmpty(imgPath)) {
             return;

@@ -92,7 +92,7 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
 
     void onPageFinished();
 
-    void onUrlChanged(String url);
+    void onOpenUrl(String url);
   }
 
   public WebViewWrapper(Context context) {
@@ -288,7 +288,7 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
   @Override
   public void openUrl(String url) {
     if (webViewListener != null) {
-      webViewListener.onUrlChanged(url);
+      webViewListener.onOpenUrl(url);
     }
   }
 

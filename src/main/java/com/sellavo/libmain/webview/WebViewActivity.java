@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity implements WebViewWrapper.WebV
     }
 
     @Override
-    public void onUrlChanged(String url) {
+    public void onOpenUrl(String url) {
         DeepLinkHandler.handle(this, url);
     }
 

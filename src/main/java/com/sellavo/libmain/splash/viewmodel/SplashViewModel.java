@@ -43,7 +43,7 @@ public class SplashViewModel extends AndroidViewModel {
         }
         LoginManager.getInstance().refreshUserInfo(new LoginCallback() {
             @Override
-            public void onError(String code) {
+            public void onError(String msg) {
                 navigateNext();
             }
             @Override
@@ -70,11 +70,11 @@ public class SplashViewModel extends AndroidViewModel {
     public void fetchClientConfig() {
         ConfigApi.getInstance().fetchClientConfig(null, new ResultCallback<ClientConfigModel>() {
             @Override
-            public void onSuccess(String method, ClientConfigModel data) {
+            public void onSuccess(String tag, ClientConfigModel data) {
                 clientConfig.setValue(data);
             }
             @Override
-            public void onError(String method, String code, String msg) {
+            public void onError(String tag, String code, String msg) {
                 BaseResponse errData = new ClientConfigModel();
                 try {
                     errData.errCode = Integer.parseInt(code);

@@ -226,12 +226,12 @@ public class FamilyCreateActivity extends BaseActivity implements View.OnClickLi
                             data.getVersion(),
                             new FaceVerifyCallback() {
                                 @Override
-                                public void onSuccess(String faceId) {
-                                    super.onSuccess(faceId);
+                                public void onSuccess(String orderNo) {
+                                    super.onSuccess(orderNo);
                                     ToastUtils.show(FamilyCreateActivity.this,getString(R.string.verify_success));
-                                    // The faceId returned by the SDK is sent for certification. Its
+                                    // The SDK's order number is sent for certification. Its
                                     // result arrives in certifyFaceResult.
-                                    viewModel.certifyFace(faceId);
+                                    viewModel.certifyFace(orderNo);
                                 }
 
                                 @Override

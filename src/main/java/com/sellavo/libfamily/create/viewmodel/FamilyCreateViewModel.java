@@ -80,9 +80,9 @@ public class FamilyCreateViewModel extends AndroidViewModel {
                 });
     }
 
-    public void certifyFace(String faceId) {
+    public void certifyFace(String orderNo) {
         // The certifyFace result, success or failure, is what certifyFaceResult receives.
-        FaceVerifyApi.getInstance().certifyFace(null, faceId, new ResultCallback<BaseResponse>() {
+        FaceVerifyApi.getInstance().certifyFace(null, orderNo, new ResultCallback<BaseResponse>() {
             @Override
             public void onError(String tag, String errcode, String errmsg) {
                 BaseResponse error = new BaseResponse();

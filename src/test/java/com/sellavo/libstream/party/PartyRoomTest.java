@@ -75,6 +75,16 @@ public class PartyRoomTest {
         Screens.posted("live/liveparty/leave", "\"liveid\":\"601\"");
     }
 
+    /** The top bar's follow button follows the party's anchor (/live/attention/add) and hides; the guest stays in the party. */
+    @Test
+    public void followButtonFollowsTheAnchor() {
+        PartyActivity party = openParty(601);
+        Screens.click(party, R.id.tv_party_room_top_follow);
+        Screens.posted("live/attention/add", "\"attentionid\":\"20005\"");
+        Screens.waitUntil(() -> party.findViewById(R.id.tv_party_room_top_follow).getVisibility() == View.GONE);
+        assertFalse(party.isFinishing());
+    }
+
     /** Buying the offered head frame (/live/liveparty/tap) confirms, shows the result and the new balance. */
     @Test
     public void headFrameIsBought() {

@@ -25,7 +25,7 @@ import com.sellavo.libutils.arch.LiveCallback;
 public class PartyRoomViewModel extends AndroidViewModel {
 
     public MutableLiveData<JoinPartyModel> joinPartyResult = new MutableLiveData<>();
-    public MutableLiveData<Boolean> leavePartyResult = new MutableLiveData<>();
+    public MutableLiveData<Boolean> followResult = new MutableLiveData<>();
     // 观众
     public LiveCallback<LiveRoomAudienceModel> audienceCallback = new LiveCallback<>();
     // 购买装备
@@ -38,21 +38,21 @@ public class PartyRoomViewModel extends AndroidViewModel {
         super(application);
     }
     /**
-     * 离开房间
+     * 关注主播
      */
-    public void leaveParty(String roomId) {
-        // Posts true on success and false on any error, so the observer of leavePartyResult always
+    public void followAnchor(String anchorId) {
+        // Posts true on success and false on any error, so the observer of followResult always
         // gets an answer.
-        LivePartyRepository.getInstance()
-                .leaveParty(null, roomId, new ResultCallback<BaseResponse>() {
+        FollowApi.getInstance()
+                .addAttentionOnly(null, anchorId, new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(String requestId, BaseResponse result) {
-                        leavePartyResult.setValue(true);
+                        followResult.setValue(true);
                     }
 
                     @Override
                     public void onError(String requestId, String errorCode, String desc) {
-                        leavePartyResult.setValue(false);
+                        followResult.setValue(false);
                     }
                 });
     }

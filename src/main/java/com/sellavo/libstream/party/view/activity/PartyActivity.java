@@ -370,7 +370,7 @@ public class PartyActivity extends BaseLiveActivity {
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).partyLeaveCallback.observeForever(exitObserver);
         ImManagerImpl.getInstance().getOrCreateRoomCallback(imViewModel.getRoomId()).roomEndCallback.observeForever(closeObserver);
 
-        partyRoomViewModel.leavePartyResult.observe(this, new Observer<Boolean>() {
+        partyRoomViewModel.followResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A true result marks the room as followed. The close screen receives this flag.

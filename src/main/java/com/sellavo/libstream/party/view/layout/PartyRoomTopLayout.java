@@ -153,7 +153,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
             }
             anchorDialog.create(anchorId, "", false, false, true).show();
         } else if (id == R.id.tv_party_room_top_follow) {
-            roomViewModel.leaveParty(anchorId);
+            roomViewModel.followAnchor(anchorId);
         } else if (id == R.id.tv_party_room_top_online_num) {
             new AudienceListDialog(getContext(), roomId, isAdmin).show();
         }
@@ -202,7 +202,7 @@ public class PartyRoomTopLayout extends LockableScrollView implements View.OnCli
             }
         });
 
-        roomViewModel.leavePartyResult.observe(activity, new Observer<Boolean>() {
+        roomViewModel.followResult.observe(activity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // A failed follow leaves the button as it is.

@@ -1,6 +1,7 @@
 package com.sellavo.libmain.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,6 +39,18 @@ public class SplashActivityTest {
     public void withoutSessionOpensLogin() {
         launch();
         Screens.next(LoginActivity.class);
+    }
+
+    /** Back pressed within the first second: the splash is gone before its timer, and loads no config and opens nothing. */
+    @Test
+    public void leftEarlyGoesNoFurther() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+                .setup().pause().stop().destroy().get();
+        Screens.settle(3000);
+        assertNull(splash.viewModel);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The stand-in's JWT: the user is refreshed, the config's start-up ad counts down, then the main screen opens. */

@@ -273,4 +273,12 @@ public class SplashActivity extends BaseActivity {
             checkPermissions();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // A splash left within the first second must not go on to the permission check.
+        splashTimer.cancel();
+        timeoutHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -44,7 +44,13 @@ public class DeepLinkHandler {
                 if (list.size() <= 1) return;
                 String item = list.get(1);
                 String extContent = item.substring(7);
-                int ucid = Integer.parseInt(extContent );
+                int ucid;
+                try {
+                    ucid = Integer.parseInt(extContent );
+                } catch (NumberFormatException e){
+                    // 无有效用户id时不跳转
+                    return;
+                }
                 // 跳个人信息页面
                 RouterNavigator.openPersonalHomePage(ucid);
             } else if (first.equals("pay")) {

@@ -39,5 +39,6 @@ public class DeepLinkHandlerTest {
         assertEquals("PayCoinActivity", screen(open("@@client/pay")));
         assertEquals("http://res.sample.example/page/a.html", open("http://res.sample.example/page/a.html").getStringExtra("web_url"));
         assertNull(open("@@client/unknown"));
+        assertNull(open("@@client/userpage?userid="));
     }
 }

@@ -24,6 +24,7 @@ import com.sellavo.libcenter.view.activity.ActivityActivity;
 import com.sellavo.libcenter.view.activity.CdKeyActivity;
 import com.sellavo.libcenter.view.activity.FollowActivity;
 import com.sellavo.libcenter.view.activity.PrivilegeActivity;
+import com.sellavo.libcenter.view.adapter.PrivilegeIntroductionAdapter;
 import com.sellavo.libcenter.view.fragment.ActivityFragment;
 import com.sellavo.libcenter.view.fragment.FansFragment;
 import com.sellavo.libcenter.view.fragment.FollowFragment;
@@ -50,6 +51,10 @@ public class CenterScreensTest {
         assertEquals(privilege.getString(R.string.unlocked_privilege, 1), text(privilege, R.id.tv_privilege_user_unlocked));
         assertEquals(privilege.getString(R.string.privilege_level), text(privilege, R.id.tv_privilege_title));
         Screens.waitUntil(() -> fragment(privilege, PrivilegeLevelFragment.class).recyclerView.getAdapter().getItemCount() == 4);
+        // The stand-in's user is at level 3: only the first level row (level 1) is unlocked.
+        PrivilegeIntroductionAdapter levels = (PrivilegeIntroductionAdapter) fragment(privilege, PrivilegeLevelFragment.class).recyclerView.getAdapter();
+        assertEquals(R.drawable.ic_privilege_introduction_lock_enter, levels.getData().get(1).getIconId());
+        assertEquals(R.drawable.ic_privilege_introduction_lock_golden_light, levels.getData().get(2).getIconId());
         ((ViewPager) privilege.findViewById(R.id.vp_privilege)).setCurrentItem(1);
         assertEquals(privilege.getString(R.string.privilege_guardian), text(privilege, R.id.tv_privilege_title));
     }

@@ -121,20 +121,20 @@ public class PrivilegeLevelFragment extends BaseFragment {
     private void updateLevelIcons(int userLevel) {
         if (userLevel < 15) {
             iconIds[0] = unlockIconIds[0];
-            iconIds[1] = unlockIconIds[1];
-            iconIds[2] = unlockIconIds[2];
+            iconIds[1] = lockIconIds[1];
+            iconIds[2] = lockIconIds[2];
             iconIds[3] = R.drawable.ic_privilege_introduction_wait;
             unlockedCount = 1;
         } else if (userLevel < 50) {
             iconIds[0] = unlockIconIds[0];
-            iconIds[1] = lockIconIds[1];
-            iconIds[2] = unlockIconIds[2];
+            iconIds[1] = unlockIconIds[1];
+            iconIds[2] = lockIconIds[2];
             iconIds[3] = R.drawable.ic_privilege_introduction_wait;
             unlockedCount = 2;
         } else {
             iconIds[0] = unlockIconIds[0];
-            iconIds[1] = lockIconIds[1];
-            iconIds[2] = lockIconIds[2];
+            iconIds[1] = unlockIconIds[1];
+            iconIds[2] = unlockIconIds[2];
             iconIds[3] = R.drawable.ic_privilege_introduction_wait;
             unlockedCount = 3;
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.im.ImManagerImpl;
 import app.main.Screens;
 
@@ -72,7 +74,9 @@ public class FamilyChatTest {
         Screens.click(send, R.id.tv_anchor_name);
         ShadowActivity.IntentForResult choose = shadowOf(send).getNextStartedActivityForResult();
         ChooseAnchorActivity anchors = Robolectric.buildActivity(ChooseAnchorActivity.class, choose.intent).setup().get();
-        FamilyTests.clickRow(FamilyTests.rows(anchors, R.id.rv_choose_anchor, 1), 0, 0);
+        RecyclerView anchorRows = FamilyTests.rows(anchors, R.id.rv_choose_anchor, 1);
+        Screens.posted("live/familyanchor/getlist", "\"page\":\"3\"");
+        FamilyTests.clickRow(anchorRows, 0, 0);
         shadowOf(send).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(anchors).getResultIntent());
         assertEquals("Bo", Screens.text(send, R.id.tv_anchor_name));
         send.coinInput.setText("5000");

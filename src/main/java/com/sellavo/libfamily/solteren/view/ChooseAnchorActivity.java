@@ -75,6 +75,7 @@ public class ChooseAnchorActivity extends BaseActivity {
                             adapter.setNewData(model.getListData());
                         }else{
                             adapter.addData((Collection) model.getListData());
+                            adapter.loadMoreComplete();
                         }
                         page++;
                     }else {

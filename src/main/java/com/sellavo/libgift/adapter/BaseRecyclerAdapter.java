@@ -143,7 +143,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void addItem(T item) {
         if (null != item) {
             data.add(item);
-            notifyItemRangeChanged(data.size() - 1, 1);
+            notifyItemInserted(data.size() - 1);
         }
     }
 

@@ -298,10 +298,11 @@ public class ScreenCapture {
     }
 
     /**
-     * Unlike stop(), this also drops the listener.
+     * Unlike stop(), this also drops the listener, and the save still waiting to run.
      */
     public void dispose() {
         this.release();
+        handler.removeCallbacksAndMessages(null);
         callback = null;
     }
 }

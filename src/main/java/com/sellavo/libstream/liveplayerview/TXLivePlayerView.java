@@ -242,10 +242,12 @@ public class TXLivePlayerView extends BaseLiveView implements ITXLivePlayListene
             case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
                 LogUtil.log("TXPlay", "视频播放开始", new Object[0]);
                 break;
-            // Handled the same way as a disconnect. postDelayed has to come after stopPlayback,
-            // because stopPlayback cancels restartTask. No retry limit is applied here.
+            // Restarts like a disconnect, but without low latency, so the replay pulls the CDN
+            // stream instead of the accelerated one that failed. postDelayed has to come after
+            // stopPlayback, because stopPlayback cancels restartTask.
             case -2302:
                 LogUtil.log("TXPlay", "获取加速拉流失败，这是由于您传给liveplayer的加速流地址中没有携带txTime和txSecret签名，或者是签名计算的不对。出现这个错误时，liveplayer会放弃拉取加速流转而拉取 CDN 上的视频流，从而导致延迟很大需要注意：只有 RTMP 协议的播放地址才支持低延时加速。", new Object[0]);
+                isLowLatency = false;
                 stopPlayback();
                 restartTask.postDelayed(3000L);
                 break;

@@ -1,13 +1,14 @@
 package app.image;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 
 import com.facebook.common.logging.FLog;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
-import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -34,7 +35,38 @@ public final class PipelineConfigFactory {
     }
 
     public ImagePipelineConfig createConfig(Context context) {
-        final MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        final Context appContext = context.getApplicationContext();
+        // Each registered trimmable hears the system's memory callbacks.
+        final MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
+            @Override
+            public void registerMemoryTrimmable(final MemoryTrimmable trimmable) {
+                appContext.registerComponentCallbacks(new ComponentCallbacks2() {
+                    @Override
+                    public void onTrimMemory(int level) {
+                        if (level >= TRIM_MEMORY_BACKGROUND) {
+                            trimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+                        } else if (level == TRIM_MEMORY_UI_HIDDEN) {
+                            trimmable.trim(MemoryTrimType.OnAppBackgrounded);
+                        } else if (level >= TRIM_MEMORY_RUNNING_LOW) {
+                            trimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+                        }
+                    }
+
+                    @Override
+                    public void onLowMemory() {
+                        trimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+                    }
+
+                    @Override
+                    public void onConfigurationChanged(Configuration newConfig) {
+                    }
+                });
+            }
+
+            @Override
+            public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+            }
+        };
         // On the three matched trim types, only the memory caches are cleared; disk caches stay.
         // Types are matched by comparing their suggested trim ratios.
         memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {

@@ -26,6 +26,12 @@ public class JsInjector {
         return true;
     }
 
+    public static void removeInterfaces(WebView webview) {
+        for (JsInterfaceType jsInterfaceType : JsInterfaceType.values()) {
+            webview.removeJavascriptInterface(JsInterfaceType.getScheme(jsInterfaceType));
+        }
+    }
+
     public static boolean injectInterfacesSafe(Context context, WebView webView) {
         if (webView == null) {
             return false;

@@ -19,6 +19,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import app.config.ApiUrls;
 import app.screen.util.ApkDownloadUtil;
 import app.webview.client.WebViewClientAdapter;
 import app.webview.client.WebViewEventListener;
@@ -323,15 +324,20 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
   public void loadUrlInternal(String url, boolean clearCache) {
     this.url = url;
     loadFailed = false;
+    String host = null;
     try {
       URL u = new URL(url);
-      String host = u.getHost();
+      host = u.getHost();
       String query = u.getQuery();
       boolean isA = TextUtils.isEmpty(query);
     } catch (Exception e) {
     }
     try {
-      JsInjector.injectInterfaces(webView, this);
+      if (isAppHost(host)) {
+        JsInjector.injectInterfaces(webView, this);
+      } else {
+        JsInjector.removeInterfaces(webView);
+      }
     } catch (Exception e) {
       LogUtil.logExceptionWithTag(TAG, e);
     }
@@ -381,16 +387,32 @@ public class WebViewWrapper extends FrameLayout implements WebViewEventListener,
   }
 
   private void handlePageUrl(WebView webView, String url) {
+    String host;
     try {
       URL u = new URL(url);
-      String host = u.getHost();
+      host = u.getHost();
     } catch (Exception e) {
+      // not a web page (dalin:, mailto: ...): the page shown stays, with its bridge
+      return;
     }
     try {
-      JsInjector.injectInterfaces(webView, this);
+      if (isAppHost(host)) {
+        JsInjector.injectInterfaces(webView, this);
+      } else {
+        JsInjector.removeInterfaces(webView);
+      }
     } catch (Exception e) {
       LogUtil.logExceptionWithTag(TAG, e);
     }
+  }
+
+  /**
+   * The native bridge (login token, open URL ...) is only for the app's own pages: hosts in the domain of its API
+   * (api.sample.example gives sample.example).
+   */
+  private static boolean isAppHost(String host) {
+    String domain = Uri.parse(ApiUrls.releaseUrl).getHost().replaceFirst("^[^.]+\\.", "");
+    return host != null && (host.equals(domain) || host.endsWith("." + domain));
   }
 
   public void setLoginListener(LoginListener loginListener) {

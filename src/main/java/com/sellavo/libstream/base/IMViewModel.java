@@ -17,10 +17,12 @@ import app.im.MessageCallback;
 import app.stream.setting.StreamParams;
 import app.user.UserManager;
 
+import org.json.JSONObject;
+
 public class IMViewModel extends BaseViewModel {
 
-    public static final String JOIN_MESSAGE_TEMPLATE = "{\"msgType\":\"live_user_join\",\"user\":{\"userid\":%s,\"nickname\":\"%s\",\"avatar\":\"%s\",\"isvalid\":%s,\"experience\":%s,\"level\":%s},\"txt\":\"\",\"roomid\":%s}";
-    public static final String LEAVE_MESSAGE_TEMPLATE = "{\"msgType\":\"live_user_leave\",\"user\":{\"userid\":%s,\"nickname\":\"%s\",\"avatar\":\"%s\",\"isvalid\":%s,\"experience\":%s,\"level\":%s},\"txt\":\"\",\"roomid\":%s}";
+    public static final String JOIN_MESSAGE_TEMPLATE = "{\"msgType\":\"live_user_join\",\"user\":{\"userid\":%s,\"nickname\":%s,\"avatar\":%s,\"isvalid\":%s,\"experience\":%s,\"level\":%s},\"txt\":\"\",\"roomid\":%s}";
+    public static final String LEAVE_MESSAGE_TEMPLATE = "{\"msgType\":\"live_user_leave\",\"user\":{\"userid\":%s,\"nickname\":%s,\"avatar\":%s,\"isvalid\":%s,\"experience\":%s,\"level\":%s},\"txt\":\"\",\"roomid\":%s}";
 
     public LiveEvent<String> errorData = new LiveEvent<>();
     public LiveEvent<Void> joinSuccessData = new LiveEvent<>();
@@ -95,7 +97,7 @@ public class IMViewModel extends BaseViewModel {
             int isValid = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().isValid);
             int experience = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().experience);
             int level = UserManager.getInstance().getUserInfoLiveData().getValue().level;
-            String content = String.format(JOIN_MESSAGE_TEMPLATE, user_id, nick_name, avatar, isValid, experience, level, getRoomId());
+            String content = String.format(JOIN_MESSAGE_TEMPLATE, user_id, JSONObject.quote(nick_name), JSONObject.quote(avatar), isValid, experience, level, getRoomId());
             LogUtil.logWtf("sendEnterRoom", "content：" + content);
             ImManagerImpl.getInstance().sendCustomMessage(getRoomId(), content, new MessageCallback() {
                 @Override
@@ -121,7 +123,7 @@ public class IMViewModel extends BaseViewModel {
             int isValid = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().isValid);
             int experience = Integer.parseInt(UserManager.getInstance().getUserInfoLiveData().getValue().experience);
             int level = UserManager.getInstance().getUserInfoLiveData().getValue().level;
-            String content = String.format(LEAVE_MESSAGE_TEMPLATE, user_id, nick_name, avatar, isValid, experience, level, getRoomId());
+            String content = String.format(LEAVE_MESSAGE_TEMPLATE, user_id, JSONObject.quote(nick_name), JSONObject.quote(avatar), isValid, experience, level, getRoomId());
             LogUtil.logWtf("sendEnterRoom", "content：" + content);
             ImManagerImpl.getInstance().sendCustomMessage(getRoomId(), content, new MessageCallback() {
                 @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.im.ImManagerImpl;
 import app.main.Screens;
 import app.stream.dialog.LiveRoomTopRankDialog;
+import app.user.UserManager;
 
 import com.sellavo.libstream.Anchor;
 import com.sellavo.libbiz.model.im.RoomGift;
@@ -20,6 +21,13 @@ import com.sellavo.libstream.layout.DanmakuListLayout;
 import com.sellavo.libstream.stream.view.StreamActivity;
 import com.sellavo.libstream.streamclose.view.StreamCloseActivity;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -108,5 +116,29 @@ public class StreamRoomTest {
         DanmakuListLayout chat = room.findViewById(R.id.danmaku_list);
         Screens.waitUntil(() -> chat.adapter.getData().stream().anyMatch(m -> m instanceof RoomMessage && "bye".equals(((RoomMessage) m).txt)));
         assertEquals("2", Screens.text(room, R.id.tv_stream_room_top_online_num));
+    }
+
+    /** The anchor's leave announcement reaches the room's other members as JSON they can read, whatever the nickname holds. */
+    @Test
+    public void leaveAnnouncementKeepsQuotesInTheName() throws Exception {
+        StreamActivity room = Anchor.openRoom("");
+        Screens.waitUntil(() -> "501".equals(ImManagerImpl.getInstance().getActiveRoomId()));
+        try (Socket s = new Socket("localhost", Integer.getInteger("rong.relay.port"));
+             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+            s.setSoTimeout(10000);
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            for (String line : new String[]{"AUTH 10099", "JOIN 501"}) {
+                out.println(line);
+                in.readLine();
+            }
+            UserManager.getInstance().getUserInfoLiveData().getValue().nickname = "DJ \"Dalin\" \\o/";
+            room.imViewModel.quitGroup(true);
+            String line;
+            while (!(line = in.readLine()).startsWith("MSG CHATROOM 501 10001 ")) {
+            }
+            JSONObject leave = new JSONObject(new JSONObject(line.substring("MSG CHATROOM 501 10001 ".length())).getString("content"));
+            assertEquals("live_user_leave", leave.getString("msgType"));
+            assertEquals("DJ \"Dalin\" \\o/", leave.getJSONObject("user").getString("nickname"));
+        }
     }
 }

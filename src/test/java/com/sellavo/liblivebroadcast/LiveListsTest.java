@@ -5,11 +5,13 @@ import static com.sellavo.libmain.mian.MainScreenTest.openMain;
 import static com.sellavo.libmain.mian.MainScreenTest.shows;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import app.dialog.PasswordDialog;
 import app.main.Screens;
 
 import com.sellavo.liblivebroadcast.view.activity.RankActivity;
@@ -45,6 +47,15 @@ public class LiveListsTest {
         input.setText("Eve");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shows(search, "Eve");
+
+        // A found user live in a room behind a password: the room asks for it, and opens with the verified one.
+        Screens.row(search.recyclerView, 1).findViewById(R.id.rl_search_item).performClick();
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PasswordDialog);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_dialog)).setText("1234");
+        Screens.clickDialog(R.id.tv_input_dialog_confirm);
+        Intent room = Screens.nextStarted();
+        assertEquals("com.sellavo.libstream.liveroom.view.LiveRoomActivity", room.getComponent().getClassName());
+        assertEquals("1234", room.getStringExtra("password"));
     }
 
     @Test

@@ -126,7 +126,8 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
             if (searchLiveRoomInfoModel.errCode == 0) {
                 liveRoomInfo = searchLiveRoomInfoModel.getData();
                 // Live type 4 takes the party branch, where viewers open the room with an empty
-                // password. Every other type goes through joinLiveRoom().
+                // password. An encrypted room asks for its password first; every other room goes
+                // through joinLiveRoom().
                 if (liveRoomInfo.getLive_type() == 4){
                     //派对房
                     if (UserManager.getInstance().getUserId().equals(liveRoomInfo.getLive_userid() + "")) {
@@ -142,6 +143,8 @@ public class FollowFragment extends BaseRefreshListFragment<FollowFragmentViewMo
                                 liveRoomInfo.getLive_chatid());
                     }
 
+                } else if (liveRoomInfo.getLive_encrypt() == 1) {
+                    showPasswordDialog();
                 }else {
                     joinLiveRoom();
                 }

@@ -187,6 +187,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                             RouterNavigator.openPartyRoom(liveRoomInfo.getLive_pull_url(),liveRoomInfo.getLive_cover(),"",liveRoomInfo.getLiveid(),liveRoomInfo.getLive_chatid());
                         }
 
+                    }else if(liveRoomInfo.getLive_encrypt() == 1){
+                        showPasswordDialog();
                     }else {
                         enterLiveRoom();
                     }

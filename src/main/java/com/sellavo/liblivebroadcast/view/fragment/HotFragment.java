@@ -118,6 +118,8 @@ public class HotFragment extends BaseRefreshListFragment<HotViewModel, Recommend
                         } else {
                             RouterNavigator.openPartyRoom(selectedRecommend.getLive_pull_url(), selectedRecommend.getLive_cover(), "", selectedRecommend.getLiveid(), selectedRecommend.getLive_chatid());
                         }
+                    } else if (selectedRecommend.getLive_encrypt() == 1) {
+                        showPasswordDialog();
                     } else {
                         joinLiveRoom();
                     }

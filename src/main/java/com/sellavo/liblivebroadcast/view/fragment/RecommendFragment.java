@@ -197,6 +197,8 @@ public class RecommendFragment extends BaseRefreshListFragment<RecommendViewMode
                             }else{
                                 RouterNavigator.openPartyRoom(selectedRecommend.getLive_pull_url(), selectedRecommend.getLive_cover(), "", selectedRecommend.getLiveid(), selectedRecommend.getLive_chatid());
                             }
+                        }else if(selectedRecommend.getLive_encrypt() == 1){
+                            showPasswordDialog();
                         }else{
                             enterRoom();
                         }

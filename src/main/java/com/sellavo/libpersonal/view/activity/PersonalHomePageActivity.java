@@ -316,6 +316,8 @@ public class PersonalHomePageActivity extends BaseStatusBarFragmentActivity impl
                                     liveRoomInfo.getLiveid(),
                                     liveRoomInfo.getLive_chatid());
                         }
+                    } else if (liveRoomInfo.getLive_encrypt() == 1) {
+                        showPasswordDialog();
                     } else {
                         // Other room types go through enterLiveRoom, which repeats the owner check
                         // and passes the stored password.

@@ -541,6 +541,11 @@ public class UserCardDialog extends Dialog {
             });
             loadPersonalModel(Integer.parseInt(personalId));
             bindViews(view);
+            // A card opened again in this activity takes over from the one before, so it answers once.
+            userCardViewModel.forbidSpeakResult.removeObservers((LifecycleOwner) context);
+            userCardViewModel.kickOutResult.removeObservers((LifecycleOwner) context);
+            userCardViewModel.addAdminResult.removeObservers((LifecycleOwner) context);
+            userCardViewModel.cancelAdminResult.removeObservers((LifecycleOwner) context);
             observeViewModels();
             dialog.setContentView(view);
             Window window = dialog.getWindow();
@@ -574,7 +579,7 @@ public class UserCardDialog extends Dialog {
 
             userCardViewModel.addAdminResult.observe((LifecycleOwner) context, response -> {
                 if (response.errCode == 0) {
-                    adminStatus = "";
+                    adminStatus = "1";
                     ToastUtils.show(context, R.string.success);
                 } else {
                     ToastUtils.show(context, response.errMsg);

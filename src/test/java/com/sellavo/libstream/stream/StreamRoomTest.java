@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.im.ImManagerImpl;
 import app.main.Screens;
+import app.stream.dialog.LiveRoomAudienceDialog2;
 import app.stream.dialog.LiveRoomTopRankDialog;
 import app.user.UserManager;
 
@@ -91,6 +94,35 @@ public class StreamRoomTest {
         Screens.click(room, R.id.ll_stream_room_top_hour_rank);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LiveRoomTopRankDialog);
         Screens.posted("live/rank/profit", "\"time\":\"hour\"");
+    }
+
+    /** The anchor makes a viewer admin from their card, opened a second time: one answer, and the card then offers to cancel it. */
+    @Test
+    public void viewerCardMakesThemAdmin() {
+        StreamActivity room = Anchor.openRoom("");
+        Screens.click(room, R.id.tv_stream_room_top_online_num);
+        LiveRoomAudienceDialog2 audience = (LiveRoomAudienceDialog2) ShadowDialog.getLatestDialog();
+        Screens.settle(50);
+        Anchor.pullToRefresh(audience.findViewById(R.id.audience_list_refreshLayout));
+        View viewer = Screens.row(audience.findViewById(R.id.rv_audience_list), 0).findViewById(R.id.rl_audience_item);
+        viewer.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_user_card_close).performClick();
+        viewer.performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        Screens.posted("live/user/home", "10021");
+        Screens.settle(100);
+        card.findViewById(R.id.tv_user_card_report).performClick();
+        TextView admin = audience.userCardDialog.managementPopup.getContentView().findViewById(R.id.tv_pop_management_admin);
+        assertEquals(room.getString(R.string.add_admin), admin.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        admin.performClick();
+        Screens.posted("live/liveadmin/add", "10021");
+        Screens.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        Screens.settle(100);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        card.findViewById(R.id.tv_user_card_report).performClick();
+        admin = audience.userCardDialog.managementPopup.getContentView().findViewById(R.id.tv_pop_management_admin);
+        assertEquals(room.getString(R.string.cancel_admin), admin.getText().toString());
     }
 
     /** A chat line and a gift that another user posts into the room's chat room over the relay show in the anchor's chat. */

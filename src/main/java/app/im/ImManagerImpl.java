@@ -606,45 +606,46 @@ public class ImManagerImpl implements ImClient {
             return;
         }
 
+        // A room that nothing joined or observes gets a throwaway entry, so it is neither kept in
+        // roomCallbacks nor put after the joined room.
+        RoomCallbacks room = roomCallbacks.containsKey(chatRoomId) ? roomCallbacks.get(chatRoomId) : new RoomCallbacks();
         // 按消息类型分发到对应回调
         switch (msgType) {
             /** 普通文本消息 */
             case "live_chat":
                 // Room-scoped types go to that room's callbacks whether or not the room is
-                // enabled. An unseen room id, including "" when roomid is absent, adds a disabled
-                // entry at the end of roomCallbacks. getActiveRoomId then returns "" until that
-                // room is enabled or removed.
-                getOrCreateRoomCallback(chatRoomId).chatCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomMessage.class));
+                // enabled.
+                room.chatCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomMessage.class));
                 break;
 
             /** 弹幕 */
             case "live_barrage":
-                getOrCreateRoomCallback(chatRoomId).barrageCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomFlyChat.class));
+                room.barrageCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomFlyChat.class));
                 break;
 
             /** 礼物 */
             case "live_gift":
-                getOrCreateRoomCallback(chatRoomId).giftCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomGift.class));
+                room.giftCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomGift.class));
                 break;
 
             /** 进入房间 */
             case "live_audience_join":
-                getOrCreateRoomCallback(chatRoomId).audienceJoinCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
+                room.audienceJoinCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
                 break;
 
             /** 离开房间 */
             case "live_user_leave":
-                getOrCreateRoomCallback(chatRoomId).userLeaveCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
+                room.userLeaveCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
                 break;
 
             /** 连麦加入 */
             case "live_party_join":
-                getOrCreateRoomCallback(chatRoomId).partyJoinCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
+                room.partyJoinCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
                 break;
 
             /** 连麦退出 */
             case "live_party_leave":
-                getOrCreateRoomCallback(chatRoomId).partyLeaveCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
+                room.partyLeaveCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomEnter.class));
                 break;
 
             /** 连麦邀请 */
@@ -655,12 +656,12 @@ public class ImManagerImpl implements ImClient {
 
             /** 触屏 */
             case "live_party_tap":
-                getOrCreateRoomCallback(chatRoomId).partyTapCallback.dispatch(JsonHelper.getInstance().fromJson(message, PartyTapMessage.class));
+                room.partyTapCallback.dispatch(JsonHelper.getInstance().fromJson(message, PartyTapMessage.class));
                 break;
 
             /** 直播间结束推送 */
             case "live_end":
-                getOrCreateRoomCallback(chatRoomId).roomEndCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomCloseMessage.class));
+                room.roomEndCallback.dispatch(JsonHelper.getInstance().fromJson(message, RoomCloseMessage.class));
                 break;
 
             /** PK申请（收到PK邀请） */
@@ -696,42 +697,42 @@ public class ImManagerImpl implements ImClient {
 
             /** PK比分 */
             case "live_pk_score":
-                getOrCreateRoomCallback(chatRoomId).pkScoreCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKScoreModel.class));
+                room.pkScoreCallback.dispatch(JsonHelper.getInstance().fromJson(message, PKScoreModel.class));
                 break;
 
             /** 开通守护 */
             case "live_guard_open":
-                getOrCreateRoomCallback(chatRoomId).guardOpenCallback.dispatch(JsonHelper.getInstance().fromJson(message, GuardOpenMessage.class));
+                room.guardOpenCallback.dispatch(JsonHelper.getInstance().fromJson(message, GuardOpenMessage.class));
                 break;
 
             /** 授予房管 */
             case "live_admin_add":
-                getOrCreateRoomCallback(chatRoomId).adminAddCallback.dispatch(JsonHelper.getInstance().fromJson(message, AdminAddModel.class));
+                room.adminAddCallback.dispatch(JsonHelper.getInstance().fromJson(message, AdminAddModel.class));
                 break;
 
             /** 取消房管 */
             case "live_admin_cancel":
-                getOrCreateRoomCallback(chatRoomId).adminCancelCallback.dispatch(JsonHelper.getInstance().fromJson(message, AdminCancelModel.class));
+                room.adminCancelCallback.dispatch(JsonHelper.getInstance().fromJson(message, AdminCancelModel.class));
                 break;
 
             /** 踢出房间 */
             case "live_kickout":
-                getOrCreateRoomCallback(chatRoomId).kickOutCallback.dispatch(JsonHelper.getInstance().fromJson(message, KickOutMessage.class));
+                room.kickOutCallback.dispatch(JsonHelper.getInstance().fromJson(message, KickOutMessage.class));
                 break;
 
             /** 心愿礼物开启 */
             case "live_wish_open":
-                getOrCreateRoomCallback(chatRoomId).wishCallback.dispatch(JsonHelper.getInstance().fromJson(message, WishOpenMessage.class));
+                room.wishCallback.dispatch(JsonHelper.getInstance().fromJson(message, WishOpenMessage.class));
                 break;
 
             /** 家族召集 */
             case "live_family_solteren":
-                getOrCreateRoomCallback(chatRoomId).familySolterenCallback.dispatch(JsonHelper.getInstance().fromJson(message, LiveFamilySolterenMessage.class));
+                room.familySolterenCallback.dispatch(JsonHelper.getInstance().fromJson(message, LiveFamilySolterenMessage.class));
                 break;
 
             /** 系统关播 */
             case "sys_close_live":
-                getOrCreateRoomCallback(chatRoomId).sysCloseCallback.dispatch(JsonHelper.getInstance().fromJson(message, SysCloseRoomMessage.class));
+                room.sysCloseCallback.dispatch(JsonHelper.getInstance().fromJson(message, SysCloseRoomMessage.class));
                 break;
 
             /** 全频道礼物 */

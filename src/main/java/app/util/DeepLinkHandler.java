@@ -43,11 +43,11 @@ public class DeepLinkHandler {
             } else if (first.equals("userpage")) {
                 if (list.size() <= 1) return;
                 String item = list.get(1);
-                String extContent = item.substring(7);
                 int ucid;
                 try {
+                    String extContent = item.substring(7);
                     ucid = Integer.parseInt(extContent );
-                } catch (NumberFormatException e){
+                } catch (NumberFormatException | StringIndexOutOfBoundsException e){
                     // 无有效用户id时不跳转
                     return;
                 }
@@ -64,9 +64,9 @@ public class DeepLinkHandler {
                     RouterNavigator.openMainTab(1);
                 } else {
                     String item = list.get(1);
-                    String extContent = item.substring(10);
                     int tid = 1;
                     try {
+                        String extContent = item.substring(10);
                         tid = Integer.parseInt(extContent);
                     } catch (Exception e){
                         // 解析失败时使用默认值

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.shopping.router.UrlRouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,5 +42,14 @@ public class DeepLinkHandlerTest {
         assertEquals("http://res.sample.example/page/a.html", open("http://res.sample.example/page/a.html").getStringExtra("web_url"));
         assertNull(open("@@client/unknown"));
         assertNull(open("@@client/userpage?userid="));
+        assertNull(open("@@client/userpage?id=5"));
+        assertEquals(1, open("@@client/live?tid=2").getIntExtra("fragmentIndex", 0));
+    }
+
+    /** The shop's router opens no personal page for a link without a readable user id. */
+    @Test
+    public void shopLinkWithoutAUserIdOpensNothing() {
+        UrlRouter.handleUrl(RuntimeEnvironment.getApplication(), "@@client/userpage?id=5");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

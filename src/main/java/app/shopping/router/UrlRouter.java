@@ -45,8 +45,15 @@ public class UrlRouter {
                     return;
                 }
                 String value = matched.get(1);
+                int userId;
+                try {
+                    userId = Integer.parseInt(value.substring(7));
+                } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                    // 无有效用户id时不跳转
+                    return;
+                }
                 //跳转个人主页
-                RouterNavigator.openPersonalHomePage(Integer.parseInt(value.substring(7)));
+                RouterNavigator.openPersonalHomePage(userId);
             } else if (matched.get(0).equals("pay")) {
                 //跳转充值
                 RouterNavigator.openPayCoin();

@@ -74,12 +74,14 @@ public class PkTest {
         assertEquals(75, progress.progressBar.getProgress());
     }
 
-    /** A PK in its punishment time shows its result: our side won. */
+    /** A PK in its punishment time shows its result: our side won, and its ace shows on our side. */
     @Test
     public void finishedPkShowsTheWinner() {
         StreamActivity room = Anchor.openRoom("pk-3002");
         Screens.waitUntil(() -> room.pkInProgress);
         assertEquals(View.VISIBLE, room.pkLiveLayout.resultLayout.leftWinView.getVisibility());
         assertEquals(View.VISIBLE, room.pkLiveLayout.resultLayout.rightFailView.getVisibility());
+        assertEquals(View.VISIBLE, room.pkLiveLayout.top3RankLayout.leftAceImage.getVisibility());
+        assertEquals(View.GONE, room.pkLiveLayout.top3RankLayout.rightAceImage.getVisibility());
     }
 }

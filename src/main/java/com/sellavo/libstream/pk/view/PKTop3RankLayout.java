@@ -348,9 +348,9 @@ public class PKTop3RankLayout extends RelativeLayout {
             //左边 Adapter 设置 是Winer ， 右边Adapter 变成 Loser
             leftAdapter.setGrayStyle( false );
             rightAdapter.setGrayStyle( true);
-            leftAceImage.setVisibility(View.GONE);
-            rightAceImage.setVisibility(View.VISIBLE);
-            pulseView(rightAceImage);
+            leftAceImage.setVisibility(View.VISIBLE);
+            rightAceImage.setVisibility(View.GONE);
+            pulseView(leftAceImage);
 
             // The bean at index 0 of the winning side is flagged is_mvp. This relies on that side
             // already holding at least one entry, as padded lists always do.
@@ -360,9 +360,9 @@ public class PKTop3RankLayout extends RelativeLayout {
         }else if (winner.equals("right") ){
             leftAdapter.setGrayStyle( true );
             rightAdapter.setGrayStyle( false);
-            leftAceImage.setVisibility(View.VISIBLE);
-            rightAceImage.setVisibility(View.GONE);
-            pulseView(leftAceImage);
+            leftAceImage.setVisibility(View.GONE);
+            rightAceImage.setVisibility(View.VISIBLE);
+            pulseView(rightAceImage);
 
             PkTop3ListModel.DataBean.RanklistBean mvp = rightAdapter.getData().get(0);
             mvp.is_mvp = true;

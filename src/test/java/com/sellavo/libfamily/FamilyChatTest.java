@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +66,7 @@ public class FamilyChatTest {
         assertEquals(chat.getString(R.string.forbidden_speech_cancel), chat.forbidSpeechButton.getText().toString());
     }
 
-    /** A red packet (solteren) to a live anchor: refused with too few coins or more than a number holds (recharge offered), then sent into the chat. */
+    /** A red packet (solteren) to a live anchor (the anchor list's failed third page offers a retry): refused with too few coins or more than a number holds (recharge offered), then sent into the chat. */
     @Test
     public void sendRedPacket() {
         FamilyChatGroupActivity chat = openChat(2);
@@ -76,6 +77,10 @@ public class FamilyChatTest {
         ChooseAnchorActivity anchors = Robolectric.buildActivity(ChooseAnchorActivity.class, choose.intent).setup().get();
         RecyclerView anchorRows = FamilyTests.rows(anchors, R.id.rv_choose_anchor, 1);
         Screens.posted("live/familyanchor/getlist", "\"page\":\"3\"");
+        Screens.waitUntil(() -> {
+            RecyclerView.ViewHolder footer = FamilyTests.rows(anchors, R.id.rv_choose_anchor, 1).findViewHolderForAdapterPosition(anchors.adapter.getItemCount() - 1);
+            return footer != null && "Load failed, tap to retry".equals(((TextView) footer.itemView).getText().toString());
+        });
         FamilyTests.clickRow(anchorRows, 0, 0);
         shadowOf(send).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(anchors).getResultIntent());
         assertEquals("Bo", Screens.text(send, R.id.tv_anchor_name));

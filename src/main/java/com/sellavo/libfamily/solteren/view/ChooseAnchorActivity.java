@@ -65,8 +65,8 @@ public class ChooseAnchorActivity extends BaseActivity {
                 if (model == cachedAnchors) {
                     return;
                 }
-                // A response with a nonzero error code is ignored, and the list and page stay
-                // unchanged.
+                // A response with a nonzero error code leaves the list and page unchanged; a later
+                // page's failure shows the footer's retry.
                 if(model.errCode == 0){
                     if(model.getListData().size() > 0){
                         recyclerView.setVisibility(View.VISIBLE);
@@ -93,6 +93,8 @@ public class ChooseAnchorActivity extends BaseActivity {
                         adapter.loadMoreFail();
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
         });

@@ -38,15 +38,19 @@ public class ShopGoodsTest {
         Screens.signIn();
     }
 
-    /** The shop tab's category grid opens that category (an "@@client" link); tapping another name lists its goods. */
+    /** The shop tab's category grid opens that category (an "@@client" link); tapping another name lists its goods, not a late page of the first. */
     @Test
-    public void categoryFromTheShopTabListsItsGoods() {
+    public void categoryFromTheShopTabListsItsGoods() throws Exception {
         View tab = Shop.shopTab();
         Screens.waitUntil(() -> tab.findViewById(R.id.rv_shopping_home_commodity_type) != null);
         row(tab, R.id.rv_shopping_home_commodity_type, 0).performClick();
         CommodityClassifyActivity classify = Screens.next(CommodityClassifyActivity.class);
         assertEquals("Sesame Bar", text(row(classify, R.id.rv_commodity_classify_content, 0), R.id.tv_classify_commodity_name));
-        row(classify, R.id.rv_commodity_classify_name, 1).performClick();
+        View teaName = row(classify, R.id.rv_commodity_classify_name, 1);
+        // A page of the shown category, asked for as the screen does, is answered but not yet handled when the name is tapped.
+        classify.viewModel.loadContent(1, 3);
+        Thread.sleep(1000);
+        teaName.performClick();
         Screens.waitUntil(() -> text(row(classify, R.id.rv_commodity_classify_content, 0), R.id.tv_classify_commodity_name).equals("Jasmine Tea"));
     }
 

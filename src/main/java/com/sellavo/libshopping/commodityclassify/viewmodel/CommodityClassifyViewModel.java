@@ -22,6 +22,7 @@ public class CommodityClassifyViewModel extends AndroidViewModel {
 
 
     public MutableLiveData<CommodityClassifyContentModel> classifyContent = new MutableLiveData<>();
+    private int contentRequest;
 
 
     public CommodityClassifyViewModel(@NonNull Application application) {
@@ -32,10 +33,13 @@ public class CommodityClassifyViewModel extends AndroidViewModel {
      */
     public void loadContent(int classifyId,int page){
         // Asks for one page of 20 goods in the given category. The page number is passed through
-        // unchanged.
+        // unchanged. Only the latest request's reply is posted, so a page of a category left since
+        // is dropped.
+        final int request = ++contentRequest;
         ClassifyApi.getInstance().getClassifyGoods(null,classifyId,20,page, new ResultCallback<CommodityClassifyContentModel>() {
             @Override
             public void onSuccess(String requestId, CommodityClassifyContentModel datas) {
+                if (request != contentRequest) return;
 
                 // LiveData.setValue is only allowed on the main thread, so this callback has to
                 // arrive there.
@@ -45,6 +49,7 @@ public class CommodityClassifyViewModel extends AndroidViewModel {
 
             @Override
             public void onError(String requestId, String code, String msg) {
+                if (request != contentRequest) return;
                 CommodityClassifyContentModel commodityClassifyContentModel = new CommodityClassifyContentModel();;
                 // A code that is not an integer, or is null, becomes -1. For example "404" gives
                 // 404 and "timeout" gives -1.

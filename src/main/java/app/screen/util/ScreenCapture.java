@@ -239,21 +239,23 @@ public class ScreenCapture {
     public void requestCapture(Activity sFrom) {
 		if (sFrom == null) return;
         int hasWriteStoragePermission = ContextCompat.checkSelfPermission(sFrom, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Storage permission is requested first. The result arrives under permissionRequestCode
+        // Storage permission is requested first, up to Android 12 (from 13 it is never granted,
+        // and the app's own folder needs none). The result arrives under permissionRequestCode
         // 7777, and the caller must call requestCapture again afterwards.
-        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(sFrom, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
         } else
         {
-            // These reuse paths only set up the display. A save is scheduled only from
-            // onActivityResult.
+            // These reuse paths set up the display and schedule the save as onActivityResult does.
             if (mediaProjection != null) {
                 setupVirtualDisplay();
+                handler.postDelayed(this::saveScreenshotAsync, 1500);
             }
             else{
                 if(resultCode != 0 && projectionIntent != null){
                     createProjection();
                     setupVirtualDisplay();
+                    handler.postDelayed(this::saveScreenshotAsync, 1500);
                 }else {
                     sFrom.startActivityForResult(projectionManager.createScreenCaptureIntent(),
                             captureRequestCode);

@@ -163,7 +163,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void addItemsAt(int position, List<T> items) {
         if (null != items && !items.isEmpty() && position >= 0 && position < data.size()) {
             data.addAll(position, items);
-            notifyItemRangeChanged(position, items.size());
+            notifyItemRangeInserted(position, items.size());
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void addItems(List<T> items) {
         if (null != items && !items.isEmpty()) {
             data.addAll(items);
-            notifyItemRangeChanged(data.size() - items.size() - 1, items.size());
+            notifyItemRangeInserted(data.size() - items.size(), items.size());
         }
     }
 

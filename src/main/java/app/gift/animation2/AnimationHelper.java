@@ -80,7 +80,8 @@ public abstract class AnimationHelper {
 
     /**
      * Options replace what the builder set: interpolator, duration (default 600 ms) and repeat
-     * count (default 0). With default options, shake runs 600 ms, linear, no repeat.
+     * count (default 0). With default options, shake runs 600 ms, linear, and keeps its own repeat
+     * count.
      */
     public static void applyOptions(AnimationOptions options, Animation animation) {
         animation.setInterpolator(options.interpolator);
@@ -294,9 +295,11 @@ public abstract class AnimationHelper {
      * @param repeatCount Pass in null for default repetitions
      */
     public static Animation shake(@NonNull AnimationOptions options, Integer repeatCount) {
-        // The repeatCount passed here is overwritten by options.repeatCount inside applyOptions.
+        // applyOptions sets options.repeatCount, so the count the shake was built with is put back.
         Animation animation = AnimationFactory.shake(options.interpolator, repeatCount);
+        int repeats = animation.getRepeatCount();
         applyOptions(options, animation);
+        animation.setRepeatCount(repeats);
         return animation;
     }
 

@@ -60,9 +60,9 @@ public class ZoneRepository {
         JSONObject jsonObject = new JSONObject();
         try {
             // A null urlPicList serialises to "null", which JSONArray rejects. The exception is
-            // only logged, "text" is never put, and "{}" is still sent.
-            JSONArray urlPicJson = new JSONArray(gson.toJson(urlPicList));
+            // only logged, and the text goes out without "imgurl".
             jsonObject.put("text", dynamic);
+            JSONArray urlPicJson = new JSONArray(gson.toJson(urlPicList));
             jsonObject.put("imgurl", urlPicJson);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -41,6 +41,7 @@ public class RoomDialogsTest {
         Viewer.clickRow(report.reportList, 2);
         report.findViewById(R.id.tv_room_report_confirm).performClick();
         Screens.posted("live/tipoff/report", "\"type\":\"3\"");
+        Screens.waitUntil(() -> !report.isShowing());
     }
 
     /** The online count opens the audience list of /live/live/audience (pulled once, since the stand-in answers before the dialog is attached). */
